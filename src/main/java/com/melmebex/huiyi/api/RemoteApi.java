@@ -1,0 +1,1723 @@
+package com.melmebex.huiyi.api;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melmebex.huiyi.core.AppConfig;
+import com.melmebex.huiyi.core.UserManager;
+import com.melmebex.huiyi.api.service.DeviceApi;
+import com.melmebex.huiyi.api.service.HomeApi;
+import com.melmebex.huiyi.api.service.RemoteConfigApi;
+import com.melmebex.huiyi.api.service.UserWebApi;
+import com.melmebex.huiyi.api.service.MeasureApi;
+import com.melmebex.huiyi.api.service.RecordApi;
+import com.melmebex.huiyi.api.service.UploadApi;
+import com.melmebex.huiyi.api.service.SearchApi;
+import com.melmebex.huiyi.api.service.ScanApi;
+import com.melmebex.huiyi.util.DateUtils;
+import com.melmebex.huiyi.util.LocationUtils;
+import com.melmebex.huiyi.common.api.entity.BabyVaccine;
+import com.melmebex.huiyi.common.api.entity.InquiryPage;
+import com.melmebex.huiyi.common.api.entity.LoginLogoData;
+import com.melmebex.huiyi.common.api.entity.SPMData;
+import com.melmebex.huiyi.common.api.entity.TicketBean;
+import com.melmebex.huiyi.common.api.entity.TokenSign;
+import com.melmebex.huiyi.common.api.entity.UpdateBean;
+import com.melmebex.huiyi.common.api.response.BootPageConfig;
+import com.melmebex.huiyi.common.api.response.CacheDate;
+import com.melmebex.huiyi.common.api.response.CitysData;
+import com.melmebex.huiyi.common.api.response.FuzzySearchVo;
+import com.melmebex.huiyi.common.api.response.LoginData;
+import com.melmebex.huiyi.common.api.response.MainConfig;
+import com.melmebex.huiyi.common.api.response.MeasureList;
+import com.melmebex.huiyi.common.app.HuiyiApplication;
+import com.melmebex.huiyi.common.entity.FeedBackQrCodeEntity;
+import com.melmebex.huiyi.common.entity.FestivalConfigEntity;
+import com.melmebex.huiyi.common.entity.KeyLocationConfigEntity;
+import com.melmebex.huiyi.common.entity.LoginWayConfigEntity;
+import com.melmebex.huiyi.common.entity.MessageLocationEntity;
+import com.melmebex.huiyi.common.pay.wxpay.MD5;
+import com.melmebex.huiyi.common.response.ResponseTencent;
+import com.melmebex.huiyi.devices.entity.BindData;
+import com.melmebex.huiyi.devices.entity.MeasureData;
+import com.melmebex.huiyi.devices.entity.Metric;
+import com.melmebex.huiyi.devices.entity.OssUrl;
+import com.melmebex.huiyi.devices.entity.ReportId;
+import com.melmebex.huiyi.devices.ui.home.bean.ArchiveData;
+import com.melmebex.huiyi.devices.ui.home.bean.LastDeviceInfo;
+import com.melmebex.huiyi.home.entity.ADBanner;
+import com.melmebex.huiyi.home.entity.CardListData;
+import com.melmebex.huiyi.home.entity.ConvertWindowService;
+import com.melmebex.huiyi.home.entity.DistrictAreaData;
+import com.melmebex.huiyi.home.entity.DoctorItemData;
+import com.melmebex.huiyi.home.entity.HomeBannerData;
+import com.melmebex.huiyi.home.entity.HomeBottomService;
+import com.melmebex.huiyi.home.entity.HomeService;
+import com.melmebex.huiyi.home.entity.HomeTopService;
+import com.melmebex.huiyi.home.entity.HomeWindowService;
+import com.melmebex.huiyi.home.entity.HospitalData;
+import com.melmebex.huiyi.home.entity.HospitalDataNew;
+import com.melmebex.huiyi.home.entity.HospitalHomePageBean;
+import com.melmebex.huiyi.home.entity.HospitalLeafData;
+import com.melmebex.huiyi.home.entity.HospitalNoticeData;
+import com.melmebex.huiyi.home.entity.IMUserInfo;
+import com.melmebex.huiyi.home.entity.LocationData;
+import com.melmebex.huiyi.home.entity.NewHomeItem;
+import com.melmebex.huiyi.home.entity.OldAgeVersionHomeHospitalData;
+import com.melmebex.huiyi.home.entity.OldVersionHospitalMenuData;
+import com.melmebex.huiyi.home.entity.RemindData;
+import com.melmebex.huiyi.home.entity.RemindItemData;
+import com.melmebex.huiyi.hospital.entity.DepartLevelItem;
+import com.melmebex.huiyi.hospital.entity.DepartSelectItem;
+import com.melmebex.huiyi.hospital.entity.DepartSelectNotice;
+import com.melmebex.huiyi.hospital.entity.DepartmentSelectData;
+import com.melmebex.huiyi.im.entity.ConversationInfo;
+import com.melmebex.huiyi.im.entity.CustomizeMsgOutline;
+import com.melmebex.huiyi.im.entity.DoctAssist;
+import com.melmebex.huiyi.im.entity.GoingOrder;
+import com.melmebex.huiyi.im.entity.IMTokenBean;
+import com.melmebex.huiyi.im.entity.ImUser;
+import com.melmebex.huiyi.im.entity.RestPatientMessage;
+import com.melmebex.huiyi.inquiry.entity.ConversationData;
+import com.melmebex.huiyi.inquiry.entity.HasOrderOn;
+import com.melmebex.huiyi.inquiry.entity.InquiryDoctListData;
+import com.melmebex.huiyi.inquiry.entity.InquiryFee;
+import com.melmebex.huiyi.inquiry.entity.UpdateChatStatus;
+import com.melmebex.huiyi.inquiry.entity.WaitingQueue;
+import com.melmebex.huiyi.format.RegisterTexts;
+import com.melmebex.huiyi.message.entity.Message;
+import com.melmebex.huiyi.message.entity.MessagePageList;
+import com.melmebex.huiyi.message.entity.MessageSetting;
+import com.melmebex.huiyi.message.entity.MessageType;
+import com.melmebex.huiyi.mine.entity.AuthUserInfoData;
+import com.melmebex.huiyi.mine.entity.BillDetail;
+import com.melmebex.huiyi.mine.entity.BillList;
+import com.melmebex.huiyi.mine.entity.BlackListData;
+import com.melmebex.huiyi.mine.entity.BlackListItemDatas;
+import com.melmebex.huiyi.mine.entity.ChangeUserHeadData;
+import com.melmebex.huiyi.mine.entity.HealthyData;
+import com.melmebex.huiyi.mine.entity.HealthyDataFormater;
+import com.melmebex.huiyi.mine.entity.HealthyRecord;
+import com.melmebex.huiyi.mine.entity.NewRecordData;
+import com.melmebex.huiyi.mine.entity.PersonalHeadData;
+import com.melmebex.huiyi.mine.entity.PersonalMenuData;
+import com.melmebex.huiyi.mine.entity.RecordButtonData;
+import com.melmebex.huiyi.mine.entity.RecordData;
+import com.melmebex.huiyi.mine.entity.RecordItemData;
+import com.melmebex.huiyi.mine.entity.ReportCheckOutItem;
+import com.melmebex.huiyi.mine.entity.ReportCheckOutOldItem;
+import com.melmebex.huiyi.mine.entity.ReportData;
+import com.melmebex.huiyi.mine.entity.ReportDetailCheckoutData;
+import com.melmebex.huiyi.mine.entity.ReportDetailImageData;
+import com.melmebex.huiyi.mine.entity.ReportImageItem;
+import com.melmebex.huiyi.mine.entity.ReportItem;
+import com.melmebex.huiyi.mine.entity.SecurityInfo;
+import com.melmebex.huiyi.muying.entity.BabyDetailData;
+import com.melmebex.huiyi.muying.entity.BabyListData;
+import com.melmebex.huiyi.muying.entity.BabyVaccineDetail;
+import com.melmebex.huiyi.muying.entity.CanEatData;
+import com.melmebex.huiyi.muying.entity.InspectionAppointData;
+import com.melmebex.huiyi.muying.entity.InspectionRecordData;
+import com.melmebex.huiyi.muying.entity.MuYingIndexData;
+import com.melmebex.huiyi.news.entity.ClassifysData;
+import com.melmebex.huiyi.news.entity.MyNewsClassifyData;
+import com.melmebex.huiyi.news.entity.NewsClassifyData;
+import com.melmebex.huiyi.recharge.entity.AccountData;
+import com.melmebex.huiyi.recharge.entity.AliPreChargeData;
+import com.melmebex.huiyi.recharge.entity.BalanceData;
+import com.melmebex.huiyi.recharge.entity.CheckStatusData;
+import com.melmebex.huiyi.recharge.entity.PatientData;
+import com.melmebex.huiyi.recharge.entity.PayTypeData;
+import com.melmebex.huiyi.recharge.entity.WeiXinPreChargeData;
+import com.melmebex.huiyi.scanner.entity.ScanData;
+import com.melmebex.huiyi.search.entity.MainSearchBean;
+import com.melmebex.huiyi.searches.entity.AppAd;
+import com.melmebex.huiyi.searches.entity.CorpBean;
+import com.melmebex.huiyi.searches.entity.DeptsBean;
+import com.melmebex.huiyi.searches.entity.DoctsBean;
+import com.melmebex.huiyi.searches.entity.HotWordBean;
+import com.melmebex.huiyi.searches.entity.JibBean;
+import com.melmebex.huiyi.searches.entity.NewsBean;
+import com.melmebex.huiyi.searches.entity.SearchResult;
+import com.melmebex.huiyi.searches.entity.Selection;
+import com.melmebex.huiyi.searches.entity.ZzkBean;
+import com.ralvolin.android.utils.ColorTextUtils;
+import com.ralvolin.network.HttpResultFunc;
+import com.ralvolin.network.ScanHttpResultFunc;
+import com.ralvolin.network.TmsHttpResultFunc;
+import com.ralvolin.network.response.ApiResponse;
+import com.ralvolin.network.response.ImgSerach;
+import com.ralvolin.network.subscribe.SchedulersCompat;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+/**
+ * Static entry point for the app's remote calls. Each method picks a service for one base URL
+ * through getService, fills in shared values such as the union id or user id, and returns an
+ * Observable with a scheduler policy from SchedulersCompat. Several methods also reshape the
+ * response for display before it reaches the caller.
+ */
+public class RemoteApi {
+    public static final String appKey = "YOUR_APP_KEY";
+
+    /**
+     * Keyed by base URL only, not by interface type; getService replaces an entry when the cached
+     * service does not implement the requested interface.
+     */
+    private static Map<String, Object> serviceCache = new HashMap<>();
+
+    /**
+     * Returns the service for baseUrl, creating it through HttpClientManager when none is cached.
+     * The cache holds one service per base URL, so asking for a different interface on a URL that
+     * is already cached replaces that entry. getMeasureApi and getCommonApi share the H5 URL, so
+     * they rebuild each other whenever calls alternate between them.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T getService(String baseUrl, Class<T> api) {
+        // The cast is unchecked and erased at run time, so it never fails on this line. The
+        // isAssignableFrom test below is what keeps a service of the wrong interface from being
+        // returned.
+        T service = (T) serviceCache.get(baseUrl);
+        if (service == null || !api.isAssignableFrom(service.getClass())) {
+            service = HttpClientManager.getInstance().createService(baseUrl, api);
+            serviceCache.put(baseUrl, service);
+        }
+        return service;
+    }
+
+    /**
+     * UserWebApi on the default base URL. The same interface is also built on the H5, cactus,
+     * qqMap and fixed avatar URLs below, each cached under its own URL.
+     */
+    public static UserWebApi getRemoteApi(){
+        return getService(ApiEndpoints.getBaseUrl(), UserWebApi.class);
+    }
+
+    public static Observable<ApiResponse> pushRegistrationId(String regId) {
+        return getRemoteApi().pushRegistrationId(regId, "android", AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<UpdateBean> checkUpdate() {
+        return getHomeApi().getUpdate(AppConfig.getInstance().getUnionId(), 1, "3.40.25", 1).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    private static HomeApi getHomeApi() {
+        return getService(ApiEndpoints.getAoloseeBaseUrl(), HomeApi.class);
+    }
+
+    private static MeasureApi getMeasureApi() {
+        return getService(ApiEndpoints.getH5BaseUrl(), MeasureApi.class);
+    }
+
+    private static DeviceApi getDeviceApi() {
+        return getService(ApiEndpoints.getDeviceBaseUrl(), DeviceApi.class);
+    }
+
+    private static ScanApi getScanApi() {
+        return getService(ApiEndpoints.tpsBaseUrl, ScanApi.class);
+    }
+
+    private static SearchApi getSearchApi() {
+        return getService(ApiEndpoints.getSearchBaseUrl(), SearchApi.class);
+    }
+
+    private static RecordApi getRecordApi() {
+        return getService(ApiEndpoints.getRapBaseUrl(), RecordApi.class);
+    }
+
+    private static UserWebApi getCommonApi() {
+        return getService(ApiEndpoints.getH5BaseUrl(), UserWebApi.class);
+    }
+
+    public static RemoteConfigApi getRemoteConfigApi() {
+        return getService(ApiEndpoints.getRemoteConfigBaseUrl(), RemoteConfigApi.class);
+    }
+
+    public static Observable<ResponseBody> downloadFile(String url) {
+        // Only subscribeOn is set, so the body is also delivered on an io thread and never
+        // switched back.
+        return getRemoteApi().downloadFile(url).subscribeOn(Schedulers.io());
+    }
+
+    public static Observable<JsonObject> getJsonConfig(String key) {
+        return getMeasureApi().getJson(key).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<JsonObject> getJsonAsset() {
+        return getMeasureApi().getJsonAsset("json").compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<MainConfig> getMainConfig() {
+        return getMeasureApi().getMainConfig().compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<BootPageConfig> getBootPageConfig(String type, String version) {
+        return getHomeApi().getBootPageConfig(type, version).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<AppAd> getAppAd(long id, String domain) {
+        return getHomeApi().getAppAd(id, domain, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse<AppAd>> getAppAdResponse(long id, String domain) {
+        return getHomeApi().getAppAdResponse(id, domain, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<MessagePageList> getMessagePages(int pageNum, int pageSize, int catalogId) {
+        return getHomeApi().messagePage(AppConfig.getInstance().getUnionIdOrDefault(), pageNum, pageSize, catalogId, UserManager.getInstance().getId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<List<Integer>> getIntegerList() {
+        return getRemoteApi().getIntegerList().map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse<HealthyData>> getHealthyData(String account, String key, String token, String type) {
+        // Key and value are sent only when both account and key are non-empty, and both are
+        // derived from the same text, account + key. Otherwise both are null, and only token and
+        // type are passed with a value.
+        boolean empty = TextUtils.isEmpty(account);
+        String encodedKey = null;
+        String encodedValue;
+        if (!empty && !TextUtils.isEmpty(key)) {
+            String text = account + key;
+            encodedKey = DateUtils.getEncodedKey(text);
+            encodedValue = DateUtils.getEncodedValue(text);
+        } else {
+            encodedValue = null;
+        }
+        return getRemoteApi().getHealthyData(token, encodedKey, encodedValue, type).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<HealthyDataFormater> getHealthyDataFormater() {
+        return getCommonApi().getHealthyDataFormater().compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    @Deprecated
+    public static Observable<String> getTimeString(long timestamp) {
+        return getHomeApi().time(timestamp, 1).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<String> getShareUrl(long id, int type, String tag) {
+        return getHomeApi().getShareUrl(id, type, tag, "", 1).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<CitysData> getCitys() {
+        return getRemoteApi().getCitys().map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<Integer> getUnreadCount(int pid, String time) {
+        return getRemoteApi().getCount(pid, time).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<BillList> getBillList(int size, int id, String time) {
+        return getRemoteApi().getBillList(size, id, time).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<BillDetail> getBillDetail(String orderNo, long type) {
+        // The service takes type before orderNo, the reverse of this method's parameters.
+        return getRemoteApi().getBillDetail(type, orderNo).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<List<MessageType>> getMessageTypes(String uuid) {
+        // A null or empty user id is sent as "" rather than omitted.
+        return getHomeApi().messageTypes(AppConfig.getInstance().getUnionIdOrDefault(), TextUtils.isEmpty(UserManager.getInstance().getId()) ? "" : UserManager.getInstance().getId(), uuid).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<List<Message>> getMessages(String unionId, String uuid) {
+        return getRemoteApi().getMessages(unionId, AppConfig.getInstance().getUnionIdOrDefault(), uuid).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<HealthyRecord> getHealthyRecord(long year, String time) {
+        return getRemoteApi().getHealthyRecord(year, time).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<NewRecordData> getRecordList(String time, int pageNo, int pageNum, int status) {
+        return getRecordApi().getRecord(time, pageNo, pageNum, status).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<NewRecordData, NewRecordData>() {
+            @Override
+            public NewRecordData apply(NewRecordData newRecordData) throws Exception {
+                // A null body or null regPages yields null. RxJava 2 does not accept null from
+                // map, so subscribers see an error instead of an item on that path. An empty
+                // record list passes the body through untouched.
+                if (newRecordData==null)return null;
+                NewRecordData.RegPagesBean regPages = newRecordData.getRegPages();
+                if (regPages==null)return null;
+                List<NewRecordData.RegPagesBean.RecordsBean> records = regPages.getRecords();
+                if (records==null||records.isEmpty())return newRecordData;
+                for (NewRecordData.RegPagesBean.RecordsBean record : records) {
+                    record.setDoctorType(RegisterTexts.getDoctorType(record.getType()));
+                    record.setDate(RegisterTexts.getDate(record.getMedBegTime(),record.getMedAmPm()));
+                    record.setRecordTypeColor(RegisterTexts.getRecordTypeColor(record.getStatusDes()));
+                    // Each record gets a fresh button list built in this fixed order; each button
+                    // is a code plus a label. regMode 1 gets the cancel-appointment code 1, and
+                    // any other mode gets the cancel-order code 2.
+                    List<RecordButtonData> recordButtonDatas = new ArrayList<>();
+                    if (record.isCanEvaluate())recordButtonDatas.add(new RecordButtonData(3, "就诊评价"));
+                    if (record.isCanRegAgain())recordButtonDatas.add(new RecordButtonData(7, "重新挂号"));
+                    if (record.isCanAppointRegSecondTime())recordButtonDatas.add(new RecordButtonData(6, "再次预约"));
+                    if (record.isCanCancel()){
+                        if (record.getRegMode()==1){
+                            recordButtonDatas.add(new RecordButtonData(1, "取消预约"));
+                        }else {
+                            recordButtonDatas.add(new RecordButtonData(2, "取消订单"));
+                        }
+                    }
+                    if (record.isCanPay())recordButtonDatas.add(new RecordButtonData(4, "去支付"));
+                    if (record.isCanQueue())recordButtonDatas.add(new RecordButtonData(5, "叫号队列"));
+                    if (record.isCanAppointRegAgain())recordButtonDatas.add(new RecordButtonData(0, "重新预约"));
+                    record.setRecordButtonDatas(recordButtonDatas);
+                }
+                return newRecordData;
+            }
+        }).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<NewRecordData> getRecordListByPage(int pageNo, int pageNum, int status) {
+        return getRemoteApi().getRecordList(pageNo, pageNum, status).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<NewRecordData, NewRecordData>() {
+            @Override
+            public NewRecordData apply(NewRecordData newRecordData) throws Exception {
+                // Same null rule as getRecordList: a null body or null regPages turns into an
+                // error for subscribers, while an empty record list passes through.
+                if (newRecordData==null)return null;
+                NewRecordData.RegPagesBean regPages = newRecordData.getRegPages();
+                if (regPages==null)return null;
+                List<NewRecordData.RegPagesBean.RecordsBean> records = regPages.getRecords();
+                if (records==null||records.isEmpty())return newRecordData;
+                for (NewRecordData.RegPagesBean.RecordsBean record : records) {
+                    record.setDoctorType(RegisterTexts.getDoctorType(record.getType()));
+                    record.setDate(RegisterTexts.getDate(record.getMedBegTime(),record.getMedAmPm()));
+                    record.setRecordTypeColor(RegisterTexts.getRecordTypeColor(record.getStatusDes()));
+                    List<RecordButtonData> recordButtonDatas = new ArrayList<>();
+                    // This paged variant adds the appended-evaluation button (code 9) ahead of the
+                    // others. It also checks for expiry before offering cancellation; otherwise
+                    // the order matches getRecordList.
+                    if (record.isCanAppendEvaluate())recordButtonDatas.add(new RecordButtonData(9, "追加评价"));
+                    if (record.isCanEvaluate())recordButtonDatas.add(new RecordButtonData(3, "就诊评价"));
+                    if (record.isCanRegAgain())recordButtonDatas.add(new RecordButtonData(7, "重新挂号"));
+                    if (record.isCanAppointRegSecondTime())recordButtonDatas.add(new RecordButtonData(6, "再次预约"));
+                    if (record.isCanCancel()){
+                        if (record.getRegMode()==1){
+                            // an appointment in status 401 or past its end time can no longer be cancelled
+                            if (401 == record.getStatus() || System.currentTimeMillis() >= record.getMedDateEnd()) {
+                                // Reached when status is 401 or the current time is at or past
+                                // getMedDateEnd(), which is compared as epoch milliseconds. The
+                                // record is relabelled and offered a re-appointment button (code
+                                // 0) instead of cancellation.
+                                record.setStatusDes("未取号");
+                                // The color was computed from the old status text above, so it has
+                                // to be recomputed after the text is replaced, or the row keeps
+                                // the old color.
+                                record.setRecordTypeColor(RegisterTexts.getRecordTypeColor(record.getStatusDes()));
+                                recordButtonDatas.add(new RecordButtonData(0, "再次预约"));
+                            } else {
+                                recordButtonDatas.add(new RecordButtonData(1, "取消预约"));
+                            }
+                        }else {
+                            recordButtonDatas.add(new RecordButtonData(2, "取消订单"));
+                        }
+                    }
+                    if (record.isCanPay())recordButtonDatas.add(new RecordButtonData(4, "去支付"));
+                    if (record.isCanQueue())recordButtonDatas.add(new RecordButtonData(5, "叫号队列"));
+                    if (record.isCanAppointRegAgain())recordButtonDatas.add(new RecordButtonData(0, "重新预约"));
+                    record.setRecordButtonDatas(recordButtonDatas);
+                }
+                return newRecordData;
+            }
+        }).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<RecordData> getRecordDetailList(String type, String time, int pageNo, int pageNum) {
+        return getRemoteApi().getRecordDetail(type, time, pageNo, pageNum).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<RecordData, RecordData>() {
+            @Override
+            public RecordData apply(RecordData recordData) throws Exception {
+                // A null body yields null. An empty or missing data list passes through unchanged.
+                if (recordData==null)return null;
+                List<RecordItemData> data = recordData.getData();
+                if (data==null||data.isEmpty())return recordData;
+                for (RecordItemData record : data) {
+                    record.setDoctorType(RegisterTexts.getDoctorType(record.getType()));
+                    record.setDate(RegisterTexts.getDate(record.getMedBegTime(),record.getMedAmPm()));
+                    // recordType is derived from mode, status and status text, and the color is
+                    // then derived from recordType, so these two lines must stay in this order.
+                    record.setRecordType(RegisterTexts.getRecordType(record.getRegMode(),record.getStatus(),record.getStatusDes()));
+                    record.setRecordTypeColor(RegisterTexts.getRecordTypeColor(record.getRecordType()));
+                }
+                return recordData;
+            }
+        }).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ImUser> getImUser(String cardId) {
+        return getRemoteApi().getImUser(cardId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse<PersonalHeadData>> getPersonalHead() {
+        return getRemoteApi().getPersonalHead(1, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse<PersonalHeadData>> getPersonalHeadData() {
+        return getRemoteApi().getPersonalHeadData(1, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<InquiryDoctListData> getInquiryDoctors(int accountId, int page, int pageSize, String orderBy, String isAsc, int doctId, String token) {
+        return getRemoteApi().getInquiryDoctors(accountId, page, pageSize, orderBy, isAsc, doctId, token).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<BindData> getBindData(String sn) {
+        return getDeviceApi().bind(sn).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<ApiResponse<ChangeUserHeadData>> uploadUserHead(File file) {
+        // The part is named "file" and keeps the file's own name; OkHttp reads the File only when
+        // the request body is written.
+        RequestBody filePart = RequestBody.create(MediaType.parse("image/jpg"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), filePart);
+        return getUserHeadApi().testUpload(part, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<ApiResponse<ChangeUserHeadData>> uploadAvatar(File file) {
+        RequestBody filePart = RequestBody.create(MediaType.parse("image/jpg"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), filePart);
+        return getRemoteApi().testUpload(part, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    /**
+     * Always targets this fixed host rather than an ApiEndpoints URL; uploadAvatar sends the same
+     * upload through getRemoteApi instead.
+     */
+    public static UserWebApi getUserHeadApi() {
+        return getService("https://api.healthapp.example/", UserWebApi.class);
+    }
+
+    public static Observable<ApiResponse<SecurityInfo>> getSecurityInfo(String auditStatus) {
+        return getRemoteApi().getSecurityInfo(auditStatus).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<MessageSetting> getMessageSetting() {
+        return getRemoteApi().getMessageSetting(AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<String> getBaseInfo(String unionId) {
+        return getRemoteApi().getBaseInfo(unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<RemindData> getRemindData(String recordId) {
+        return getRemoteApi().getRemindData(recordId).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<RemindItemData>, RemindData>(){
+            @Override
+            public RemindData apply(List<RemindItemData> remindItemDatas) throws Exception {
+                // A null or empty list yields null rather than an empty RemindData; a list whose
+                // entries all have status 0 yields a RemindData with an empty list.
+                if (remindItemDatas==null||remindItemDatas.size()<=0){
+                    return null;
+                }else {
+                    List<RemindItemData> remindItemDataList = new ArrayList<>();
+                    RemindData remindData = new RemindData();
+                    String color = "#429fff";
+                    String str = "#c#";
+
+                    for (int i = 0; i < remindItemDatas.size(); i++) {
+                        RemindItemData remindItemData = remindItemDatas.get(i);
+                        int status = remindItemData.getStatus();
+                        // Entries with status 0 are dropped. Every other entry is kept, and its
+                        // content is colored #429fff using "#c#" as the marker argument to
+                        // ColorTextUtils.
+                        if (status!=0){
+                            String content = remindItemData.getContent();
+                            remindItemData.setContentWithColor(ColorTextUtils.getColorText(str,content, Color.parseColor(color)));
+                            remindItemDataList.add(remindItemData);
+                        }
+                    }
+                    remindData.setRemindItemDataList(remindItemDataList);
+                    return remindData;
+                }
+            }
+        }).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse<HospitalHomePageBean>> getHospitalHomePage(String orgCode) {
+        return getRemoteApi().getHospitalHomePage(orgCode, "1", AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<HospitalNoticeData> getHospitalNotice(String hosId) {
+        return getHomeApi().noticeSingle(hosId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse<List<HospitalNoticeData>>> getHospitalNotices(String hosId) {
+        return getHomeApi().notice(hosId, AppConfig.getInstance().getUnionId(), "10").compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<HospitalData> getHospitalDetail(String orgCode) {
+        // No scheduler is composed, so the request runs on whatever threads the caller arranges.
+        return getRemoteApi().getHospitalDetail(orgCode).map(new HttpResultFunc<>());
+    }
+
+    public static Observable<HospitalDataNew> getHospitalDataNew(String orgCode) {
+        return getRemoteApi().getHospitalDataNew(orgCode,"1").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<HospitalLeafData> getHospitalLeaf(String orgCode, Integer id) {
+        return getRemoteApi().getHospitalLeaf(orgCode, id, AppConfig.getInstance().getUnionIdOrDefault(), "1").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<List<OldAgeVersionHomeHospitalData>> getOldAgeHospitals() {
+        return getRemoteApi().getOldAgeHospitals(AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<List<OldVersionHospitalMenuData>> getOldVersionMenu() {
+        return getRemoteApi().getOldVersionMenu(AppConfig.getInstance().getUnionId(),"14","1001").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<NewsClassifyData> getNewsClassify(int pageNo, String tag, String term, boolean isOpen) {
+        return getHomeApi().newsClassify(pageNo, tag, term, isOpen).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<NewsClassifyData> getNewsClassifyPage(int pageNo, int pageSize, int doctId) {
+        return getHomeApi().getNewsClassifyPage(pageNo, pageSize, doctId, UserManager.getInstance().getPhoneNumberIfLoggedIn()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<NewsClassifyData> getNewsClassifyAll() {
+        return getHomeApi().getNewsClassifyPage(248, 1, 25, UserManager.getInstance().getPhoneNumberIfLoggedIn()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<MyNewsClassifyData> getMyNewsClassify(Integer pageNo, String term, Integer hosId, int sortId, int newsId) {
+        return getHomeApi().getMyNewsClassifyPage(pageNo, term, hosId, sortId, newsId, AppConfig.getInstance().getUnionId(), UserManager.getInstance().getPhoneNumberIfLoggedIn()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<List<ClassifysData>> getClassifys(String type) {
+        return getHomeApi().getClassifys(type).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<ApiResponse> updateLibraryRead(String equipmentId, String cardId) {
+        return getRemoteApi().updateLibraryRead(equipmentId, cardId).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<LocationData> getLocation(String orgCode) {
+        return getRemoteApi().getLocation(orgCode).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<List<CardListData>> getCardList() {
+        return getRemoteApi().getCardList(AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<CardListData> getCardDetail(String cardId,String addCardNumber) {
+        return getRemoteApi().getCardDetail(AppConfig.getInstance().getUnionId(),cardId,addCardNumber).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse> deleteMessage(int id) {
+        return getRemoteApi().deleteMessage(id, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<List<ADBanner>> getAdBanners(String orgCode, String type) {
+        // No scheduler is composed here either; the caller chooses the threads.
+        return getHomeApi().getAdBanners(orgCode, type).map(new HttpResultFunc<>());
+    }
+
+    public static Observable<List<NewHomeItem>> getNearbyHospitals(String cityCode, int distance, String latitude, String longitude) {
+        // Only cityCode and distance go to the server, with null as the third argument. latitude
+        // and longitude are used locally to set each item's distance. No further scheduler is
+        // composed, so items arrive on a computation thread.
+        return getRemoteApi().getNearbyHospitals(cityCode, distance, null, "1").map(new HttpResultFunc<>()).observeOn(Schedulers.computation()).map(new Function<List<NewHomeItem>, List<NewHomeItem>>() {
+            @Override
+            public List<NewHomeItem> apply(List<NewHomeItem> newHomeItems) throws Exception {
+                if (newHomeItems != null && newHomeItems.size() > 0) {
+                    for (NewHomeItem item : newHomeItems) {
+                        item.setDistance(LocationUtils.getDistance(latitude, longitude, item.getLat(), item.getLng()));
+                    }
+                }
+                return newHomeItems;
+            }
+        });
+
+    }
+
+    public static Observable<List<NewHomeItem>> getNearbyHotServices(String cityCode, int distance, String latitude, String longitude) {
+        // Same as getNearbyHospitals: the coordinates stay local and results are delivered on a
+        // computation thread.
+        return getRemoteApi().getNearbyHotServices(cityCode, distance, null, "1").map(new HttpResultFunc<>()).observeOn(Schedulers.computation()).map(new Function<List<NewHomeItem>, List<NewHomeItem>>() {
+            @Override
+            public List<NewHomeItem> apply(List<NewHomeItem> newHomeItems) throws Exception {
+                if (newHomeItems != null && newHomeItems.size() > 0) {
+                    for (NewHomeItem item : newHomeItems) {
+                        item.setDistance(LocationUtils.getDistance(latitude, longitude, item.getLat(), item.getLng()));
+                    }
+                }
+                return newHomeItems;
+            }
+        });
+    }
+
+    public static Observable<HomeBannerData> getHomeBanner(String token) {
+        // No scheduler is composed, so both the request and the filtering below run on the
+        // caller's threads.
+        return getRemoteApi().getHomeHotKeys(token)
+                .map(new HttpResultFunc<>())
+                .map(new Function<HomeBannerData, HomeBannerData>() {
+                    @Override
+                    public HomeBannerData apply(HomeBannerData homeBannerData) throws Exception {
+                        if (homeBannerData == null) return null;
+                        HomeService serviceWindows = homeBannerData.getServiceWindows();
+                        if (serviceWindows == null) return homeBannerData;
+                        List<HomeBottomService> bottomWindowList = serviceWindows.getBottomWindowList();
+                        // When there are no bottom windows, the data is returned as is and the top
+                        // windows are not filtered at all.
+                        if (bottomWindowList == null || bottomWindowList.isEmpty()) return homeBannerData;
+                        List<HomeTopService> topWindowList = serviceWindows.getTopWindowList();
+                        List<HomeTopService> topWindows = new ArrayList<>();
+                        for (HomeTopService topWindowListBean : topWindowList) {
+                            // A top window is kept when its native link, with any query string cut
+                            // off, is in the app's bridge list, or otherwise when it has a
+                            // non-empty href. For example, nativeHref "page/x?id=3" is looked up
+                            // as "page/x"; if that is missing from the bridge list and href is
+                            // empty, the window is dropped.
+                            if (!TextUtils.isEmpty(topWindowListBean.getNativeHref())) {
+                                String nativeHref = topWindowListBean.getNativeHref();
+                                int paramStart = nativeHref.indexOf("?");
+                                if (paramStart >= 0) {
+                                    nativeHref = nativeHref.substring(0, paramStart);
+                                }
+                                if (HuiyiApplication.getInstance().getBridgeList().contains(nativeHref)) {
+                                    topWindows.add(topWindowListBean);
+                                } else if (!TextUtils.isEmpty(topWindowListBean.getHref())) {
+                                    topWindows.add(topWindowListBean);
+                                }
+                            } else if (!TextUtils.isEmpty(topWindowListBean.getHref())) {
+                                topWindows.add(topWindowListBean);
+                            }
+                        }
+                        serviceWindows.setTopWindowList(topWindows);
+                        serviceWindows.setBottomWindowList(bottomWindowList);
+                        return homeBannerData;
+                    }
+                });
+    }
+
+    public static Observable<List<ConvertWindowService>> getConvertWindows(String token) {
+        // No scheduler is composed; the request and the flattening below run on the caller's
+        // threads.
+        return getRemoteApi().getConvertWindows(token)
+                .map(new HttpResultFunc<>())
+                .map(new Function<List<HomeWindowService>, List<ConvertWindowService>>() {
+                    @Override
+                    public List<ConvertWindowService> apply(List<HomeWindowService> windowsBeans) throws Exception {
+                        // A null or empty group list yields null. Otherwise the result is flat:
+                        // each group adds a header entry (true, title, value) followed by its kept
+                        // windows. A group whose windows are all dropped, or absent, still leaves
+                        // its header.
+                        if (windowsBeans == null || windowsBeans.isEmpty()) return null;
+                        List<ConvertWindowService> bottomWindows = new ArrayList<>();
+                        for (HomeWindowService windowsListBean : windowsBeans) {
+                            bottomWindows.add(new ConvertWindowService(true, windowsListBean.getTitle(), windowsListBean.getValue()));
+                            List<HomeBottomService> windowList = windowsListBean.getWindowList();
+                            if (windowList == null || windowList.isEmpty()) continue;
+                            for (HomeBottomService windowListBean : windowList) {
+                                // Same keep rule as getHomeBanner: the native link without its
+                                // query must be in the bridge list, or else href must be
+                                // non-empty. Each kept window carries its group's value.
+                                if (!TextUtils.isEmpty(windowListBean.getNativeHref())) {
+                                    String nativeHref = windowListBean.getNativeHref();
+                                    int paramStart = nativeHref.indexOf("?");
+                                    if (paramStart >= 0) {
+                                        nativeHref = nativeHref.substring(0, paramStart);
+                                    }
+                                    if (HuiyiApplication.getInstance().getBridgeList().contains(nativeHref)) {
+                                        bottomWindows.add(new ConvertWindowService(windowListBean,windowsListBean.getValue()));
+                                    } else if (!TextUtils.isEmpty(windowListBean.getHref())) {
+                                        bottomWindows.add(new ConvertWindowService(windowListBean,windowsListBean.getValue()));
+                                    }
+                                } else if (!TextUtils.isEmpty(windowListBean.getHref())) {
+                                    bottomWindows.add(new ConvertWindowService(windowListBean,windowsListBean.getValue()));
+                                }
+                            }
+                        }
+
+                        return bottomWindows;
+                    }
+                });
+    }
+
+    public static Observable<Object> uploadLog(Map<String, String> params) {
+        return getSpmApi().upload(params).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<Object> fetchAssist(String visitId) {
+        return getRemoteApi().getAssist(visitId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    private static UserWebApi getPaymentApi() {
+        return getService(ApiEndpoints.cactusBaseUrl, UserWebApi.class);
+    }
+
+    public static Observable<InquiryFee> getInquiryFee(String orgCode) {
+        // The fee comes from UserWebApi built on cactusBaseUrl, not from the default URL.
+        return getPaymentApi().getInquiryFee(orgCode).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<WaitingQueue> getWaitingQueue(String visitId, int visitType) {
+        return getRemoteApi().getWaitingQueue(visitId, visitType).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<UpdateChatStatus> updateChatStatus(String visitId, String toUserId, int chatStatus) {
+        return getRemoteApi().updateChatStatus(visitId, toUserId, chatStatus).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<IMTokenBean> getIMToken(String fromUserName, String imAccId, String toUserId, int type) {
+        return getRemoteApi().getIMToken(fromUserName, imAccId, toUserId, type).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<List<BabyListData.BabyListBean>> getBabyList(String id) {
+        return getRemoteApi().getBabyList(id).map(new HttpResultFunc<>()).map(new Function<BabyListData, List<BabyListData.BabyListBean>>() {
+            @Override
+            public List<BabyListData.BabyListBean> apply(BabyListData babyListData) throws Exception {
+                // A null body yields null. Otherwise born babies come first, then pregnancies, and
+                // a missing or empty list on either side simply adds nothing.
+                if (babyListData == null) return null;
+                List<BabyListData.BabyListBean> babyList = babyListData.getBabyList();
+                List<BabyListData.BabyListBean> list = new ArrayList<>();
+                if (babyList != null && !babyList.isEmpty()) {
+                    // 8.64E07F is the number of milliseconds in a day as a float, so the age is
+                    // rounded to the nearest whole day. For example, 36 hours after getBirthday()
+                    // gives 1.5, which rounds to day 2. The birthday is treated as epoch
+                    // milliseconds.
+                    for (BabyListData.BabyListBean bean : babyList) {
+                        // days since birth
+                        bean.setDateInfo("出生第"
+                                + Math.round((System.currentTimeMillis() - bean.getBirthday()) / 8.64E07F) + "天");
+                        list.add(bean);
+                    }
+                }
+                List<BabyListData.BabyListBean> preBabyList = babyListData.getPreBabyList();
+                if (preBabyList != null && !preBabyList.isEmpty()) {
+                    for (BabyListData.BabyListBean bean : preBabyList) {
+                        // pregnancy days counted back from the 280-day due date
+                        int days = 280 - Math.round((bean.getPreProductionTime() - System.currentTimeMillis()) / 86400000L);
+                        // The long division truncates the remaining days before Math.round, so a
+                        // due date 70.9 days ahead counts as 70, giving days 210, which is 30
+                        // weeks 0 days. A due date more than 280 days ahead makes days negative:
+                        // for -3, -3 / 7 is 0 and -3 % 7 is -3, which the clamps below turn into 0
+                        // weeks 0 days. Past the due date, days exceed 280 and weeks go above 40
+                        // with no cap.
+                        int weeks = days / 7;
+                        int restDays = days % 7;
+                        if (weeks < 0) {
+                            weeks = 0;
+                        }
+                        if (restDays < 0) {
+                            restDays = 0;
+                        }
+                        bean.setDateInfo(String.format(Locale.getDefault(), "孕%d周零%d天",
+                                Integer.valueOf(weeks), Integer.valueOf(restDays)));
+                        list.add(bean);
+                    }
+                }
+                return list;
+            }
+        }).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<ApiResponse<BabyDetailData>> getBabyDetailList(String babyId) {
+        return getRemoteApi().getBabyDetailList(babyId).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<BabyDetailData> getBabyDetail(String babyId) {
+        return getRemoteApi().getBabyDetail(babyId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<List<InspectionAppointData>> getInspectionAppoints() {
+        return getCommonApi().getInspectionAppoints().map(new TmsHttpResultFunc<>()).map(new Function<List<InspectionAppointData>, List<InspectionAppointData>>() {
+            @Override
+            public List<InspectionAppointData> apply(List<InspectionAppointData> list) throws Exception {
+                if (list != null && !list.isEmpty()) {
+                    // The due date is read once per emission, so every row in one list is computed
+                    // against the same value.
+                    long dueDate = UserManager.getInstance().getDueDate();
+                    for (InspectionAppointData data : list) {
+                        // weeks before the 40th pregnancy week
+                        int weekOffset = -(40 - data.getWeekNum());
+                        // weekOffset equals weekNum - 40. For weekNum 12 it is -28: the begin time
+                        // uses offset -29 and the end time -28, both counted from the user's due
+                        // date.
+                        data.setBeginTime(DateUtils.getWeekTime(dueDate, weekOffset - 1, 1));
+                        data.setEndTime(DateUtils.getWeekTime(dueDate, weekOffset, 0));
+                    }
+                }
+                return list;
+            }
+        }).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+
+    public static Observable<MuYingIndexData> getMuYingIndex(int actType) {
+        return getCommonApi().getMuYingIndex(actType).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<CacheDate> getCacheDate(String key) {
+        return getCommonApi().getCacheDate(key).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<List<InspectionRecordData>> getInspectionRecords(String type, String cardId, String babyId) {
+        return getRemoteApi().getInspectionRecords(type, cardId, babyId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<CanEatData> getCanEatList() {
+        return getCommonApi().getCanEatList().compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<List<BabyVaccine>> getBabyVaccinesByBaby(int babyId) {
+        return getRemoteApi().getBabyVaccinesByBaby(babyId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<List<BabyVaccine>> getBabyVaccines(int babyId) {
+        return getRemoteApi().getBabyVaccines(babyId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<BabyVaccineDetail> getBabyVaccineDetail(int vaccineId) {
+        return getRemoteApi().getBabyVaccineDetail(vaccineId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    private static UserWebApi getDoctorApi() {
+        return getService(ApiEndpoints.qqMapBaseUrl, UserWebApi.class);
+    }
+
+    public static Observable<ResponseTencent<MessageLocationEntity>> getMessageLocation(String location) {
+        return getDoctorApi().getMessageLocation(location).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<Object> submitRegister(String appointmentId, String name, String phone, int gender, String address, String idCard, String qrKey) {
+        return getRemoteApi().register(appointmentId, 0, name, phone, gender, address, idCard, qrKey).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<Boolean> getLiveCheck(String orgCode) {
+        return getRemoteApi().getLiveCheck(orgCode, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<FuzzySearchVo> getFuzzySearch(String name, String rootOrg, String delOrg) {
+        return getRemoteApi().getFuzzySearch(name, rootOrg, delOrg).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<ApiResponse> setRegistration(boolean isDel, int visitId) {
+        return getRemoteApi().setRegistration(isDel, visitId).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<ApiResponse> setRegistrationByCode(boolean isDel, String orgCode, String code, int visitId) {
+        return getRemoteApi().setRegistrationByCode(isDel, orgCode, code, visitId).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<ApiResponse> setRegistrationDetail(boolean isDel, String orgCode, String code, int visitId, String name, String phone, String idCard, String remark) {
+        return getRemoteApi().setRegistrationDetail(isDel, orgCode, code, visitId, name, phone, idCard, remark).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<ApiResponse> setRegistrationInfo(boolean isDel, int visitId, String name, String phone, String idCard, String remark) {
+        return getRemoteApi().setRegistrationInfo(isDel, visitId, name, phone, idCard, remark).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<Boolean> checkRecordStatus(int visitId) {
+        return getHomeApi().checkExpired(visitId, UserManager.getInstance().getId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<ApiResponse<Boolean>> getRefundStatus(String payUniqueNo) {
+        return getRemoteApi().getRefundStatus(payUniqueNo, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<BalanceData> getBalance(String orgId, String source) {
+        return getRemoteApi().getBalance(orgId, source).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<PayTypeData> getPayType(String recordId, String patientId, int businessType) {
+        return getRemoteApi().getPayType(recordId, patientId, businessType).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<WeiXinPreChargeData> getWeiXinPreCharge(String orderNo, String patientId, String payTypeId, int businessType, int type) {
+        return getRemoteApi().getWeiXinPreCharge(orderNo, patientId, payTypeId, businessType, type).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<AliPreChargeData> createAliPreCharge(String orderNo, String patientId, String payChannelNum, int payerType, int businessType) {
+        return getRemoteApi().createAliPreCharge(orderNo, patientId, payChannelNum, payerType, businessType).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<CheckStatusData> getCheckStatus(String uniqueRecord, String appointId) {
+        return getRemoteApi().getCheckStatus(uniqueRecord, appointId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ReportData<ReportItem>> getReportCheckOut(String unionId, String key) {
+        return getRemoteApi().getReportCheckOut(unionId, key).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<ReportData<ReportItem>, ReportData<ReportItem>>() {
+            @Override
+            public ReportData<ReportItem> apply(ReportData<ReportItem> reportData) throws Exception {
+                List<ReportItem> list = reportData.getList();
+                if (list != null && !list.isEmpty()) {
+                    String format = "yyyy年MM月";
+                    String none = "无日期";
+                    List<ReportItem> items = new ArrayList<>();
+                    List<String> titles = new ArrayList<>();
+
+                    for (int i = 0; i < list.size(); i++) {
+                        ReportItem item = list.get(i);
+                        String title;
+                        // A time of 0 is grouped under a single no-date header instead of being
+                        // passed to formatDate.
+                        if (item.getTime() == 0) {
+                            title = none;
+                        } else {
+                            title = DateUtils.formatDate(item.getTime(), format);
+                        }
+                        if (!titles.contains(title)) {
+                            // Before item i is handled, items holds i entries plus one header per
+                            // title already seen, so titles.size() + i is always the current end
+                            // of the list. The header is therefore appended just ahead of the
+                            // first item of its month. A title is never repeated: months Jan, Feb,
+                            // Jan give [Jan header, Jan item, Feb header, Feb item, Jan item]. The
+                            // grouping reads correctly only when the server list is already
+                            // ordered by time.
+                            items.add(titles.size() + i, new ReportCheckOutItem(title));
+                            titles.add(title);
+                        }
+                        items.add(item);
+                    }
+                    return new ReportData<>(reportData.getTitle(), items);
+                }
+                // An empty or missing list keeps the server title but yields a null list, not an
+                // empty one.
+                return new ReportData<>(reportData.getTitle(), null);
+            }
+        }).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ReportData<ReportItem>> getReportCheckOutOld(String unionId, String key) {
+        return getRemoteApi().getReportCheckOutOld(unionId, key).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<ReportItem>, ReportData<ReportItem>>() {
+            @Override
+            public ReportData<ReportItem> apply(List<ReportItem> list) throws Exception {
+                if (list != null && !list.isEmpty()) {
+                    String format = "yyyy年MM月";
+                    String none = "无日期";
+                    List<ReportItem> items = new ArrayList<>();
+                    List<String> titles = new ArrayList<>();
+                    for (int i = 0; i < list.size(); i++) {
+                        ReportItem item = list.get(i);
+                        String title;
+                        // As in getReportCheckOut, a time of 0 goes under the single no-date
+                        // header.
+                        if (item.getTime() == 0) {
+                            title = none;
+                        } else {
+                            title = DateUtils.formatDate(item.getTime(), format);
+                        }
+                        if (!titles.contains(title)) {
+                            // Same append-at-end index as in getReportCheckOut. A month already
+                            // seen gets no second header, so only time-ordered input yields one
+                            // block per month.
+                            items.add(titles.size() + i, new ReportCheckOutOldItem(title));
+                            titles.add(title);
+                        }
+                        items.add(item);
+                    }
+                    return new ReportData<>(null, items);
+                }
+                // The old endpoints carry no title, so both the title and, for empty input, the
+                // list are null.
+                return new ReportData<>(null,null);
+            }
+        }).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ReportData<ReportItem>> getReportItems(String unionId, String key) {
+        return getRemoteApi().getReportItems(unionId, key).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<ReportData<ReportItem>, ReportData<ReportItem>>() {
+            @Override
+            public ReportData<ReportItem> apply(ReportData<ReportItem> data) throws Exception {
+                List<ReportItem> list = data.getList();
+                if (list != null && !list.isEmpty()) {
+                    String format = "yyyy年MM月";
+                    List<ReportItem> items = new ArrayList<>();
+                    List<String> titles = new ArrayList<>();
+                    for (int i = 0; i < list.size(); i++) {
+                        ReportItem item = list.get(i);
+                        // Unlike the checkout variants, a time of 0 gets no special header and
+                        // goes through formatDate like any other value.
+                        final String title = DateUtils.formatDate(item.getTime(), format);
+                        if (!titles.contains(title)) {
+                            // Same append-at-end index as in getReportCheckOut. A repeated month
+                            // adds no header and its item lands under whichever header came last.
+                            items.add(titles.size() + i, new ReportImageItem(title));
+                            titles.add(title);
+                        }
+                        items.add(item);
+                    }
+                    return new ReportData<>(data.getTitle(), items);
+                }
+                return new ReportData<>(data.getTitle(), null);
+            }
+        }).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ReportData<ReportItem>> getReportItemsOld(String unionId, String key) {
+        return getRemoteApi().getReportItemsOld(unionId, key).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<ReportItem>, ReportData<ReportItem>>() {
+            @Override
+            public ReportData<ReportItem> apply(List<ReportItem> list) throws Exception {
+                if (list != null && !list.isEmpty()) {
+                    String format = "yyyy年MM月";
+                    List<ReportItem> items = new ArrayList<>();
+                    List<String> titles = new ArrayList<>();
+                    for (int i = 0, len = list.size(); i < len; i++) {
+                        ReportItem item = list.get(i);
+                        String title;
+                        // No zero-time case here either; every time goes through formatDate.
+                        title = DateUtils.formatDate(item.getTime(), format);
+                        if (!titles.contains(title)) {
+                            // Same append-at-end index as in getReportCheckOut. Headers here are
+                            // ReportImageItem rather than ReportCheckOutOldItem.
+                            items.add(titles.size() + i, new ReportImageItem(title));
+                            titles.add(title);
+                        }
+                        items.add(item);
+                    }
+                    return new ReportData<>(null, items);
+                }
+                return new ReportData<>(null,null);
+            }
+        }).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ReportDetailCheckoutData> getReportDetailCheckout(String url, String cardId) {
+        return getRemoteApi().getReportDetailCheckout(url, cardId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ReportDetailImageData> getReportDetailImage(String url, String addCardNumber) {
+        return getRemoteApi().getReportDetailImage(url, addCardNumber).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<List<NewHomeItem>> getNewHomeItems(String distance) {
+        return getRemoteApi().getNews(distance).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<String> getTextResult(String url) {
+        return getRemoteApi().getTextResults(url, AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse<String>> getTextAsync(String url) {
+        return getRemoteApi().getBaseInfo(url).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<InquiryPage> getInquiryPage(int type, int exclude) {
+        return getRemoteApi().inquiryPage(type, exclude).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse<LoginLogoData>> getLoginLogo() {
+        return getRemoteApi().getLoginLogo().compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<Boolean> getRecordFlag(String visitId) {
+        return getRemoteApi().getRecordFlag(visitId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<ApiResponse<LoginWayConfigEntity>> getLoginWayConfig() {
+        return getRemoteApi().getLoginWayConfig(AppConfig.getInstance().getUnionIdOrDefault(), "loginIfNeedSMS").compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse<TicketBean>> fetchLoginFamilyResult(String ticket, String drType, String drNum, String userCardType) {
+        // The service takes drType, drNum, ticket, userCardType, so ticket moves from first place
+        // here to third place there.
+        return getRemoteApi().fetchLoginFamilyResult(drType, drNum, ticket, userCardType).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<List<AccountData>> getAccounts(String patientId) {
+        return getRemoteApi().getAccounts(patientId, true).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<List<PatientData>> getPatientById(String accountId) {
+        return getRemoteApi().getPatientById(accountId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<MeasureList> getMeasureList() {
+        return getMeasureApi().getMeasureList().compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<DepartSelectItem> getDepartSelect(String orgCode, int isFull) {
+        return getRemoteApi().getDepartSelect(orgCode, isFull).map(new HttpResultFunc<>()).map(new Function<DepartmentSelectData, DepartSelectItem>() {
+            @Override
+            public DepartSelectItem apply(DepartmentSelectData departmentSelectData) throws Exception {
+                if (departmentSelectData==null)return null;
+                DepartmentSelectData.MultiDeptOutParamsData multiDeptOutParams = departmentSelectData.getMultiDeptOutParams();
+                if (multiDeptOutParams==null)return null;
+                List<DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData> deptOutParams = multiDeptOutParams.getDeptOutParams();
+                int multiDept = multiDeptOutParams.getMultiDept();
+                // In this variant, a missing or empty department list still yields an item with
+                // multiDept and an empty list. If every department lacks children, the result is
+                // null instead.
+                if (deptOutParams==null)return new DepartSelectItem(multiDept,new ArrayList<DepartLevelItem>());
+                if (deptOutParams.isEmpty())return new DepartSelectItem(multiDept,new ArrayList<DepartLevelItem>());
+                List<DepartLevelItem> departLevelItems = new ArrayList<>();
+                // Sorts the server list in place by serialNum, ascending. The subtraction
+                // comparator is correct only while the difference of two serial numbers fits in an
+                // int.
+                Collections.sort(deptOutParams, new Comparator<DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData>() {
+                    @Override
+                    public int compare(DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData o1, DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData o2) {
+                        return o1.getSerialNum() - o2.getSerialNum();
+                    }
+                });
+                for (DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData departmentSelectItemData : deptOutParams) {
+                    List<DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData.ChildrenData> children = departmentSelectItemData.getChildren();
+                    // Departments without children are skipped entirely rather than shown as empty
+                    // groups.
+                    if (children==null||children.isEmpty())continue;
+                    DepartLevelItem departLevelItem;
+                    List<DepartLevelItem> children1 = new ArrayList<>();
+                    // Children are sorted in place the same way, with the same int range condition
+                    // on serialNum.
+                    Collections.sort(children, new Comparator<DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData.ChildrenData>() {
+                        @Override
+                        public int compare(DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData.ChildrenData o1, DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData.ChildrenData o2) {
+                            return o1.getSerialNum() - o2.getSerialNum();
+                        }
+                    });
+                    for (DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData.ChildrenData child : children) {
+                        DepartLevelItem levelItem = new DepartLevelItem(child.getDeptName(), child.getDeptSimplePY(), child.getDeptPY(), child.getDeptCode());
+                        children1.add(levelItem);
+                    }
+                    String title;
+                    // With multiDept 1 the group title is the big department name, otherwise the
+                    // department's own name. The code and PY fields always come from the
+                    // department itself.
+                    if (multiDept==1){
+                        title = departmentSelectItemData.getBigDeptName();
+                    }else {
+                        title = departmentSelectItemData.getDeptName();
+                    }
+                    departLevelItem = new DepartLevelItem(title,children1, departmentSelectItemData.getDeptSimplePY(), departmentSelectItemData.getDeptPY(), departmentSelectItemData.getDeptCode());
+                    departLevelItems.add(departLevelItem);
+                }
+                // Reached with an empty list only when every department was skipped for having no
+                // children.
+                if (departLevelItems.isEmpty())return null;
+                return new DepartSelectItem(multiDept, departLevelItems);
+            }
+        }).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<DepartSelectItem> getDepartSelectWithType(String orgCode, int isFull, int type) {
+        return getRemoteApi().getDepartSelectWithType(orgCode, isFull,type).map(new HttpResultFunc<>()).map(new Function<DepartmentSelectData, DepartSelectItem>() {
+            @Override
+            public DepartSelectItem apply(DepartmentSelectData departmentSelectData) throws Exception {
+                if (departmentSelectData==null)return null;
+                DepartmentSelectData.MultiDeptOutParamsData multiDeptOutParams = departmentSelectData.getMultiDeptOutParams();
+                if (multiDeptOutParams==null)return null;
+                List<DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData> deptOutParams = multiDeptOutParams.getDeptOutParams();
+                // Unlike getDepartSelect, a missing or empty department list yields null here
+                // rather than an empty item.
+                if (deptOutParams==null)return null;
+                if (deptOutParams.isEmpty())return null;
+                int multiDept = multiDeptOutParams.getMultiDept();
+                List<DepartLevelItem> departLevelItems = new ArrayList<>();
+                Collections.sort(deptOutParams, new Comparator<DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData>() {
+                    @Override
+                    public int compare(DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData o1, DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData o2) {
+                        return o1.getSerialNum() - o2.getSerialNum();
+                    }
+                });
+                for (DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData departmentSelectItemData : deptOutParams) {
+                    List<DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData.ChildrenData> children = departmentSelectItemData.getChildren();
+                    if (children==null||children.isEmpty())continue;
+                    DepartLevelItem departLevelItem;
+                    Collections.sort(children, new Comparator<DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData.ChildrenData>() {
+                        @Override
+                        public int compare(DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData.ChildrenData o1, DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData.ChildrenData o2) {
+                            return o1.getSerialNum() - o2.getSerialNum();
+                        }
+                    });
+                    List<DepartLevelItem> list = new ArrayList<>();
+                    for (DepartmentSelectData.MultiDeptOutParamsData.DeptOutParamsData.ChildrenData child : children) {
+                        DepartLevelItem levelItem = new DepartLevelItem(child.getDeptName(), child.getDeptSimplePY(), child.getDeptPY(), child.getDeptCode());
+                        list.add(levelItem);
+                    }
+                    String title;
+                    if (multiDept==1){
+                        title = departmentSelectItemData.getBigDeptName();
+                    }else {
+                        title = departmentSelectItemData.getDeptName();
+                    }
+                    departLevelItem = new DepartLevelItem(title,list, departmentSelectItemData.getDeptSimplePY(), departmentSelectItemData.getDeptPY(), departmentSelectItemData.getDeptCode());
+                    departLevelItems.add(departLevelItem);
+                }
+                if (departLevelItems.isEmpty())return null;
+                return new DepartSelectItem(multiDept, departLevelItems);
+            }
+        }).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<DepartSelectNotice> getDepartNotice(String orgCode) {
+        return getRemoteApi().getDepartNotice(orgCode).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<Object> submitRegisterNew(String appointmentId, String name, String telCode, int gender, String linkAddress, String iccNo, String qrKey) {
+        return getRemoteApi().submitRegisterNew(appointmentId, 0, name, telCode, gender, linkAddress, iccNo, qrKey).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<String> getFile(String url) {
+        return getRemoteApi().getFile(url,AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse<FeedBackQrCodeEntity>> getFeedbackQrCode() {
+        return getRemoteApi().getFeedbackQrCode().compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse<FestivalConfigEntity>> getFestivalConfig() {
+        // falls back to union "29" when no union id is set
+        return getRemoteApi().getFestivalConfig(AppConfig.getInstance().getUnionId().isEmpty() ? "29" : AppConfig.getInstance().getUnionId(), "openscreenAnimation,animationLink").compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse<KeyLocationConfigEntity>> getKeyLocationConfig() {
+        return getRemoteApi().getKeyLocationConfig("addressKey").compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse<String>> submitMiniProgramCallback(String payUniqueNo,String callbackCode) {
+        return getRemoteApi().submitMiniProgramCallback(payUniqueNo,callbackCode).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<DistrictAreaData> getDistrictCityArea(String unionId) {
+        return getRemoteApi().getDistrictArea(unionId,1).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<ScanData> scanCode(String unionId, String code) {
+        return getRemoteApi().scanCode(unionId, code).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<Boolean> checkScanResult(int type, String orgCode, String code) {
+        return getRemoteApi().checkScanResult(type, orgCode, code).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<Boolean> checkCanAppend(int regId) {
+        return getHomeApi().canCheckExpired(regId, AppConfig.getInstance().getUnionId(), UserManager.getInstance().getId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<Boolean> checkScanCode(String orgCode) {
+        return getRemoteApi().checkCode(orgCode).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<Boolean> checkUserExists(String id, String unionId) {
+        return getRemoteApi().checkUserExists(id, unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse<AuthUserInfoData>> getAuthUserInfo(String firstAuthMsg, String iccNo, String unionId) {
+        return getRemoteApi().getAuthUserInfo(firstAuthMsg, iccNo, unionId).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<Boolean> checkPermissionFlag() {
+        return getHomeApi().checkPermissionFlag(UserManager.getInstance().getId(), AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<List<LastDeviceInfo>> getLastDevices(String orgCode, String deviceKey) {
+        return getDeviceApi().getLastDevices(orgCode, deviceKey, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse> unbindDevice(String sn) {
+        return getRemoteApi().unbindDevice(sn, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<NewsBean> getNews(String key) {
+        return getSearchApi().getNews("android", key, "news", AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<SearchResult> searchAll(String key) {
+        return getSearchApi().searchAll("android", key, "all", AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<Boolean> submitSearchRecord(String type, String key, String id, String name) {
+        return getSearchApi().submitSearchRecord("android", type, key, id, name, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<List<Selection>> getSelections(String key) {
+        return getSearchApi().getSelections(AppConfig.getInstance().getUnionIdOrDefault(), key).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<List<String>> getSuggestWords(String value) {
+        return getSearchApi().getSuggestWords(value,AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<ZzkBean> getZzk(String key) {
+        return getSearchApi().getZzk("android", key, "zzk", AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<CorpBean> getCorps(String category, String key) {
+        // category is appended to the path with no separator, so it must carry its own leading "/"
+        // where one is needed: "/x" gives spider/api/newSearch/x.
+        return getSearchApi().getCorpsByPath("spider/api/newSearch" + category, "android", key, "corps",AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<DoctsBean> getDocts(String category, String key) {
+        // Same path rule as getCorps: category is appended directly after newSearch.
+        return getSearchApi().getDoctsByPath("spider/api/newSearch" + category, "android", key, "docts", AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<CorpBean> getCorpBean(String key) {
+        return getSearchApi().getCorps("android", key, "corps",AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<DoctsBean> getDoctsBean(String key) {
+        return getSearchApi().getDocts("android", key, "docts",AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<JibBean> getJibBean(String key) {
+        return getSearchApi().getJibs("android", key, "jib",AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<List<HotWordBean>> getHotWordList() {
+        return getSearchApi().getHotWordList(AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<SPMData> getSpmData(String tag,String type) {
+        // appKey is sent as the third argument on every SPM data request.
+        return getSpmApi().getSpmData(tag,type,appKey).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<List<BlackListData>> getBlackList(String iccNo) {
+        return getRemoteApi().getBlackList(iccNo).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<List<BlackListItemDatas>> getBlackListItems(String iccNo) {
+        return getRemoteApi().getBlackList(iccNo).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<BlackListData>, List<BlackListItemDatas>>() {
+            @Override
+            public List<BlackListItemDatas> apply(List<BlackListData> list) throws Exception {
+                // Builds one flat list of typed rows for each blacklist entry i. Each entry gives
+                // an optional period row (type 0), its records (type 1, or type 2 once folded), an
+                // optional fold row (type 3) and always a closing row (type 4). A null or empty
+                // input gives an empty list, never null.
+                List<BlackListItemDatas> items = new ArrayList<>();
+                if (list != null && !list.isEmpty()) {
+                    for (int i = 0; i < list.size(); i++) {
+                        BlackListData data = list.get(i);
+                        int num = data.getNum();
+                        boolean blackFlag = data.isBlackFlag();
+                        String blackStartTime = data.getBlackStartTime();
+                        String blackEndTime = data.getBlackEndTime();
+                        // The period row is added only when both the start and end times are
+                        // non-empty.
+                        if (!TextUtils.isEmpty(blackStartTime) && !TextUtils.isEmpty(blackEndTime)) {
+                            items.add(new BlackListItemDatas(0, blackFlag, i,
+                                    String.format("黑名单时期：%s 至 %s", blackStartTime, blackEndTime), num, data.getName()));
+                        }
+                        List<BlackListItemDatas> blacks = data.getBlacks();
+                        if (blacks != null && !blacks.isEmpty()) {
+                            // Every record is tagged with its entry's flag, the entry index i as
+                            // header id and the entry's num as count, so each row can be matched
+                            // back to its entry.
+                            for (BlackListItemDatas black : blacks) {
+                                black.setBlackFlag(blackFlag);
+                                black.setHeaderId(i);
+                                black.setCount(num);
+                                black.setItemType(1);
+                            }
+                        }
+                        if (blacks != null && blacks.size() > 3) {
+                            // the first three entries are shown, the rest are folded
+                            List<BlackListItemDatas> shown = new ArrayList<>();
+                            List<BlackListItemDatas> folded = new ArrayList<>();
+                            // With five records the rows are three of type 1, then one type 3 row
+                            // holding the other two (retyped to 2), then the type 4 row. With
+                            // three or fewer, all records are added as type 1, followed by the
+                            // type 4 row.
+                            for (int j = 0; j < blacks.size(); j++) {
+                                BlackListItemDatas black = blacks.get(j);
+                                if (j < 3) {
+                                    black.setItemType(1);
+                                    shown.add(black);
+                                } else {
+                                    black.setItemType(2);
+                                    folded.add(black);
+                                }
+                            }
+                            items.addAll(shown);
+                            items.add(new BlackListItemDatas(3, folded));
+                            items.add(new BlackListItemDatas(4, null));
+                        } else {
+                            if (blacks != null) {
+                                items.addAll(blacks);
+                            }
+                            // The closing row is added even when the entry has no records at all.
+                            items.add(new BlackListItemDatas(4, null));
+                        }
+                    }
+                }
+                return items;
+            }
+        }).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    private static UploadApi getSpmApi() {
+        return getService(ApiEndpoints.getSpmBaseUrl(), UploadApi.class);
+    }
+
+    public static Observable<Metric> getMetrics(String snNo, String type, String startTime, String endTime) {
+        return getDeviceApi().getMetrics(snNo, type, startTime, endTime).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<InquiryDoctListData> getInquiryDoctorsPage(int pageNo, int pageSize, String token, String timeBegin, int departId) {
+        return getRemoteApi().getInquiryDoctorsPage(pageNo, pageSize, token, timeBegin, departId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<List<NewHomeItem>> getNearbyServices(String cityCode, String distance, String latitude, String longitude) {
+        return getRemoteApi().getNearbyServices(cityCode, distance, "1").map(new HttpResultFunc<>()).observeOn(Schedulers.computation()).map(new Function<List<NewHomeItem>, List<NewHomeItem>>() {
+            @Override
+            public List<NewHomeItem> apply(List<NewHomeItem> newHomeItems) throws Exception {
+                // Null or empty input yields null here, unlike getNearbyHospitals, which passes
+                // the list through. Otherwise the same items are returned in a new list with their
+                // distances set.
+                if (newHomeItems == null || newHomeItems.isEmpty()) return null;
+                List<NewHomeItem> items = new ArrayList<>();
+                for (NewHomeItem item : newHomeItems) {
+                    item.setDistance(LocationUtils.getDistance(latitude, longitude, item.getLat(), item.getLng()));
+                    items.add(item);
+                }
+                return items;
+            }
+        });
+    }
+
+    public static Observable<ApiResponse<ImgSerach>> searchImage(String hosUrl, String filePath, String interfaceUrl) {
+        return getHomeApi().searchImage(hosUrl, filePath, interfaceUrl).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<CustomizeMsgOutline> getCustomizeMsg(String hosId) {
+        return getRemoteApi().getCustomizeMsg(hosId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<String> uploadImage(String imgArray, int userId, int imgWidth, float ratio, String fileName, String md5, String fileSize, String strmd5) {
+        return getDeviceApi().uploadImage(imgArray, userId, imgWidth, ratio, fileName, md5, fileSize, strmd5).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<IMUserInfo> getImUserInfo(String hosId) {
+        return getRemoteApi().getImUserInfo(hosId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<String> submitFeedback(String content, String uuUserId, String userName) {
+        return getRemoteApi().submitFeedback(content, uuUserId, userName, AppConfig.getInstance().getUnionIdOrDefault(), "Android").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<Object> submitRecord(String uniqueNo,String name,String idcard,String contacts) {
+        return getRemoteApi().submitRecord(uniqueNo,1,name,idcard,contacts).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<Object> submitRecordNew(String uniqueNo,String name,String idcard,String contacts) {
+        return getRemoteApi().submitRecordNew(uniqueNo,1,name,idcard,contacts).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<String> updateText(String key, String codeAndName) {
+        return getRemoteApi().updateText(key, codeAndName, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<MainSearchBean> searchMain(String keyword, String unionId) {
+        return getRemoteApi().searchMain(keyword, unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<DeptsBean> getDepts(String key) {
+        return getSearchApi().getDepts("android", key, "depts",AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<TokenSign> getTokenSign(String token) {
+        return getRemoteApi().getTokenSign(token, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<TokenSign> getUserTokenSign(String token, String type) {
+        return getRemoteApi().getUserTokenSign(token, type, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    /**
+     * These login calls return the whole Retrofit Response, so callers can read the HTTP status
+     * and headers as well as the ApiResponse body.
+     */
+    public static Observable<Response<ApiResponse<LoginData>>> loginByPassword(String account, String password) {
+        return getRemoteApi().loginByPassword(account, password).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<Response<ApiResponse<LoginData>>> thirdPartyLogin(String platform, String openId, String accessToken, String nickName) {
+        return getRemoteApi().thirdPartyLogin(platform, openId, accessToken, nickName).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<Response<ApiResponse<LoginData>>> loginBySmsCode(String phone, String code) {
+        return getRemoteApi().loginBySmsCode(phone, code).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<Response<ApiResponse<LoginData>>> loginBySmsCodeWithUnion(String phone, String code) {
+        return getRemoteApi().loginBySmsCodeWithUnion(phone, code, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<Response<ApiResponse<LoginData>>> loginByTicket(String ticket, String code) {
+        return getRemoteApi().loginByTicket(ticket, code).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<Response<ApiResponse<LoginData>>> bindPhoneLogin(String phone, String code, String platform, String openId, String accessToken, String nickName) {
+        return getRemoteApi().bindPhoneLogin(phone, code, platform, openId, accessToken, nickName).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<Response<ApiResponse<LoginData>>> registerLogin(String phone, String code, String platform, String openId, String accessToken, String nickName) {
+        return getRemoteApi().registerLogin(phone, code, platform, openId, accessToken, nickName).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<ApiResponse> submitStatus(String id, int status) {
+        return getRemoteApi().submitStatus(id, AppConfig.getInstance().getUnionIdOrDefault(), status).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<ApiResponse> submitInfo(String id, String key, String value) {
+        return getRemoteApi().submitInfo(id, key, value).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<List<ConversationData>> getConversations(Integer pageNo, Integer pageSize, String fromUserId, String toUserId,
+            Integer status, Integer type) {
+        return getRemoteApi().getConversations(pageNo, pageSize, fromUserId, toUserId, status, type).map(new HttpResultFunc<>())
+                .compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse<String>> submitFamilyInfo(String name, String idCard, String phone, String relation) {
+        return getRemoteApi().submitFamilyInfo(name, idCard, phone, relation).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<RestPatientMessage> getRestPatientMessage(String patientId, String doctId, String orgCode, String deptCode,
+            String startTime, String endTime, String status, String type, int pageNo, int pageSize) {
+        // The service takes doctId before patientId, the reverse of this method's first two
+        // parameters, and the union id is appended last.
+        return getRemoteApi().getRestPatientMessage(doctId, patientId, orgCode, deptCode, startTime, endTime, status, type, pageNo, pageSize, AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>())
+                .compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    private static ScanApi getScanApiUnused() {
+        return getScanApi();
+    }
+
+    public static Observable<ApiResponse> addRecord(String id, String code) {
+        return getRemoteApi().addRecord(id, code, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<ConversationInfo> getConversationInfo(String id) {
+        return getRemoteApi().getConversationInfo(id).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse> submitEvaluation(String recordId, int score, String content, String tags, String orgCode, String doctId) {
+        return getRemoteApi().submitEvaluation(recordId, AppConfig.getInstance().getUnionIdOrDefault(), score, content, tags, orgCode, doctId).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<ApiResponse> reportConfig(String key, int type, String value) {
+        return getRemoteConfigApi().reportConfig(key, type, value).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    /**
+     * Wraps a string as a text/plain part for multipart field maps, as used in uploadFile.
+     */
+    public static RequestBody toRequestBody(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value);
+    }
+
+    public static Observable<ApiResponse<Boolean>> checkStatus(String id, String code) {
+        return getRemoteApi().checkStatus(id, code).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<DoctAssist> getDoctAssist(String id) {
+        return getRemoteApi().getDoctAssist(id).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<HasOrderOn> hasOrderOn(String doctId, String userId, Integer type) {
+        return getRemoteApi().hasOrderOn(doctId, userId, type).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse> submitReport(String id, String type, String content) {
+        return getRemoteApi().submitReport(id, type, content, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<ApiResponse<Boolean>> checkUserState(String id) {
+        return getRemoteApi().checkUserState(id, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<ApiResponse> uploadFile(File file) {
+        Map<String, RequestBody> params = new HashMap<>();
+        // The clock is read once and used both in the token and in the timestamp field, so the two
+        // always match; reading it twice could make them differ. The value is fixed when this
+        // method runs, not when the Observable is subscribed.
+        long currentTimeMillis = System.currentTimeMillis();
+        // signed upload: token is the MD5 of the salt plus the timestamp
+        params.put("token", toRequestBody(MD5.StringToMD5("YOUR_UPLOAD_SALT" + currentTimeMillis)));
+        params.put("timestamp", toRequestBody("" + currentTimeMillis));
+        RequestBody filePart = RequestBody.create(MediaType.parse("image/jpg"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), filePart);
+        return getHomeApi().uploadFile(part, params).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<GoingOrder> getGoingOrder(String doctId, String userId) {
+        return getRemoteApi().getGoingOrder(doctId, userId, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>())
+                .compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<ApiResponse<OssUrl>> uploadOssFile(String path) {
+        File file = new File(path);
+        // Unlike the avatar uploads, this part declares multipart/form-data instead of image/jpg.
+        RequestBody filePart = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), filePart);
+        return getDeviceApi().uploadOssFile(part).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<ApiResponse> submitRemark(String id, String type, String remark) {
+        return getRemoteApi().submitRemark(id, type, remark).compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<ApiResponse<Object>> updateOrderStatus(String orderNo, int status) {
+        return getRemoteApi().updateOrderStatus(orderNo, status).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<String> uploadBabyHead(File file) {
+        RequestBody filePart = RequestBody.create(MediaType.parse("image/jpg"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), filePart);
+        // As in uploadFile, one clock read feeds both the timestamp argument and the MD5 token, so
+        // they agree.
+        long currentTimeMillis = System.currentTimeMillis();
+        return getHomeApi()
+                .uploadBabyHead(part, RequestBody.create(MediaType.parse("image/jpg"), "baby_head_img"), currentTimeMillis,
+                MD5.StringToMD5("YOUR_UPLOAD_SALT" + currentTimeMillis))
+                .map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<ApiResponse> reportAction(String id, int type, String value) {
+        return getRemoteApi().reportAction(id, type, value).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<ApiResponse> logout() {
+        return getRemoteApi().logout().compose(SchedulersCompat.applyComputationSchedulers());
+    }
+
+    public static Observable<ReportId> submitMeasureReport(String sn, List<MeasureData> measureDatas, int measureType, String userId, String name,
+            String gender, String age, String height, String weight, String phone) {
+        // The devices ReportData is written fully qualified because the simple name ReportData
+        // already refers to the imported mine.entity.ReportData. The body is that object
+        // serialized by Gson and sent as UTF-8 JSON. The union id (or its default) and "Android"
+        // are added after the caller's fields.
+        return getDeviceApi()
+                .submitReport(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson()
+                .toJson(new com.melmebex.huiyi.devices.entity.ReportData(sn, measureDatas, measureType, userId, name, gender, age, height, weight, phone,
+                AppConfig.getInstance().getUnionIdOrDefault(), "Android")))).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    }
+
+    public static Observable<ApiResponse<List<ArchiveData>>> getArchives() {
+        return getRemoteApi().getArchives(1, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<List<DoctorItemData>> getDoctors(String id) {
+        return getRemoteApi().getDoctors(id).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+
+    public static Observable<ApiResponse<List<PersonalMenuData>>> getPersonalMenus(int type, boolean simple) {
+        return getRemoteApi().getPersonalMenus(type, simple).compose(SchedulersCompat.applyExecutorSchedulers());
+    }
+}

@@ -1,0 +1,8 @@
+package com.melmebex.huiyi.carddetect.util;
+
+/**
+ * Has no members, so implementers provide nothing.
+ */
+public interface Marker {
+
+}

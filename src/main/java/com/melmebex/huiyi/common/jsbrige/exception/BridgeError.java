@@ -1,0 +1,5 @@
+package com.melmebex.huiyi.common.jsbrige.exception;
+
+public class BridgeError extends Exception {
+
+}

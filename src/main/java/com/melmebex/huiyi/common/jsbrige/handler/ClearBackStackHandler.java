@@ -1,0 +1,16 @@
+package com.melmebex.huiyi.common.jsbrige.handler;
+
+import com.melmebex.huiyi.common.jsbrige.BridgeContainer;
+
+import io.reactivex.Observable;
+
+public class ClearBackStackHandler implements JsHandler<String> {
+
+    @Override
+    public Observable<String> handle(BridgeContainer container, String data) {
+
+        container.clearBackStack();
+
+        return Observable.just("");
+    }
+}

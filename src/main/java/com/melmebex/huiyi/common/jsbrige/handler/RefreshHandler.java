@@ -1,0 +1,17 @@
+package com.melmebex.huiyi.common.jsbrige.handler;
+
+import com.melmebex.huiyi.common.jsbrige.BridgeContainer;
+import com.melmebex.huiyi.core.event.RefreshEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.Observable;
+
+public class RefreshHandler implements JsHandler<String>{
+    @Override
+    public Observable<String> handle(BridgeContainer bridgeContainer, String data) {
+        EventBus.getDefault().post(new RefreshEvent());
+        return Observable.just("");
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.melmebex.huiyi.devices.entity;
+
+public class BongMainData {
+}

@@ -1,0 +1,43 @@
+package com.melmebex.huiyi.login.ui.activity.verifyphone.api;
+
+import com.melmebex.huiyi.api.RemoteApi;
+import com.ralvolin.network.exception.ApiException;
+import com.ralvolin.network.response.ApiResponse;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * flatMap step that turns the registration check into a code request only for numbers not yet
+ * registered.
+ */
+final class SendIfUnregistered<T, R> implements Function<ApiResponse<Boolean>, ObservableSource<? extends ApiResponse<Object>>> {
+   final String phoneNum;
+   final int msgSendScene;
+
+   @Override
+   public final ObservableSource<? extends ApiResponse<Object>> apply(@NotNull ApiResponse<Boolean> apiResponse) {
+      Intrinsics.checkNotNullParameter(apiResponse, "apiResponse");
+      Boolean registered = apiResponse.getData();
+      ObservableSource<? extends ApiResponse<Object>> result;
+      // A null data value counts as not registered, so a code is still requested.
+      if (registered != null && registered.booleanValue()) {
+         result = Observable.error(new ApiException(1, "手机号已注册"));
+      } else {
+         // Same scene division as sendVerifyCode: 95 becomes 9.
+         result = RemoteApi.queryServiceStatus(this.phoneNum, this.msgSendScene / 10);
+      }
+
+      return result;
+   }
+
+   SendIfUnregistered(String phoneNum, int msgSendScene) {
+      this.phoneNum = phoneNum;
+      this.msgSendScene = msgSendScene;
+   }
+}

@@ -1,0 +1,125 @@
+package com.melmebex.huiyi.message.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.SwitchCompat;
+import android.widget.CompoundButton;
+
+import butterknife.BindView;
+
+import com.melmebex.huiyi.R;
+import com.melmebex.huiyi.core.EventMessages;
+import com.melmebex.huiyi.api.RemoteApi;
+import com.melmebex.huiyi.core.stats.SpmReports;
+import com.melmebex.huiyi.common.ui.AppBarActivity;
+
+import f.d.a.a.a.c_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Two switches that mirror per-user message settings held on the server. Their listeners are
+ * attached before the initial states are fetched.
+ */
+@c_2("messageSet")
+public class MessageSettingActivity extends AppBarActivity {
+    @BindView(R.id.set_toggle_guide)
+    SwitchCompat setToggleGuide;
+    @BindView(R.id.set_toggle_message_news)
+    SwitchCompat setToggleMessageNews;
+
+    public static void lauch(Context context) {
+        Intent incomeInfoInten = new Intent(context, MessageSettingActivity.class);
+        context.startActivity(incomeInfoInten);
+    }
+
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        SpmReports.timedReport().setSpm("android.messageSetting").setStartTime(startTime).report();
+    }
+
+    @Override
+    protected void loadInitialData() {
+    }
+
+    @Override
+    protected void initViews() {
+        setTitle("消息设置");
+        setAppBarMode(4);
+        setToggleGuide.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                String str = "onCheckedChanged: =" + isChecked;
+
+                // Sends 1 when the guide switch is turned on and 0 when it is turned off. On
+                // success the new state is kept and FinalFlagEvent(true) is posted; on failure the
+                // switch is set back.
+                RemoteApi.deleteMessage(isChecked ? 1 : 0).subscribe(apiResponse -> {
+                    if (apiResponse.isSuccess()) {
+                        if ((isChecked ? 1 : 0) == 1) {
+                            setToggleGuide.setChecked(true);
+                        } else {
+                            setToggleGuide.setChecked(false);
+                        }
+
+                        EventBus.getDefault().post(new EventMessages.FinalFlagEvent(true));
+
+                    } else {
+                        if ((isChecked ? 1 : 0) == 1) {
+                            setToggleGuide.setChecked(false);
+                        } else {
+                            setToggleGuide.setChecked(true);
+                        }
+                    }
+                }, Throwable::printStackTrace);
+            }
+        });
+        setToggleMessageNews.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // The value sent is inverted: turning the switch on sends 0 and turning it off
+                // sends 1. On error the switch stays as the user left it.
+                RemoteApi.checkCanAppend(!isChecked ? 1 : 0).subscribe(aBoolean -> {
+
+                    if (isChecked) {
+                        setToggleMessageNews.setChecked(true);
+                    } else {
+                        setToggleMessageNews.setChecked(false);
+                    }
+                    EventBus.getDefault().post(new EventMessages.FinalFlagEvent(true));
+
+                }, Throwable::printStackTrace);
+            }
+        });
+
+        // Initial states come from the server; on error each switch keeps its layout default.
+        RemoteApi.checkPermissionFlag().subscribe(aBoolean -> {
+
+            if (aBoolean) {
+                setToggleMessageNews.setChecked(true);
+            } else {
+                setToggleMessageNews.setChecked(false);
+            }
+
+        }, Throwable::printStackTrace);
+
+        RemoteApi.getMessageSetting().subscribe(setting -> {
+
+            if (setting.getMedicalGuider() == 1) {
+                setToggleGuide.setChecked(true);
+            } else {
+                setToggleGuide.setChecked(false);
+            }
+
+        }, Throwable::printStackTrace);
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_message_setting;
+    }
+}

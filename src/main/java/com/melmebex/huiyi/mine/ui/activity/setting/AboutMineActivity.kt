@@ -1,0 +1,144 @@
+package com.melmebex.huiyi.mine.ui.activity.setting
+
+import android.app.Activity
+import android.content.Intent
+import android.support.v7.widget.SwitchCompat
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.melmebex.huiyi.R
+import com.melmebex.huiyi.broswer.ui.BroswerActivity
+import com.melmebex.huiyi.common.ui.AppBarActivity
+import com.melmebex.huiyi.core.Config
+import com.melmebex.huiyi.core.UrlConfig
+import com.melmebex.huiyi.api.RemoteApi
+import com.melmebex.huiyi.core.util.Utils
+import com.melmebex.huiyi.format.MineItemFilter
+import com.melmebex.huiyi.home.ui.activity.UpdateActivity
+import com.melmebex.huiyi.location.ui.activity.LocationActivity
+import com.melmebex.huiyi.mine.entity.MineItem
+import com.ralvolin.android.utils.ToastUtils
+import com.ralvolin.android.utils.UiUtils
+
+class AboutMineActivity : AppBarActivity() {
+
+    companion object {
+        fun start(activity: Activity) {
+            val intent = Intent(activity, AboutMineActivity::class.java)
+            activity.startActivity(intent)
+        }
+    }
+
+    private fun checkUpdateVersion(activity: Activity) {
+        // Rapid repeat taps are dropped so only one request goes out; a failed request only prints
+        // its stack trace.
+        if (UiUtils.isFastClick()) return
+
+        RemoteApi.getUpdateInfo().subscribe({ updateBean ->
+            if (updateBean.isUpdate) {
+                UpdateActivity.lauch(activity, updateBean)
+            } else {
+                ToastUtils.showCenteredText(activity, "当前已经是最新版本")
+            }
+        }, Throwable::printStackTrace)
+    }
+
+    var list: MutableList<MineItem>? = null
+
+    private fun goToNext(v: Activity, nextUrl: String) {
+        BroswerActivity.launch(v, nextUrl)
+    }
+
+    override fun getContentViewId(): Int {
+        return R.layout.activity_about_mine
+    }
+
+    private fun initListener() {
+        findViewById<FrameLayout>(R.id.fl_function_introduction_view).setOnClickListener { view ->
+            if (UiUtils.isFastClick()) {
+                return@setOnClickListener
+            }
+
+            FunctionIntroductionActivity.start(context as Activity)
+        }
+        // 点击安卓的版本信息
+        this.findViewById<FrameLayout>(R.id.layout_android_version).setOnClickListener {
+            // Only a fast double tap opens LocationActivity; single taps do nothing here.
+            if (UiUtils.isFastDoubleClick()) {
+                LocationActivity.launch(context)
+            }
+        }
+
+        findViewById<FrameLayout>(R.id.fl_check_update).setOnClickListener {
+            checkUpdateVersion(this)
+        }
+
+        findViewById<SwitchCompat>(R.id.set_toggle).setOnCheckedChangeListener { _, isChecked ->
+            Config.get().allowWifiUpdate = isChecked
+        }
+
+        // 法律条款与隐私声明
+        findViewById<TextView>(R.id.tv_law).setOnClickListener {
+            // Needs list already set by initMineList. One page opens for each remaining item
+            // titled 法律须知, and none opens if filtering removed it.
+            list!!.forEachIndexed { _, item ->
+                if (item.title == "法律须知") {
+                    val nextUrl = Utils.appendUnionId(Utils.buildUserAgreementUrl())
+                    goToNext(context as Activity, nextUrl)
+                }
+            }
+        }
+        findViewById<TextView>(R.id.tv_privacy).setOnClickListener {
+            // Same rule as the legal link, for the item titled 隐私声明.
+            list!!.forEachIndexed { _, item ->
+                if (item.title == "隐私声明") {
+                    val nextUrl = Utils.appendUnionId(Utils.buildPrivacyPolicyUrl())
+                    goToNext(context as Activity, nextUrl)
+                }
+            }
+        }
+    }
+
+    private fun initMineList(){
+        val mineTests = UrlConfig.get().mineTests
+        // With no config or a null last entry there is nothing to show, so the screen closes
+        // before list is set.
+        if (mineTests == null || mineTests.last() == null) {
+            finish()
+            return
+        }
+
+        // 获取最后一个元素对应的列表
+        list = mineTests.last().column
+        // 筛选出符合条件的项
+        val iterator = list!!.iterator()
+        while (iterator.hasNext()) {
+            val item = iterator.next()
+            val isUnionAllowed = MineItemFilter.isUnionAllowed(item) // 渠道是否放开
+
+            // An item stays only when its channel is allowed and MineItemFilter.isVersionTooLow
+            // also returns true; every other item is removed from list in place.
+            if (!(isUnionAllowed && MineItemFilter.isVersionTooLow(item))) {
+                iterator.remove()
+            }
+        }
+    }
+    private fun setData() {
+        findViewById<TextView>(R.id.android_version).text = Utils.getAppVersionName(context)
+        // Uses the same format as the label refresh in H5VersionEditListener.
+        findViewById<TextView>(R.id.h5_version).text = "H5 ${Config.get().h5VersionOrDefault}"
+        // 切换开关
+        findViewById<SwitchCompat>(R.id.set_toggle).isChecked = Config.get().allowWifiUpdate
+    }
+
+
+    override fun initData() {
+        setData()
+        initMineList()
+    }
+
+    override fun initView() {
+        setTitle("关于我们")
+        this.setAppBarStyle(4)
+        initListener()
+    }
+}

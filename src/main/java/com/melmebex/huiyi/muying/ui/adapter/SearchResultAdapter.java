@@ -1,0 +1,73 @@
+package com.melmebex.huiyi.muying.ui.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.load.q.c.j_2;
+import com.bumptech.glide.t.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.coorchice.library.SuperTextView;
+import com.melmebex.huiyi.R;
+import com.melmebex.huiyi.common.widget.listener.OnItemActionListener;
+import com.melmebex.huiyi.core.stats.SpmReports;
+import com.melmebex.huiyi.muying.entity.CanEatData;
+import com.ralvolin.android.utils.UiUtils;
+import com.ralvolin.glidetransform.RoundedCornerTransform;
+
+public class SearchResultAdapter extends BaseQuickAdapter<CanEatData.FoodDataBean.DataBean, BaseViewHolder>{
+    private OnItemActionListener<CanEatData.FoodDataBean.DataBean, SearchResultAdapter> itemClickListener;
+
+    public SearchResultAdapter() {
+        super(R.layout.item_search_result);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CanEatData.FoodDataBean.DataBean item) {
+        ImageView ivIcon = helper.getView(R.id.item_search_result_icon);
+        // These options are rebuilt on every bind, with a 5 dp corner radius converted to pixels
+        // for this device.
+        h_2 requestOptions = new h_2().P1(new j_2())
+                .P1(new RoundedCornerTransform(ivIcon.getContext(), UiUtils.dpToPx
+                        (ivIcon.getContext(), 5)));
+        d_2.D(ivIcon.getContext()).u(item.getImgUrl()).a(requestOptions).o2(ivIcon);
+        helper.setText(R.id.item_search_result_title, item.getFoodName());
+        SuperTextView stvPregnant = helper.getView(R.id.item_search_result_status_pregnant);
+        SuperTextView stvMaternal = helper.getView(R.id.item_search_result_status_maternal);
+        SuperTextView stvBaby = helper.getView(R.id.item_search_result_status_baby);
+        // getYf, getCf and getBaby must be non-null, or the bind throws.
+        stvPregnant.B(getStatusIcon(item.getYf().getStatus()));
+        stvMaternal.B(getStatusIcon(item.getCf().getStatus()));
+        stvBaby.B(getStatusIcon(item.getBaby().getStatus()));
+        // This is the index within the data, not counting headers. It is captured at bind time and
+        // passed to the listener.
+        int position = helper.getLayoutPosition() - getHeaderLayoutCount();
+        SpmReports.clickReport()
+                .spm("android.canEatList.list." + item.getCode())
+                .onClick(v -> {
+                    // Taps do nothing until a listener is set.
+                    if(itemClickListener != null) {
+                        itemClickListener.onItemAction(SearchResultAdapter.this , item, position);
+                    }
+                }).bind(helper.getView(R.id.item_search_result));
+    }
+
+    public void setOnBRVAHItemClickListener(OnItemActionListener<CanEatData.FoodDataBean.DataBean,
+            SearchResultAdapter> itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    /**
+     * Maps -1 to the ban icon and 0 to the cautious icon. Every other value, including unknown
+     * codes, gets the sure icon.
+     */
+    private int getStatusIcon(int status) {
+        if(status == -1) {
+            return R.mipmap.ic_eat_ban;
+        } else if(status == 0) {
+            return R.mipmap.ic_eat_cautious;
+        } else {
+            return R.mipmap.ic_eat_sure;
+        }
+    }
+}

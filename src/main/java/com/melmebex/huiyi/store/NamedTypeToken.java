@@ -1,0 +1,9 @@
+package com.melmebex.huiyi.store;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Its getType supplies the Gson type for Factory.create(storeDir, storeName).
+ */
+public final class NamedTypeToken extends TypeToken {
+}

@@ -1,0 +1,7 @@
+package com.melmebex.huiyi.videoinquiry.entity;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class VideoInquiryDept {
+}
