@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.wang.avi.R;
+import android.support.v7.appcompat.R;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

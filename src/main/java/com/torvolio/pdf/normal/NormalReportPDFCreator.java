@@ -7,19 +7,20 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
 
-import f.h.c.e_2;
-import f.h.c.h_2;
-import f.h.c.k1.h4;
-import f.h.c.k1.m5;
-import f.h.c.k1.p;
-import f.h.c.k1.s6.c_2;
-import f.h.c.k1.v1;
-import f.h.c.k_2;
-import f.h.c.l0;
-import f.h.c.l_2;
-import f.h.c.m0;
-import f.h.c.n0;
-import f.h.c.v;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Chunk;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.pdf.BaseFont;
+import com.itextpdf.text.pdf.PdfContentByte;
+import com.itextpdf.text.pdf.PdfPageEventHelper;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.draw.LineSeparator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,7 +39,7 @@ public class NormalReportPDFCreator {
     private List<EcgPage> pages = new ArrayList<>();
     private NormalReportPDFData data;
     private String pdfPath;
-    private p font;
+    private BaseFont font;
     /**
      * The value 3750 is 5 rows of 750 samples, the row length EcgPage.drawWaveform uses. The
      * 40-box grid only has room for 5 row baselines, so this must stay at 5 × 750 or less.
@@ -49,25 +50,25 @@ public class NormalReportPDFCreator {
      * Draws the disclaimer on the left and "page N of M" on the right, at the bottom of every
      * page.
      */
-    final class PageFooter extends h4 {
+    final class PageFooter extends PdfPageEventHelper {
         PageFooter() {
         }
 
         @Override
-        public final void onEndPage(m5 writer, k_2 document) {
+        public final void onEndPage(PdfWriter writer, Document document) {
             super.onEndPage(writer, document);
-            v1 cb = writer.g1();
-            cb.U1();
-            cb.M();
-            cb.m2(NormalReportPDFCreator.this.font, 10.0f);
-            float y = document.r(10.0f);
-            float right = document.H(40.0f);
-            cb.j3(0, "报告内容仅供参考，不作为医疗诊断依据", document.D(40.0f), y, 0.0f);
+            PdfContentByte cb = writer.getDirectContent();
+            cb.saveState();
+            cb.beginText();
+            cb.setFontAndSize(NormalReportPDFCreator.this.font, 10.0f);
+            float y = document.bottom(10.0f);
+            float right = document.right(40.0f);
+            cb.showTextAligned(0, "报告内容仅供参考，不作为医疗诊断依据", document.left(40.0f), y, 0.0f);
             // The total is the number of ECG pages, not pages counted by the writer. It only
             // matches while each EcgPage ends up on exactly one PDF page.
-            cb.j3(2, "第" + writer.z1() + "页，共" + NormalReportPDFCreator.this.pages.size() + "页", right, y, 0.0f);
-            cb.E0();
-            cb.O1();
+            cb.showTextAligned(2, "第" + writer.getPageNumber() + "页，共" + NormalReportPDFCreator.this.pages.size() + "页", right, y, 0.0f);
+            cb.endText();
+            cb.restoreState();
         }
     }
 
@@ -99,41 +100,41 @@ public class NormalReportPDFCreator {
                 ecgPage.pageIndex = i;
                 pages.add(ecgPage);
             }
-            k_2 document;
+            Document document;
             // Only the third margin differs. It is 0 when all samples fit on one page and 30
             // otherwise.
             if (pages.size() <= 1) {
-                document = new k_2(l0.k, 30.0f, 30.0f, 0.0f, 30.0f);
+                document = new Document(PageSize.A4, 30.0f, 30.0f, 0.0f, 30.0f);
             } else {
-                document = new k_2(l0.k, 30.0f, 30.0f, 30.0f, 30.0f);
+                document = new Document(PageSize.A4, 30.0f, 30.0f, 30.0f, 30.0f);
             }
             try {
-                font = p.j("assets/fonts/simhei.ttf", "Identity-H", false);
-                f.h.c.p p12 = new f.h.c.p(font, 10.0f, 0);
-                f.h.c.p p14 = new f.h.c.p(font, 12.0f, 0);
+                font = BaseFont.createFont("assets/fonts/simhei.ttf", "Identity-H", false);
+                Font p12 = new Font(font, 10.0f, 0);
+                Font p14 = new Font(font, 12.0f, 0);
                 // createNewFile only creates the file itself, so the parent directory must already
                 // exist or an IOException is thrown.
                 File file = new File(pdfPath);
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                m5 writer = m5.p1(document, new FileOutputStream(pdfPath));
-                document.d();
+                PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(pdfPath));
+                document.open();
                 //标题
-                m0 titleParagraph = new m0(data.getTitle(), p14);
+                Paragraph titleParagraph = new Paragraph(data.getTitle(), p14);
                 titleParagraph.setIndentationLeft(40.0f);
                 //时间
-                p12.v(169, 169, 169);
-                titleParagraph.add(new h_2("   \t" + data.getReportTime() + "\t", p12));
-                p12.v(0, 0, 0);
+                p12.setColor(169, 169, 169);
+                titleParagraph.add(new Chunk("   \t" + data.getReportTime() + "\t", p12));
+                p12.setColor(0, 0, 0);
                 //姓名：
-                h_2 nameChk = new h_2("姓名： " + data.getName() + "\t ", p12);
+                Chunk nameChk = new Chunk("姓名： " + data.getName() + "\t ", p12);
                 //性别：
-                h_2 sexChk = new h_2("  性别：" + data.getSex() + "\t", p12);
+                Chunk sexChk = new Chunk("  性别：" + data.getSex() + "\t", p12);
                 //年龄：
-                h_2 ageChk = new h_2("  年龄：" + data.getAge() + "岁" + "\t", p12);
+                Chunk ageChk = new Chunk("  年龄：" + data.getAge() + "岁" + "\t", p12);
                 // A null or empty name or sex leaves out its label.
-                n0 charms = new n0();
+                Phrase charms = new Phrase();
                 if (!TextUtils.isEmpty(data.getName())) {
                     charms.add(nameChk);
                 }
@@ -144,45 +145,45 @@ public class NormalReportPDFCreator {
                 if (data.getAge() >= 0) {
                     charms.add(ageChk);
                 }
-                m0 nameParagraph = new m0();
+                Paragraph nameParagraph = new Paragraph();
                 nameParagraph.setIndentationLeft(40.0f);
                 nameParagraph.add(charms);
                 //平均心率
                 int avebpm = data.getAvebpm();
                 // A negative average is printed as "--", although the check below keeps the chunk
                 // out in that case.
-                h_2 tachy = new h_2("平均心率:" + (avebpm < 0 ? "--" : String.valueOf(avebpm)) + "BPM" + "\t", p12);
+                Chunk tachy = new Chunk("平均心率:" + (avebpm < 0 ? "--" : String.valueOf(avebpm)) + "BPM" + "\t", p12);
                 //时长
-                h_2 duration = new h_2("  时长：" + data.getDuration() + "秒" + "\t", p12);
-                n0 charms1 = new n0();
+                Chunk duration = new Chunk("  时长：" + data.getDuration() + "秒" + "\t", p12);
+                Phrase charms1 = new Phrase();
                 if (data.getAvebpm() >= 0) {
                     charms1.add(tachy);
                 }
                 if (data.getDuration() >= 0) {
                     charms1.add(duration);
                 }
-                m0 tachyParagraph = new m0();
+                Paragraph tachyParagraph = new Paragraph();
                 tachyParagraph.setIndentationLeft(40.0f);
                 tachyParagraph.add(charms1);
 
                 //直线
-                m0 lineParagraph = new m0();
-                c_2 line1 = new c_2();
-                line1.l(new e_2(0, 191, 255));
-                line1.n(50.00f);
-                line1.k(0);
-                h_2 line2 = new h_2(line1);
+                Paragraph lineParagraph = new Paragraph();
+                LineSeparator line1 = new LineSeparator();
+                line1.setLineColor(new BaseColor(0, 191, 255));
+                line1.setPercentage(50.00f);
+                line1.setAlignment(0);
+                Chunk line2 = new Chunk(line1);
                 lineParagraph.setIndentationLeft(40.0f);
                 lineParagraph.add(line2);
 
                 // The label states the drawing scale. The waveform is 10 mm per unit of sample
                 // value and 5 samples per mm, which gives 25 mm/s only if the decimated data has
                 // 125 samples per second.
-                m0 unitsParagraph = new m0("滤波后 单位:10mm/mV,25mm/s", p12);
+                Paragraph unitsParagraph = new Paragraph("滤波后 单位:10mm/mV,25mm/s", p12);
                 unitsParagraph.setAlignment(2);
 
 
-                writer.A2(new PageFooter());
+                writer.setPageEvent(new PageFooter());
 
                 nameParagraph.setSpacingBefore(5.0f);
                 tachyParagraph.setSpacingBefore(5.0f);
@@ -261,18 +262,18 @@ public class NormalReportPDFCreator {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 30, stream);
                     byte[] imageInByte = stream.toByteArray();
 
-                    v imageInstance = v.H0(imageInByte);
-                    imageInstance.u1((565.0f / bitmapWidth) * 80.0f, (812.0f / bitmapHeight) * 80.0f);
-                    imageInstance.z1(1);
+                    Image imageInstance = Image.getInstance(imageInByte);
+                    imageInstance.scalePercent((565.0f / bitmapWidth) * 80.0f, (812.0f / bitmapHeight) * 80.0f);
+                    imageInstance.setAlignment(1);
 
                     // The same units paragraph is added again before every image, so the label
                     // repeats on each page.
                     document.add(unitsParagraph);
                     document.add(imageInstance);
-                    document.f();
+                    document.newPage();
                 }
-                writer.D();
-            } catch (l_2 e) {
+                writer.flush();
+            } catch (DocumentException e) {
                 e.printStackTrace();
             } catch (IOException e1) {
                 e1.printStackTrace();

@@ -1,0 +1,7 @@
+package network;
+
+/**
+ * One header line of a request.
+ */
+public interface HttpHeader {
+}

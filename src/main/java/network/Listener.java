@@ -1,0 +1,7 @@
+package network;
+
+/**
+ * Common type of the request callbacks in ResponseListeners.
+ */
+public interface Listener {
+}

@@ -1,0 +1,7 @@
+package network;
+
+/**
+ * One request parameter.
+ */
+public interface RequestParam {
+}
