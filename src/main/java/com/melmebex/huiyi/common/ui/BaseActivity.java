@@ -27,7 +27,7 @@ import com.melmebex.huiyi.util.ToastUtils;
 import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.widget.GifLoadingDialog;
 
-import f.n.a.c_2;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -45,11 +45,39 @@ public abstract class BaseActivity extends RxAppCompatActivity
     private Unbinder unbinder;
     protected long resumeTime;
 
-    protected abstract void initData();
-
-    protected abstract void initListeners();
-
-    protected abstract int getLayoutId();
+    // Screens name their hooks in several ways: onCreate runs every name at its place, and the
+    // layout may come from any of the three layout methods.
+    protected int getLayoutId() { return getContentViewId(); }
+    protected int getContentViewId() { return getLayoutResId(); }
+    protected int getLayoutResId() { return 0; }
+    protected void setupStatusBar() {}
+    protected boolean isImmersionEnabled() { return false; }
+    protected void initIntent() {}
+    protected void parseIntent() {}
+    protected void initParams() {}
+    protected void initArguments() {}
+    protected void initExtras() {}
+    protected void readIntentExtras() {}
+    protected void readIntentData() {}
+    protected void dealIntent() {}
+    protected void initView() {}
+    protected void initViews() {}
+    protected void setupViews() {}
+    protected void initComponents() {}
+    protected void onInitViews() {}
+    protected void initListeners() {}
+    protected void initListener() {}
+    protected void setListeners() {}
+    protected void setupListeners() {}
+    protected void initData() {}
+    protected void loadData() {}
+    protected void loadContent() {}
+    protected void onLoadData() {}
+    protected void loadInitialData() {}
+    protected void bindData() {}
+    protected void onInitData() {}
+    protected void initPage() {}
+    protected void checkPermissionFlow() {}
 
     @Override
     public Context getContext() {
@@ -118,7 +146,7 @@ public abstract class BaseActivity extends RxAppCompatActivity
         }
     }
 
-    protected void initContentView() {
+    protected void setupContent() {
         setContentView(getLayoutId());
     }
 
@@ -162,10 +190,10 @@ public abstract class BaseActivity extends RxAppCompatActivity
         }
         titleView = findViewById(R.id.titleTV);
         ImmersionBar.a2(this, view);
-        initImmersionBar();
+        setupImmersionBar();
     }
 
-    protected void initImmersionBar() {
+    protected void setupImmersionBar() {
         ImmersionBar.Y2(this)
                 .C2(true)
                 .g1(R.color.white)
@@ -196,8 +224,8 @@ public abstract class BaseActivity extends RxAppCompatActivity
     /**
      * Order matters: the orientation is cleared before super.onCreate(), where API 26 rejects a
      * fixed orientation on a translucent or floating activity. The layout is set before initBars()
-     * so the titleBar lookup can find it, and bound before initListeners() and initData() so their
-     * view fields are set.
+     * so the titleBar lookup can find it, and bound before the view, listener and data hooks so
+     * their view fields are set; checkPermissionFlow comes last.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,20 +234,26 @@ public abstract class BaseActivity extends RxAppCompatActivity
         }
 
         super.onCreate(savedInstanceState);
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
         onPreInit();
         redirectIfBound();
-        initContentView();
+        setupContent();
         initBars();
+        setupStatusBar();
         unbinder = ButterKnife.bind(this);
-        initListeners();
-        initData();
+        initIntent(); parseIntent(); initParams(); initArguments(); initExtras(); readIntentExtras();
+        readIntentData(); dealIntent();
+        initView(); initViews(); setupViews(); initComponents(); onInitViews();
+        initListeners(); initListener(); setListeners(); setupListeners();
+        initData(); loadData(); loadContent(); onLoadData(); loadInitialData(); bindData();
+        onInitData(); initPage();
+        checkPermissionFlow();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -333,7 +367,7 @@ public abstract class BaseActivity extends RxAppCompatActivity
     }
 
     @Override
-    public <T> c_2<T> bindToLife() {
+    public <T> LifecycleTransformer<T> bindToLife() {
         return bindToLifecycle();
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.melmebex.huiyi.R;
+import com.melmebex.huiyi.broswer.ui.widget.BrowserToolBar;
 
 /**
  * Wraps a content layout and the toolbar in one FrameLayout, with the content placed below the
@@ -45,7 +46,7 @@ public class ToolbarLayoutHelper {
         // Inflating with a root attaches the toolbar to rootLayout and returns rootLayout itself,
         // so v is the root.
         ViewGroup v = (ViewGroup) inflater.inflate(R.layout.toolbar, rootLayout);
-        toolbar = (CustomToolBar) v.findViewById(R.id.id_tool_bar);
+        toolbar = (BrowserToolBar) v.findViewById(R.id.id_tool_bar);
     }
 
 
@@ -53,8 +54,8 @@ public class ToolbarLayoutHelper {
         return rootLayout;
     }
 
-    public CustomToolBar getToolbar() {
-        return (CustomToolBar) toolbar;
+    public BrowserToolBar getToolbar() {
+        return (BrowserToolBar) toolbar;
     }
 
     public View getContentView() {

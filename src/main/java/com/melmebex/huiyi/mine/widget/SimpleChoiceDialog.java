@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.api.RemoteApi;
-import com.melmebex.huiyi.core.NoPayloadEventE;
+import com.melmebex.huiyi.core.EventMessages.NoPayloadEventE;
 import com.melmebex.huiyi.mine.entity.NewRecordData;
 
 import java.util.List;

@@ -23,7 +23,7 @@ import com.coorchice.library.SuperTextView;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.core.UserManager;
 import com.melmebex.huiyi.api.RemoteApi;
-import com.melmebex.huiyi.core.NoPayloadEventF;
+import com.melmebex.huiyi.core.EventMessages.NoPayloadEventF;
 import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.util.DateUtils;
 import com.melmebex.huiyi.common.ui.AppBarActivity;

@@ -21,7 +21,7 @@ import com.melmebex.huiyi.muying.ui.adapter.DieteticHealthAdapter;
 import com.ralvolin.android.utils.UiUtils;
 
 import f.d.a.a.a.c_2;
-import app.ui.view.a;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class DieteticHealthActivity extends AppBarActivity {
     @Override
     protected void loadContent() {
         RemoteApi.getCanEatData()
-                .compose(bindUntilEvent(a.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(
                         data -> {
                             // Null data or no food groups leaves the adapter, hotWords and

@@ -2,7 +2,7 @@ package com.melmebex.huiyi.personal.presenter;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.melmebex.huiyi.base.BasePresenter;
-import com.melmebex.huiyi.core.Config;
+import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.cache.disk.CacheManager;
 import com.melmebex.huiyi.cache.disk.DiskCacheStore;
@@ -61,7 +61,7 @@ public final class MenuContract {
                             String menuString = JsonUtils.toJson(r.getData());
                             CacheManager.getInstance()
                                     .getCache(CacheConfig.NEWS_CONFIG)
-                                    .put("user-web/restapi/common/personalCenter/all" + Config.get().getUnionIdOrDefault() + "1&main=false",
+                                    .put("user-web/restapi/common/personalCenter/all" + AppConfig.getInstance().getUnionIdOrDefault() + "1&main=false",
                                             menuString);
                         }
 
@@ -72,7 +72,7 @@ public final class MenuContract {
                             // the failure.
                             DiskCacheStore diskCache = CacheManager.getInstance().getCache(CacheConfig.NEWS_CONFIG);
                             List<PersonalMenuData> menuData =
-                                    JsonUtils.fromJsonList(diskCache.get("user-web/restapi/common/personalCenter/all" + Config.get().getUnionIdOrDefault() + "1&main=false"),
+                                    JsonUtils.fromJsonList(diskCache.get("user-web/restapi/common/personalCenter/all" + AppConfig.getInstance().getUnionIdOrDefault() + "1&main=false"),
                                             PersonalMenuData.class);
                             if (menuData != null) {
                                 if (getView() != null) getView().setMenuData(menuData);

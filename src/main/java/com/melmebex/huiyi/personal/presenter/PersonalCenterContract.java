@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.melmebex.huiyi.base.BasePresenter;
-import com.melmebex.huiyi.core.Config;
-import com.melmebex.huiyi.core.User;
+import com.melmebex.huiyi.core.AppConfig;
+import com.melmebex.huiyi.core.UserManager;
 import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.cache.disk.CacheManager;
 import com.melmebex.huiyi.cache.disk.DiskCacheStore;
@@ -81,7 +81,7 @@ public final class PersonalCenterContract {
         public final void loadPersonalCenter() {
             // Logged-in users go through the endpoint whose failure can trigger a logout, and
             // guests use the older endpoint. Both paths end by loading the menu.
-            if (User.get().isLoggedIn()) { // 已登录
+            if (UserManager.getInstance().isLoggedIn()) { // 已登录
                 loadHeadWithLoginRetry();
             } else { // 未登录
                 loadHead();
@@ -116,7 +116,7 @@ public final class PersonalCenterContract {
                             String headString = JsonUtils.toJson(r.getData());
                             CacheManager.getInstance()
                                     .getCache(CacheConfig.MINE_CONFIG)
-                                    .put("user-web/restapi/needLogin/personalCenter/head" + Config.get().getUnionIdOrDefault() + "1",
+                                    .put("user-web/restapi/needLogin/personalCenter/head" + AppConfig.getInstance().getUnionIdOrDefault() + "1",
                                             headString);
                             if (getView() != null) getView().setHeadData(r.getData());
                         }
@@ -127,7 +127,7 @@ public final class PersonalCenterContract {
                             // error shows the error state even when a cached entry exists.
                             if (NetworkErrors.INSTANCE.isNetworkError(e.getCause())) {
                                 DiskCacheStore diskCache = CacheManager.getInstance().getCache(CacheConfig.MINE_CONFIG);
-                                PersonalHeadData headData = JsonUtils.fromJson(diskCache.get("user-web/restapi/needLogin/personalCenter/head" + Config.get().getUnionIdOrDefault() + "1"),
+                                PersonalHeadData headData = JsonUtils.fromJson(diskCache.get("user-web/restapi/needLogin/personalCenter/head" + AppConfig.getInstance().getUnionIdOrDefault() + "1"),
                                         PersonalHeadData.class);
                                 // A null here means nothing usable was cached, so the error state
                                 // is shown instead. Head failures pass true to showHeadError; menu
@@ -186,7 +186,7 @@ public final class PersonalCenterContract {
                             String headString = JsonUtils.toJson(r.getData());
                             CacheManager.getInstance()
                                     .getCache(CacheConfig.MINE_CONFIG)
-                                    .put("user-web/restapi/needLogin/personalCenter/head" + Config.get().getUnionIdOrDefault() + "1",
+                                    .put("user-web/restapi/needLogin/personalCenter/head" + AppConfig.getInstance().getUnionIdOrDefault() + "1",
                                             headString);
                             if (getView() != null) getView().setHeadData(r.getData());
                         }
@@ -195,7 +195,7 @@ public final class PersonalCenterContract {
                         public boolean onError(@NotNull ResponseError e) {
                             if (NetworkErrors.INSTANCE.isNetworkError(e.getCause())) {
                                 DiskCacheStore diskCache = CacheManager.getInstance().getCache(CacheConfig.MINE_CONFIG);
-                                PersonalHeadData headData = JsonUtils.fromJson(diskCache.get("user-web/restapi/needLogin/personalCenter/head" + Config.get().getUnionIdOrDefault() + "1"),
+                                PersonalHeadData headData = JsonUtils.fromJson(diskCache.get("user-web/restapi/needLogin/personalCenter/head" + AppConfig.getInstance().getUnionIdOrDefault() + "1"),
                                         PersonalHeadData.class);
                                 if (headData != null) {
                                     if (getView() != null) getView().setHeadData(headData);
@@ -234,7 +234,7 @@ public final class PersonalCenterContract {
                             String menuString = JsonUtils.toJson(r.getData());
                             CacheManager.getInstance()
                                     .getCache(CacheConfig.MINE_CONFIG)
-                                    .put("user-web/restapi/common/personalCenter/all" + Config.get().getUnionIdOrDefault() + "1&main=true",
+                                    .put("user-web/restapi/common/personalCenter/all" + AppConfig.getInstance().getUnionIdOrDefault() + "1&main=true",
                                             menuString);
                             // Ads are requested only after a successful menu response. A menu
                             // failure skips ads even when the menu is served from cache.
@@ -246,7 +246,7 @@ public final class PersonalCenterContract {
                             if (NetworkErrors.INSTANCE.isNetworkError(e.getCause())) {
                                 DiskCacheStore diskCache = CacheManager.getInstance().getCache(CacheConfig.MINE_CONFIG);
                                 List<PersonalMenuData> menuData =
-                                        JsonUtils.fromJsonList(diskCache.get("user-web/restapi/common/personalCenter/all" + Config.get().getUnionIdOrDefault() + "1&main=true"),
+                                        JsonUtils.fromJsonList(diskCache.get("user-web/restapi/common/personalCenter/all" + AppConfig.getInstance().getUnionIdOrDefault() + "1&main=true"),
                                                 PersonalMenuData.class);
                                 if (menuData != null) {
                                     if (getView() != null) getView().setMenuData(menuData);
@@ -268,7 +268,7 @@ public final class PersonalCenterContract {
          */
         @SuppressLint("CheckResult")
         private void loadAds() {
-            User user = User.get();
+            User user = UserManager.getInstance();
             RemoteApi.getAppAd(20L, user.getId())
                     .compose(getView() != null ? getView().bindUntilEvent(FragmentEvent.DESTROY_VIEW) : null)
                     .subscribe(new Consumer<AppAd>() {

@@ -1,7 +1,7 @@
 package com.melmebex.huiyi.common.jsbrige.handler;
 
 import com.melmebex.huiyi.common.jsbrige.BridgeContainer;
-import com.melmebex.huiyi.core.FiveStrings;
+import com.melmebex.huiyi.core.EventMessages.FiveStrings;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;

@@ -2,7 +2,7 @@ package com.melmebex.huiyi.common.jsbrige.handler;
 
 import com.melmebex.huiyi.common.api.entity.ConfirmBackBean;
 import com.melmebex.huiyi.common.jsbrige.BridgeContainer;
-import com.melmebex.huiyi.core.ConfirmBackEvent;
+import com.melmebex.huiyi.core.EventMessages.ConfirmBackEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;

@@ -3,7 +3,7 @@ package com.melmebex.huiyi.common.jsbrige.handler;
 import com.google.gson.Gson;
 import com.melmebex.huiyi.common.api.entity.ControlTitleBarBean;
 import com.melmebex.huiyi.common.jsbrige.BridgeContainer;
-import com.melmebex.huiyi.core.TitleBarEvent;
+import com.melmebex.huiyi.core.EventMessages.TitleBarEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -1,7 +1,7 @@
 package com.melmebex.huiyi.common.jsbrige.handler;
 
 import com.melmebex.huiyi.common.jsbrige.BridgeContainer;
-import com.melmebex.huiyi.core.IndexedFlagEvent;
+import com.melmebex.huiyi.core.EventMessages.IndexedFlagEvent;
 import com.melmebex.huiyi.util.ActivityStack;
 
 import io.reactivex.Observable;

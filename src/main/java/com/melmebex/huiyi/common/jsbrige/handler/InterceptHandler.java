@@ -1,7 +1,7 @@
 package com.melmebex.huiyi.common.jsbrige.handler;
 
 import com.melmebex.huiyi.common.jsbrige.BridgeContainer;
-import com.melmebex.huiyi.core.FlagCountEvent;
+import com.melmebex.huiyi.core.EventMessages.FlagCountEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;

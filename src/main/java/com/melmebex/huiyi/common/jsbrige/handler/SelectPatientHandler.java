@@ -2,7 +2,7 @@ package com.melmebex.huiyi.common.jsbrige.handler;
 
 import com.melmebex.huiyi.common.jsbrige.BridgeContainer;
 import com.melmebex.huiyi.common.widget.HintPrefs;
-import com.melmebex.huiyi.core.ReadonlyStringEvent;
+import com.melmebex.huiyi.core.EventMessages.ReadonlyStringEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;

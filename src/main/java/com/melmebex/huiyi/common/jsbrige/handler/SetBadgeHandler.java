@@ -1,7 +1,7 @@
 package com.melmebex.huiyi.common.jsbrige.handler;
 
 import com.melmebex.huiyi.common.jsbrige.BridgeContainer;
-import com.melmebex.huiyi.core.UnreadMessageManager;
+import com.melmebex.huiyi.core.UserManager;
 
 import io.reactivex.Observable;
 
@@ -20,7 +20,7 @@ public class SetBadgeHandler implements JsHandler<String> {
         try {
             JSONObject object = new JSONObject(data);
             badge = object.optInt("badge");
-            UnreadMessageManager.getInstance().setUnReadMessageCount(badge);
+            UserManager.getInstance().setUnReadMessageCount(badge);
         } catch (JSONException e) {
             return Observable.error(e);
         }

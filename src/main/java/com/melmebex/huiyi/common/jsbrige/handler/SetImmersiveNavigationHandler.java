@@ -3,7 +3,7 @@ package com.melmebex.huiyi.common.jsbrige.handler;
 import com.google.gson.Gson;
 import com.melmebex.huiyi.common.api.entity.SetImmersiveNavigationBean;
 import com.melmebex.huiyi.common.jsbrige.BridgeContainer;
-import com.melmebex.huiyi.core.ImmersiveNavigationEvent;
+import com.melmebex.huiyi.core.EventMessages.ImmersiveNavigationEvent;
 
 import io.reactivex.Observable;
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.melmebex.huiyi.common.api.entity.SetRightButtonBean;
 import com.melmebex.huiyi.common.jsbrige.BridgeContainer;
-import com.melmebex.huiyi.core.RightButtonEvent;
+import com.melmebex.huiyi.core.EventMessages.RightButtonEvent;
 
 import io.reactivex.Observable;
 

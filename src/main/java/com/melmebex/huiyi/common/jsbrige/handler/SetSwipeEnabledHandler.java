@@ -1,7 +1,7 @@
 package com.melmebex.huiyi.common.jsbrige.handler;
 
 import com.melmebex.huiyi.common.jsbrige.BridgeContainer;
-import com.melmebex.huiyi.core.ToggleEvent;
+import com.melmebex.huiyi.core.EventMessages.ToggleEvent;
 
 import io.reactivex.Observable;
 

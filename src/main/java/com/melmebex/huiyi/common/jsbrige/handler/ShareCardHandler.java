@@ -5,8 +5,8 @@ import com.melmebex.huiyi.common.api.entity.ShareCardBean;
 import com.melmebex.huiyi.common.jsbrige.BridgeContainer;
 import com.melmebex.huiyi.common.jsbrige.BridgeUtil;
 import com.melmebex.huiyi.common.jsbrige.exception.BridgeException;
-import com.melmebex.huiyi.core.ShareCardEvent;
-import com.melmebex.huiyi.core.StatusEvent;
+import com.melmebex.huiyi.core.EventMessages.ShareCardEvent;
+import com.melmebex.huiyi.core.EventMessages.StatusEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

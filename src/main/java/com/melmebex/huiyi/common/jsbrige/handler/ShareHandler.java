@@ -5,8 +5,8 @@ import com.melmebex.huiyi.common.api.entity.ShareBean;
 import com.melmebex.huiyi.common.jsbrige.BridgeContainer;
 import com.melmebex.huiyi.common.jsbrige.BridgeUtil;
 import com.melmebex.huiyi.common.jsbrige.exception.BridgeException;
-import com.melmebex.huiyi.core.ShareEvent;
-import com.melmebex.huiyi.core.StatusEvent;
+import com.melmebex.huiyi.core.EventMessages.ShareEvent;
+import com.melmebex.huiyi.core.EventMessages.StatusEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -1,6 +1,6 @@
 package com.melmebex.huiyi.common.jsbrige.handler;
 
-import com.melmebex.huiyi.core.PairEvent;
+import com.melmebex.huiyi.core.EventMessages.PairEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

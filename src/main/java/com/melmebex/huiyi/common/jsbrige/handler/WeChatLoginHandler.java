@@ -3,7 +3,7 @@ package com.melmebex.huiyi.common.jsbrige.handler;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.melmebex.huiyi.common.app.HuiyiApplication;
 import com.melmebex.huiyi.common.jsbrige.BridgeContainer;
-import com.melmebex.huiyi.core.PairEvent;
+import com.melmebex.huiyi.core.EventMessages.PairEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -26,7 +26,7 @@ import com.melmebex.huiyi.hospital.ui.activity.DepartmentSelectActivity;
 import com.ralvolin.network.exception.ApiException;
 import com.ralvolin.network.subscribe.SchedulersCompat;
 
-import app.ui.view.a;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import h.a.i0;
 import h.a.u0.c_2;
@@ -134,7 +134,7 @@ public class HospitalLeafSelectActivity extends AppBarActivity {
         // Bound until DESTROY so that a late response does not touch this screen's views after it
         // is gone.
         RemoteApi.getHospitalLeaf(corpId, regMode)
-                .compose(this.<HospitalLeafData>bindUntilEvent(a.DESTROY))
+                .compose(this.<HospitalLeafData>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulersCompat.<HospitalLeafData>applyExecutorSchedulers())
                 .subscribe(new i0<HospitalLeafData>() {
                     @Override

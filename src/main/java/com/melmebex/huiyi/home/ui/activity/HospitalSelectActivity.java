@@ -25,7 +25,7 @@ import com.melmebex.huiyi.home.entity.HospitalLeafData;
 import com.melmebex.huiyi.home.ui.adapter.SelectHospitalAdapter;
 import com.ralvolin.network.exception.ApiException;
 
-import app.ui.view.a;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import h.a.i0;
 import h.a.u0.c_2;
@@ -73,7 +73,7 @@ public class HospitalSelectActivity extends AppBarActivity {
     @Override
     protected void initData() {
         RemoteApi.getHospitalLeaf(corpId, null)
-                .compose(this.<HospitalLeafData>bindUntilEvent(a.DESTROY))
+                .compose(this.<HospitalLeafData>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new i0<HospitalLeafData>() {
                     @Override
                     public void onSubscribe(c_2 d) {

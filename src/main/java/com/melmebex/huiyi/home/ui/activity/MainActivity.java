@@ -76,7 +76,7 @@ import com.ralvolin.android.utils.UiUtils;
 
 import f.d.a.a.a.c_2;
 
-import app.ui.view.a;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import h.a.b0;
 import h.a.e1.b_2;
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                     }
                     return RemoteApi.getMessageTypes(RefreshUtils.getRequestKey(MainActivity.this));
                 })
-                .compose(MainActivity.this.bindUntilEvent(a.DESTROY))
+                .compose(MainActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(messageTypes -> {
                     for (int i = 0; i < messageTypes.size(); i++) {
                         unreadCount += messageTypes.get(i).getUnread_count();    //未读消息条数

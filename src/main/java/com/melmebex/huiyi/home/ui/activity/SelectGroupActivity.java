@@ -34,7 +34,7 @@ import com.ralvolin.android.utils.ToastUtils;
 import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.network.subscribe.SchedulersCompat;
 
-import app.ui.view.a;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import h.a.i0;
 import h.a.u0.c_2;
@@ -81,7 +81,7 @@ public class SelectGroupActivity extends BaseActivity  {
         RemoteApi
                 .getNearbyDoctors(AppConfig.getInstance().getUnionIdOrDefault(), groupId, AppConfig.getInstance().getSessionId(), AppConfig.getInstance().getAccessToken())
                 .compose(SchedulersCompat.applyExecutorSchedulers())
-                .compose(this.bindUntilEvent(a.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new i0<List<NewHomeItem>>() {
 
                     @Override

@@ -46,7 +46,7 @@ import com.ralvolin.android.utils.UiUtils;
 import f.a.a.JSON;
 import f.a.a.JSONObject;
 
-import app.ui.view.ActivityEvent;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import h.a.b0;
 import h.a.e1.Schedulers;

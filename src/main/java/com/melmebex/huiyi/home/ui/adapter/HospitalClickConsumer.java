@@ -3,7 +3,7 @@ package com.melmebex.huiyi.home.ui.adapter;
 import android.app.Activity;
 import android.view.View;
 
-import com.melmebex.huiyi.core.Config;
+import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.home.entity.NewHomeItem;
 import com.melmebex.huiyi.home.ui.activity.HospitalActivity;
 import com.melmebex.huiyi.home.ui.activity.HospitalHomePageActivity;
@@ -29,7 +29,7 @@ class HospitalClickConsumer implements g_2<List<Integer>> {
     public void accept(List<Integer> list) throws Exception {
         // The current union id is checked against the received list: on a match the hospital opens
         // on its home page, otherwise on the plain hospital screen, both given the corp id.
-        if (list.contains(Integer.valueOf(Config.get().getUnionId()))) {
+        if (list.contains(Integer.valueOf(AppConfig.getInstance().getUnionId()))) {
             HospitalHomePageActivity.Companion.launch((Activity) view.getContext(), String.valueOf(item.getCorpId()));
         } else {
             // The view's context must be an Activity for either launch.

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.broswer.ui.BroswerActivity;
 import com.melmebex.huiyi.common.widget.HintPrefs;
-import com.melmebex.huiyi.core.Config;
+import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.api.ApiEndpoints;
 import com.melmebex.huiyi.util.ValueChecker;
 import com.melmebex.huiyi.home.entity.CardListData;
@@ -83,8 +83,8 @@ public final class SelectPatientAdapter extends BaseQuickAdapter<CardListData, B
             @Override
             public final void onClick(View it) {
                 StringBuilder stringBuilder = new StringBuilder().append(ApiEndpoints.getH5BaseUrl()).append("melmebex/h5-app/patient-card/#/card-list?unionId=");
-                Config config = Config.get();
-                k0.o(config, "Config.get()");
+                AppConfig config = AppConfig.getInstance();
+                k0.o(config, "AppConfig.getInstance()");
                 StringBuilder urlBuilder = stringBuilder.append(config.getUnionId()).append("&target=_blank&patientId=");
                 String url = urlBuilder.append(cardListData != null ? cardListData.getPatientId() : null).toString();
                 BroswerActivity.launch((Activity)SelectPatientAdapter.this.mContext, url);

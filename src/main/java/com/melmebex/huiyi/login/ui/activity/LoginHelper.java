@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 import com.melmebex.huiyi.common.api.response.LoginData;
 import com.melmebex.huiyi.common.jsbrige.BridgeWebView;
 import com.melmebex.huiyi.core.EventMessages;
-import com.melmebex.huiyi.core.FormsConfig;
-import com.melmebex.huiyi.core.User;
+import com.melmebex.huiyi.core.DeviceInfo;
+import com.melmebex.huiyi.core.UserManager;
 import com.melmebex.huiyi.api.ApiEndpoints;
 import com.ralvolin.network.response.ApiResponse;
 
@@ -50,22 +50,22 @@ public final class LoginHelper {
         if (TextUtils.isEmpty(phoneNumber)) {
             phoneNumber = loginData.getPhoneNum();
         }
-        FormsConfig userCenter = FormsConfig.get();
+        DeviceInfo userCenter = DeviceInfo.getInstance();
         userCenter.setUid(String.valueOf(loginData.getUserId()));
-        User.get().setToken(loginData.getSessionId());
-        User.get().setId(String.valueOf(loginData.getUserId()));
-        User.get().setPhoneNumber(phoneNumber);
-        User.get().setNickname(loginData.getUserNick());
-        User.get().setIconUrl(loginData.getLogoImg());
-        User.get().setPatientToken(loginData.getPatientToken());
-        User.get().setRcUserId(loginData.getRcUserId());
-        User.get().setOnlineCookies(new Gson().toJson(cookies));
+        UserManager.getInstance().setToken(loginData.getSessionId());
+        UserManager.getInstance().setId(String.valueOf(loginData.getUserId()));
+        UserManager.getInstance().setPhoneNumber(phoneNumber);
+        UserManager.getInstance().setNickname(loginData.getUserNick());
+        UserManager.getInstance().setIconUrl(loginData.getLogoImg());
+        UserManager.getInstance().setPatientToken(loginData.getPatientToken());
+        UserManager.getInstance().setRcUserId(loginData.getRcUserId());
+        UserManager.getInstance().setOnlineCookies(new Gson().toJson(cookies));
         // Only these five keys are announced. The patient token, rc user id and cookies are set
         // without a change notice.
-        User.get().notifyKeysChanged("token", "id", "phoneNumber", "iconUrl", "nickname");
+        UserManager.getInstance().notifyKeysChanged("token", "id", "phoneNumber", "iconUrl", "nickname");
         BridgeWebView.setCookies(cookies);
         // Runs after setToken, so User already holds the new session token.
-        User.get().uploadToken();
+        UserManager.getInstance().uploadToken();
 
         // Posted last, so subscribers see the user and cookies already updated.
         EventBus.getDefault().post(new EventMessages.NoPayloadEventH());
@@ -94,19 +94,19 @@ public final class LoginHelper {
         if (TextUtils.isEmpty(phoneNumber)) {
             phoneNumber = loginData.getPhoneNum();
         }
-        FormsConfig userCenter = FormsConfig.get();
+        DeviceInfo userCenter = DeviceInfo.getInstance();
         userCenter.setUid(String.valueOf(loginData.getUserId()));
-        User.get().setToken(loginData.getSessionId());
-        User.get().setId(String.valueOf(loginData.getUserId()));
-        User.get().setPhoneNumber(phoneNumber);
-        User.get().setNickname(loginData.getUserNick());
-        User.get().setIconUrl(loginData.getLogoImg());
-        User.get().setPatientToken(loginData.getPatientToken());
-        User.get().setRcUserId(loginData.getRcUserId());
-        User.get().setOnlineCookies(new Gson().toJson(cookies));
-        User.get().notifyKeysChanged("token", "id", "phoneNumber", "iconUrl", "nickname");
+        UserManager.getInstance().setToken(loginData.getSessionId());
+        UserManager.getInstance().setId(String.valueOf(loginData.getUserId()));
+        UserManager.getInstance().setPhoneNumber(phoneNumber);
+        UserManager.getInstance().setNickname(loginData.getUserNick());
+        UserManager.getInstance().setIconUrl(loginData.getLogoImg());
+        UserManager.getInstance().setPatientToken(loginData.getPatientToken());
+        UserManager.getInstance().setRcUserId(loginData.getRcUserId());
+        UserManager.getInstance().setOnlineCookies(new Gson().toJson(cookies));
+        UserManager.getInstance().notifyKeysChanged("token", "id", "phoneNumber", "iconUrl", "nickname");
         BridgeWebView.setCookies(cookies);
-        User.get().uploadToken();
+        UserManager.getInstance().uploadToken();
 
         EventBus.getDefault().post(new EventMessages.NoPayloadEventH());
 

@@ -36,7 +36,7 @@ import com.ralvolin.android.utils.ToastUtils;
 import com.ralvolin.android.utils.UiUtils;
 
 import f.d.a.a.a.c_2;
-import app.ui.view.a;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -91,7 +91,7 @@ public class MessageDetailActivity extends AppBarActivity {
      */
     private void loadMessagePage(final boolean isLoadMore) {
         RemoteApi.getMessagePages(msgType, pageSize, currentPage)
-                .compose(bindUntilEvent(a.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(messagePageList -> {
                     swipeRefreshLayout.finishRefresh();
                     showRetry.showLoading();
@@ -150,7 +150,7 @@ public class MessageDetailActivity extends AppBarActivity {
      */
     private void loadMessages() {
         RemoteApi.getMessages(String.valueOf(msgType), RefreshUtil.getRequestParam(this))
-                .compose(bindUntilEvent(a.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(messages -> {
                     showMessages(messages);
                     swipeRefreshLayout.finishRefresh();
@@ -260,7 +260,7 @@ public class MessageDetailActivity extends AppBarActivity {
         }
 
         RemoteApi.getLiveCheck(ids)
-                .compose(bindUntilEvent(a.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(liveCheckEntity -> {
                     Logger.log("setread", liveCheckEntity.toString());
                     // After a successful mark, FinalFlagEvent(true) is posted on the default

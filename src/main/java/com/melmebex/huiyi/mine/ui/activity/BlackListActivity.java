@@ -26,7 +26,7 @@ import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.network.exception.ApiException;
 
 import f.d.a.a.a.c_2;
-import app.ui.view.a;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 @c_2("blackList")
 public class BlackListActivity extends AppBarActivity {
@@ -49,7 +49,7 @@ public class BlackListActivity extends AppBarActivity {
      */
     private void loadBlackList() {
         RemoteApi.searchMain(AppConfig.getInstance().getUnionIdOrDefault())
-                .compose(bindUntilEvent(a.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(blackListHeadDatas -> {
                         // The refresh indicator is stopped on every outcome, success and error
                         // alike.

@@ -87,7 +87,7 @@ public class ItemNewsListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, B
         bindTitle(helper.getView(R.id.tvContentTitle), item);
 
         // The player gets the URL returned by the application's proxy, not the raw multimedia URL.
-        String url = HuiyiApplication.getProxy(mContext).j(item.getMultimediaUrl());
+        String url = HuiyiApplication.getProxy(mContext).getProxyUrl(item.getMultimediaUrl());
         NiceAudioPlayer player = helper.getView(R.id.audio_player);
         // The max length comes from the item's resources time and is set before setUp() hands over
         // the URL.
@@ -200,7 +200,7 @@ public class ItemNewsListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, B
         NiceVideoPlayer niceVideoPlayer = helper.getView(R.id.video);
         niceVideoPlayer.setController(controller);
 
-        String url = HuiyiApplication.getProxy(mContext).j(item.getMultimediaUrl());
+        String url = HuiyiApplication.getProxy(mContext).getProxyUrl(item.getMultimediaUrl());
 
         RoundedCornerTransform transform = new RoundedCornerTransform(mContext, UiUtils.dpToPx(mContext, 12.0F));
         transform.setCorners(true, true, false, false);

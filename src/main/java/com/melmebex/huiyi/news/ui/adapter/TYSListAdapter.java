@@ -79,7 +79,7 @@ public class TYSListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, BaseVi
         helper.setText(R.id.tv_time, formatPublishTime(item));
         bindTitle(helper.getView(R.id.tv_title), item);
 
-        String url = HuiyiApplication.getProxy(mContext).j(item.getMultimediaUrl());
+        String url = HuiyiApplication.getProxy(mContext).getProxyUrl(item.getMultimediaUrl());
         NiceAudioPlayer player = helper.getView(R.id.audio_player);
         player.setMaxLength(item.getResourcesTime());
         player.setUp(url, null);
@@ -193,7 +193,7 @@ public class TYSListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, BaseVi
         NiceVideoPlayer niceVideoPlayer = helper.getView(R.id.video);
         niceVideoPlayer.setController(controller);
 
-        String url = HuiyiApplication.getProxy(mContext).j(item.getMultimediaUrl());
+        String url = HuiyiApplication.getProxy(mContext).getProxyUrl(item.getMultimediaUrl());
 
         DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder(800).setCrossFadeEnabled(true).build();
 

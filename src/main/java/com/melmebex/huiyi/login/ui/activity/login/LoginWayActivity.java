@@ -21,7 +21,7 @@ import com.melmebex.huiyi.common.api.entity.LoginLogoData;
 import com.melmebex.huiyi.common.api.response.LoginData;
 import com.melmebex.huiyi.common.app.HuiyiApplication;
 import com.melmebex.huiyi.common.widget.CustomDialog;
-import com.melmebex.huiyi.core.Config;
+import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.core.EventMessages;
 import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.util.UrlUtils;
@@ -298,9 +298,9 @@ public final class LoginWayActivity extends BaseMvpActivity<AuthContract.AuthPre
                 LoginWayActivity.this.clickWechat();
             }
         });
-        Config instance = Config.getInstance();
-        k0.o(instance, "Config.get()");
-        if (k0.g(instance.getUnionId(), "3564") || k0.g(Config.getInstance().getUnionId(), "3541")) {
+        Config instance = AppConfig.getInstance();
+        k0.o(instance, "AppConfig.getInstance()");
+        if (k0.g(instance.getUnionId(), "3564") || k0.g(AppConfig.getInstance().getUnionId(), "3541")) {
             LinearLayout llLoginWayAlipay = (LinearLayout) _$_findCachedViewById(R.id.llLoginWayAlipay);
             k0.o(llLoginWayAlipay, "llLoginWayAlipay");
             llLoginWayAlipay.setVisibility(8);

@@ -47,7 +47,7 @@ import com.melmebex.huiyi.input.PhoneTextWatcher;
 import com.melmebex.huiyi.login.ui.activity.bindphone.BindPhoneActivity;
 import com.ralvolin.android.utils.UiUtils;
 
-import app.ui.view.ActivityEvent;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import h.a.Observable;
 import h.a.Observer;

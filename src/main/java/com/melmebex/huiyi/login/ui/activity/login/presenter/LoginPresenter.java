@@ -17,7 +17,7 @@ import com.ralvolin.network.subscribe.ResponseWithBodyObserver;
 
 import o.c.a.NotNull;
 
-import app.ui.view.ActivityEvent;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import retrofit2.Response;
 
