@@ -1,0 +1,7 @@
+// Stands in for Huawei HMSAgent (generated HMS source on com.huawei.android.hms, not served on Maven Central; push host not rebuilt).
+package com.huawei.android.hms.agent.common.handler;
+
+public interface ConnectHandler {
+    /** 0 means connected. */
+    void onConnect(int rst);
+}

@@ -1,0 +1,7 @@
+// Stands in for Huawei HMSAgent (generated HMS source on com.huawei.android.hms, not served on Maven Central; push host not rebuilt).
+package com.huawei.android.hms.agent.push.handler;
+
+public interface GetTokenHandler {
+    /** 0 means the token request was accepted; the token itself would arrive later. */
+    void onResult(int rtnCode);
+}
