@@ -1,4 +1,4 @@
-// Stands in for Huawei HMSAgent (generated HMS source on com.huawei.android.hms, not served on Maven Central; push host not rebuilt).
+// Stands in for Huawei HMSAgent (source that Huawei's tool generated into apps, not served on Maven Central; push host not rebuilt).
 package com.huawei.android.hms.agent;
 
 import android.app.Activity;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ViewSwitcher;
 
-import com.lcodecore.tkrefreshlayout.j.a;
+import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.home.entity.RemindData;
@@ -87,7 +87,7 @@ public class HomeRemindSwitcher extends ViewSwitcher implements ViewSwitcher.Vie
     }
 
     public void setData(RemindData remindData) {
-        setPadding(0, a.a(getContext(), 8f), 0, 0);
+        setPadding(0, DensityUtil.dp2px(getContext(), 8f), 0, 0);
         setBackgroundResource(R.color.bg_color);
         cancelTask();
         remindItems = remindData.getRemindItemDataList();

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.k1;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.i.c_2;
-import com.github.barteksc.pdfviewer.i.d_2;
-import com.github.barteksc.pdfviewer.i.e_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.liulishuo.okdownload.g_2;
 import com.liulishuo.okdownload.l_2;
@@ -32,7 +32,7 @@ import java.util.Map;
  * Shows a PDF fetched from the "url" extra and kept in the external cache "pdf" folder. It
  * implements the viewer listener interfaces so loadPdf can register this activity for them.
  */
-public class PDFActivity extends AppBarActivity implements d_2, c_2, e_2 {
+public class PDFActivity extends AppBarActivity implements OnPageChangeListener, OnLoadCompleteListener, OnPageErrorListener {
     private static final String TAG = "DownloadListener";
     private static final int REQUEST_CODE = 100;
     private PDFView pdfView;
@@ -193,16 +193,16 @@ public class PDFActivity extends AppBarActivity implements d_2, c_2, e_2 {
     private void loadPdf(File file) {
 
         // Registers this activity for the three viewer callbacks, whose bodies are empty.
-        pdfView.H(file)
-                .f(0)
-                .q(this)
-                .j(false)
-                .g(true)
-                .p(this)
-                .x(new DefaultScrollHandle(this))
-                .y(10)
-                .r(this)
-                .l();
+        pdfView.fromFile(file)
+                .defaultPage(0)
+                .onPageChange(this)
+                .enableSwipe(false)
+                .enableAntialiasing(true)
+                .onLoad(this)
+                .scrollHandle(new DefaultScrollHandle(this))
+                .spacing(10)
+                .onPageError(this)
+                .load();
     }
 
     @Override

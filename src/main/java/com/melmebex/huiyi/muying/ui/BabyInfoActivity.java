@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import cn.finalteam.rxgalleryfinal.c_2;
-import cn.finalteam.rxgalleryfinal.j.b.b_2;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
+import cn.finalteam.rxgalleryfinal.ui.base.IRadioImageCheckedListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -231,15 +231,15 @@ public class BabyInfoActivity extends AppBarActivity {
             birthdayDialog.show(getFragmentManager(), BIRTHDAY_DIALOG_TAG);
         });
 
-        c_2.h(this).x()
-                .k(new b_2() {
+        RxGalleryFinalApi.getInstance(this).onCrop(true)
+                .onCropImageResult(new IRadioImageCheckedListener() {
                     @Override
-                    public boolean a() {
+                    public boolean isActivityFinish() {
                         return true;
                     }
 
                     @Override
-                    public void b(Object o) {
+                    public void cropAfter(Object o) {
                         // A non-empty path makes createBaby and updateBaby upload this file before
                         // saving.
                         localImagePath = o.toString();
@@ -260,8 +260,8 @@ public class BabyInfoActivity extends AppBarActivity {
                     if (UiUtils.isFastClick()) {
                         return;
                     }
-                    c_2.h(BabyInfoActivity.this)
-                            .o(new BabyInfoImageCallback(BabyInfoActivity.this));
+                    RxGalleryFinalApi.getInstance(BabyInfoActivity.this)
+                            .openGalleryRadioImgDefault(new BabyInfoImageCallback(BabyInfoActivity.this));
 
                 })
                 .bind(mBabyHeadSetting);

@@ -1,9 +1,9 @@
 package com.melmebex.huiyi.muying.ui;
 
-import cn.finalteam.rxgalleryfinal.h.d_2;
-import cn.finalteam.rxgalleryfinal.h.e.e_2;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 
-class BabyInfoImageCallback extends d_2<e_2> {
+class BabyInfoImageCallback extends RxBusResultDisposable<ImageRadioResultEvent> {
 
     final BabyInfoActivity activity;
 
@@ -12,10 +12,10 @@ class BabyInfoImageCallback extends d_2<e_2> {
     }
 
     /**
-     * Any exception from e.a().l() propagates, since nothing is caught here.
+     * Any exception from e.getResult().getOriginalPath() propagates, since nothing is caught here.
      */
     @Override
-    protected void a(e_2 e) throws Exception {
-        e.a().l();
+    protected void onEvent(ImageRadioResultEvent e) throws Exception {
+        e.getResult().getOriginalPath();
     }
 }

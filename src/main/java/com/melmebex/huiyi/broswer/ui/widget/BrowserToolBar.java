@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.lcodecore.tkrefreshlayout.j.a;
+import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.util.ColorUtils;
@@ -350,7 +350,7 @@ public class BrowserToolBar extends Toolbar {
         // The cast requires rightText's parent to be a FrameLayout. The margin is set again on
         // every call.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rightText.getLayoutParams();
-        params.rightMargin = a.a(getContext(), 5);
+        params.rightMargin = DensityUtil.dp2px(getContext(), 5);
         rightText.setLayoutParams(params);
     }
 
@@ -376,7 +376,7 @@ public class BrowserToolBar extends Toolbar {
 
         // 修改间距
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rightText.getLayoutParams();
-        params.rightMargin = a.a(getContext(), 5);
+        params.rightMargin = DensityUtil.dp2px(getContext(), 5);
         rightText.setLayoutParams(params);
     }
 

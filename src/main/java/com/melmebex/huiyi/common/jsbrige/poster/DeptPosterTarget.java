@@ -44,8 +44,8 @@ public final class DeptPosterTarget extends c_2 {
 
         // Must match the 375 × 512 used in createDoctorPoster, since renderAndShare re-measures
         // the view to these values before drawing.
-        int MAX_WIDTH = com.lcodecore.tkrefreshlayout.j.a.a(activity, 375.0f);
-        int MAX_HEIGHT = com.lcodecore.tkrefreshlayout.j.a.a(activity, 512f);
+        int MAX_WIDTH = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(activity, 375.0f);
+        int MAX_HEIGHT = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(activity, 512f);
         PosterGenerator.shareView(PosterGenerator.instance, contentView, activity, shareCardBean.getType(), MAX_WIDTH, MAX_HEIGHT);
     }
 

@@ -124,7 +124,7 @@ public final class PosterGenerator {
         TextView tvHospitalSub = (TextView) view.findViewById(R.id.tvHospitalSub);
 
         // Passed as both width and height, so the QR bitmap is square.
-        int qrSize = com.lcodecore.tkrefreshlayout.j.a.a(activity, 120f);
+        int qrSize = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(activity, 120f);
 
         Info info = shareCardBean.getInfo();
         ivPosterQrCode.setImageBitmap(createQrCode(shareCardBean.getQrcode(), qrSize, qrSize));
@@ -237,8 +237,8 @@ public final class PosterGenerator {
      */
     public final void createDoctorPoster(@NotNull Activity context, @NotNull ShareCardBean shareCardBean) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_doctor_poster, (ViewGroup) null);
-        int MAX_WIDTH = com.lcodecore.tkrefreshlayout.j.a.a(context, 375.0f);
-        int MAX_HEIGHT = com.lcodecore.tkrefreshlayout.j.a.a(context, 512f);
+        int MAX_WIDTH = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 375.0f);
+        int MAX_HEIGHT = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 512f);
         view.measure(View.MeasureSpec.makeMeasureSpec(MAX_WIDTH, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(MAX_HEIGHT, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         fillPosterView(context, view, shareCardBean);
@@ -252,8 +252,8 @@ public final class PosterGenerator {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_poster_feedback_qrcode, (ViewGroup) null);
         ImageView ivSave = (ImageView) view.findViewById(R.id.ivSaveFeedBack);
 
-        int MAX_WIDTH = com.lcodecore.tkrefreshlayout.j.a.a(context, 375.0f);
-        int MAX_HEIGHT = com.lcodecore.tkrefreshlayout.j.a.a(context, 667f);
+        int MAX_WIDTH = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 375.0f);
+        int MAX_HEIGHT = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 667f);
         view.measure(View.MeasureSpec.makeMeasureSpec(MAX_WIDTH, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(MAX_HEIGHT, View.MeasureSpec.EXACTLY));
         ((RequestBuilder) Glide.with(context)
                 .asBitmap()

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.binioter.guideview.Guide;
-import com.binioter.guideview.d_2;
-import com.binioter.guideview.g_2;
+import com.binioter.guideview.Component;
+import com.binioter.guideview.GuideBuilder;
 import com.blankj.utilcode.util.f1;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.common.ui.BaseActivity;
@@ -34,37 +34,37 @@ public final class OldMainActivity extends BaseActivity {
     private Guide guideOrder;
 
     private final void showChangeVersionGuide() {
-        g_2 guideBuilder = new g_2();
-        guideBuilder.s((LinearLayout) this._$_findCachedViewById(R.id.left_view)).c(178).d(false).h(f1.b(6.0F)).j(f1.b(6.0F));
-        guideBuilder.p(new g_2.b_2() {
+        GuideBuilder guideBuilder = new GuideBuilder();
+        guideBuilder.setTargetView((LinearLayout) this._$_findCachedViewById(R.id.left_view)).setAlpha(178).setAutoDismiss(false).setHighTargetCorner(f1.b(6.0F)).setHighTargetPadding(f1.b(6.0F));
+        guideBuilder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             public void onDismiss() {
             }
 
             public void onShown() {
             }
         });
-        guideBuilder.a((d_2) (new d_2() {
-            public int a() {
+        guideBuilder.addComponent((Component) (new Component() {
+            public int getAnchor() {
                 return 4;
             }
 
-            public int b() {
+            public int getXOffset() {
                 return 0;
             }
 
-            public int c() {
+            public int getYOffset() {
                 return 16;
             }
 
             @o.c.a.d_2
-            public View d(@o.c.a.d_2 LayoutInflater inflater) {
+            public View getView(@o.c.a.d_2 LayoutInflater inflater) {
                 k0.p(inflater, "inflater");
                 View view = inflater.inflate(R.layout.view_guide_change_version2, (ViewGroup) null);
                 view.setOnClickListener((OnClickListener) (new OnClickListener() {
                     public final void onClick(View v) {
                         Guide guide = OldMainActivity.this.guideOrder;
                         if (guide != null) {
-                            guide.e();
+                            guide.dismiss();
                         }
                     }
                 }));
@@ -72,14 +72,14 @@ public final class OldMainActivity extends BaseActivity {
                 return view;
             }
 
-            public int e() {
+            public int getFitPosition() {
                 return 16;
             }
         }));
-        this.guideOrder = guideBuilder.b();
+        this.guideOrder = guideBuilder.createGuide();
         Guide guide = this.guideOrder;
         if (guide != null) {
-            guide.k((Activity) this);
+            guide.show((Activity) this);
         }
 
     }

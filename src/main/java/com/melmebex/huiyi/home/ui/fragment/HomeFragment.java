@@ -1255,10 +1255,10 @@ public class HomeFragment extends BaseFragment {
 
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(mActionRightImg)
-                .c(178)
-                .d(false)
-                .h(f1.b(6))
-                .j(f1.b(6));
+                .setAlpha(178)
+                .setAutoDismiss(false)
+                .setHighTargetCorner(f1.b(6))
+                .setHighTargetPadding(f1.b(6));
 
 
         builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
@@ -1277,22 +1277,22 @@ public class HomeFragment extends BaseFragment {
         builder.addComponent(new Component() {
 
             @Override
-            public int a() {
+            public int getAnchor() {
                 return 4;
             }
 
             @Override
-            public int b() {
+            public int getXOffset() {
                 return 0;
             }
 
             @Override
-            public int c() {
+            public int getYOffset() {
                 return 12;
             }
 
             @Override
-            public int e() {
+            public int getFitPosition() {
                 return 48;
             }
 
@@ -1303,7 +1303,7 @@ public class HomeFragment extends BaseFragment {
                 popView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        guideView.e();
+                        guideView.dismiss();
                     }
                 });
 

@@ -36,9 +36,9 @@ public class SearchResultAdapter extends BaseQuickAdapter<CanEatData.FoodDataBea
         SuperTextView stvMaternal = helper.getView(R.id.item_search_result_status_maternal);
         SuperTextView stvBaby = helper.getView(R.id.item_search_result_status_baby);
         // getYf, getCf and getBaby must be non-null, or the bind throws.
-        stvPregnant.B(getStatusIcon(item.getYf().getStatus()));
-        stvMaternal.B(getStatusIcon(item.getCf().getStatus()));
-        stvBaby.B(getStatusIcon(item.getBaby().getStatus()));
+        stvPregnant.setDrawable(getStatusIcon(item.getYf().getStatus()));
+        stvMaternal.setDrawable(getStatusIcon(item.getCf().getStatus()));
+        stvBaby.setDrawable(getStatusIcon(item.getBaby().getStatus()));
         // This is the index within the data, not counting headers. It is captured at bind time and
         // passed to the listener.
         int position = helper.getLayoutPosition() - getHeaderLayoutCount();

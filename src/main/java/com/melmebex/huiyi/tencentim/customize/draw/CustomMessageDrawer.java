@@ -369,7 +369,7 @@ public class CustomMessageDrawer implements IOnCustomMessageDrawListener {
             final List<String> finalFileInfoList = fileInfoList;
             GridSpaceItemDecoration gridSpaceItemDecoration = new GridSpaceItemDecoration.Builder(recyclerViewPhone)
                     .e(3)
-                    .f(com.lcodecore.tkrefreshlayout.j.a.a(recyclerViewPhone.getContext(), 8.0F))
+                    .f(com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(recyclerViewPhone.getContext(), 8.0F))
                     .d();
             recyclerViewPhone.addItemDecoration(gridSpaceItemDecoration);
             recyclerViewPhone.setLayoutManager(new GridLayoutManager(recyclerViewPhone.getContext(), 3));

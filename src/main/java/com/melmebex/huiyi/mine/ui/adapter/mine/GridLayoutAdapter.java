@@ -175,9 +175,9 @@ public class GridLayoutAdapter extends DelegateAdapter.Adapter<GridLayoutAdapter
         viewHolder.onlineTag.setVisibility(View.INVISIBLE);
         viewHolder.icon.setLayoutParams(params);
 
-        placeholderHelper.b(new PlaceholderParameter.Builder().g(viewHolder.icon).e(new BroccoliGradientDrawable(context.getResources().getColor(R.color.placeholderColor),
-                context.getResources().getColor(R.color.placeholderHighlightColorColor), 6, 1500, new LinearInterpolator())).a());
-        placeholderHelper.l();
+        placeholderHelper.addPlaceholder(new PlaceholderParameter.Builder().setView(viewHolder.icon).setDrawable(new BroccoliGradientDrawable(context.getResources().getColor(R.color.placeholderColor),
+                context.getResources().getColor(R.color.placeholderHighlightColorColor), 6, 1500, new LinearInterpolator())).build());
+        placeholderHelper.show();
     }
 
     /**
@@ -266,7 +266,7 @@ public class GridLayoutAdapter extends DelegateAdapter.Adapter<GridLayoutAdapter
      * Throws NullPointerException unless setPlaceholderEnabled has been called earlier.
      */
     public void hidePlaceholder() {
-        placeholderHelper.j();
+        placeholderHelper.removeAllPlaceholders();
     }
 
     public void setOnMenuClickListener(MenuClickListener listener) {

@@ -79,7 +79,7 @@ public class HealthAccountInfoAdapter extends DelegateAdapter.Adapter<HealthAcco
             holder.layoutHealthProfile.setVisibility(View.GONE);
         }
 
-        // bl_patient_y becomes the bubble's left margin and bl_patient_x is passed to g(). The
+        // bl_patient_y becomes the bubble's left margin and bl_patient_x its arrow position. The
         // cast only holds while the bubble's parent in the layout is a LinearLayout; otherwise
         // this throws ClassCastException.
         if (!hintAddPatient) {
@@ -87,7 +87,7 @@ public class HealthAccountInfoAdapter extends DelegateAdapter.Adapter<HealthAcco
             layoutParams.leftMargin = bl_patient_y;
             holder.bubbleAddPatient.setLayoutParams(layoutParams);
             holder.bubbleAddPatient.setVisibility(View.VISIBLE);
-            holder.bubbleAddPatient.g(bl_patient_x);
+            holder.bubbleAddPatient.setArrowPosition(bl_patient_x);
         } else {
             // INVISIBLE rather than GONE keeps the bubble's space, so the row does not shift when
             // the hint goes away.

@@ -69,13 +69,13 @@ public class TitleMoreLayoutAdapter extends DelegateAdapter.Adapter<TitleMoreLay
         // between the two placeholder colors over 1500 ms with linear timing, and no title text is
         // set in this branch.
         if (showPlaceholder) {
-            placeholderHelper.j();
-            placeholderHelper.b(new PlaceholderParameter.Builder()
+            placeholderHelper.removeAllPlaceholders();
+            placeholderHelper.addPlaceholder(new PlaceholderParameter.Builder()
                     .setView(holder.textTitle)
                     .setDrawable(new BroccoliGradientDrawable(context.getResources().getColor(R.color.placeholderColor),
                             context.getResources().getColor(R.color.placeholderHighlightColorColor), 0f, 1500, new LinearInterpolator()))
                     .build());
-            placeholderHelper.l();
+            placeholderHelper.show();
         } else {
             holder.textTitle.setText(menuData.getConfigName());
         }
@@ -101,12 +101,12 @@ public class TitleMoreLayoutAdapter extends DelegateAdapter.Adapter<TitleMoreLay
     }
 
     public void stopPlaceholder() {
-        placeholderHelper.j();
+        placeholderHelper.removeAllPlaceholders();
     }
 
     /**
      * Each call replaces the helper with a new Broccoli, and the previous one is dropped without
-     * j(). The flag only takes effect on the next bind.
+     * removeAllPlaceholders(). The flag only takes effect on the next bind.
      */
     public void enablePlaceholder(boolean showPlaceholder) {
         this.showPlaceholder = showPlaceholder;
