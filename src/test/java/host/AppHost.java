@@ -1,0 +1,448 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import standin.server.Server;
+
+/**
+ * Runs the app under Robolectric as a user would see it (tools/start.sh runs it; `mvn test` leaves
+ * it out). Starts the stand-in server, starts the launcher, a deep link or an activity class, then
+ * follows the steps read from the file named by -Dhost.args (the target and steps, one a line):
+ * click:<id name or text>, type:<id name>=<text>, back, navigate:<url>, restart, wait[:ms].
+ * Activities the app starts are created and kept on a back stack; after each step the foreground
+ * is printed and drawn to target/screens/NN-<step>.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppHost {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    Server.start();
+    System.setProperty("huiyi.server", Server.url());
+  }
+
+  /** One activity on the back stack, with who started it for which result. */
+  private static final class Entry {
+    ActivityController<? extends Activity> controller;
+    Intent request;
+    Activity caller;
+    int requestCode;
+    boolean resumed = true;
+  }
+
+  private final Application app = RuntimeEnvironment.getApplication();
+  private final List<Entry> stack = new ArrayList<>();
+  private int steps = -1;
+  private int toasts;
+
+  @Test
+  public void run() throws Exception {
+    List<String> args = new ArrayList<>();
+    for (String line : Files.readAllLines(new File(System.getProperty("host.args", "target/host-args.txt")).toPath())) {
+      if (!line.trim().isEmpty()) args.add(line.trim());
+    }
+    String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait)(:.*)?|back|restart") ? null : args.remove(0);
+    new File("target/screens").mkdirs();
+    step("start " + (target == null ? "" : target), () -> launch(target));
+    for (String arg : args) {
+      int colon = arg.indexOf(':');
+      String verb = colon < 0 ? arg : arg.substring(0, colon);
+      String value = colon < 0 ? "" : arg.substring(colon + 1);
+      step(arg, () -> perform(verb, value));
+    }
+    Server.stop();
+  }
+
+  private interface Action {
+    void run() throws Exception;
+  }
+
+  private void step(String name, Action action) throws Exception {
+    System.out.println("== " + name);
+    try {
+      action.run();
+      settle(name.startsWith("wait") ? 0 : 500);
+    } catch (Throwable e) {
+      while (e instanceof InvocationTargetException && e.getCause() != null) e = e.getCause();
+      System.out.println("  error: " + e);
+      for (StackTraceElement element : e.getStackTrace()) {
+        System.out.println("    at " + element);
+        if (element.getClassName().equals(AppHost.class.getName())) break;
+      }
+    }
+    report(name);
+  }
+
+  private void perform(String verb, String value) throws Exception {
+    switch (verb) {
+      case "click": click(find(value)); break;
+      case "type": {
+        int eq = value.indexOf('=');
+        TextView field = (TextView) find(value.substring(0, eq));
+        field.requestFocus();
+        field.setText(value.substring(eq + 1));
+        break;
+      }
+      case "back": {
+        List<View> windows = windows();
+        View top = windows.get(windows.size() - 1);
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        break;
+      }
+      case "navigate": navigate(value); break;
+      case "restart":
+        for (Entry entry : stack) entry.controller.get().finish();
+        pump();
+        launch(null);
+        break;
+      case "wait": settle(value.isEmpty() ? 1000 : Long.parseLong(value)); break;
+      default: throw new IllegalArgumentException("unknown step " + verb);
+    }
+  }
+
+  // ---- activities ----
+
+  private void launch(String target) throws Exception {
+    Intent intent = target == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+        : target.contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(target))
+        : new Intent(app, Class.forName(target));
+    app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+  }
+
+  /** Runs the main looper, then brings up the activities the app started and pops finished ones. */
+  private void pump() throws Exception {
+    for (boolean changed = true; changed; ) {
+      shadowMainLooper().idle();
+      changed = false;
+      ShadowActivity.IntentForResult started;
+      while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
+        shadowOf(app).getNextStartedActivity();
+        open(started.intent, started.requestCode);
+        changed = true;
+      }
+      for (Entry entry : new ArrayList<>(stack)) {
+        Activity activity = entry.controller.get();
+        if (!activity.isFinishing()) continue;
+        stack.remove(entry);
+        if (entry.requestCode >= 0 && entry.caller != null && !entry.caller.isDestroyed()) {
+          shadowOf(entry.caller).receiveResult(entry.request, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        }
+        entry.controller.close();
+        changed = true;
+      }
+      Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+      if (top != null && !top.resumed) {
+        top.controller.restart().resume().topActivityResumed(true);
+        top.resumed = true;
+        changed = true;
+      }
+    }
+  }
+
+  private void open(Intent intent, int requestCode) throws Exception {
+    ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+    ComponentName component = intent.getComponent() != null ? intent.getComponent()
+        : resolved == null ? null : new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+    if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+      System.out.println("  left to another app: " + intent);
+      return;
+    }
+    Intent request = intent;
+    intent = new Intent(intent).setComponent(component);
+    ActivityInfo info = app.getPackageManager().getActivityInfo(component, 0);
+    int flags = intent.getFlags();
+    if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+      for (Entry entry : stack) entry.controller.get().finish();
+    }
+    Entry existing = null;
+    for (Entry entry : stack) {
+      if (entry.controller.get().getClass().getName().equals(component.getClassName()) && !entry.controller.get().isFinishing()) existing = entry;
+    }
+    Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+        || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+    boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+    if (existing != null && (clearTop || singleTop && existing == top)) {
+      for (Entry entry : stack.subList(stack.indexOf(existing) + 1, stack.size())) entry.controller.get().finish();
+      if (existing.resumed) existing.controller.pause();
+      existing.controller.newIntent(intent);
+      if (existing.resumed) existing.controller.resume();
+      return;
+    }
+    Entry entry = new Entry();
+    entry.request = request;
+    entry.caller = top == null ? null : top.controller.get();
+    entry.requestCode = requestCode;
+    if (top != null && top.resumed) top.controller.pause();
+    entry.controller = Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), intent);
+    stack.add(entry);
+    entry.controller.setup();
+    if (top != null && top.resumed) {
+      top.controller.stop();
+      top.resumed = false;
+    }
+  }
+
+  /** Lets time pass, on the looper's clock and the real one, so timers, threads and the server run. */
+  private void settle(long ms) throws Exception {
+    long end = System.currentTimeMillis() + ms;
+    do {
+      pump();
+      Thread.sleep(20);
+      shadowMainLooper().idleFor(Duration.ofMillis(20));
+    } while (System.currentTimeMillis() < end);
+    pump();
+  }
+
+  // ---- views ----
+
+  private Activity foreground() {
+    return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+  }
+
+  /** The windows of the foreground activity, bottom first: its own, then dialogs and pop-ups. */
+  private List<View> windows() {
+    Activity activity = foreground();
+    List<View> windows = new ArrayList<>();
+    if (activity != null) windows.add(activity.getWindow().getDecorView());
+    List<View> decors = new ArrayList<>();
+    for (Entry entry : stack) decors.add(entry.controller.get().getWindow().peekDecorView());
+    List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+    for (View root : roots) {
+      Activity owner = activityOf(root.getContext());
+      if (!decors.contains(root) && root.isShown() && (owner == null || owner == activity)) windows.add(root);
+    }
+    return windows;
+  }
+
+  private static Activity activityOf(Context context) {
+    while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+    return context instanceof Activity ? (Activity) context : null;
+  }
+
+  /** Every shown view of the windows, topmost window first, on-screen ones before the others. */
+  private List<View> views() {
+    List<View> all = new ArrayList<>();
+    List<View> windows = windows();
+    for (int i = windows.size() - 1; i >= 0; i--) collect(windows.get(i), all);
+    List<View> sorted = new ArrayList<>();
+    for (View view : all) if (view.getGlobalVisibleRect(new Rect())) sorted.add(view);
+    for (View view : all) if (!sorted.contains(view)) sorted.add(view);
+    return sorted;
+  }
+
+  private static void collect(View view, List<View> out) {
+    if (!view.isShown()) return;
+    out.add(view);
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+  }
+
+  private View find(String key) {
+    int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
+    if (id == 0) id = app.getResources().getIdentifier(key, "id", "android");
+    List<View> views = views();
+    for (View view : views) if (id != 0 && view.getId() == id) return view;
+    for (View view : views) if (key.equals(text(view)) || key.equals(String.valueOf(view.getContentDescription()))) return view;
+    for (View view : views) if (text(view) != null && text(view).contains(key)) return view;
+    throw new IllegalArgumentException("no view " + key);
+  }
+
+  private static String text(View view) {
+    return view instanceof TextView ? ((TextView) view).getText().toString().trim() : null;
+  }
+
+  private static void click(View view) {
+    for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+      ViewParent parent = v.getParent();
+      if (v.isClickable() || v.hasOnClickListeners()) {
+        v.performClick();
+        return;
+      }
+      if (parent instanceof AdapterView) {
+        AdapterView<?> list = (AdapterView<?>) parent;
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        return;
+      }
+    }
+    view.performClick();
+  }
+
+  private void navigate(String url) throws Exception {
+    for (View view : views()) {
+      if (!isWebView(view.getClass())) continue;
+      Object client = null;
+      try {
+        client = view.getClass().getMethod("getWebViewClient").invoke(view);
+      } catch (NoSuchMethodException e) {
+        // looked up in its fields below
+      }
+      for (Class<?> c = view.getClass(); client == null && c != null; c = c.getSuperclass()) {
+        for (Field field : c.getDeclaredFields()) {
+          if (!field.getType().getSimpleName().endsWith("WebViewClient")) continue;
+          field.setAccessible(true);
+          if (field.get(view) != null) client = field.get(view);
+        }
+      }
+      if (client != null && Boolean.TRUE.equals(call(client, "shouldOverrideUrlLoading", view, url))) return;
+      view.getClass().getMethod("loadUrl", String.class).invoke(view, url);
+      if (client != null) {
+        call(client, "onPageStarted", view, url, null);
+        call(client, "onPageFinished", view, url);
+      }
+      return;
+    }
+    throw new IllegalStateException("no WebView on screen");
+  }
+
+  private static boolean isWebView(Class<?> c) {
+    return c != null && (c.getSimpleName().equals("WebView") || isWebView(c.getSuperclass()));
+  }
+
+  /** Calls the client's method of that name whose first parameter takes the view and second a String. */
+  private static Object call(Object client, String name, Object... args) throws Exception {
+    for (Method method : client.getClass().getMethods()) {
+      Class<?>[] types = method.getParameterTypes();
+      if (method.getName().equals(name) && types.length == args.length && types[0].isInstance(args[0]) && types[1] == String.class) {
+        method.setAccessible(true);
+        return method.invoke(client, args);
+      }
+    }
+    return null;
+  }
+
+  // ---- report ----
+
+  private void report(String step) throws Exception {
+    steps++;
+    Activity activity = foreground();
+    StringBuilder names = new StringBuilder();
+    for (Entry entry : stack) names.append(names.length() == 0 ? "" : " > ").append(entry.controller.get().getClass().getSimpleName());
+    System.out.println("  activity: " + (activity == null ? "none" : activity.getClass().getName()) + "   [" + names + "]");
+    List<View> windows = windows();
+    for (int i = 0; i < windows.size(); i++) {
+      List<View> views = new ArrayList<>();
+      collect(windows.get(i), views);
+      StringBuilder line = new StringBuilder();
+      for (View view : views) {
+        String item = describe(view);
+        if (item != null && view.getGlobalVisibleRect(new Rect())) line.append(line.length() == 0 ? "" : " | ").append(item);
+      }
+      System.out.println("  " + (i == 0 ? "texts" : windowName(windows.get(i))) + ": " + line);
+    }
+    if (ShadowToast.shownToastCount() > toasts) {
+      toasts = ShadowToast.shownToastCount();
+      System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+    }
+    if (!windows.isEmpty()) {
+      File png = new File(String.format("target/screens/%02d-%s.png", steps, step.replaceAll("[^A-Za-z0-9._-]+", "_")));
+      draw(windows, png);
+      System.out.println("  screen: " + png);
+    }
+  }
+
+  private static String windowName(View root) {
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog.getWindow() != null && dialog.getWindow().peekDecorView() == root) return "dialog " + dialog.getClass().getName();
+    }
+    return "pop-up";
+  }
+
+  private String describe(View view) {
+    String name = view.getId() > 0 ? idName(view.getId()) : null;
+    if (view instanceof EditText) {
+      EditText edit = (EditText) view;
+      return "#" + (name == null ? "edit" : name) + (edit.length() > 0 ? "=\"" + edit.getText() + "\"" : "[" + (edit.getHint() == null ? "" : edit.getHint()) + "]");
+    }
+    if (view instanceof TextView) {
+      String text = text(view).replaceAll("\\s+", " ");
+      if (view instanceof CompoundButton) text = (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + text;
+      return text.isEmpty() ? null : text;
+    }
+    return name != null && view.hasOnClickListeners() ? "#" + name : null;
+  }
+
+  private String idName(int id) {
+    try {
+      return app.getResources().getResourceEntryName(id);
+    } catch (Exception e) {
+      return null;
+    }
+  }
+
+  /** Draws the activity's window, then each dialog or pop-up where its gravity puts it. */
+  private static void draw(List<View> windows, File png) throws Exception {
+    View base = windows.get(0);
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    canvas.drawColor(Color.WHITE);
+    base.draw(canvas);
+    Rect screen = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+    for (View window : windows.subList(1, windows.size())) {
+      WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+      if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+      Rect place = new Rect();
+      Gravity.apply(params.gravity == 0 ? Gravity.TOP | Gravity.START : params.gravity, window.getWidth(), window.getHeight(), screen, params.x, params.y, place);
+      canvas.save();
+      canvas.translate(place.left, place.top);
+      window.draw(canvas);
+      canvas.restore();
+    }
+    try (FileOutputStream out = new FileOutputStream(png)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+  }
+}
