@@ -25,8 +25,8 @@ if [ ! -f $stamp ] || [ "$(cat $stamp)" != "$(cat $T/aars-all.txt)" ]; then
   cat $T/aars-all.txt > $stamp
 fi
 
-# the app's own library whose R the code imports, then each AAR's package
-res=(); pkgs=(com.obtaria.framework)
+# the app's own libraries whose R the code uses, then each AAR's package
+res=(); pkgs=(com.obtaria.framework com.ralvolin.widget com.ralvolin.android.utils com.ralvolin.crop)
 for dir in $T/aars/*/; do
   [ -f $dir.main ] || continue
   [ -d ${dir}res ] && res+=(-S ${dir}res)

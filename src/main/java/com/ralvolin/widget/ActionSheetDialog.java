@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
@@ -100,6 +101,8 @@ public class ActionSheetDialog extends ValidDialog {
 		handler = new Handler(Looper.getMainLooper());
         contentView = inflater.inflate(R.layout.action_sheet_dialog, null);
         super.setContentView(contentView);
+		// The window fills the screen, so the backdrop around the sheet can take the taps.
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// A tap on the backdrop outside the sheet plays the slide-out dismiss.
 		contentView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -193,27 +193,27 @@ public class LottieRemoteImageView extends LottieAnimationView {
 
 		// Both http and https URIs land here. imageUri is not updated on this path.
 		if (uri.startsWith("http")) {
-			D(uri, null);
-			r();
+			setAnimationFromUrl(uri);
+			playAnimation();
 		} else {//使用Glide加载图片
 			imageUri = uri;
 			BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-			RequestBuilder<Drawable> requestBuilder = Glide.D(getContext())
-					.u(uri);
+			RequestBuilder<Drawable> requestBuilder = Glide.with(getContext())
+					.load(uri);
 			if (bitmapTransformation != null) {
-				requestOptions.P1(bitmapTransformation);
+				requestOptions.transform(bitmapTransformation);
 			}
 			// For both placeholder and error image, a drawable takes precedence over a resource
 			// id.
 			if (defaultDrawable != null) {
-				requestOptions.D1(defaultDrawable);
+				requestOptions.placeholder(defaultDrawable);
 			} else if (defaultImageResource != NO_RESOURCE) {
-				requestOptions.C1(defaultImageResource);
+				requestOptions.placeholder(defaultImageResource);
 			}
 			if (errorDrawable != null) {
-				requestOptions.O(errorDrawable);
+				requestOptions.error(errorDrawable);
 			} else if (errorImageResource != NO_RESOURCE) {
-				requestOptions.M(errorImageResource);
+				requestOptions.error(errorImageResource);
 			}
 			requestBuilder.apply(requestOptions).into(this);
 		}
@@ -228,7 +228,7 @@ public class LottieRemoteImageView extends LottieAnimationView {
 			chars[i] = jsonBodyBuffer.charAt(i);
 		}
 		setAnimation(new JsonReader(new CharArrayReader(chars)), null);
-		r();
+		playAnimation();
 
 	}
 

@@ -31,7 +31,7 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
     private boolean cornerBottomRight;
 
     public RoundedCornerTransform(Context context, float radius) {
-        this.bitmapPool = Glide.d(context).g();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
@@ -78,7 +78,7 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
         // crop height 200 and target height 100 give 20.
         radius *= (float) finalHeight / (float) outHeight;
 
-        Bitmap outBitmap = bitmapPool.e(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
+        Bitmap outBitmap = bitmapPool.get(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
         // A new ARGB_8888 bitmap of the crop size is created when the pool returns null.
         if (outBitmap == null) {
             outBitmap = Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);

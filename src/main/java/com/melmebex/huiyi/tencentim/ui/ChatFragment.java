@@ -43,7 +43,7 @@ import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.util.ActivityStack;
 import com.melmebex.huiyi.util.DateUtils;
 import com.melmebex.huiyi.util.JsonUtils;
-import com.melmebex.huiyi.core.util.ToastUtils;
+import com.melmebex.huiyi.util.ToastUtils;
 import com.melmebex.huiyi.util.UrlUtils;
 import com.melmebex.huiyi.common.widget.CustomDialog;
 import com.melmebex.huiyi.common.widget.dialog.SingleChooseDialog;

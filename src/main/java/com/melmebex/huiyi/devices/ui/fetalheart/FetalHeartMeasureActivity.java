@@ -25,7 +25,6 @@ import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.core.EventMessages;
 import com.melmebex.huiyi.core.UrlConfig;
 import com.melmebex.huiyi.util.DialogUtils;
-import com.melmebex.huiyi.core.util.ToastHelper;
 import com.melmebex.huiyi.util.UrlUtils;
 import com.melmebex.huiyi.common.ui.AppBarActivity;
 import com.melmebex.huiyi.devices.ui.fetalheart.fragment.FetalHeartGuideFragment;
@@ -264,7 +263,7 @@ public class FetalHeartMeasureActivity extends AppBarActivity implements Measure
     private void requestRecordPermission() {
         new RxPermissions(this).request(Manifest.permission.RECORD_AUDIO).subscribe(granted -> {
             if (!granted) {
-                ToastHelper.showShortToast(this, "该功能需要录音权限");
+                ToastUtils.show(this, "该功能需要录音权限");
                 finish();
             }
         });

@@ -26,7 +26,6 @@ import com.melmebex.huiyi.common.ui.AppBarActivity;
 import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.core.UrlConfig;
 import com.melmebex.huiyi.util.DialogUtils;
-import com.melmebex.huiyi.core.util.ToastHelper;
 import com.melmebex.huiyi.util.UrlUtils;
 import com.melmebex.huiyi.devices.adapter.MeasureStateAdapter;
 import com.melmebex.huiyi.devices.entity.SelectBean;
@@ -84,7 +83,7 @@ public class GlucoseMeterActivity extends AppBarActivity
         rxPermissions
                 .request("android.permission.RECORD_AUDIO").subscribe((granted) -> {
             if(!granted){
-                ToastHelper.showToast(activity,"该功能需要录音权限");
+                ToastUtils.show(activity,"该功能需要录音权限");
                 finish();
             }
         });

@@ -19,7 +19,7 @@ import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.util.DateUtils;
-import com.melmebex.huiyi.core.util.ToastUtils;
+import com.melmebex.huiyi.util.ToastUtils;
 import com.melmebex.huiyi.util.UrlUtils;
 import com.melmebex.huiyi.common.api.response.MeasureList;
 import com.melmebex.huiyi.common.app.HuiyiApplication;

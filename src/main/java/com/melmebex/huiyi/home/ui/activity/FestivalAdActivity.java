@@ -69,7 +69,7 @@ public class FestivalAdActivity extends BaseActivity {
         if (adUrl != null) {
             LottieComposition nativeComposition = LottieComposition.Factory.fromJsonSync(adUrl);
             lottieRemoteImageView.setComposition(nativeComposition);
-            lottieRemoteImageView.r();
+            lottieRemoteImageView.playAnimation();
             // The flag is cleared only after the animation has been set. commit() writes before
             // returning.
             prefs.edit().putBoolean("need_show_new_year_ad", false).commit();

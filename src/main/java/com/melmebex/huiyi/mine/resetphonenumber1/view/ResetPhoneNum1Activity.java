@@ -21,7 +21,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.core.EventMessages;
 import com.melmebex.huiyi.core.UserManager;
-import com.melmebex.huiyi.core.util.ToastUtils;
+import com.melmebex.huiyi.util.ToastUtils;
 import com.melmebex.huiyi.common.ui.AppBarActivity;
 import com.melmebex.huiyi.common.widget.CustomDialog;
 import com.melmebex.huiyi.common.widget.RippleButton;
@@ -31,7 +31,6 @@ import com.melmebex.huiyi.common.widget.validator.binder.EditTextWatcherBinder;
 import com.melmebex.huiyi.sms.SmsContract;
 import com.melmebex.huiyi.sms.presenter.SmsPresenter;
 import com.melmebex.huiyi.mine.resetphonenumber2.view.ResetPhoneNum2Activity;
-import com.ralvolin.android.utils.ToastHelper;
 import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.widget.LoadingDialog;
 
@@ -204,7 +203,7 @@ public class ResetPhoneNum1Activity extends AppBarActivity implements SmsContrac
 
     @Override
     public void toast(String msg) {
-        ToastHelper.show(this, msg);
+        ToastUtils.showShortToast(this, msg);
     }
 
     @Override

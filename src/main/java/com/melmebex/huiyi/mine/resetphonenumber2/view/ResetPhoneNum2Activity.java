@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.core.EventMessages;
-import com.melmebex.huiyi.core.util.ToastUtils;
+import com.melmebex.huiyi.util.ToastUtils;
 import com.melmebex.huiyi.common.ui.AppBarActivity;
 import com.melmebex.huiyi.common.widget.validator.ViewValidator;
 import com.melmebex.huiyi.common.widget.validator.listener.ClearBinder;
@@ -28,7 +28,6 @@ import com.melmebex.huiyi.input.PhoneTextWatcher;
 import com.melmebex.huiyi.register.RegisterContract;
 import com.melmebex.huiyi.register.presenter.RegisterPresenter;
 import com.melmebex.huiyi.mine.resetphonenumber3.ResetPhoneNum3Activity;
-import com.ralvolin.android.utils.ToastHelper;
 import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.widget.LoadingDialog;
 
@@ -201,7 +200,7 @@ public class ResetPhoneNum2Activity extends AppBarActivity implements View.OnCli
 
     @Override
     public void toast(String msg) {
-        ToastHelper.show(this,msg);
+        ToastUtils.showShortToast(this,msg);
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.melmebex.huiyi.core.EventMessages;
 import com.melmebex.huiyi.core.UserManager;
 import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.util.DateUtils;
-import com.melmebex.huiyi.core.util.ToastHelper;
 import com.melmebex.huiyi.common.ui.AppBarActivity;
 import com.melmebex.huiyi.common.widget.ContentViewHolder;
 import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshLayout;
@@ -93,7 +92,7 @@ public class HealthyDataActivity extends AppBarActivity
       case R.id.report_month:
         // A month can't be listed without a year because the month range depends on it.
         if (TextUtils.isEmpty(selectedYear)) {
-          ToastHelper.show(getContext(), "请先选择年份");
+          ToastUtils.show(getContext(), "请先选择年份");
           return;
         }
         List<String> monthData = new ArrayList<>();

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.core.stats.SpmReports;
-import com.melmebex.huiyi.core.util.ToastHelper;
 import com.melmebex.huiyi.common.ui.AppBarActivity;
 import com.melmebex.huiyi.common.widget.ContentViewHolder;
 import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshLayout;
@@ -94,7 +93,7 @@ public class HealthyDataDeatailActivity extends AppBarActivity {
             }else{
               ToastUtils.showShortTextAlias(getContext(), "请检查网络连接");
             }
-            ToastHelper.show(getContext(), throwable.getMessage());
+            ToastUtils.show(getContext(), throwable.getMessage());
             throwable.printStackTrace();
             swipeLayout.finishRefreshing();
             retry.showNetworkError();

@@ -13,7 +13,7 @@ import com.melmebex.huiyi.common.widget.listener.OnItemActionListener;
 import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.muying.entity.CanEatData;
 import com.ralvolin.android.utils.UiUtils;
-import com.ralvolin.glidetransform.RoundedCornerTransform;
+import com.melmebex.huiyi.headlines.news.RoundedCornerTransform;
 
 public class SearchResultAdapter extends BaseQuickAdapter<CanEatData.FoodDataBean.DataBean, BaseViewHolder>{
     private OnItemActionListener<CanEatData.FoodDataBean.DataBean, SearchResultAdapter> itemClickListener;

@@ -37,7 +37,7 @@ import com.melmebex.huiyi.common.pay.alipay.PayInfo;
 import com.melmebex.huiyi.common.pay.wxpay.WXPay;
 import com.melmebex.huiyi.common.ui.AppBarActivity;
 import com.melmebex.huiyi.common.widget.LoadingDialog2;
-import com.melmebex.huiyi.common.widget.toast.ToastUtils;
+import com.ralvolin.android.utils.ToastUtils;
 import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshLayout;
 import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshListener;
 import com.melmebex.huiyi.login.ui.activity.login.LoginWayActivity;

@@ -14,7 +14,7 @@ import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.util.StringUtils;
 import com.melmebex.huiyi.searches.entity.CorpBean;
 import com.melmebex.huiyi.searches.listener.ChildClickListener;
-import com.ralvolin.glidetransform.RoundedCornerTransform;
+import com.melmebex.huiyi.headlines.news.RoundedCornerTransform;
 import com.ralvolin.widget.RemoteImageView;
 
 /**

@@ -31,7 +31,7 @@ import com.melmebex.huiyi.searches.entity.ZzkBean;
 import com.melmebex.huiyi.searches.listener.ChildClickListener;
 import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.glidetransform.CircleCropTransform;
-import com.ralvolin.glidetransform.RoundedCornerTransform;
+import com.melmebex.huiyi.headlines.news.RoundedCornerTransform;
 import com.ralvolin.widget.RemoteImageView;
 
 import java.util.List;

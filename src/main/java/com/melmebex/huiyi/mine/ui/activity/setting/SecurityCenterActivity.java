@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -31,7 +32,7 @@ import com.melmebex.huiyi.login.ui.activity.verifyphone.VerifyPhoneActivity;
 import com.melmebex.huiyi.mine.entity.AuthLoginVO;
 import com.melmebex.huiyi.mine.entity.AuthUserInfoData;
 import com.melmebex.huiyi.mine.entity.SecurityInfo;
-import com.ralvolin.android.utils.ToastUtils2;
+import com.ralvolin.android.utils.ToastUtils;
 import com.ralvolin.android.utils.UiUtils;
 
 import java.util.Arrays;
@@ -227,7 +228,7 @@ public final class SecurityCenterActivity extends BaseMvpActivity<BindAccountCon
 
     @Override
     public void bindFail() {
-        ToastUtils2.instance.showErrorToast(this, this.getString(R.string.toast_bind_fail)).show();
+        ToastUtils.show(this, this.getString(R.string.toast_bind_fail), Toast.LENGTH_SHORT, false);
     }
 
     @Override
@@ -237,13 +238,13 @@ public final class SecurityCenterActivity extends BaseMvpActivity<BindAccountCon
         user = UserManager.getInstance();
         user.setIconUrl(data.getLogoImg());
         UserManager.getInstance().notifyKeysChanged("iconUrl", "nickname");
-        ToastUtils2.instance.showSuccessToast(this, this.getString(R.string.toast_bind_success)).show();
+        ToastUtils.show(this, this.getString(R.string.toast_bind_success), Toast.LENGTH_SHORT, true);
         this.updateUserInfoView();
     }
 
     @Override
     public void unBindSuccess() {
-        ToastUtils2.instance.showSuccessToast(this, this.getString(R.string.toast_unbind_success)).show();
+        ToastUtils.show(this, this.getString(R.string.toast_unbind_success), Toast.LENGTH_SHORT, true);
         this.updateUserInfoView();
     }
 

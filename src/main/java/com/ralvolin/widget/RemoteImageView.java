@@ -1,0 +1,71 @@
+package com.ralvolin.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * ImageView that loads its image from a URL with Glide. The default image shows while loading and
+ * when the URL is empty or fails; the bitmap transformation, if any, applies to loaded images.
+ */
+public class RemoteImageView extends ImageView {
+
+    private int defaultImageResource;
+    private Transformation<Bitmap> bitmapTransformation;
+
+    public RemoteImageView(Context context) {
+        super(context);
+    }
+
+    public RemoteImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RemoteImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setBitmapTransformation(Transformation<Bitmap> bitmapTransformation) {
+        this.bitmapTransformation = bitmapTransformation;
+    }
+
+    public void setDefaultImageResource(int resource) {
+        this.defaultImageResource = resource;
+    }
+
+    public void loadImage(int defaultResource, String uri) {
+        setDefaultImageResource(defaultResource);
+        setImageUri(uri);
+    }
+
+    public void load(int defaultResource, String uri) {
+        loadImage(defaultResource, uri);
+    }
+
+    /**
+     * A URI starting with "//" is loaded over https. Nothing loads once the host Activity is
+     * destroyed.
+     */
+    public void setImageUri(String uri) {
+        if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            return;
+        }
+        if (uri != null && uri.startsWith("//")) {
+            uri = "https:" + uri;
+        }
+        RequestOptions options = new RequestOptions();
+        if (bitmapTransformation != null) {
+            options = options.transform(bitmapTransformation);
+        }
+        if (defaultImageResource != 0) {
+            options = options.placeholder(defaultImageResource);
+        }
+        Glide.with(getContext()).load(uri).apply(options).into(this);
+    }
+}
