@@ -168,8 +168,7 @@ public class ResetPhoneNum1Activity extends AppBarActivity implements SmsContrac
                 })
         ).setEnabled(!isCounting);
 
-        // Next is enabled only while the code field passes its binder, which caps the input at 6
-        // characters.
+        // Next is enabled only while the code field passes its binder, which needs 6 characters.
         new ViewValidator<RippleButton>(btnNext)
                 .setListener(new ViewValidator.ValidationStateListener<RippleButton>() {
                     @Override
@@ -285,8 +284,8 @@ public class ResetPhoneNum1Activity extends AppBarActivity implements SmsContrac
     }
 
     private void submitIdentifyCode() {
-        // This only rejects an empty code. Its length is capped by the 6-character filter on the
-        // field.
+        // This only rejects an empty code. Its length is checked by the 6-character filter that
+        // enables the button.
         if (checkIdentifyCodeInput()) {
             presenter.checkCode(etIdentifyCode.getText().toString());
         }

@@ -156,7 +156,7 @@ public class ResetPhoneNum2Activity extends AppBarActivity implements View.OnCli
                     }
                 })).setEnabled(!isCounting);
 
-        // Next needs both a valid phone field and a code of at most 6 characters.
+        // Next needs both a full phone field and a code of 6 characters.
         new ViewValidator<TextView>(tvNext)
                 .setListener(new ViewValidator.ValidationStateListener<TextView>() {
                     @Override

@@ -22,9 +22,9 @@ import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.common.api.response.LoginData;
 import com.melmebex.huiyi.common.ui.BaseActivity;
 import com.melmebex.huiyi.common.widget.validator.ViewValidator;
-import com.melmebex.huiyi.common.widget.validation.binder.EditTextWatcherBinder;
-import com.melmebex.huiyi.common.widget.validation.filter.MaxLengthFilter;
-import com.melmebex.huiyi.common.widget.validation.listener.ClearBinder;
+import com.melmebex.huiyi.common.widget.validator.binder.EditTextWatcherBinder;
+import com.melmebex.huiyi.common.widget.validator.filter.MaxLengthFilter;
+import com.melmebex.huiyi.common.widget.validator.listener.ClearBinder;
 import com.melmebex.huiyi.core.EventMessages;
 import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.input.FormValidator;
@@ -208,7 +208,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
               @Override
               public void afterTextChanged(Editable s) {
                 // Revalidates on every edit, so the send button follows the current text.
-                getValidator().validate();
+                getValidator().refresh();
               }
             };
           }
@@ -258,7 +258,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
             return new PhoneTextWatcher(getEditText()) {
               @Override
               public void afterTextChanged(Editable s) {
-                getValidator().validate();
+                getValidator().refresh();
               }
             };
           }

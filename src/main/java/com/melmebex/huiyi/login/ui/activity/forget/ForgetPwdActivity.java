@@ -25,7 +25,7 @@ import com.melmebex.huiyi.common.ui.BaseActivity;
 import com.melmebex.huiyi.common.widget.validator.ViewValidator;
 import com.melmebex.huiyi.common.widget.validator.filter.MaxLengthFilter;
 import com.melmebex.huiyi.common.widget.validator.listener.ClearBinder;
-import com.melmebex.huiyi.common.widget.validator.rule.EditTextWatcherBinder;
+import com.melmebex.huiyi.common.widget.validator.binder.EditTextWatcherBinder;
 import com.melmebex.huiyi.input.FormValidator;
 import com.melmebex.huiyi.input.PhoneTextWatcher;
 import com.melmebex.huiyi.login.ui.activity.reset.ResetPwdActivity;
@@ -108,7 +108,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
                         return new PhoneTextWatcher(getEditText()) {
                             @Override
                             public void afterTextChanged(Editable s) {
-                                getValidator().validate();
+                                getValidator().refresh();
                             }
                         };
                     }
@@ -146,7 +146,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
                         return new PhoneTextWatcher(getEditText()) {
                             @Override
                             public void afterTextChanged(Editable s) {
-                                getValidator().validate();
+                                getValidator().refresh();
                             }
                         };
                     }

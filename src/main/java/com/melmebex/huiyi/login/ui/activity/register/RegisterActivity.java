@@ -34,7 +34,7 @@ import com.melmebex.huiyi.common.ui.BaseActivity;
 import com.melmebex.huiyi.common.umeng.MobileAgentUtils;
 import com.melmebex.huiyi.common.widget.CustomDialog;
 import com.melmebex.huiyi.common.widget.validator.ViewValidator;
-import com.melmebex.huiyi.common.widget.validator.state.ClearBinder;
+import com.melmebex.huiyi.common.widget.validator.listener.ClearBinder;
 import com.melmebex.huiyi.common.widget.validator.filter.MaxLengthFilter;
 import com.melmebex.huiyi.common.widget.validator.binder.EditTextWatcherBinder;
 import com.melmebex.huiyi.core.AppConfig;
@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
                 return new PhoneTextWatcher(getEditText()) {
                     @Override
                     public void afterTextChanged(Editable s) {
-                        getValidator().validate();
+                        getValidator().refresh();
                     }
                 };
             }
@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
                         return new PhoneTextWatcher(getEditText()) {
                             @Override
                             public void afterTextChanged(Editable s) {
-                                getValidator().validate();
+                                getValidator().refresh();
                             }
                         };
                     }

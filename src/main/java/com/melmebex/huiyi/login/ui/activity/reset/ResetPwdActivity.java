@@ -20,9 +20,9 @@ import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.common.pay.wxpay.MD5;
 import com.melmebex.huiyi.common.ui.BaseActivity;
 import com.melmebex.huiyi.common.widget.validator.ViewValidator;
-import com.melmebex.huiyi.common.widget.validate.listener.VisibilityStateListener;
-import com.melmebex.huiyi.common.widget.validate.rule.LengthRule;
-import com.melmebex.huiyi.common.widget.validate.input.EditTextInput;
+import com.melmebex.huiyi.common.widget.validator.listener.ClearBinder;
+import com.melmebex.huiyi.common.widget.validator.filter.MaxLengthFilter;
+import com.melmebex.huiyi.common.widget.validator.binder.EditTextWatcherBinder;
 import com.melmebex.huiyi.input.FormValidator;
 import com.ralvolin.android.utils.UiUtils;
 
@@ -93,7 +93,7 @@ public class ResetPwdActivity extends BaseActivity implements ResetContract.Rese
                 }
             }
         }).addRule(
-                new EditTextInput(mPasswordView, new LengthRule(6)));
+                new EditTextWatcherBinder(mPasswordView, new MaxLengthFilter(6)));
 
         mPasswordView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -104,8 +104,8 @@ public class ResetPwdActivity extends BaseActivity implements ResetContract.Rese
             }
         });
 
-        new ViewValidator<>(mResetPassword).setListener(new VisibilityStateListener<>()).addRule(
-                new EditTextInput(mPasswordView));
+        new ViewValidator<>(mResetPassword).setListener(new ClearBinder<>()).addRule(
+                new EditTextWatcherBinder(mPasswordView));
 
     }
 
