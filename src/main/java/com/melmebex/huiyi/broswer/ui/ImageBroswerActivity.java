@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,7 +30,6 @@ import com.melmebex.huiyi.util.ToastUtils;
 import com.melmebex.huiyi.common.ui.BaseActivity;
 import com.melmebex.huiyi.common.widget.HackyViewPager;
 import com.melmebex.huiyi.common.widget.HintPrefs;
-import com.melmebex.huiyi.common.widget.ViewPager;
 import com.melmebex.huiyi.common.widget.bubbleview.PermissionIntroPopup;
 import com.melmebex.huiyi.common.widget.photoview.SmoothPhotoView;
 
@@ -223,11 +223,6 @@ public class ImageBroswerActivity extends BaseActivity {
                 }
             });
             photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
-                @Override
-                public void onOutsidePhotoTap() {
-
-                }
-
                 @Override
                 public void onPhotoTap(View view, float x, float y) {
                     // With bounds, a tap animates back to the source rectangle and the transform

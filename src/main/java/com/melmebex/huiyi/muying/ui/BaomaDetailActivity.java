@@ -94,7 +94,7 @@ public class BaomaDetailActivity extends AppBarActivity {
         nameView.setText(patient.getPatientName());
         // The refresh indicator starts before the request. Both the non-empty success path and the
         // error path stop it.
-        refreshLayout.startRefresh();
+        refreshLayout.autoRefresh();
         // Age is derived from the ID number. An age of 28 is shown as "28岁".
         ageView.setText(String.format(Locale.getDefault(), "%d岁",
                 IdCardUtils.getAge(patient.getIdNo())));

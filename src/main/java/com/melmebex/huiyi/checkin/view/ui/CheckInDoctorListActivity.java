@@ -102,7 +102,7 @@ public class CheckInDoctorListActivity extends AppBarActivity implements Convers
     public void showProgress(boolean active) {
         // Loading progress is shown through the pull-to-refresh indicator.
         if (active) {
-            refreshLayout.startRefresh();
+            refreshLayout.autoRefresh();
         } else {
             refreshLayout.finishRefresh();
         }

@@ -166,7 +166,7 @@ public class CorplistActivity extends BaseActivity implements View.OnClickListen
             public void onTextChanged(Editable editable) {
                 // The blank overlay shows only while editing with an empty box. Tapping it clears
                 // focus.
-                if (mSearch.isEditing() && editable.length() == 0) {
+                if (mSearch.hasInputFocus() && editable.length() == 0) {
                     vBlank.setVisibility(View.VISIBLE);
                 } else {
                     vBlank.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class CorplistActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onCancel() {
-                mSearch.clearSearchFocus();
+                mSearch.exitSearch();
             }
 
             @Override
@@ -204,7 +204,7 @@ public class CorplistActivity extends BaseActivity implements View.OnClickListen
             loadData();
         });
         mContentViewHolder.setNoDataClickListener(v -> mSearch.hideKeyboard());
-        vBlank.setOnClickListener(v -> mSearch.clearSearchFocus());
+        vBlank.setOnClickListener(v -> mSearch.exitSearch());
         searchView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

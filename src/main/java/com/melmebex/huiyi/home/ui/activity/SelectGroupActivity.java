@@ -229,7 +229,7 @@ public class SelectGroupActivity extends BaseActivity  {
         });
         mSearch.setOnTextChangeListener(new CommonSearchView.SearchTextListener() {
             @Override
-            public void onFocusChange(EditText view, boolean hasFocus) {
+            public void onFocusChanged(EditText view, boolean hasFocus) {
 
                 // The blank overlay shows only while the box is focused and empty. Tapping it
                 // exits search.
@@ -242,7 +242,7 @@ public class SelectGroupActivity extends BaseActivity  {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void onTextChanged(Editable editable) {
 
                 if (mSearch.hasInputFocus() && editable.length() == 0) {
                     vBlank.setVisibility(View.VISIBLE);

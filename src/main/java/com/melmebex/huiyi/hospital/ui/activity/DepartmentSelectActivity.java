@@ -317,7 +317,7 @@ public class DepartmentSelectActivity extends AppBarActivity {
             @Override
             public void onTextChanged(Editable text) {
                 // 输入框有焦点且内容为空时显示空白遮罩
-                if (mSearch.isInputFocused() && text.length() == 0) {
+                if (mSearch.hasInputFocus() && text.length() == 0) {
                     vBlank.setVisibility(View.VISIBLE);
                 } else {
                     vBlank.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class DepartmentSelectActivity extends AppBarActivity {
 
             @Override
             public void onCancel() {
-                mSearch.hideSoftKeyboard();
+                mSearch.hideKeyboard();
             }
 
             @Override
@@ -442,7 +442,7 @@ public class DepartmentSelectActivity extends AppBarActivity {
          * 点击空白遮罩时结束输入
          */
         vBlank.setOnClickListener(v -> {
-            mSearch.cancelInput();
+            mSearch.exitSearch();
         });
 
         // Any scroll state change on the right list hides the soft keyboard.
@@ -451,12 +451,12 @@ public class DepartmentSelectActivity extends AppBarActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (mSearch != null) {
-                    mSearch.hideSoftKeyboard();
+                    mSearch.hideKeyboard();
                 }
             }
         });
 
-        mDepartmentSelect.setNoDataClickListener(v -> mSearch.hideSoftKeyboard());
+        mDepartmentSelect.setNoDataClickListener(v -> mSearch.hideKeyboard());
     }
 
     @BindView(R.id.vBlank)

@@ -24,7 +24,7 @@ import com.melmebex.huiyi.common.ui.AppBarActivity;
 import com.melmebex.huiyi.common.widget.ContentViewHolder;
 import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshLayout;
 import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshListener;
-import com.melmebex.huiyi.common.widget.swiperefresh.RefreshUtil;
+import com.melmebex.huiyi.common.widget.swiperefresh.RefreshUtils;
 import com.melmebex.huiyi.message.entity.Message;
 import com.melmebex.huiyi.message.entity.MessageType;
 import com.melmebex.huiyi.message.ui.adapter.MsgCommentAdapter;
@@ -149,7 +149,7 @@ public class MessageDetailActivity extends AppBarActivity {
      * Older path: the whole list comes in one request. currentPage and pageSize play no part here.
      */
     private void loadMessages() {
-        RemoteApi.getMessages(String.valueOf(msgType), RefreshUtil.getRequestParam(this))
+        RemoteApi.getMessages(String.valueOf(msgType), RefreshUtils.getRequestKey(this))
                 .compose(bindUntilEvent(a.DESTROY))
                 .subscribe(messages -> {
                     showMessages(messages);

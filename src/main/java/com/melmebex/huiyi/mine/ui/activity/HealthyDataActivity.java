@@ -147,7 +147,7 @@ public class HealthyDataActivity extends AppBarActivity
               throws Exception {
             HealthyData data = healthyDataApiResponse.getData();
             contentShowretry.showLoading();
-            swipeLayoutRefresh.finishRefreshing();
+            swipeLayoutRefresh.finishRefresh();
             // When the response has no data or no record list, the empty view is shown in place of
             // the list.
             if (null == data || null == data.getRecords()) {
@@ -166,7 +166,7 @@ public class HealthyDataActivity extends AppBarActivity
           throwable.printStackTrace();
           noData.setVisibility(View.GONE);
           recycleView.setVisibility(View.GONE);
-          swipeLayoutRefresh.finishRefreshing();
+          swipeLayoutRefresh.finishRefresh();
           contentShowretry.showNetworkError();
         });
   }

@@ -82,7 +82,7 @@ public class HealthyDataDeatailActivity extends AppBarActivity {
     RemoteApi.getHealthyRecord(recordId, sourceType).subscribe(new Consumer<HealthyRecord>() {
           @Override public void accept(HealthyRecord healthyRecord) throws Exception {
             showRecordHeader(healthyRecord);
-            swipeLayout.finishRefreshing();
+            swipeLayout.finishRefresh();
             retry.showLoading();
           }
         }, new Consumer<Throwable>() {
@@ -96,7 +96,7 @@ public class HealthyDataDeatailActivity extends AppBarActivity {
             }
             ToastHelper.show(getContext(), throwable.getMessage());
             throwable.printStackTrace();
-            swipeLayout.finishRefreshing();
+            swipeLayout.finishRefresh();
             retry.showNetworkError();
           }
         });

@@ -117,20 +117,20 @@ public class BlackAdapter extends BaseMultiItemQuickAdapter<BlackListItemDatas, 
     }
 
     @Override
-    public long getHeaderId2(int position)
+    public long getHeaderId(int position)
     {
         // Consecutive rows with the same id are grouped under one sticky header.
         return mData.get(position).getHeaderId();
     }
 
     @Override
-    public void bindStickyHeader(BlackListStatusViewHolder viewholder, int position)
+    public void bindHeaderViewHolder(BlackListStatusViewHolder viewholder, int position)
     {
         bindStatusItem(viewholder, position);
     }
 
     @Override
-    public BlackListStatusViewHolder createStickyViewHolder(ViewGroup parent)
+    public BlackListStatusViewHolder createHeaderViewHolder(ViewGroup parent)
     {
         // attachToRoot is false because the sticky header host adds the view itself.
         View stickyViewHolder = mLayoutInflater.inflate(R.layout.head_common_second, parent, false);

@@ -18,7 +18,7 @@ import com.melmebex.huiyi.util.ImageSaver;
 import com.melmebex.huiyi.util.QrCodeUtils;
 import com.melmebex.huiyi.util.ToastUtils;
 import com.melmebex.huiyi.common.ui.AppBarActivity;
-import com.melmebex.huiyi.common.widget.bubbleview.JurisdictionIntroduceView;
+import com.melmebex.huiyi.common.widget.bubbleview.PermissionIntroPopup;
 import com.melmebex.huiyi.common.widget.HintPrefs;
 import com.melmebex.huiyi.mine.widget.PermissionTipListener;
 import com.melmebex.huiyi.mine.widget.PermissionTipDialog;
@@ -47,7 +47,7 @@ public final class FunctionIntroductionActivity extends AppBarActivity {
     @Nullable
     private Bitmap downloadCodeBitmapSave;
     private final String downloadUrlStr = "http://s.example/tms/fb/app-download.html";
-    private JurisdictionIntroduceView jurisdictionIntroduceView;
+    private PermissionIntroPopup jurisdictionIntroduceView;
     private HashMap _$_findViewCache;
 
     public static final class Companion {
@@ -96,7 +96,7 @@ public final class FunctionIntroductionActivity extends AppBarActivity {
                 new PermissionTipDialog().show(getContext(), new PermissionTipListener() {
                     @Override
                     public final void onConfirm() {
-                        jurisdictionIntroduceView = new JurisdictionIntroduceView(FunctionIntroductionActivity.this,
+                        jurisdictionIntroduceView = new PermissionIntroPopup(FunctionIntroductionActivity.this,
                                 "\u5b58\u8d2e\u6743\u9650\u4f7f\u7528\u8bf4\u660e",
                                 "\u4e3a\u786e\u4fdd\u4f60\u4f7f\u7528\u5b58\u8d2e\u670d\u52a1\uff0c\u6167\u533b\u9700\u8981\u7533\u8bf7\u4f60\u7684\u5b58\u8d2e\u6743\u9650\uff0c\u5141\u8bb8\u540e\uff0c\u4f60\u53ef\u4ee5\u968f\u65f6\u901a\u8fc7\u624b\u673a\u7cfb\u7edf\u8bbe\u7f6e\u5bf9\u6388\u6743\u8fdb\u884c\u7ba1\u7406");
                         // The explanation is skipped once the permission was permanently denied
