@@ -12,8 +12,8 @@ public abstract class BaseHelperAdapter<T extends MultiHeaderEntity, K extends R
     protected K helper;
 
     public BaseHelperAdapter(K helper) {
-        super(helper.v());
-        helper.e(this);
+        super(helper.getData());
+        helper.bindAdapter(this);
         this.helper = helper;
     }
 
@@ -26,7 +26,7 @@ public abstract class BaseHelperAdapter<T extends MultiHeaderEntity, K extends R
      */
     @Override
     protected int getDefItemViewType(int position) {
-        return helper.D(position);
+        return helper.getItemViewType(position);
     }
 
     /**
@@ -34,6 +34,6 @@ public abstract class BaseHelperAdapter<T extends MultiHeaderEntity, K extends R
      */
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent,helper.E(viewType));
+        return createBaseViewHolder(parent,helper.getLayoutId(viewType));
     }
 }

@@ -66,7 +66,7 @@ public class DeviceListDialog extends Dialog {
                     }
                 });
                 list.setAdapter(adapter);
-                list.addItemDecoration(new LinearDividerItemDecoration.Builder().l(context.getResources().getColor(R.color.gray_eeeeee)).i());
+                list.addItemDecoration(new LinearDividerItemDecoration.Builder().color(context.getResources().getColor(R.color.gray_eeeeee)).build());
             } else {
                 layout.findViewById(R.id.list).setVisibility(View.GONE);
             }

@@ -119,14 +119,14 @@ public class DieteticHealthActivity extends AppBarActivity {
         final int w1Px = res.getDimensionPixelOffset(R.dimen.w1);
 
         mDieteticHealthList.addItemDecoration(new GridDividerItemDecoration.Builder()
-                .k(spanCount)
-                .o(w60Px)
-                .q(w60Px)
-                .p(w60Px)
-                .j(w60Px)
-                .n(w1Px)
-                .l(res.getColor(R.color.divider_color)) // 分割线颜色
-                .i());
+                .spanCount(spanCount)
+                .marginLeft(w60Px)
+                .marginTop(w60Px)
+                .marginRight(w60Px)
+                .marginBottom(w60Px)
+                .size(w1Px)
+                .color(res.getColor(R.color.divider_color)) // 分割线颜色
+                .build());
 
         adapter = new DieteticHealthAdapter();
         adapter.setOnBRVAHItemClickListener((adapter, data, position) -> {

@@ -182,9 +182,9 @@ public class SearchHistoryActivity extends BaseActivity {
 
         tipAdapter = new SearchTipAdapter(this);
         recycleView.setAdapter(tipAdapter);
-        recycleView.addItemDecoration(new LinearDividerItemDecoration.Builder().o(RecyclerView.VERTICAL).l(getResources().getColor(R.color.gray_eeeeee))
-                .n(UiUtils.dpToPx(this, 10.0F))
-                .i());
+        recycleView.addItemDecoration(new LinearDividerItemDecoration.Builder().orientation(RecyclerView.VERTICAL).color(getResources().getColor(R.color.gray_eeeeee))
+                .size(UiUtils.dpToPx(this, 10.0F))
+                .build());
         tipAdapter.setOnTipClickListener(new SearchTipAdapter.OnTipClickListener() {
             @Override
             public void onTipClick(BaseViewHolder viewHolder, String keyword) {

@@ -828,9 +828,9 @@ public class SearchItemFragment extends BaseFragment {
 
         recycleView.addItemDecoration(new LinearDividerItemDecoration
                 .Builder()
-                .l(getResources().getColor(R.color.gray_eeeeee))
-                .n(30)
-                .i());
+                .color(getResources().getColor(R.color.gray_eeeeee))
+                .size(30)
+                .build());
 
         // These are looked up by hand rather than bound. loadFilters uses both, so they must be
         // set before a corp or doctor tab loads.

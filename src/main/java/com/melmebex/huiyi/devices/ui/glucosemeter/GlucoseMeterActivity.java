@@ -252,8 +252,8 @@ public class GlucoseMeterActivity extends AppBarActivity
         recycleView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recycleView.setAdapter(measureStateAdapter);
 
-        recycleView.addItemDecoration(new LinearDividerItemDecoration.Builder().l(
-                getResources().getColor(R.color.color_D8D8D8)).i());
+        recycleView.addItemDecoration(new LinearDividerItemDecoration.Builder().color(
+                getResources().getColor(R.color.color_D8D8D8)).build());
         recycleView.setBackgroundResource(R.drawable.back_stroke);
     }
 

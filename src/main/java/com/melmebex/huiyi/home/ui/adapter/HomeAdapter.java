@@ -249,7 +249,7 @@ public class HomeAdapter extends BaseQuickAdapter<MultiHeaderEntity, ShimmerView
         if (levelData == null) {
             return count;
         }
-        List<MultiHeaderEntity> myDoctors = levelData.a();
+        List<MultiHeaderEntity> myDoctors = levelData.getData();
         if (myDoctors == null || myDoctors.isEmpty()) {
             return count;
         }
@@ -272,7 +272,7 @@ public class HomeAdapter extends BaseQuickAdapter<MultiHeaderEntity, ShimmerView
         if (levelData == null) {
             return count;
         }
-        List<MultiHeaderEntity> topDatas = levelData.a();
+        List<MultiHeaderEntity> topDatas = levelData.getData();
         if (topDatas == null || topDatas.isEmpty()) {
             return count;
         }
@@ -359,7 +359,7 @@ public class HomeAdapter extends BaseQuickAdapter<MultiHeaderEntity, ShimmerView
      * The district selector always goes to level 2.
      */
     public void addDistrictSelect(DistrictSelectData districtSelectData) {
-        dataSource.setLevelItem(districtSelectData, 2);
+        dataSource.notifyModuleDataChanged(districtSelectData, 2);
     }
 
 
@@ -367,7 +367,7 @@ public class HomeAdapter extends BaseQuickAdapter<MultiHeaderEntity, ShimmerView
      * The doctor list goes to level 1 as a single entry, under a "曾挂号医生" title.
      */
     public void addDoctors(List<DoctorItemData> list) {
-        dataSource.setLevelItemWithHeader(new NewDoctorData(list), new NewCommonTitieData(1, DOCTOR_TITLE), 1);
+        dataSource.notifyModuleDataAndHeaderChanged(new NewDoctorData(list), new NewCommonTitieData(1, DOCTOR_TITLE), 1);
     }
 
     private void bindDoctors(BaseViewHolder helper, NewDoctorData item) {
@@ -391,7 +391,7 @@ public class HomeAdapter extends BaseQuickAdapter<MultiHeaderEntity, ShimmerView
      * The add methods write to fixed levels: empty 4, remind 0, hospitals 3, space 5.
      */
     public void addEmpty(EmptyData emptyData) {
-        dataSource.setLevelItem(emptyData, 4);
+        dataSource.notifyModuleDataChanged(emptyData, 4);
     }
 
     private void bindEmpty(ShimmerViewHolder holder, EmptyData item) {
@@ -399,7 +399,7 @@ public class HomeAdapter extends BaseQuickAdapter<MultiHeaderEntity, ShimmerView
     }
 
     public void addRemind(RemindData remindData) {
-        dataSource.setLevelItem(remindData, 0);
+        dataSource.notifyModuleDataChanged(remindData, 0);
     }
 
     /**
@@ -407,11 +407,11 @@ public class HomeAdapter extends BaseQuickAdapter<MultiHeaderEntity, ShimmerView
      * item.
      */
     public void addHomeItems(List<NewHomeItem> list) {
-        dataSource.setLevelList(list, 3);
+        dataSource.notifyModuleDataChanged(list, 3);
     }
 
     public void addSpace(SpaceData emptyData) {
-        dataSource.setLevelItem(emptyData, 5);
+        dataSource.notifyModuleDataChanged(emptyData, 5);
     }
 
 }

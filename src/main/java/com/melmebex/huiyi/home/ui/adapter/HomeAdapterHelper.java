@@ -31,35 +31,35 @@ public class HomeAdapterHelper extends AsynAdapterHelper<MultiHeaderEntity, Home
     }
 
     @Override
-    protected void u0() {
+    protected void registerModules() {
         // The title type is the only one given two layouts; section titles reuse item_home_title
         // as their single layout.
-        t0(TYPE_TITLE)
-                .n(SPAN_TITLE)
-                .k(R.layout.item_home_title)
-                .m(R.layout.item_home_remind_switcher)
-                .q();
-        t0(TYPE_SPACE)
-                .n(SPAN_SPACE)
-                .m(R.layout.item_space_view)
-                .q();
-        t0(TYPE_SECTION_TITLE)
-                .n(SPAN_SECTION_TITLE)
-                .m(R.layout.item_home_title)
-                .q();
-        t0(TYPE_CONTENT)
-                .n(SPAN_CONTENT)
-                .m(R.layout.item_home_content)
-                .q();
-        t0(TYPE_EMPTY)
-                .n(SPAN_EMPTY)
-                .m(R.layout.empty_hospital)
-                .q();
+        registerModule(TYPE_TITLE)
+                .type(SPAN_TITLE)
+                .headerResId(R.layout.item_home_title)
+                .layoutResId(R.layout.item_home_remind_switcher)
+                .register();
+        registerModule(TYPE_SPACE)
+                .type(SPAN_SPACE)
+                .layoutResId(R.layout.item_space_view)
+                .register();
+        registerModule(TYPE_SECTION_TITLE)
+                .type(SPAN_SECTION_TITLE)
+                .layoutResId(R.layout.item_home_title)
+                .register();
+        registerModule(TYPE_CONTENT)
+                .type(SPAN_CONTENT)
+                .layoutResId(R.layout.item_home_content)
+                .register();
+        registerModule(TYPE_EMPTY)
+                .type(SPAN_EMPTY)
+                .layoutResId(R.layout.empty_hospital)
+                .register();
     }
 
     @Override
-    protected int I() {
-        return k.getHeaderLayoutCount();
+    protected int getPreDataCount() {
+        return mAdapter.getHeaderLayoutCount();
     }
 
 }

@@ -36,14 +36,14 @@ public class NewReportDetailAdapter extends BaseQuickAdapter<MultiHeaderEntity, 
     private static final String PREDICT_TIME_FORMAT = "预计在 %s 完成检验";
     private static final int PREDICT_COLOR = Color.parseColor("#76acf8");
 
-    private ReportDetailAdapterHelper dataSource;
+    private ReportDetailHelper dataSource;
 
     /**
      * The adapter is built on the helper's own list and is then handed back to the helper through
      * bindAdapter.
      */
-    public NewReportDetailAdapter(ReportDetailAdapterHelper dataSource) {
-        super(dataSource.getDataList());
+    public NewReportDetailAdapter(ReportDetailHelper dataSource) {
+        super(dataSource.getData());
         dataSource.bindAdapter(this);
         this.dataSource = dataSource;
     }
@@ -55,7 +55,7 @@ public class NewReportDetailAdapter extends BaseQuickAdapter<MultiHeaderEntity, 
     private void bindPredictTime(BaseViewHolder helper, ReportDetailErrorEntity item) {
         String date = item.getTime();
         helper.setText(R.id.empty_report_detail_info,
-                RecyclerViewAdapterHelper.K(String.format(PREDICT_TIME_FORMAT, date), date, PREDICT_COLOR));
+                RecyclerViewAdapterHelper.highlightKeyword(String.format(PREDICT_TIME_FORMAT, date), date, PREDICT_COLOR));
     }
 
     private void bindCheckoutItem(BaseViewHolder helper, ReportCheckoutListData item) {
@@ -141,24 +141,24 @@ public class NewReportDetailAdapter extends BaseQuickAdapter<MultiHeaderEntity, 
 
     @Override
     public long getHeaderId(int position) {
-        return dataSource.headerIdOf(position);
+        return dataSource.getHeaderId(position);
     }
 
     public void addErrorItem(ReportDetailErrorEntity entity) {
-        dataSource.insertErrorItem(entity, 0);
+        dataSource.notifyModuleDataChanged(entity, 0);
     }
 
     public void setCheckoutList(List<ReportCheckoutListData> items) {
-        dataSource.insertCheckoutItems(items, 0);
+        dataSource.notifyModuleDataChanged(items, 0);
     }
 
     public void addImageItem(ReportDetailImageData image) {
-        dataSource.insertImageItem(image, 1);
+        dataSource.notifyModuleDataChanged(image, 1);
     }
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, dataSource.layoutResOf(viewType));
+        return createBaseViewHolder(parent, dataSource.getLayoutId(viewType));
     }
 
     @Override
@@ -174,7 +174,7 @@ public class NewReportDetailAdapter extends BaseQuickAdapter<MultiHeaderEntity, 
 
     @Override
     protected int getDefItemViewType(int position) {
-        return dataSource.viewTypeOf(position);
+        return dataSource.getItemViewType(position);
     }
 
     /**

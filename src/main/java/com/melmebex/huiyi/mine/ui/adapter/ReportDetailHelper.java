@@ -21,24 +21,24 @@ public class ReportDetailHelper extends AsynAdapterHelper<MultiHeaderEntity, New
     }
 
     @Override
-    protected int I() {
-        return k.getHeaderLayoutCount();
+    protected int getPreDataCount() {
+        return mAdapter.getHeaderLayoutCount();
     }
 
     @Override
-    protected void u0() {
+    protected void registerModules() {
         // The TYPE_DEFAULT block uses the checkout item layout and includes empty_report_detail.
         // The TYPE_PLACEHOLDER block uses only the image title layout.
-        t0(TYPE_DEFAULT)
-                .m(R.layout.item_report_checkout_item)
-                .n(TYPE_CHECKOUT)
-                .i()
-                .c(R.layout.empty_report_detail)
-                .d();
+        registerModule(TYPE_DEFAULT)
+                .layoutResId(R.layout.item_report_checkout_item)
+                .type(TYPE_CHECKOUT)
+                .empty()
+                .layoutResId(R.layout.empty_report_detail)
+                .register();
 
-        t0(TYPE_PLACEHOLDER)
-                .m(R.layout.item_report_image_title)
-                .n(TYPE_IMAGE_TITLE)
-                .q();
+        registerModule(TYPE_PLACEHOLDER)
+                .layoutResId(R.layout.item_report_image_title)
+                .type(TYPE_IMAGE_TITLE)
+                .register();
     }
 }

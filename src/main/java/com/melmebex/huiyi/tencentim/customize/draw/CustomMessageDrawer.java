@@ -368,9 +368,9 @@ public class CustomMessageDrawer implements IOnCustomMessageDrawListener {
             adapter.setNewData(fileInfoList);
             final List<String> finalFileInfoList = fileInfoList;
             GridSpaceItemDecoration gridSpaceItemDecoration = new GridSpaceItemDecoration.Builder(recyclerViewPhone)
-                    .e(3)
-                    .f(com.lcodecore.tkrefreshlayout.j.a.a(recyclerViewPhone.getContext(), 8.0F))
-                    .d();
+                    .spanCount(3)
+                    .spacing(com.lcodecore.tkrefreshlayout.j.a.a(recyclerViewPhone.getContext(), 8.0F))
+                    .build();
             recyclerViewPhone.addItemDecoration(gridSpaceItemDecoration);
             recyclerViewPhone.setLayoutManager(new GridLayoutManager(recyclerViewPhone.getContext(), 3));
             recyclerViewPhone.setAdapter(adapter);

@@ -33,28 +33,28 @@ public class MuYingIndexHelper extends AsynAdapterHelper<MultiHeaderEntity, MuYi
     }
 
     @Override
-    protected int I() {
-        return k.getHeaderLayoutCount();
+    protected int getPreDataCount() {
+        return mAdapter.getHeaderLayoutCount();
     }
 
     @Override
-    protected void u0() {
+    protected void registerModules() {
         // Each type is registered with its own constant and item layout. Only TYPE_GRAVIDA_SCHOOL
         // also gets extra layouts and the values 4 and true.
-        t0(TYPE_FUNCTION).n(TYPE_FUNCTION)
-                .m(R.layout.item_muying_function)
-                .q();
+        registerModule(TYPE_FUNCTION).type(TYPE_FUNCTION)
+                .layoutResId(R.layout.item_muying_function)
+                .register();
 
-        t0(TYPE_TIPS).n(TYPE_TIPS)
-                .m(R.layout.item_muying_tips)
-                .q();
+        registerModule(TYPE_TIPS).type(TYPE_TIPS)
+                .layoutResId(R.layout.item_muying_tips)
+                .register();
 
-        t0(TYPE_GRAVIDA_SCHOOL).n(TYPE_GRAVIDA_SCHOOL)
-                .k(R.layout.title_icon_title)
-                .m(R.layout.item_muying_gravida_school)
-                .j(R.layout.item_muying_more)
-                .p(4)
-                .l(true)
-                .q();
+        registerModule(TYPE_GRAVIDA_SCHOOL).type(TYPE_GRAVIDA_SCHOOL)
+                .headerResId(R.layout.title_icon_title)
+                .layoutResId(R.layout.item_muying_gravida_school)
+                .footerResId(R.layout.item_muying_more)
+                .minSize(4)
+                .isFolded(true)
+                .register();
     }
 }
