@@ -20,7 +20,7 @@ import com.melmebex.huiyi.muying.entity.CanEatData;
 import com.melmebex.huiyi.muying.ui.adapter.DieteticHealthAdapter;
 import com.ralvolin.android.utils.UiUtils;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 import app.ui.view.a;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
  * <p>妈咪小助手-孕期饮食</p>
  *
  */
-@c_2("foodClassify")
+@Router("foodClassify")
 public class DieteticHealthActivity extends AppBarActivity {
 
     @BindView(R.id.dietetic_health_list)

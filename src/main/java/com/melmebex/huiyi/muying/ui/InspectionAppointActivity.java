@@ -17,9 +17,9 @@ import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.muying.ui.adapter.InspectionAppointAdapter;
 import com.ralvolin.android.utils.UiUtils;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 
-@c_2("inspectAppointList")
+@Router("inspectAppointList")
 public class InspectionAppointActivity extends AppBarActivity {
     private InspectionAppointAdapter adapter;
 

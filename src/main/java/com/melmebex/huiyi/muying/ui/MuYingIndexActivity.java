@@ -45,7 +45,7 @@ import com.melmebex.huiyi.news.entity.NewsClassifyData;
 import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.network.exception.ApiException;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -56,7 +56,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@c_2("momBaby")
+@Router("momBaby")
 public class MuYingIndexActivity extends BaseActivity {
 
   @BindView(R.id.muying_back) IconFontView mBack;

@@ -16,14 +16,14 @@ import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshListener;
 import com.melmebex.huiyi.inquiry.entity.ConversationData;
 import com.melmebex.huiyi.news.NewsItemDecoration;
 
-import router.core.api.annotation.route.Route;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import java.util.List;
 
 /**
  * Opened through the router path "reportDoctor".
  */
-@Route("reportDoctor")
+@Router("reportDoctor")
 public class CheckInDoctorListActivity extends AppBarActivity implements ConversationContract.View2 {
 
     ConversationContract.Presenter presenter;

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import app.device.measure.MeasureServiceClient;
-import app.router.core.api.annotation.Route;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.melmebex.huiyi.R;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts the guide and measuring fragments in one container, switches between them by state, and
  * forwards device messages to the measuring fragment.
  */
-@Route("fetalHeart")
+@Router("fetalHeart")
 public class FetalHeartMeasureActivity extends AppBarActivity implements MeasureServiceClient.MeasureListener {
 
     @BindView(R.id.fragment_container)

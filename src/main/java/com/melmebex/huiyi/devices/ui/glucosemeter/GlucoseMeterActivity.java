@@ -38,7 +38,7 @@ import com.ralvolin.android.utils.UiUtils;
 
 import app.device.measure.MeasureServiceClient;
 
-import app.router.page.api.annotation.PageRoute;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * 血糖仪测量页
  */
-@PageRoute("bloodSugar")
+@Router("bloodSugar")
 public class GlucoseMeterActivity extends AppBarActivity
         implements View.OnClickListener, MeasureServiceClient.MeasureListener {
     @BindView(R.id.btn_videoguide)

@@ -40,7 +40,7 @@ import com.ralvolin.android.utils.UiUtils;
 
 import app.device.measure.MeasureServiceClient;
 
-import tracking.page.core.api.annotation.PageName;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import main.java.com.yauntu.libdevice.view.OxygenWaveViewUtil;
 
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * A guide fragment is shown before measuring; the wave, SpO2 and heart rate are shown while
  * measuring.
  */
-@PageName("bloodOxygen")
+@Router("bloodOxygen")
 public class OximeterActivity extends AppBarActivity implements
         MeasureServiceClient.MeasureListener, View.OnClickListener {
     

@@ -34,10 +34,10 @@ import com.melmebex.huiyi.devices.view.DeviceListDialog;
 import com.melmebex.huiyi.recharge.entity.PatientData;
 import com.ralvolin.android.utils.UiUtils;
 
-import app.router.api.annotation.page.Route;
+import com.github.mzule.activityrouter.annotation.Router;
 import app.device.measure.MeasureServiceClient;
 
-@Route("bloodPressure")
+@Router("bloodPressure")
 public class TonoMeterActivity extends AppBarActivity implements MeasureServiceClient.MeasureListener, View.OnClickListener {
 
     private TonoMeterGuideFragment guideFragment;

@@ -34,7 +34,7 @@ import com.melmebex.huiyi.mine.widget.WheelDialog;
 import com.melmebex.huiyi.recharge.entity.PatientData;
 import com.ralvolin.android.utils.UiUtils;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import h.a.x0.g_2;
 
@@ -45,7 +45,7 @@ import java.util.List;
  * Body-fat scale screen. It picks a height, connects to the device, and on a result opens
  * WeightResultActivity and finishes. Device events arrive through handleMessage.
  */
-@c_2("weightFat")
+@Router("weightFat")
 public class WeightActivity extends AppBarActivity implements f.p.a.c_2.c_3, View.OnClickListener {
     @BindView(R.id.btn_videoguide)
     LinearLayout btnVideoguide;

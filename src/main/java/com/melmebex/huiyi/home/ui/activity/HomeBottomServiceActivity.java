@@ -22,9 +22,9 @@ import com.melmebex.huiyi.search.ui.activity.SearchWindowServiceActivity;
 import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.network.exception.ApiException;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 
-@c_2(value = "windowService", stringParams = "unionId")
+@Router(value = "windowService", stringParams = "unionId")
 public class HomeBottomServiceActivity extends BaseActivity {
     @BindView(R.id.home_bottom_service_back)
     TextView mBack;

@@ -41,7 +41,7 @@ import com.melmebex.huiyi.search.ui.activity.SearchActivity;
 import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.network.exception.ApiException;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import h.a.b0;
 
@@ -51,7 +51,7 @@ import java.util.List;
 /**
  * 医院首页
  */
-@c_2(stringParams = "corpId", value = "hospital")
+@Router(stringParams = "corpId", value = "hospital")
 public class HospitalActivity extends BaseActivity {
 
     private static final int THRESHOLD_LOW = 100;

@@ -74,7 +74,7 @@ import com.ralvolin.android.utils.NetworkUtils;
 import com.ralvolin.android.utils.ToastUtils;
 import com.ralvolin.android.utils.UiUtils;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import app.ui.view.a;
 
@@ -90,7 +90,7 @@ import okhttp3.Cookie;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-@c_2(intParams = "type", value = "main")
+@Router(intParams = "type", value = "main")
 public class MainActivity extends BaseActivity implements SelectorLayout.OnSelectChangedListener, HomeFragment.OnScanListener {
     public static final int HOME = 0;
     public static final int NEWS = 1;

@@ -35,7 +35,7 @@ import com.melmebex.huiyi.message.ui.adapter.NewMsgDetailAdapter;
 import com.ralvolin.android.utils.ToastUtils;
 import com.ralvolin.android.utils.UiUtils;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 import app.ui.view.a;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,7 +47,7 @@ import java.util.List;
  * NewMsgDetailAdapter with load-more, or one full list in msgAdapter chosen by msgType. Both paths
  * are entered only through requestData.
  */
-@c_2(value = "msgDetail", intParams = "msgType")
+@Router(value = "msgDetail", intParams = "msgType")
 public class MessageDetailActivity extends AppBarActivity {
     private MsgDetailBaseAdapter msgAdapter;
     private NewMsgDetailAdapter newMsgAdapter;

@@ -13,7 +13,7 @@ import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.common.ui.AppBarActivity;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  * Two switches that mirror per-user message settings held on the server. Their listeners are
  * attached before the initial states are fetched.
  */
-@c_2("messageSet")
+@Router("messageSet")
 public class MessageSettingActivity extends AppBarActivity {
     @BindView(R.id.set_toggle_guide)
     SwitchCompat setToggleGuide;

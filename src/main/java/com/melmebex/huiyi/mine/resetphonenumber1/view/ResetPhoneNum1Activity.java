@@ -38,13 +38,13 @@ import com.ralvolin.widget.LoadingDialog;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tech.routing.core.api.annotation.Route;
+import com.github.mzule.activityrouter.annotation.Router;
 
 /**
  * First step of changing the phone number: a code is sent to the number stored in UserManager, and
  * checking it leads to the second step.
  */
-@Route("resetPhoneNumber")
+@Router("resetPhoneNumber")
 public class ResetPhoneNum1Activity extends AppBarActivity implements SmsContract.View2, View.OnClickListener {
 
     /**

@@ -13,13 +13,13 @@ import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.common.ui.AppBarActivity;
 import com.melmebex.huiyi.common.widget.ContentViewHolder;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 
 /**
 * 账单详情
 **/
 
-@c_2(value = "billDetail",intParams = "id",stringParams = "corpId")
+@Router(value = "billDetail",intParams = "id",stringParams = "corpId")
 public class BillDetailActivity extends AppBarActivity {
     @BindView(R.id.bill_showretry)
     ContentViewHolder showRetry;

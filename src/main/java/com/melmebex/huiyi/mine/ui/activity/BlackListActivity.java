@@ -25,10 +25,10 @@ import com.melmebex.huiyi.mine.ui.adapter.BlackAdapter;
 import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.network.exception.ApiException;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 import app.ui.view.a;
 
-@c_2("blackList")
+@Router("blackList")
 public class BlackListActivity extends AppBarActivity {
 
     @BindView(R.id.black_list)

@@ -32,7 +32,7 @@ import com.melmebex.huiyi.mine.widget.WheelDialog;
 import com.ralvolin.android.utils.ToastUtils;
 import com.ralvolin.network.response.ApiResponse;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 import f.k.c.b_2;
 
 import io.reactivex.functions.Consumer;
@@ -43,7 +43,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@c_2(stringParams = "corpId", intParams = "id", value = "healthyData")
+@Router(stringParams = "corpId", intParams = "id", value = "healthyData")
 public class HealthyDataActivity extends AppBarActivity
     implements View.OnClickListener {
 

@@ -27,11 +27,11 @@ import com.ralvolin.android.utils.ToastUtils;
 import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.widget.RemoteImageView;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import io.reactivex.functions.Consumer;
 
-@c_2(stringParams = { "sourceType" }, longParams = { "id" }, value = "healthyDetail")
+@Router(stringParams = { "sourceType" }, longParams = { "id" }, value = "healthyDetail")
 public class HealthyDataDeatailActivity extends AppBarActivity {
   @BindView(R.id.recycle_view) RecyclerView recycleView;
   @BindView(R.id.swipeLayout) MaterialRefreshLayout swipeLayout;

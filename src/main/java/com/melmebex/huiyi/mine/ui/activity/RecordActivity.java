@@ -23,7 +23,7 @@ import com.melmebex.huiyi.mine.ui.adapter.RecordPagerAdapter;
 import com.melmebex.huiyi.mine.ui.fragment.RecordFragment;
 import com.ralvolin.android.utils.UiUtils;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import io.reactivex.functions.Consumer;
 
@@ -35,7 +35,7 @@ import java.util.Locale;
  * Four tabs, each holding a RecordFragment for index 0 to 3. The tab that opens first comes from
  * the "status" extra and defaults to 0.
  */
-@c_2(value = "record") public class RecordActivity extends AppBarActivity {
+@Router(value = "record") public class RecordActivity extends AppBarActivity {
   public static final String SPM_PAGE = "android.reservation";
 
   public static void launch(Activity activity) {

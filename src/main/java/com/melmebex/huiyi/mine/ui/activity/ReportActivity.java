@@ -17,12 +17,12 @@ import com.melmebex.huiyi.common.ui.AppBarActivity;
 import com.melmebex.huiyi.mine.ui.fragment.ReportFragment;
 import com.ralvolin.android.utils.UiUtils;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@c_2(value = "report", stringParams = {"corpId","title"})
+@Router(value = "report", stringParams = {"corpId","title"})
 public class ReportActivity extends AppBarActivity {
 
   @BindView(R.id.report_tabs) TabLayout mReportTabs;

@@ -26,12 +26,12 @@ import com.melmebex.huiyi.mine.ui.adapter.ReportDetailHelper;
 import com.melmebex.huiyi.mine.ui.adapter.ReportStatusAdapter;
 import com.melmebex.huiyi.mine.widget.ReportStatusMenu;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@c_2(intParams = {"type"},stringParams = {"corpId","paramId"},value = {"reportInspectDetail","reportPacsDetail"})
+@Router(intParams = {"type"},stringParams = {"corpId","paramId"},value = {"reportInspectDetail","reportPacsDetail"})
 public class ReportDetailActivity extends AppBarActivity{
   // Step names for indexes 0 to 3. When the list can unfold, updateStatus fills the steps after
   // the last reported one from here.

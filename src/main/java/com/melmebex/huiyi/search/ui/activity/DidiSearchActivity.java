@@ -28,12 +28,12 @@ import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshListener;
 import com.melmebex.huiyi.home.entity.NewHomeItem;
 import com.melmebex.huiyi.search.ui.adapter.DidiCorpAdapter;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@c_2("destinationList")
+@Router("destinationList")
 
 public class DidiSearchActivity extends BaseActivity implements View.OnClickListener {
 

@@ -34,13 +34,13 @@ import com.ralvolin.android.utils.ToastUtils;
 import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.network.subscribe.ProgressSubscriber;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-@c_2(value = "search",
+@Router(value = "search",
         stringParams = "corpId",
         intParams = "sourceId")
 public class SearchActivity extends BaseActivity {

@@ -28,7 +28,7 @@ import com.ralvolin.android.utils.ColorTextUtils;
 import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.network.exception.ApiException;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * The "unionId" key here is the same extra that launch() writes and initViews() reads.
  */
-@c_2(stringParams = "unionId", value = "windowServiceSearch")
+@Router(stringParams = "unionId", value = "windowServiceSearch")
 public class SearchWindowServiceActivity extends BaseActivity {
 
     private static final String highlightTag = "#c#";

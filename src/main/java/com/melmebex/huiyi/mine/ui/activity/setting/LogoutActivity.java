@@ -29,7 +29,7 @@ import com.melmebex.huiyi.mine.entity.MineItem;
 import com.melmebex.huiyi.mine.entity.MineTest;
 import com.ralvolin.android.utils.UiUtils;
 
-import framework.dispatch.annotation.app.api.RoutePath;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * Settings screen opened through the "setting" route. The account rows, push row, divider and
  * logout button show only when a user is logged in.
  */
-@RoutePath("setting")
+@Router("setting")
 public class LogoutActivity extends AppBarActivity {
 
     @BindView(R.id.fl_account_safe_center_view)
