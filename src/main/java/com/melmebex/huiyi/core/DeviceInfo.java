@@ -71,71 +71,71 @@ public class DeviceInfo {
     }
 
     public void setDeviceModel(String model) {
-        prefs.a(DEVICE_MODEL_KEY, model);
+        prefs.put(DEVICE_MODEL_KEY, model);
     }
 
     public void setDeviceSdk(String sdkVersion) {
-        prefs.a(DEVICE_SDK_KEY, sdkVersion);
+        prefs.put(DEVICE_SDK_KEY, sdkVersion);
     }
 
     public void setDeviceVendor(String vendor) {
-        prefs.a(DEVICE_VENDOR_KEY, vendor);
+        prefs.put(DEVICE_VENDOR_KEY, vendor);
     }
 
     public void setH5Version(String version) {
-        prefs.a(H5_VERSION_KEY, version);
+        prefs.put(H5_VERSION_KEY, version);
     }
 
     public void setInitTime(String initTime) {
-        prefs.a(INIT_TIME_KEY, initTime);
+        prefs.put(INIT_TIME_KEY, initTime);
     }
 
     public void setMac(String mac) {
-        prefs.a(MAC_KEY, mac);
+        prefs.put(MAC_KEY, mac);
     }
 
     public void setMemoryMb(String memoryMb) {
-        prefs.a(MEMORY_MB_KEY, memoryMb);
+        prefs.put(MEMORY_MB_KEY, memoryMb);
     }
 
     public void setNativeVersion(String nativeVersion) {
-        prefs.a(NATIVE_VERSION_KEY, nativeVersion);
+        prefs.put(NATIVE_VERSION_KEY, nativeVersion);
     }
 
     public void setNetwork(String network) {
-        prefs.a(NETWORK_KEY, network);
+        prefs.put(NETWORK_KEY, network);
     }
 
     public void setOsName(String osName) {
-        prefs.a(OS_NAME_KEY, osName);
+        prefs.put(OS_NAME_KEY, osName);
     }
 
     public void setOsVersion(String osVersion) {
-        prefs.a(OS_VERSION_KEY, osVersion);
+        prefs.put(OS_VERSION_KEY, osVersion);
     }
 
     public void setResolution(String resolution) {
-        prefs.a(RESOLUTION_KEY, resolution);
+        prefs.put(RESOLUTION_KEY, resolution);
     }
 
     public void setSpmDate(String date) {
-        prefs.a(SPM_DATE_KEY, date);
+        prefs.put(SPM_DATE_KEY, date);
     }
 
     public void setUa(String ua) {
-        prefs.a(UA_KEY, ua);
+        prefs.put(UA_KEY, ua);
     }
 
     public void setUuid(String uuid) {
-        prefs.a(UUID_KEY, uuid);
+        prefs.put(UUID_KEY, uuid);
     }
 
     public void setUid(String uid){
-        prefs.a(UID_KEY,uid);
+        prefs.put(UID_KEY,uid);
     }
 
     public void setUnionId(String unionId){
-        prefs.a(UNION_ID_KEY,unionId);
+        prefs.put(UNION_ID_KEY,unionId);
     }
 
     /**
@@ -226,19 +226,19 @@ public class DeviceInfo {
     }
 
     public void setAppSpaceMb(String               appSpaceMb) {
-        prefs.a(APP_SPACE_MB_KEY, appSpaceMb);
+        prefs.put(APP_SPACE_MB_KEY, appSpaceMb);
     }
 
     public void setCacheSpaceMb(String cacheSpaceMb) {
-        prefs.a(CACHE_SPACE_MB_KEY, cacheSpaceMb);
+        prefs.put(CACHE_SPACE_MB_KEY, cacheSpaceMb);
     }
 
     public void setCpu(String cpu) {
-        prefs.a(CPU_KEY, cpu);
+        prefs.put(CPU_KEY, cpu);
     }
 
     public void setDataSpaceMb(String dataSpaceMb) {
-        prefs.a(DATA_SPACE_MB_KEY, dataSpaceMb);
+        prefs.put(DATA_SPACE_MB_KEY, dataSpaceMb);
     }
 
 }

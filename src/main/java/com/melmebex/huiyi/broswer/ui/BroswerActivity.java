@@ -278,7 +278,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
                 permissionPopup.showAsDropDown(mToolbar, 0, 0);
             }
             new RxPermissions(this)
-                    .r(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(granted -> {
                         if (granted.granted) { // Always true pre-M
                             Uri uri = Uri.parse(url);
@@ -536,7 +536,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
                 permissionPopup.showAsDropDown(mToolbar, 0, 0);
             }
             new RxPermissions(this)
-                    .r(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(granted -> {
                         if (granted.granted) { // Always true pre-M
@@ -844,7 +844,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
             permissionPopup.showAsDropDown(mToolbar, 0, 0);
         }
         new RxPermissions(this)
-                .r(Manifest.permission.CAMERA)
+                .requestEach(Manifest.permission.CAMERA)
                 .subscribe(granted -> {
                     if (granted.granted) { // Always true pre-M
                         NewCaptureActivity.launch(this, 1536);

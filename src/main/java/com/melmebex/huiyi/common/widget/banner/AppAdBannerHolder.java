@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bigkoo.convenientbanner.c.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.melmebex.huiyi.R;
@@ -17,17 +17,17 @@ import com.melmebex.huiyi.util.Logger;
 import com.melmebex.huiyi.searches.entity.AppAd;
 
 /**
- * Banner page holder: a builds the page view, and b binds an ad to it.
+ * Banner page holder: createView builds the page view, and UpdateUI binds an ad to it.
  */
-public class AppAdBannerHolder implements b_2<AppAd.AdListBean> {
+public class AppAdBannerHolder implements Holder<AppAd.AdListBean> {
     private ImageView imageView;
     private BadgeView badgeView;
     private boolean badgeEnabled;
 
     @Override
-    public View a(Context context) {
-        // The flag is fixed when the view is built, and b checks the same flag, so badgeView
-        // exists whenever b uses it.
+    public View createView(Context context) {
+        // The flag is fixed when the view is built, and UpdateUI checks the same flag, so
+        // badgeView exists whenever UpdateUI uses it.
         badgeEnabled = AppConfig.getInstance().isSpm();
 
         imageView = new ImageView(context);
@@ -48,7 +48,7 @@ public class AppAdBannerHolder implements b_2<AppAd.AdListBean> {
     }
 
     @Override
-    public void b(Context context, int position, AppAd.AdListBean bean) {
+    public void UpdateUI(Context context, int position, AppAd.AdListBean bean) {
         if (badgeEnabled) {
             // Statistics key per page, e.g. position 2 gives "android.banner.banner.2". On failure
             // the error is only logged and the badge stays as it was.

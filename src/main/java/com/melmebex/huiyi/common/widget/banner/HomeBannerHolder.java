@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bigkoo.convenientbanner.c.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.melmebex.huiyi.R;
@@ -17,17 +17,17 @@ import com.melmebex.huiyi.util.Logger;
 import com.melmebex.huiyi.home.entity.ADBanner;
 
 /**
- * Home page banner holder: a builds the page view, and b binds an ADBanner to it.
+ * Home page banner holder: createView builds the page view, and UpdateUI binds an ADBanner to it.
  */
-public class HomeBannerHolder implements b_2<ADBanner> {
+public class HomeBannerHolder implements Holder<ADBanner> {
     private ImageView imageView;
     private BadgeView badgeView;
     private boolean badgeEnabled;
 
     @Override
-    public View a(Context context) {
-        // Captured once when the view is built, and b reads it, so badgeView is present exactly
-        // when b uses it.
+    public View createView(Context context) {
+        // Captured once when the view is built, and UpdateUI reads it, so badgeView is present
+        // exactly when UpdateUI uses it.
         badgeEnabled = AppConfig.getInstance().isSpm();
 
         imageView = new ImageView(context);
@@ -47,7 +47,7 @@ public class HomeBannerHolder implements b_2<ADBanner> {
     }
 
     @Override
-    public void b(Context context, int position, ADBanner bean) {
+    public void UpdateUI(Context context, int position, ADBanner bean) {
         ImageView imageView = this.imageView;
 
         if (badgeEnabled) {

@@ -81,7 +81,7 @@ public class ScanPopupWindow extends PopupWindow {
             }
             // The cast requires the host to be a FragmentActivity, otherwise it throws
             // ClassCastException.
-            new RxPermissions((FragmentActivity) activity).r(Manifest.permission.CAMERA)
+            new RxPermissions((FragmentActivity) activity).requestEach(Manifest.permission.CAMERA)
                     .subscribe(permission -> {
                         if (permission.granted) {
                             NewCaptureActivity.launch(activity, REQUEST_CODE_SCAN);

@@ -7,8 +7,9 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.view.View;
 
-import net.lucode.hackware.magicindicator.c_2;
-import net.lucode.hackware.magicindicator.g.b_2;
+import net.lucode.hackware.magicindicator.NavigatorHelper;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * 缩放小圆点构成的指示器
  */
-public class ScaleCircleNavigator extends View implements net.lucode.hackware.magicindicator.f.a, c_2.a {
+public class ScaleCircleNavigator extends View implements IPagerNavigator, NavigatorHelper.OnNavigatorScrollListener {
     /**
      * A dot indicator that draws the current page as a rounded bar selectedWidth wide and every
      * other page as a circle of maxRadius.
@@ -32,25 +33,25 @@ public class ScaleCircleNavigator extends View implements net.lucode.hackware.ma
     private int currentIndex;
     private int selectedWidth;
     private RectF selectedRect;
-    private c_2 navigatorHelper;
+    private NavigatorHelper navigatorHelper;
 
     public ScaleCircleNavigator(Context context) {
         super(context);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circlePoints = new ArrayList<PointF>();
-        navigatorHelper = new c_2();
+        navigatorHelper = new NavigatorHelper();
         currentIndex = 0;
 
         initDimens(context);
     }
 
     private void initDimens(Context context) {
-        selectedWidth = b_2.a(context, 12.0);
-        roundRadius = b_2.a(context, 3.0);
-        maxRadius = b_2.a(context, 3.0);
-        circleSpacing = b_2.a(context, 7.0);
+        selectedWidth = UIUtil.dip2px(context, 12.0);
+        roundRadius = UIUtil.dip2px(context, 3.0);
+        maxRadius = UIUtil.dip2px(context, 3.0);
+        circleSpacing = UIUtil.dip2px(context, 7.0);
         navigatorHelper.setNavigatorScrollListener(this);
-        navigatorHelper.k(true);
+        navigatorHelper.setSkimOver(true);
     }
 
     private int measureHeight(int measureSpec) {
@@ -126,14 +127,14 @@ public class ScaleCircleNavigator extends View implements net.lucode.hackware.ma
     }
 
     @Override
-    public void c(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         currentIndex = index;
         calculatePoints();
         invalidate();
     }
 
     @Override
-    public void e() {
+    public void notifyDataSetChanged() {
         // Asks for a new layout, because the wrap width depends on circleCount.
         calculatePoints();
         requestLayout();
@@ -172,42 +173,42 @@ public class ScaleCircleNavigator extends View implements net.lucode.hackware.ma
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        navigatorHelper.h(state);
+        navigatorHelper.onPageScrollStateChanged(state);
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
-        navigatorHelper.i(position, positionOffset, positionOffsetPixels);
+        navigatorHelper.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
     public void onPageSelected(int position) {
-        navigatorHelper.j(position);
+        navigatorHelper.onPageSelected(position);
     }
 
     @Override
-    public void a(int index, int totalCount) {
-
-    }
-
-    @Override
-    public void b(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onDeselected(int index, int totalCount) {
 
     }
 
     @Override
-    public void d(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
 
     }
 
     @Override
-    public void f() {
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
 
     }
 
     @Override
-    public void g() {
+    public void onAttachToMagicIndicator() {
+
+    }
+
+    @Override
+    public void onDetachFromMagicIndicator() {
 
     }
 
@@ -218,7 +219,7 @@ public class ScaleCircleNavigator extends View implements net.lucode.hackware.ma
      */
     public void setCircleCount(int circleCount) {
         this.circleCount = circleCount;
-        navigatorHelper.l(circleCount);
+        navigatorHelper.setTotalCount(circleCount);
     }
 
 
@@ -273,7 +274,7 @@ public class ScaleCircleNavigator extends View implements net.lucode.hackware.ma
      * @param follow
      */
     public void setSkimOver(boolean follow) {
-        navigatorHelper.k(follow);
+        navigatorHelper.setSkimOver(follow);
     }
 
     public interface CircleClickListener {

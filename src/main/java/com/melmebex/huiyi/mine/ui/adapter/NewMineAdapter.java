@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.convenientbanner.c.a;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bumptech.glide.d_2;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -222,14 +222,14 @@ public class NewMineAdapter extends BaseSectionQuickAdapter<MineSection, BaseVie
         if (adContents != null && adContents.size() > 0) {
             convenientBanner.setVisibility(View.VISIBLE);
             convenientBanner
-                    .p(new a<AppAdBannerHolder>() {
+                    .setPages(new CBViewHolderCreator<AppAdBannerHolder>() {
                         @Override
-                        public AppAdBannerHolder a() {
+                        public AppAdBannerHolder createHolder() {
                             return new AppAdBannerHolder();
                         }
                     }, adContents)
-                    .q(false)
-                    .k(position -> {
+                    .setPointViewVisible(false)
+                    .setOnItemClickListener(position -> {
                         // This handler uses its own 1000 ms window. It reports position 0 as
                         // "android.minePage.banner.0".
                         if (UiUtils.isFastClickWithin(1000)) {

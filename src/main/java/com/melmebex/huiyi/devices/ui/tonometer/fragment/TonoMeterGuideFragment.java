@@ -6,7 +6,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.c.a;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.common.ui.BaseFragment;
 import com.melmebex.huiyi.devices.ui.tonometer.TonoMeterActivity;
@@ -36,15 +36,15 @@ public class TonoMeterGuideFragment extends BaseFragment {
         lists.add(R.mipmap.banner_tonometer_1);
         lists.add(R.mipmap.banner_tonometer_2);
         lists.add(R.mipmap.banner_tonometer_3);
-        banner.p(new a<LocalImageHolder>() {
+        banner.setPages(new CBViewHolderCreator<LocalImageHolder>() {
             @Override
-            public LocalImageHolder a() {
+            public LocalImageHolder createHolder() {
                 return new LocalImageHolder();
             }
         }, lists);
         //设置自动切换
-        if (!banner.i()) {
-            banner.r(4000L);
+        if (!banner.isTurning()) {
+            banner.startTurning(4000L);
         }
         btnStartMeasure.setEnabled(false);
     }
@@ -79,8 +79,8 @@ public class TonoMeterGuideFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (banner.i()) {
-            banner.s();
+        if (banner.isTurning()) {
+            banner.stopTurning();
         }
     }
 
@@ -92,8 +92,8 @@ public class TonoMeterGuideFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!banner.i()) {
-            banner.r(5000L);
+        if (!banner.isTurning()) {
+            banner.startTurning(5000L);
         }
     }
 }

@@ -6,7 +6,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.c.a;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.banner.BannerImageHolder;
 import com.melmebex.huiyi.common.ui.BaseFragment;
@@ -44,15 +44,15 @@ public class UrinalysisGuideFragment extends BaseFragment {
         mStrings.add(R.mipmap.banner_urinalysis_4);
         mStrings.add(R.mipmap.banner_urinalysis_5);
 
-        banner.p(new a<BannerImageHolder>() {
+        banner.setPages(new CBViewHolderCreator<BannerImageHolder>() {
             @Override
-            public BannerImageHolder a() {
+            public BannerImageHolder createHolder() {
                 return new BannerImageHolder();
             }
         }, mStrings);
 
-        if (!banner.i()) {
-            banner.r(4000);
+        if (!banner.isTurning()) {
+            banner.startTurning(4000);
         }
 
         // Under any other host activity this cast throws ClassCastException. On a retest the
@@ -79,16 +79,16 @@ public class UrinalysisGuideFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (banner.i())
-            banner.s();
+        if (banner.isTurning())
+            banner.stopTurning();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Resume uses 5000 here, while initView uses 4000.
-        if (!banner.i())
-            banner.r(5000);
+        if (!banner.isTurning())
+            banner.startTurning(5000);
     }
 
     public void showIdleState() {

@@ -105,7 +105,7 @@ public final class FunctionIntroductionActivity extends AppBarActivity {
                                 && preferences.getBoolean("sp_click_write_external_storage_permissions", true)) {
                             jurisdictionIntroduceView.showAsDropDown(mToolbar, 0, 0);
                         }
-                        new RxPermissions(FunctionIntroductionActivity.this).r("android.permission.WRITE_EXTERNAL_STORAGE")
+                        new RxPermissions(FunctionIntroductionActivity.this).requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
                                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                 .subscribe(new Consumer<Permission>() {
                             @Override

@@ -70,7 +70,7 @@ public class AdBannerAdapter extends DelegateAdapter.Adapter<AdBannerAdapter.Ban
                 holder.banner.setClipToOutline(true);
             }
             holder.banner.setVisibility(View.VISIBLE);
-            holder.banner.l(new ViewPager.OnPageChangeListener() {
+            holder.banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -93,10 +93,10 @@ public class AdBannerAdapter extends DelegateAdapter.Adapter<AdBannerAdapter.Ban
 
                 }
             })
-                .p(AppAdBannerHolder::new, banners)
-                .m(new int[]{R.drawable.shape_indicator_personal_banner_normal,
+                .setPages(AppAdBannerHolder::new, banners)
+                .setPageIndicator(new int[]{R.drawable.shape_indicator_personal_banner_normal,
                         R.drawable.shape_indicator_personal_banner_selected})
-                .k(position -> {
+                .setOnItemClickListener(position -> {
                     // A click within 1000 ms of the previous one is dropped before anything is
                     // reported.
                     if (UiUtils.isFastClickWithin(1000)) {
