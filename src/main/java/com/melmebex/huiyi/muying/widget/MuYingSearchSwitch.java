@@ -108,7 +108,7 @@ public class MuYingSearchSwitch extends ViewAnimator {
             SearchHistory.getInstance().clearKeyWords(v.getContext());
             mSearchHistory.setVisibility(GONE);
             historyTags.clear();
-            historyTagAdapter.e();
+            historyTagAdapter.notifyDataChanged();
         }).bind(mSearchClear);
     }
 
@@ -194,7 +194,7 @@ public class MuYingSearchSwitch extends ViewAnimator {
             historyTags.remove(keyWord);
         }
         historyTags.add(0, keyWord);
-        historyTagAdapter.e();
+        historyTagAdapter.notifyDataChanged();
     }
 
     public int getCurrentIndex() {
@@ -222,7 +222,7 @@ public class MuYingSearchSwitch extends ViewAnimator {
             mSearchHistory.setVisibility(View.VISIBLE);
             historyTags.clear();
             historyTags.addAll(keywords);
-            historyTagAdapter.e();
+            historyTagAdapter.notifyDataChanged();
         }
     }
 
@@ -234,7 +234,7 @@ public class MuYingSearchSwitch extends ViewAnimator {
             mSearchHot.setVisibility(View.VISIBLE);
             hotTags.clear();
             hotTags.addAll(hotList);
-            hotTagAdapter.e();
+            hotTagAdapter.notifyDataChanged();
         }
     }
 
