@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.blankj.utilcode.util.b1;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.message.PushAgent;
@@ -288,8 +288,8 @@ public class AppConfig {
     private String pickBootImageByAspectRatio(BootPageConfig bootPageConfig) {
         BootPageConfig.ImageSizeUrlBean imageSizeUrl = bootPageConfig.getImageSizeUrl();
 
-        final int width = b1.g();
-        final int height = b1.e();
+        final int width = ScreenUtils.getScreenWidth();
+        final int height = ScreenUtils.getScreenHeight();
         DecimalFormat df = new DecimalFormat(".00");
         // The ratio is height / width rounded to two decimals and kept as a string. For example,
         // 2340 / 1080 = 2.1666… formats as "2.17".

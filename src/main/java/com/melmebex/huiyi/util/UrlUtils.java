@@ -11,7 +11,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.a;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.core.UrlConfig;
 import com.melmebex.huiyi.api.ApiEndpoints;
@@ -690,7 +690,7 @@ public class UrlUtils extends FileUtils {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", context.getPackageName(), null);
             intent.setData(uri);
-            a.N0(intent);
+            ActivityUtils.startActivity(intent);
         }
     }
 

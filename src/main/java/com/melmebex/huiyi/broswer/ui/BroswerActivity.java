@@ -160,7 +160,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
             if (immersiveMode) {
                 if (t <= 150) {
                     //状态栏透明
-                    ImmersionBar.with(BroswerActivity.this).hideBar(BarHide.FLAG_SHOW_BAR).C2(false).P0();
+                    ImmersionBar.with(BroswerActivity.this).hideBar(BarHide.FLAG_SHOW_BAR).statusBarDarkFont(false).init();
                     if (l < t) {
                         if (l == 0) {
                             getToolbar().setBackgroundAlpha(1);
@@ -182,7 +182,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
                     getToolbar().setCloseWebView(getResources().getDrawable(R.drawable.ic_webview_close_black));
                     getToolbar().setTitleColor(getResources().getColor(R.color.black_333333));
                     // 如果状态栏是沉浸模式，则变为正常显示
-                    ImmersionBar.with(BroswerActivity.this).hideBar(BarHide.FLAG_SHOW_BAR).C2(true).P0();
+                    ImmersionBar.with(BroswerActivity.this).hideBar(BarHide.FLAG_SHOW_BAR).statusBarDarkFont(true).init();
                     getToolbar().setBackgroundAlpha(1);
                 }
             }
@@ -777,7 +777,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
     public void onSetImmersiveNavigation(ImmersiveNavigationEvent event) {
         needReload = true;
         immersiveMode = true;
-        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).D2(false, 0.0f).P0();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).statusBarDarkFont(false, 0.0f).init();
         if (immersiveMode) {
             //默认顶部的toolBar透明
             getToolbar().setBackgroundAlpha(0);
@@ -944,7 +944,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
         immersiveMode = false;
         getToolbar().setBackgroundAlpha(1);
         // 如果状态栏是沉浸模式，则变为正常显示
-        ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).C2(true).P0();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).statusBarDarkFont(true).init();
 
         TypedArray a = getTheme().obtainStyledAttributes(
                 android.support.v7.appcompat.R.styleable.AppCompatTheme);

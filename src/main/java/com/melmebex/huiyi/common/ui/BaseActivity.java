@@ -111,10 +111,10 @@ public abstract class BaseActivity extends RxAppCompatActivity
             if (view != null) {
                 setupToolbar(view);
             } else {
-                StatusBarUtil.i(this, getResources().getColor(R.color.gray_ececec));
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.gray_ececec));
             }
         } else {
-            StatusBarUtil.i(this, getResources().getColor(R.color.gray_ececec));
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.gray_ececec));
         }
     }
 
@@ -161,16 +161,16 @@ public abstract class BaseActivity extends RxAppCompatActivity
             toolbar.setNavigationOnClickListener(v -> goBack());
         }
         titleView = findViewById(R.id.titleTV);
-        ImmersionBar.a2(this, view);
+        ImmersionBar.setTitleBar(this, view);
         initImmersionBar();
     }
 
     protected void initImmersionBar() {
-        ImmersionBar.Y2(this)
-                .C2(true)
-                .g1(R.color.white)
-                .s1(true)
-                .P0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .navigationBarColor(R.color.white)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     protected void onPreInit() {
@@ -190,7 +190,7 @@ public abstract class BaseActivity extends RxAppCompatActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     /**

@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.gyf.immersionbar.components.e_2;
-import com.gyf.immersionbar.components.f_2;
+import com.gyf.immersionbar.components.SimpleImmersionOwner;
+import com.gyf.immersionbar.components.SimpleImmersionProxy;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.umeng.analytics.MobclickAgent;
 import com.melmebex.huiyi.util.Logger;
@@ -26,14 +26,14 @@ import com.ralvolin.network.IContext;
  * Fragment基类
  */
 public abstract class BaseFragment extends RxFragment
-        implements IContext,e_2 {
+        implements IContext,SimpleImmersionOwner {
     private boolean viewCreated = false;
     private View rootView;
     private LayoutInflater inflater;
     /**
      * The lifecycle and visibility callbacks below are forwarded to this proxy.
      */
-    private f_2 immersionProxy = new f_2(this);
+    private SimpleImmersionProxy immersionProxy = new SimpleImmersionProxy(this);
     protected long resumeTime;
 
     protected abstract int getLayoutId();
@@ -126,13 +126,13 @@ public abstract class BaseFragment extends RxFragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        immersionProxy.b(savedInstanceState);
+        immersionProxy.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        immersionProxy.c(newConfig);
+        immersionProxy.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -204,13 +204,13 @@ public abstract class BaseFragment extends RxFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        immersionProxy.d();
+        immersionProxy.onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        immersionProxy.e(hidden);
+        immersionProxy.onHiddenChanged(hidden);
     }
 
     /**
@@ -253,7 +253,7 @@ public abstract class BaseFragment extends RxFragment
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        immersionProxy.g(isVisibleToUser);
+        immersionProxy.setUserVisibleHint(isVisibleToUser);
     }
 
     public final boolean isActivityAlive() {
@@ -278,12 +278,12 @@ public abstract class BaseFragment extends RxFragment
     }
 
     @Override
-    public void a() {
+    public void initImmersionBar() {
 
     }
 
     @Override
-    public boolean b() {
+    public boolean immersionBarEnabled() {
         return false;
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.f1;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.github.mzule.activityrouter.router.Routers;
 import com.melmebex.huiyi.R;
@@ -66,13 +66,13 @@ public class HomeBottomMenu extends FrameLayout {
         // Every branch sets the alpha of both views, so a menu rebound from status 1 does not stay
         // dimmed. Statuses other than 1 and 2 clear the badge text and background.
         if (status == 1) {
-            lp.width = f1.b(49);
+            lp.width = SizeUtils.dp2px(49);
             drawable = getResources().getDrawable(R.drawable.shape_is_online);
             text = getContext().getString(R.string.text_menu_is_online);
             icon.setAlpha(0.5f);
             titleText.setAlpha(0.5f);
         } else if (status == 2) {
-            lp.width = f1.b(39);
+            lp.width = SizeUtils.dp2px(39);
             drawable = getResources().getDrawable(R.drawable.shape_new_online);
             text = getContext().getString(R.string.text_menu_new_online);
             icon.setAlpha(1.0f);

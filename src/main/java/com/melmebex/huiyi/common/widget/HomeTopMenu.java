@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.f1;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.t.h_2;
 import com.github.mzule.activityrouter.router.Routers;
@@ -124,14 +124,14 @@ public class HomeTopMenu extends RelativeLayout {
         // Unavailable: the tile is drawn at half alpha, and the badge is given 49 where status 2
         // gets 39.
         if (status == 1) {
-            layoutParams.width = f1.b(49);
+            layoutParams.width = SizeUtils.dp2px(49);
             drawable = getResources().getDrawable(R.drawable.shape_is_online);
             statusStr = getContext().getString(R.string.text_menu_is_online);
             iconView.setAlpha(0.5F);
             bottomTextView.setAlpha(0.5F);
             topTextView.setAlpha(0.5F);
         } else if (status == 2) {
-            layoutParams.width = f1.b(39);
+            layoutParams.width = SizeUtils.dp2px(39);
             drawable = getResources().getDrawable(R.drawable.shape_new_online);
             statusStr = getContext().getString(R.string.text_menu_new_online);
             iconView.setAlpha(1F);

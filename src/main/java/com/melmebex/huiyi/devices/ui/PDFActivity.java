@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.k1;
+import com.blankj.utilcode.util.TimeUtils;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.i.c_2;
 import com.github.barteksc.pdfviewer.i.d_2;
@@ -144,7 +144,7 @@ public class PDFActivity extends AppBarActivity implements d_2, c_2, e_2 {
 
     /**
      * Uses the "file_Name" extra plus ".pdf", e.g. "report" gives "report.pdf". Without that extra
-     * the name is built from k1.b(new Date()).
+     * the name is built from TimeUtils.date2String(new Date()).
      */
     private String getFileName() {
 
@@ -152,7 +152,7 @@ public class PDFActivity extends AppBarActivity implements d_2, c_2, e_2 {
         if (fileName != null) {
             filename = fileName + ".pdf";
         } else {
-            filename = k1.b(new Date()) + ".pdf";
+            filename = TimeUtils.date2String(new Date()) + ".pdf";
 
         }
         return filename;

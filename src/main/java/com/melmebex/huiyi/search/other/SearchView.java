@@ -104,7 +104,7 @@ public class SearchView extends FrameLayout {
         mEtSearch.setFocusable(true);
         mEtSearch.setFocusableInTouchMode(true);
         mEtSearch.requestFocus();
-        KeyboardUtils.s(mEtSearch);
+        KeyboardUtils.showSoftInput(mEtSearch);
     }
 
     public static interface OnTextChangeListener {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melmebex.huiyi.R;
 import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.widget.LottieRemoteImageView;
@@ -103,7 +103,7 @@ public class BrowserLayoutContainer {
                         .LayoutParams(UiUtils.dpToPx(context, 78), UiUtils.dpToPx(context, 78));
         // context must be an Activity here, or this cast throws. The returned value is added to
         // the 10dp top margin.
-        int statusHeight = i_2.z0((Activity)context);
+        int statusHeight = ImmersionBar.getStatusBarHeight((Activity)context);
         params.setMargins(0, statusHeight + UiUtils.dpToPx(context, 10), 0, 0);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         animationView.setLayoutParams(params);

@@ -103,8 +103,8 @@ class AgreementDialog : Dialog {
         // an Activity or the click throws a ClassCastException.
         private fun bindAgreedText(agreementTextView: TextView) {
             SpanUtils.with(agreementTextView)
-                    .a("使用慧医服务前请认真阅读并充分理解相关")
-                    .a("《用户协议》")
+                    .append("使用慧医服务前请认真阅读并充分理解相关")
+                    .append("《用户协议》")
                     .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             val url = buildUserAgreementUrl()
@@ -120,8 +120,8 @@ class AgreementDialog : Dialog {
                             ds.bgColor = Color.TRANSPARENT /*设置背景透明*/
                         }
                     })
-                    .a("和")
-                    .a("《用户隐私政策》")
+                    .append("和")
+                    .append("《用户隐私政策》")
                     .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             val url = buildPrivacyPolicyUrl()
@@ -135,16 +135,16 @@ class AgreementDialog : Dialog {
                             ds.bgColor = Color.TRANSPARENT /*设置背景透明*/
                         }
                     })
-                    .G(context.resources.getColor(R.color.textSelectedColor))
-                    .a("。当您点击同意相关条款并使用产品或服务时即表示您已理解并同意该条款。")
-                    .p()
+                    .setForegroundColor(context.resources.getColor(R.color.textSelectedColor))
+                    .append("。当您点击同意相关条款并使用产品或服务时即表示您已理解并同意该条款。")
+                    .create()
         }
 
         // Shown when the terms have changed; names three documents, including the legal notice
         // page, and asks for agreement to the latest versions.
         private fun bindUpdatedText(agreementTextView: TextView) {
             SpanUtils.with(agreementTextView)
-                    .a("《用户协议》")
+                    .append("《用户协议》")
                     .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             val url = buildUserAgreementUrl()
@@ -158,8 +158,8 @@ class AgreementDialog : Dialog {
                             ds.bgColor = Color.TRANSPARENT /*设置背景透明*/
                         }
                     })
-                    .a("、")
-                    .a("《用户隐私政策》")
+                    .append("、")
+                    .append("《用户隐私政策》")
                     .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             val url = buildPrivacyPolicyUrl()
@@ -173,8 +173,8 @@ class AgreementDialog : Dialog {
                             ds.bgColor = Color.TRANSPARENT /*设置背景透明*/
                         }
                     })
-                    .a("与")
-                    .a("《法律须知》")
+                    .append("与")
+                    .append("《法律须知》")
                     .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             val url = buildH5CliUrl("law.html")
@@ -188,9 +188,9 @@ class AgreementDialog : Dialog {
                             ds.bgColor = Color.TRANSPARENT /*设置背景透明*/
                         }
                     })
-                    .a("内容有更新，您可以点击阅读详情。")
-                    .a("请您注意如果您不同意以下协议或其中任何条款约定,您可以点击不同意,暂停使用慧医的产品和服务。如果您点击同意即表示您已阅读并同意最新的协议。")
-                    .p()
+                    .append("内容有更新，您可以点击阅读详情。")
+                    .append("请您注意如果您不同意以下协议或其中任何条款约定,您可以点击不同意,暂停使用慧医的产品和服务。如果您点击同意即表示您已阅读并同意最新的协议。")
+                    .create()
         }
 
 

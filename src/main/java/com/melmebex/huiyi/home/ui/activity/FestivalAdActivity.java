@@ -88,6 +88,6 @@ public class FestivalAdActivity extends BaseActivity {
 
     @Override
     protected void initBars() {
-        ImmersionBar.with(this).C2(false).U2().hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).P0();
+        ImmersionBar.with(this).statusBarDarkFont(false).transparentStatusBar().hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
     }
 }

@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.t.h_2;
-import com.jaeger.library.b_2;
+import com.jaeger.library.StatusBarUtil;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.core.stats.SpmReports;
@@ -235,7 +235,7 @@ public class HospitalActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        b_2.B(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override

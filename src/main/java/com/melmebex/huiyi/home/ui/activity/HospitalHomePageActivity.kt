@@ -52,11 +52,11 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
 
     override fun setStatusBar() {
         ImmersionBar.with(this)
-            .M2(toolBar)
-            .C2(false)
-            .g1(R.color.white)
-            .s1(true)
-            .P0()
+            .titleBar(toolBar)
+            .statusBarDarkFont(false)
+            .navigationBarColor(R.color.white)
+            .navigationBarDarkIcon(true)
+            .init()
     }
 
     override fun pageName() = "android.hospitalV1"
@@ -269,9 +269,9 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
 
             // The status bar darkens together with the toolbar alpha, so the two stay in step.
             ImmersionBar.with(this)
-                .M2(toolBar)
-                .D2(true, percent)
-                .P0()
+                .titleBar(toolBar)
+                .statusBarDarkFont(true, percent)
+                .init()
             search_icon.setImageDrawable(resources.getDrawable(R.drawable.icon_black_seach))
             et_search.setTextColor(resources.getColor(R.color.color_00_A1A7B3))
         } else {
@@ -289,9 +289,9 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
         toolBar.setBackgroundColor(resources.getColor(R.color.transparent))
         toolBar.alpha = 1f
         ImmersionBar.with(this)
-            .M2(toolBar)
-            .C2(false)
-            .P0()
+            .titleBar(toolBar)
+            .statusBarDarkFont(false)
+            .init()
         rlSearch.alpha = 1f
         rlSearch.setBackgroundDrawable(resources.getDrawable(R.drawable.shape_hospital_homepage_search_bg))
         ivGoHospital.setTextColor(resources.getColor(R.color.color_EEEFF3))

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.binioter.guideview.Guide;
 import com.binioter.guideview.d_2;
 import com.binioter.guideview.g_2;
-import com.blankj.utilcode.util.f1;
+import com.blankj.utilcode.util.SizeUtils;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.common.ui.BaseActivity;
 
@@ -35,7 +35,7 @@ public final class OldMainActivity extends BaseActivity {
 
     private final void showChangeVersionGuide() {
         g_2 guideBuilder = new g_2();
-        guideBuilder.s((LinearLayout) this._$_findCachedViewById(R.id.left_view)).c(178).d(false).h(f1.b(6.0F)).j(f1.b(6.0F));
+        guideBuilder.s((LinearLayout) this._$_findCachedViewById(R.id.left_view)).c(178).d(false).h(SizeUtils.dp2px(6.0F)).j(SizeUtils.dp2px(6.0F));
         guideBuilder.p(new g_2.b_2() {
             public void onDismiss() {
             }

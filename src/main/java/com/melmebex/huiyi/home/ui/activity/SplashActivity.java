@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.b1;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.l_2;
 import com.bumptech.glide.t.l.g_2;
@@ -233,7 +233,7 @@ public class SplashActivity extends BaseActivity {
      * 初始化引导页
      */
     private void initGuidePages() {
-        int statusHeight = b1.e();
+        int statusHeight = ScreenUtils.getScreenHeight();
 
         guideLayout.setVisibility(View.VISIBLE);
         splashBg.setVisibility(View.GONE);
@@ -249,9 +249,9 @@ public class SplashActivity extends BaseActivity {
             View v = LayoutInflater.from(this).inflate(R.layout.splash_item_view, null);
             TextView tvGuideTitle = v.findViewById(R.id.tvGuideTitle);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvGuideTitle.getLayoutParams();
-            // Margins scale with the b1.e() value, multiplying before dividing in integer math.
-            // For example, 2000 gives 2000*12/100 = 240, and then ImmersionBar.z0 is added.
-            params.topMargin = statusHeight * 12 / 100 + ImmersionBar.z0(this);
+            // Margins scale with the screen height, multiplying before dividing in integer math.
+            // For example, 2000 gives 2000*12/100 = 240, and then the status bar height is added.
+            params.topMargin = statusHeight * 12 / 100 + ImmersionBar.getStatusBarHeight(this);
             tvGuideTitle.setLayoutParams(params);
 
             TextView tvSubTitle = v.findViewById(R.id.tvGuideSubTitle);
@@ -439,11 +439,11 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void setupStatusBar() {
-        ImmersionBar.Y2(this)
-                .C2(false)
-                .U2()
-                .N0(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                .P0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .transparentStatusBar()
+                .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                .init();
     }
 
     @Override

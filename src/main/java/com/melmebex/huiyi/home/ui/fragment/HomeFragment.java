@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.binioter.guideview.Component;
 import com.binioter.guideview.Guide;
 import com.binioter.guideview.GuideBuilder;
-import com.blankj.utilcode.util.f1;
+import com.blankj.utilcode.util.SizeUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.broswer.ui.BroswerActivity;
@@ -1030,12 +1030,12 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.e3(this)
-                .M2(mToolbar)
-                .C2(true)
-                .g1(R.color.white)
-                .s1(true)
-                .P0();
+        ImmersionBar.with(this)
+                .titleBar(mToolbar)
+                .statusBarDarkFont(true)
+                .navigationBarColor(R.color.white)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     /**
@@ -1257,8 +1257,8 @@ public class HomeFragment extends BaseFragment {
         builder.setTargetView(mActionRightImg)
                 .c(178)
                 .d(false)
-                .h(f1.b(6))
-                .j(f1.b(6));
+                .h(SizeUtils.dp2px(6))
+                .j(SizeUtils.dp2px(6));
 
 
         builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {

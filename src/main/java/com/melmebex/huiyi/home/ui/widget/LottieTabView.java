@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.f1;
+import com.blankj.utilcode.util.SizeUtils;
 import com.melmebex.huiyi.R;
 
 /**
@@ -79,7 +79,7 @@ public class LottieTabView extends FrameLayout {
         // When the attributes are absent, normal text is black and selected text is blue.
         this.normalTextColor = typedArray.getColor(4, Color.BLACK);
         this.selectedTextColor = typedArray.getColor(5, Color.BLUE);
-        this.textSize = typedArray.getDimension(6, f1.b(5.0F));
+        this.textSize = typedArray.getDimension(6, SizeUtils.dp2px(5.0F));
         this.normalIcon = typedArray.getDrawable(0);
         this.animationPath = typedArray.getString(1);
         this.text = typedArray.getString(2);

@@ -427,7 +427,7 @@ public class LocationActivity extends BaseActivity implements AbsListView.OnScro
             int index = LocationUtils.findFirstIndexByKeyword(city, cityList);
             if (index >= 0) {
                 currentLocationCity = city;
-                SpanUtils.with(tvlocation).X(2).append(city).append(getResources().getString(R.string.location_open))
+                SpanUtils.with(tvlocation).setVerticalAlign(SpanUtils.ALIGN_CENTER).append(city).append(getResources().getString(R.string.location_open))
                         .setFontSize(14, true).create();
                 if (TextUtils.isEmpty(AppConfig.getInstance().getUnionId())) {
                     switchCity(cityList.get(index));
@@ -536,7 +536,7 @@ public class LocationActivity extends BaseActivity implements AbsListView.OnScro
                                 // 查询是否在配置列表中
                                 int index = LocationUtils.findFirstIndexByKeyword(currentLocationCity, cityList);
                                 if (index >= 0) {
-                                    SpanUtils.with(tvlocation).X(2).append(currentLocationCity).append(getResources().getString(R.string.location_open))
+                                    SpanUtils.with(tvlocation).setVerticalAlign(SpanUtils.ALIGN_CENTER).append(currentLocationCity).append(getResources().getString(R.string.location_open))
                                             .setFontSize(14, true).create();
                                     // The city is switched automatically only when no union id is
                                     // stored yet; otherwise the location bar is hidden and the

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.blankj.utilcode.util.f1;
+import com.blankj.utilcode.util.SizeUtils;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.mine.entity.PersonalMenu;
 import com.melmebex.huiyi.mine.entity.PersonalMenuData;
@@ -63,15 +63,15 @@ public class PersonalCenterGridListAdapter extends DelegateAdapter.Adapter<Perso
         holder.recyclerView.setLayoutManager(gridLayoutManager);
         holder.recyclerView.setAdapter(patientQuickAdapter);
 
-        // Config type 3 passes 40 to f1.b for the icon size, and every other type passes 28.
+        // Config type 3 passes 40 to SizeUtils.dp2px for the icon size, and every other type passes 28.
         // Gravity is the same in both branches.
         if (menuData.getConfigType() == 3) {
-            patientQuickAdapter.setIconWidth(f1.b(40.0F));
-            patientQuickAdapter.setIconHeight(f1.b(40.0F));
+            patientQuickAdapter.setIconWidth(SizeUtils.dp2px(40.0F));
+            patientQuickAdapter.setIconHeight(SizeUtils.dp2px(40.0F));
             patientQuickAdapter.setGravity(Gravity.CENTER_HORIZONTAL);
         } else {
-            patientQuickAdapter.setIconWidth(f1.b(28.0F));
-            patientQuickAdapter.setIconHeight(f1.b(28.0F));
+            patientQuickAdapter.setIconWidth(SizeUtils.dp2px(28.0F));
+            patientQuickAdapter.setIconHeight(SizeUtils.dp2px(28.0F));
             patientQuickAdapter.setGravity(Gravity.CENTER_HORIZONTAL);
         }
         patientQuickAdapter.setClickEnabled(false);
