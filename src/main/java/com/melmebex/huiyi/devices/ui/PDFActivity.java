@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.k1;
+import com.blankj.utilcode.util.TimeUtils;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
@@ -144,7 +144,7 @@ public class PDFActivity extends AppBarActivity implements OnPageChangeListener,
 
     /**
      * Uses the "file_Name" extra plus ".pdf", e.g. "report" gives "report.pdf". Without that extra
-     * the name is built from k1.b(new Date()).
+     * the name is built from TimeUtils.date2String(new Date()).
      */
     private String getFileName() {
 
@@ -152,7 +152,7 @@ public class PDFActivity extends AppBarActivity implements OnPageChangeListener,
         if (fileName != null) {
             filename = fileName + ".pdf";
         } else {
-            filename = k1.b(new Date()) + ".pdf";
+            filename = TimeUtils.date2String(new Date()) + ".pdf";
 
         }
         return filename;

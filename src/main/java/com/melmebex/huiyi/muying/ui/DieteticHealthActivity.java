@@ -20,7 +20,7 @@ import com.melmebex.huiyi.muying.entity.CanEatData;
 import com.melmebex.huiyi.muying.ui.adapter.DieteticHealthAdapter;
 import com.ralvolin.android.utils.UiUtils;
 
-import f.d.a.a.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
  * <p>妈咪小助手-孕期饮食</p>
  *
  */
-@c_2("foodClassify")
+@Router("foodClassify")
 public class DieteticHealthActivity extends AppBarActivity {
 
     @BindView(R.id.dietetic_health_list)
@@ -119,14 +119,14 @@ public class DieteticHealthActivity extends AppBarActivity {
         final int w1Px = res.getDimensionPixelOffset(R.dimen.w1);
 
         mDieteticHealthList.addItemDecoration(new GridDividerItemDecoration.Builder()
-                .k(spanCount)
-                .o(w60Px)
-                .q(w60Px)
-                .p(w60Px)
-                .j(w60Px)
-                .n(w1Px)
-                .l(res.getColor(R.color.divider_color)) // 分割线颜色
-                .i());
+                .spanCount(spanCount)
+                .marginLeft(w60Px)
+                .marginTop(w60Px)
+                .marginRight(w60Px)
+                .marginBottom(w60Px)
+                .size(w1Px)
+                .color(res.getColor(R.color.divider_color)) // 分割线颜色
+                .build());
 
         adapter = new DieteticHealthAdapter();
         adapter.setOnBRVAHItemClickListener((adapter, data, position) -> {

@@ -37,7 +37,7 @@ import com.ralvolin.android.utils.UiUtils;
 
 import app.device.measure.MeasureServiceClient;
 
-import app.router.page.api.annotation.PageRoute;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * 血糖仪测量页
  */
-@PageRoute("bloodSugar")
+@Router("bloodSugar")
 public class GlucoseMeterActivity extends AppBarActivity
         implements View.OnClickListener, MeasureServiceClient.MeasureListener {
     @BindView(R.id.btn_videoguide)
@@ -251,8 +251,8 @@ public class GlucoseMeterActivity extends AppBarActivity
         recycleView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recycleView.setAdapter(measureStateAdapter);
 
-        recycleView.addItemDecoration(new LinearDividerItemDecoration.Builder().l(
-                getResources().getColor(R.color.color_D8D8D8)).i());
+        recycleView.addItemDecoration(new LinearDividerItemDecoration.Builder().color(
+                getResources().getColor(R.color.color_D8D8D8)).build());
         recycleView.setBackgroundResource(R.drawable.back_stroke);
     }
 

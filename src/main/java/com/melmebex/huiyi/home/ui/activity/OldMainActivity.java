@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.binioter.guideview.Guide;
 import com.binioter.guideview.Component;
 import com.binioter.guideview.GuideBuilder;
-import com.blankj.utilcode.util.f1;
+import com.blankj.utilcode.util.SizeUtils;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.common.ui.BaseActivity;
 
@@ -35,7 +35,7 @@ public final class OldMainActivity extends BaseActivity {
 
     private final void showChangeVersionGuide() {
         GuideBuilder guideBuilder = new GuideBuilder();
-        guideBuilder.setTargetView((LinearLayout) this._$_findCachedViewById(R.id.left_view)).setAlpha(178).setAutoDismiss(false).setHighTargetCorner(f1.b(6.0F)).setHighTargetPadding(f1.b(6.0F));
+        guideBuilder.setTargetView((LinearLayout) this._$_findCachedViewById(R.id.left_view)).setAlpha(178).setAutoDismiss(false).setHighTargetCorner(SizeUtils.dp2px(6.0F)).setHighTargetPadding(SizeUtils.dp2px(6.0F));
         guideBuilder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             public void onDismiss() {
             }
