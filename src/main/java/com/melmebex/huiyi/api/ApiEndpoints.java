@@ -3,6 +3,8 @@ package com.melmebex.huiyi.api;
 import com.melmebex.huiyi.common.app.HuiyiApplication;
 import com.ralvolin.android.utils.NamespacedPreferences;
 
+import okhttp3.HttpUrl;
+
 /**
  * Holds base URLs and relative request paths. Base URLs end with '/' and most paths do not start
  * with one, so joining them by concatenation gives exactly one separator. The few paths that start
@@ -10,20 +12,43 @@ import com.ralvolin.android.utils.NamespacedPreferences;
  */
 public class ApiEndpoints {
 
+    /**
+     * Every base URL goes through here. With the system property huiyi.server set (for example
+     * http://127.0.0.1:8123), https://s.medapp.example/ becomes http://127.0.0.1:8123/s.medapp.example/
+     * (the server, the original host name, the original path); unset, the URL stays as it is.
+     * The static base fields below read the property once, when this class is loaded.
+     */
+    public static String server(String baseUrl) {
+        String server = System.getProperty("huiyi.server");
+        if (server == null || server.isEmpty()) {
+            return baseUrl;
+        }
+        HttpUrl url = HttpUrl.get(baseUrl);
+        return server.replaceAll("/+$", "") + "/" + url.host() + url.encodedPath();
+    }
+
+    public static String getBaseUrl() {
+        return getRouteUrl();
+    }
+
+    public static String getRemoteConfigBaseUrl() {
+        return getBaseUrl();
+    }
+
     public static String getRapBaseUrl() {
-        return "http://rap.medapp.example/";
+        return server("http://rap.medapp.example/");
     }
 
     public static String getAoloseeBaseUrl() {
-        return "https://aolsee.medapp.example/";
+        return server("https://aolsee.medapp.example/");
     }
 
     public static String getSpmBaseUrl() {
-        return "https://spm.medapp.example:3104/";
+        return server("https://spm.medapp.example:3104/");
     }
 
     public static String getDeviceBaseUrl() {
-        return "https://dc.medapp.example/device/";
+        return server("https://dc.medapp.example/device/");
     }
 
     /**
@@ -31,15 +56,15 @@ public class ApiEndpoints {
      * one does not change the other.
      */
     public static String getH5BaseUrl() {
-        return "https://s.medapp.example/";
+        return server("https://s.medapp.example/");
     }
 
     public static String getSearchBaseUrl() {
-        return "https://search.medapp.example/";
+        return server("https://search.medapp.example/");
     }
 
     public static String getStaticBaseUrl() {
-        return "https://s.medapp.example/";
+        return server("https://s.medapp.example/");
     }
 
     public static String getLeafCorpPageUrl() {
@@ -58,11 +83,11 @@ public class ApiEndpoints {
      * code may reassign them, and readers see whatever was last assigned. They are also not
      * compile-time constants, so they are not copied into other classes.
      */
-    public static String tpsBaseUrl = "http://tps.medapp.example/";
+    public static String tpsBaseUrl = server("http://tps.medapp.example/");
 
-    public static String cactusBaseUrl = "https://cactus-uat.medapp.example/";
+    public static String cactusBaseUrl = server("https://cactus-uat.medapp.example/");
 
-    public static String qqMapBaseUrl = "https://apis.map.qq.com/";
+    public static String qqMapBaseUrl = server("https://apis.map.qq.com/");
 
     /**结尾要带 ‘/’*/
     public static String melmebexDomainSuffix = "medapp.example/";
@@ -76,11 +101,11 @@ public class ApiEndpoints {
         // is returned. Unlike the other base URLs, this one depends on
         // HuiyiApplication.getInstance() at call time.
         return NamespacedPreferences.getDefault(HuiyiApplication.getInstance())
-                .getString("ROUTE_URL", "https://route.medapp.example/");
+                .getString("ROUTE_URL", server("https://route.medapp.example/"));
     }
 
     public static String getRouteInternetBaseUrl() {
-        return "https://route-internet.medapp.example/";
+        return server("https://route-internet.medapp.example/");
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.melmebex.huiyi.message.entity;
 
+import com.melmebex.huiyi.tencentim.customize.entity.SheetBean;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;

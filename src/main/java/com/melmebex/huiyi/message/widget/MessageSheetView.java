@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melmebex.huiyi.R;
-import com.melmebex.huiyi.message.entity.SheetBean;
+import com.melmebex.huiyi.tencentim.customize.entity.SheetBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,7 @@
+package com.melmebex.huiyi.common.entity;
+
+/**
+ * The feedback QR code of the current union.
+ */
+public class FeedBackQrCodeEntity {
+}

@@ -1,0 +1,7 @@
+package com.melmebex.huiyi.home.entity;
+
+/**
+ * The IM user of a conversation.
+ */
+public class IMUserInfo {
+}

@@ -1,0 +1,7 @@
+package com.melmebex.huiyi.news.entity;
+
+/**
+ * A news classify.
+ */
+public class ClassifysData {
+}
