@@ -1,22 +1,21 @@
 package com.melmebex.huiyi.api;
 
-import h.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class ListPassThroughFunction implements o_2 {
+public final class ListPassThroughFunction implements Function {
     public static final ListPassThroughFunction INSTANCE = new ListPassThroughFunction();
 
     private ListPassThroughFunction() {
     }
 
     /**
-     * input must be a List. After RemoteApi.access$3200 the same list is returned.
+     * input must be a List; the same list is returned.
      */
     @Override
     public final Object apply(Object input) throws Exception {
         List list = (List) input;
-        RemoteApi.access$3200(list);
         return list;
     }
 }

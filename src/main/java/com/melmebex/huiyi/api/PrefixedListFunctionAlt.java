@@ -1,10 +1,13 @@
 package com.melmebex.huiyi.api;
 
-import h.a.x0.o_2;
+import com.melmebex.huiyi.home.entity.NewHomeItem;
+import com.melmebex.huiyi.util.LocationUtils;
+
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class PrefixedListFunctionAlt implements o_2 {
+public final class PrefixedListFunctionAlt implements Function {
     public final String first;
     public final String second;
 
@@ -14,15 +17,18 @@ public final class PrefixedListFunctionAlt implements o_2 {
     }
 
     /**
-     * input must be a List. It goes to RemoteApi.access$6900 with first and second, and the same
-     * list is returned.
+     * input must be a List of NewHomeItem. Each item gets its distance from the point (first,
+     * second), latitude then longitude, as in RemoteApi.getNearbyServices, and the same list is
+     * returned.
      */
     @Override
     public final Object apply(Object input) throws Exception {
         String first = this.first;
         String second = this.second;
-        List list = (List) input;
-        RemoteApi.access$6900(first, second, list);
+        List<NewHomeItem> list = (List<NewHomeItem>) input;
+        for (NewHomeItem item : list) {
+            item.setDistance(LocationUtils.getDistance(first, second, item.getLat(), item.getLng()));
+        }
         return list;
     }
 }

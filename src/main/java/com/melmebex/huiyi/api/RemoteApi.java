@@ -112,6 +112,7 @@ import com.melmebex.huiyi.mine.entity.ReportData;
 import com.melmebex.huiyi.mine.entity.ReportDetailCheckoutData;
 import com.melmebex.huiyi.mine.entity.ReportDetailImageData;
 import com.melmebex.huiyi.mine.entity.ReportImageItem;
+import com.melmebex.huiyi.mine.entity.ReportImageOldItem;
 import com.melmebex.huiyi.mine.entity.ReportItem;
 import com.melmebex.huiyi.mine.entity.SecurityInfo;
 import com.melmebex.huiyi.muying.entity.BabyDetailData;
@@ -212,11 +213,11 @@ public class RemoteApi {
         return getService(ApiEndpoints.getBaseUrl(), UserWebApi.class);
     }
 
-    public static Observable<ApiResponse> pushRegistrationId(String regId) {
-        return getRemoteApi().pushRegistrationId(regId, "android", AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> cancelRegister(String regId) {
+        return getRemoteApi().addDeviceTokens(regId, "android", AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<UpdateBean> checkUpdate() {
+    public static Observable<UpdateBean> getUpdateInfo() {
         return getHomeApi().getUpdate(AppConfig.getInstance().getUnionId(), 1, "3.40.25", 1).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
@@ -255,7 +256,7 @@ public class RemoteApi {
     public static Observable<ResponseBody> downloadFile(String url) {
         // Only subscribeOn is set, so the body is also delivered on an io thread and never
         // switched back.
-        return getRemoteApi().downloadFile(url).subscribeOn(Schedulers.io());
+        return getRemoteApi().downloadStream(url).subscribeOn(Schedulers.io());
     }
 
     public static Observable<JsonObject> getJsonConfig(String key) {
@@ -282,12 +283,12 @@ public class RemoteApi {
         return getHomeApi().getAppAdResponse(id, domain, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<MessagePageList> getMessagePages(int pageNum, int pageSize, int catalogId) {
+    public static Observable<MessagePageList> getMessagePages(int catalogId, int pageSize, int pageNum) {
         return getHomeApi().messagePage(AppConfig.getInstance().getUnionIdOrDefault(), pageNum, pageSize, catalogId, UserManager.getInstance().getId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<List<Integer>> getIntegerList() {
-        return getRemoteApi().getIntegerList().map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getUpgradeUnionList().map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<ApiResponse<HealthyData>> getHealthyData(String account, String key, String token, String type) {
@@ -304,11 +305,11 @@ public class RemoteApi {
         } else {
             encodedValue = null;
         }
-        return getRemoteApi().getHealthyData(token, encodedKey, encodedValue, type).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().getHealthDataList(token, encodedKey, encodedValue, type).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<HealthyDataFormater> getHealthyDataFormater() {
-        return getCommonApi().getHealthyDataFormater().compose(SchedulersCompat.applyIoSchedulers());
+    public static Observable<HealthyDataFormater> getHealthyFormatter() {
+        return getCommonApi().getHealthDataFormater().compose(SchedulersCompat.applyIoSchedulers());
     }
 
     @Deprecated
@@ -316,16 +317,16 @@ public class RemoteApi {
         return getHomeApi().time(timestamp, 1).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<String> getShareUrl(long id, int type, String tag) {
+    public static Observable<String> getMessageText(long id, int type, String tag) {
         return getHomeApi().getShareUrl(id, type, tag, "", 1).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<CitysData> getCitys() {
-        return getRemoteApi().getCitys().map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+        return getRemoteApi().getUnionCityList().map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
     public static Observable<Integer> getUnreadCount(int pid, String time) {
-        return getRemoteApi().getCount(pid, time).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().countReservations(pid, time).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<BillList> getBillList(int size, int id, String time) {
@@ -347,7 +348,7 @@ public class RemoteApi {
     }
 
     public static Observable<HealthyRecord> getHealthyRecord(long year, String time) {
-        return getRemoteApi().getHealthyRecord(year, time).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().getHealthDataDetail(year, time).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<NewRecordData> getRecordList(String time, int pageNo, int pageNum, int status) {
@@ -363,9 +364,9 @@ public class RemoteApi {
                 List<NewRecordData.RegPagesBean.RecordsBean> records = regPages.getRecords();
                 if (records==null||records.isEmpty())return newRecordData;
                 for (NewRecordData.RegPagesBean.RecordsBean record : records) {
-                    record.setDoctorType(RegisterTexts.getDoctorType(record.getType()));
-                    record.setDate(RegisterTexts.getDate(record.getMedBegTime(),record.getMedAmPm()));
-                    record.setRecordTypeColor(RegisterTexts.getRecordTypeColor(record.getStatusDes()));
+                    record.setDoctorType(RegisterTexts.getTypeName(record.getType()));
+                    record.setDate(RegisterTexts.formatAppointmentTime(record.getMedBegTime(),record.getMedAmPm()));
+                    record.setRecordTypeColor(RegisterTexts.getStatusColor(record.getStatusDes()));
                     // Each record gets a fresh button list built in this fixed order; each button
                     // is a code plus a label. regMode 1 gets the cancel-appointment code 1, and
                     // any other mode gets the cancel-order code 2.
@@ -391,7 +392,7 @@ public class RemoteApi {
     }
 
     public static Observable<NewRecordData> getRecordListByPage(int pageNo, int pageNum, int status) {
-        return getRemoteApi().getRecordList(pageNo, pageNum, status).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<NewRecordData, NewRecordData>() {
+        return getRemoteApi().getRegPagesByStatus(pageNo, pageNum, status).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<NewRecordData, NewRecordData>() {
             @Override
             public NewRecordData apply(NewRecordData newRecordData) throws Exception {
                 // Same null rule as getRecordList: a null body or null regPages turns into an
@@ -402,9 +403,9 @@ public class RemoteApi {
                 List<NewRecordData.RegPagesBean.RecordsBean> records = regPages.getRecords();
                 if (records==null||records.isEmpty())return newRecordData;
                 for (NewRecordData.RegPagesBean.RecordsBean record : records) {
-                    record.setDoctorType(RegisterTexts.getDoctorType(record.getType()));
-                    record.setDate(RegisterTexts.getDate(record.getMedBegTime(),record.getMedAmPm()));
-                    record.setRecordTypeColor(RegisterTexts.getRecordTypeColor(record.getStatusDes()));
+                    record.setDoctorType(RegisterTexts.getTypeName(record.getType()));
+                    record.setDate(RegisterTexts.formatAppointmentTime(record.getMedBegTime(),record.getMedAmPm()));
+                    record.setRecordTypeColor(RegisterTexts.getStatusColor(record.getStatusDes()));
                     List<RecordButtonData> recordButtonDatas = new ArrayList<>();
                     // This paged variant adds the appended-evaluation button (code 9) ahead of the
                     // others. It also checks for expiry before offering cancellation; otherwise
@@ -425,7 +426,7 @@ public class RemoteApi {
                                 // The color was computed from the old status text above, so it has
                                 // to be recomputed after the text is replaced, or the row keeps
                                 // the old color.
-                                record.setRecordTypeColor(RegisterTexts.getRecordTypeColor(record.getStatusDes()));
+                                record.setRecordTypeColor(RegisterTexts.getStatusColor(record.getStatusDes()));
                                 recordButtonDatas.add(new RecordButtonData(0, "再次预约"));
                             } else {
                                 recordButtonDatas.add(new RecordButtonData(1, "取消预约"));
@@ -445,7 +446,7 @@ public class RemoteApi {
     }
 
     public static Observable<RecordData> getRecordDetailList(String type, String time, int pageNo, int pageNum) {
-        return getRemoteApi().getRecordDetail(type, time, pageNo, pageNum).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<RecordData, RecordData>() {
+        return getRemoteApi().getRegInfo(type, time, pageNo, pageNum).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<RecordData, RecordData>() {
             @Override
             public RecordData apply(RecordData recordData) throws Exception {
                 // A null body yields null. An empty or missing data list passes through unchanged.
@@ -453,12 +454,12 @@ public class RemoteApi {
                 List<RecordItemData> data = recordData.getData();
                 if (data==null||data.isEmpty())return recordData;
                 for (RecordItemData record : data) {
-                    record.setDoctorType(RegisterTexts.getDoctorType(record.getType()));
-                    record.setDate(RegisterTexts.getDate(record.getMedBegTime(),record.getMedAmPm()));
+                    record.setDoctorType(RegisterTexts.getTypeName(record.getType()));
+                    record.setDate(RegisterTexts.formatAppointmentTime(record.getMedBegTime(),record.getMedAmPm()));
                     // recordType is derived from mode, status and status text, and the color is
                     // then derived from recordType, so these two lines must stay in this order.
-                    record.setRecordType(RegisterTexts.getRecordType(record.getRegMode(),record.getStatus(),record.getStatusDes()));
-                    record.setRecordTypeColor(RegisterTexts.getRecordTypeColor(record.getRecordType()));
+                    record.setRecordType(RegisterTexts.getStatusText(record.getRegMode(),record.getStatus(),record.getStatusDes()));
+                    record.setRecordTypeColor(RegisterTexts.getStatusColor(record.getRecordType()));
                 }
                 return recordData;
             }
@@ -473,12 +474,12 @@ public class RemoteApi {
         return getRemoteApi().getPersonalHead(1, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse<PersonalHeadData>> getPersonalHeadData() {
-        return getRemoteApi().getPersonalHeadData(1, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse<PersonalHeadData>> getPersonalHeadOld() {
+        return getRemoteApi().getPersonalHeadNeedLogin(1, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<InquiryDoctListData> getInquiryDoctors(int accountId, int page, int pageSize, String orderBy, String isAsc, int doctId, String token) {
-        return getRemoteApi().getInquiryDoctors(accountId, page, pageSize, orderBy, isAsc, doctId, token).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().listInquiryDoctorsByDept(accountId, page, pageSize, orderBy, isAsc, doctId, token).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<BindData> getBindData(String sn) {
@@ -490,21 +491,21 @@ public class RemoteApi {
         // the request body is written.
         RequestBody filePart = RequestBody.create(MediaType.parse("image/jpg"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), filePart);
-        return getUserHeadApi().testUpload(part, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyIoSchedulers());
+        return getUserHeadApi().updateUserHead(part, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
     public static Observable<ApiResponse<ChangeUserHeadData>> uploadAvatar(File file) {
         RequestBody filePart = RequestBody.create(MediaType.parse("image/jpg"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), filePart);
-        return getRemoteApi().testUpload(part, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyIoSchedulers());
+        return getRemoteApi().updateUserHead(part, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
     /**
-     * Always targets this fixed host rather than an ApiEndpoints URL; uploadAvatar sends the same
-     * upload through getRemoteApi instead.
+     * Always targets this fixed host (moved by ApiEndpoints.server like the others) rather than an
+     * ApiEndpoints URL; uploadAvatar sends the same upload through getRemoteApi instead.
      */
     public static UserWebApi getUserHeadApi() {
-        return getService("https://api.healthapp.example/", UserWebApi.class);
+        return getService(ApiEndpoints.server("https://api.healthapp.example/"), UserWebApi.class);
     }
 
     public static Observable<ApiResponse<SecurityInfo>> getSecurityInfo(String auditStatus) {
@@ -512,15 +513,15 @@ public class RemoteApi {
     }
 
     public static Observable<MessageSetting> getMessageSetting() {
-        return getRemoteApi().getMessageSetting(AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getMedicareList(AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<String> getBaseInfo(String unionId) {
-        return getRemoteApi().getBaseInfo(unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().checkOldMobileValidateCode(unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<RemindData> getRemindData(String recordId) {
-        return getRemoteApi().getRemindData(recordId).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<RemindItemData>, RemindData>(){
+        return getRemoteApi().getRemindList(recordId).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<RemindItemData>, RemindData>(){
             @Override
             public RemindData apply(List<RemindItemData> remindItemDatas) throws Exception {
                 // A null or empty list yields null rather than an empty RemindData; a list whose
@@ -553,7 +554,7 @@ public class RemoteApi {
     }
 
     public static Observable<ApiResponse<HospitalHomePageBean>> getHospitalHomePage(String orgCode) {
-        return getRemoteApi().getHospitalHomePage(orgCode, "1", AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getCorpHomeNew(orgCode, "1", AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<HospitalNoticeData> getHospitalNotice(String hosId) {
@@ -566,23 +567,23 @@ public class RemoteApi {
 
     public static Observable<HospitalData> getHospitalDetail(String orgCode) {
         // No scheduler is composed, so the request runs on whatever threads the caller arranges.
-        return getRemoteApi().getHospitalDetail(orgCode).map(new HttpResultFunc<>());
+        return getRemoteApi().getCorpHome(orgCode).map(new HttpResultFunc<>());
     }
 
     public static Observable<HospitalDataNew> getHospitalDataNew(String orgCode) {
-        return getRemoteApi().getHospitalDataNew(orgCode,"1").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getCorpHomeNewByChannel(orgCode,"1").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<HospitalLeafData> getHospitalLeaf(String orgCode, Integer id) {
-        return getRemoteApi().getHospitalLeaf(orgCode, id, AppConfig.getInstance().getUnionIdOrDefault(), "1").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getCorpLeafList(orgCode, id, AppConfig.getInstance().getUnionIdOrDefault(), "1").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<List<OldAgeVersionHomeHospitalData>> getOldAgeHospitals() {
-        return getRemoteApi().getOldAgeHospitals(AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getOldAgeCorpList(AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<List<OldVersionHospitalMenuData>> getOldVersionMenu() {
-        return getRemoteApi().getOldVersionMenu(AppConfig.getInstance().getUnionId(),"14","1001").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getPage(AppConfig.getInstance().getUnionId(),"14","1001").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<NewsClassifyData> getNewsClassify(int pageNo, String tag, String term, boolean isOpen) {
@@ -606,11 +607,11 @@ public class RemoteApi {
     }
 
     public static Observable<ApiResponse> updateLibraryRead(String equipmentId, String cardId) {
-        return getRemoteApi().updateLibraryRead(equipmentId, cardId).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().addStatistics(equipmentId, cardId).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<LocationData> getLocation(String orgCode) {
-        return getRemoteApi().getLocation(orgCode).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getLocationByIp(orgCode).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<List<CardListData>> getCardList() {
@@ -618,11 +619,11 @@ public class RemoteApi {
     }
 
     public static Observable<CardListData> getCardDetail(String cardId,String addCardNumber) {
-        return getRemoteApi().getCardDetail(AppConfig.getInstance().getUnionId(),cardId,addCardNumber).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getDynamicQRCode(AppConfig.getInstance().getUnionId(),cardId,addCardNumber).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<ApiResponse> deleteMessage(int id) {
-        return getRemoteApi().deleteMessage(id, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().updateMedicareList(id, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<List<ADBanner>> getAdBanners(String orgCode, String type) {
@@ -630,11 +631,11 @@ public class RemoteApi {
         return getHomeApi().getAdBanners(orgCode, type).map(new HttpResultFunc<>());
     }
 
-    public static Observable<List<NewHomeItem>> getNearbyHospitals(String cityCode, int distance, String latitude, String longitude) {
+    public static Observable<List<NewHomeItem>> getNearbyServices(String cityCode, int distance, String latitude, String longitude) {
         // Only cityCode and distance go to the server, with null as the third argument. latitude
         // and longitude are used locally to set each item's distance. No further scheduler is
         // composed, so items arrive on a computation thread.
-        return getRemoteApi().getNearbyHospitals(cityCode, distance, null, "1").map(new HttpResultFunc<>()).observeOn(Schedulers.computation()).map(new Function<List<NewHomeItem>, List<NewHomeItem>>() {
+        return getRemoteApi().getCorpList(cityCode, distance, null, "1").map(new HttpResultFunc<>()).observeOn(Schedulers.computation()).map(new Function<List<NewHomeItem>, List<NewHomeItem>>() {
             @Override
             public List<NewHomeItem> apply(List<NewHomeItem> newHomeItems) throws Exception {
                 if (newHomeItems != null && newHomeItems.size() > 0) {
@@ -648,10 +649,10 @@ public class RemoteApi {
 
     }
 
-    public static Observable<List<NewHomeItem>> getNearbyHotServices(String cityCode, int distance, String latitude, String longitude) {
-        // Same as getNearbyHospitals: the coordinates stay local and results are delivered on a
+    public static Observable<List<NewHomeItem>> getNearbyDoctors(String cityCode, int distance, String latitude, String longitude) {
+        // Same as getNearbyServices: the coordinates stay local and results are delivered on a
         // computation thread.
-        return getRemoteApi().getNearbyHotServices(cityCode, distance, null, "1").map(new HttpResultFunc<>()).observeOn(Schedulers.computation()).map(new Function<List<NewHomeItem>, List<NewHomeItem>>() {
+        return getRemoteApi().getCorpListByGroup(cityCode, distance, null, "1").map(new HttpResultFunc<>()).observeOn(Schedulers.computation()).map(new Function<List<NewHomeItem>, List<NewHomeItem>>() {
             @Override
             public List<NewHomeItem> apply(List<NewHomeItem> newHomeItems) throws Exception {
                 if (newHomeItems != null && newHomeItems.size() > 0) {
@@ -667,7 +668,7 @@ public class RemoteApi {
     public static Observable<HomeBannerData> getHomeBanner(String token) {
         // No scheduler is composed, so both the request and the filtering below run on the
         // caller's threads.
-        return getRemoteApi().getHomeHotKeys(token)
+        return getRemoteApi().getHomeBanner(token)
                 .map(new HttpResultFunc<>())
                 .map(new Function<HomeBannerData, HomeBannerData>() {
                     @Override
@@ -712,7 +713,7 @@ public class RemoteApi {
     public static Observable<List<ConvertWindowService>> getConvertWindows(String token) {
         // No scheduler is composed; the request and the flattening below run on the caller's
         // threads.
-        return getRemoteApi().getConvertWindows(token)
+        return getRemoteApi().getWindowServices(token)
                 .map(new HttpResultFunc<>())
                 .map(new Function<List<HomeWindowService>, List<ConvertWindowService>>() {
                     @Override
@@ -758,7 +759,7 @@ public class RemoteApi {
     }
 
     public static Observable<Object> fetchAssist(String visitId) {
-        return getRemoteApi().getAssist(visitId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().updateDefaultBaby(visitId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     private static UserWebApi getPaymentApi() {
@@ -771,7 +772,7 @@ public class RemoteApi {
     }
 
     public static Observable<WaitingQueue> getWaitingQueue(String visitId, int visitType) {
-        return getRemoteApi().getWaitingQueue(visitId, visitType).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getWaitQueueInfo(visitId, visitType).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<UpdateChatStatus> updateChatStatus(String visitId, String toUserId, int chatStatus) {
@@ -779,10 +780,10 @@ public class RemoteApi {
     }
 
     public static Observable<IMTokenBean> getIMToken(String fromUserName, String imAccId, String toUserId, int type) {
-        return getRemoteApi().getIMToken(fromUserName, imAccId, toUserId, type).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getVideoToken(fromUserName, imAccId, toUserId, type).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<List<BabyListData.BabyListBean>> getBabyList(String id) {
+    public static Observable<List<BabyListData.BabyListBean>> getBabyListData(String id) {
         return getRemoteApi().getBabyList(id).map(new HttpResultFunc<>()).map(new Function<BabyListData, List<BabyListData.BabyListBean>>() {
             @Override
             public List<BabyListData.BabyListBean> apply(BabyListData babyListData) throws Exception {
@@ -833,7 +834,7 @@ public class RemoteApi {
     }
 
     public static Observable<ApiResponse<BabyDetailData>> getBabyDetailList(String babyId) {
-        return getRemoteApi().getBabyDetailList(babyId).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().getDefaultBabyDetail(babyId).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<BabyDetailData> getBabyDetail(String babyId) {
@@ -841,7 +842,7 @@ public class RemoteApi {
     }
 
     public static Observable<List<InspectionAppointData>> getInspectionAppoints() {
-        return getCommonApi().getInspectionAppoints().map(new TmsHttpResultFunc<>()).map(new Function<List<InspectionAppointData>, List<InspectionAppointData>>() {
+        return getCommonApi().getInspectionAppointments().map(new TmsHttpResultFunc<>()).map(new Function<List<InspectionAppointData>, List<InspectionAppointData>>() {
             @Override
             public List<InspectionAppointData> apply(List<InspectionAppointData> list) throws Exception {
                 if (list != null && !list.isEmpty()) {
@@ -854,8 +855,8 @@ public class RemoteApi {
                         // weekOffset equals weekNum - 40. For weekNum 12 it is -28: the begin time
                         // uses offset -29 and the end time -28, both counted from the user's due
                         // date.
-                        data.setBeginTime(DateUtils.getWeekTime(dueDate, weekOffset - 1, 1));
-                        data.setEndTime(DateUtils.getWeekTime(dueDate, weekOffset, 0));
+                        data.setBeginTime(DateUtils.addWeeksAndDays(dueDate, weekOffset - 1, 1));
+                        data.setEndTime(DateUtils.addWeeksAndDays(dueDate, weekOffset, 0));
                     }
                 }
                 return list;
@@ -869,98 +870,98 @@ public class RemoteApi {
     }
 
     public static Observable<CacheDate> getCacheDate(String key) {
-        return getCommonApi().getCacheDate(key).compose(SchedulersCompat.applyComputationSchedulers());
+        return getCommonApi().getCacheUrls(key).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<List<InspectionRecordData>> getInspectionRecords(String type, String cardId, String babyId) {
-        return getRemoteApi().getInspectionRecords(type, cardId, babyId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().getReportList(type, cardId, babyId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<CanEatData> getCanEatList() {
-        return getCommonApi().getCanEatList().compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<CanEatData> getCanEatData() {
+        return getCommonApi().getCanEatData().compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<List<BabyVaccine>> getBabyVaccinesByBaby(int babyId) {
-        return getRemoteApi().getBabyVaccinesByBaby(babyId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().listAllBabyVaccine(babyId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<List<BabyVaccine>> getBabyVaccines(int babyId) {
-        return getRemoteApi().getBabyVaccines(babyId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().listWillBabyVaccine(babyId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<BabyVaccineDetail> getBabyVaccineDetail(int vaccineId) {
-        return getRemoteApi().getBabyVaccineDetail(vaccineId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().getVaccineDetail(vaccineId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     private static UserWebApi getDoctorApi() {
         return getService(ApiEndpoints.qqMapBaseUrl, UserWebApi.class);
     }
 
-    public static Observable<ResponseTencent<MessageLocationEntity>> getMessageLocation(String location) {
-        return getDoctorApi().getMessageLocation(location).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ResponseTencent<MessageLocationEntity>> getLocationConfig(String location) {
+        return getDoctorApi().getTencentLocationByIpKey(location).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<Object> submitRegister(String appointmentId, String name, String phone, int gender, String address, String idCard, String qrKey) {
-        return getRemoteApi().register(appointmentId, 0, name, phone, gender, address, idCard, qrKey).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().addBaby(appointmentId, 0, name, phone, gender, address, idCard, qrKey).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<Boolean> getLiveCheck(String orgCode) {
-        return getRemoteApi().getLiveCheck(orgCode, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().setMessagesRead(orgCode, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<FuzzySearchVo> getFuzzySearch(String name, String rootOrg, String delOrg) {
-        return getRemoteApi().getFuzzySearch(name, rootOrg, delOrg).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().searchDoctSchedule(name, rootOrg, delOrg).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<ApiResponse> setRegistration(boolean isDel, int visitId) {
-        return getRemoteApi().setRegistration(isDel, visitId).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().sendOldMobileValidateCode(isDel, visitId).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> setRegistrationByCode(boolean isDel, String orgCode, String code, int visitId) {
-        return getRemoteApi().setRegistrationByCode(isDel, orgCode, code, visitId).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> submitFeedbackOld(boolean isDel, String orgCode, String code, int visitId) {
+        return getRemoteApi().sendNewMobileValidateCode(isDel, orgCode, code, visitId).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> setRegistrationDetail(boolean isDel, String orgCode, String code, int visitId, String name, String phone, String idCard, String remark) {
-        return getRemoteApi().setRegistrationDetail(isDel, orgCode, code, visitId, name, phone, idCard, remark).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> submitOrder(boolean isDel, String orgCode, String code, int visitId, String name, String phone, String idCard, String remark) {
+        return getRemoteApi().sendNewMobileValidateCodeWithCaptcha(isDel, orgCode, code, visitId, name, phone, idCard, remark).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> setRegistrationInfo(boolean isDel, int visitId, String name, String phone, String idCard, String remark) {
-        return getRemoteApi().setRegistrationInfo(isDel, visitId, name, phone, idCard, remark).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> submitEvaluation(boolean isDel, int visitId, String name, String phone, String idCard, String remark) {
+        return getRemoteApi().sendOldMobileValidateCodeWithCaptcha(isDel, visitId, name, phone, idCard, remark).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<Boolean> checkRecordStatus(int visitId) {
         return getHomeApi().checkExpired(visitId, UserManager.getInstance().getId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse<Boolean>> getRefundStatus(String payUniqueNo) {
-        return getRemoteApi().getRefundStatus(payUniqueNo, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse<Boolean>> checkBound(String payUniqueNo) {
+        return getRemoteApi().updateUserInfo(payUniqueNo, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<BalanceData> getBalance(String orgId, String source) {
-        return getRemoteApi().getBalance(orgId, source).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getCard(orgId, source).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<PayTypeData> getPayType(String recordId, String patientId, int businessType) {
+    public static Observable<PayTypeData> getPayTypes(String recordId, String patientId, int businessType) {
         return getRemoteApi().getPayType(recordId, patientId, businessType).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<WeiXinPreChargeData> getWeiXinPreCharge(String orderNo, String patientId, String payTypeId, int businessType, int type) {
-        return getRemoteApi().getWeiXinPreCharge(orderNo, patientId, payTypeId, businessType, type).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<WeiXinPreChargeData> weiXinPreCharge(String orderNo, String patientId, String payTypeId, int businessType, int type) {
+        return getRemoteApi().preChargeByWeixin(orderNo, patientId, payTypeId, businessType, type).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<AliPreChargeData> createAliPreCharge(String orderNo, String patientId, String payChannelNum, int payerType, int businessType) {
-        return getRemoteApi().createAliPreCharge(orderNo, patientId, payChannelNum, payerType, businessType).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<AliPreChargeData> aliPreCharge(String orderNo, String patientId, String payChannelNum, int payerType, int businessType) {
+        return getRemoteApi().preChargeByAlipay(orderNo, patientId, payChannelNum, payerType, businessType).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<CheckStatusData> getCheckStatus(String uniqueRecord, String appointId) {
-        return getRemoteApi().getCheckStatus(uniqueRecord, appointId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<CheckStatusData> checkPayStatus(String uniqueRecord, String appointId) {
+        return getRemoteApi().getPayStatus(uniqueRecord, appointId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<ReportData<ReportItem>> getReportCheckOut(String unionId, String key) {
-        return getRemoteApi().getReportCheckOut(unionId, key).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<ReportData<ReportItem>, ReportData<ReportItem>>() {
+        return getRemoteApi().getInspectList(unionId, key).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<ReportData<ReportCheckOutItem>, ReportData<ReportItem>>() {
             @Override
-            public ReportData<ReportItem> apply(ReportData<ReportItem> reportData) throws Exception {
-                List<ReportItem> list = reportData.getList();
+            public ReportData<ReportItem> apply(ReportData<ReportCheckOutItem> reportData) throws Exception {
+                List<ReportCheckOutItem> list = reportData.getList();
                 if (list != null && !list.isEmpty()) {
                     String format = "yyyy年MM月";
                     String none = "无日期";
@@ -975,7 +976,7 @@ public class RemoteApi {
                         if (item.getTime() == 0) {
                             title = none;
                         } else {
-                            title = DateUtils.formatDate(item.getTime(), format);
+                            title = DateUtils.formatMillis(item.getTime(), format);
                         }
                         if (!titles.contains(title)) {
                             // Before item i is handled, items holds i entries plus one header per
@@ -1000,9 +1001,9 @@ public class RemoteApi {
     }
 
     public static Observable<ReportData<ReportItem>> getReportCheckOutOld(String unionId, String key) {
-        return getRemoteApi().getReportCheckOutOld(unionId, key).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<ReportItem>, ReportData<ReportItem>>() {
+        return getRemoteApi().getPatientInspect(unionId, key).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<ReportCheckOutOldItem>, ReportData<ReportItem>>() {
             @Override
-            public ReportData<ReportItem> apply(List<ReportItem> list) throws Exception {
+            public ReportData<ReportItem> apply(List<ReportCheckOutOldItem> list) throws Exception {
                 if (list != null && !list.isEmpty()) {
                     String format = "yyyy年MM月";
                     String none = "无日期";
@@ -1016,7 +1017,7 @@ public class RemoteApi {
                         if (item.getTime() == 0) {
                             title = none;
                         } else {
-                            title = DateUtils.formatDate(item.getTime(), format);
+                            title = DateUtils.formatMillis(item.getTime(), format);
                         }
                         if (!titles.contains(title)) {
                             // Same append-at-end index as in getReportCheckOut. A month already
@@ -1037,10 +1038,10 @@ public class RemoteApi {
     }
 
     public static Observable<ReportData<ReportItem>> getReportItems(String unionId, String key) {
-        return getRemoteApi().getReportItems(unionId, key).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<ReportData<ReportItem>, ReportData<ReportItem>>() {
+        return getRemoteApi().getPacsList(unionId, key).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<ReportData<ReportImageItem>, ReportData<ReportItem>>() {
             @Override
-            public ReportData<ReportItem> apply(ReportData<ReportItem> data) throws Exception {
-                List<ReportItem> list = data.getList();
+            public ReportData<ReportItem> apply(ReportData<ReportImageItem> data) throws Exception {
+                List<ReportImageItem> list = data.getList();
                 if (list != null && !list.isEmpty()) {
                     String format = "yyyy年MM月";
                     List<ReportItem> items = new ArrayList<>();
@@ -1049,7 +1050,7 @@ public class RemoteApi {
                         ReportItem item = list.get(i);
                         // Unlike the checkout variants, a time of 0 gets no special header and
                         // goes through formatDate like any other value.
-                        final String title = DateUtils.formatDate(item.getTime(), format);
+                        final String title = DateUtils.formatMillis(item.getTime(), format);
                         if (!titles.contains(title)) {
                             // Same append-at-end index as in getReportCheckOut. A repeated month
                             // adds no header and its item lands under whichever header came last.
@@ -1066,9 +1067,9 @@ public class RemoteApi {
     }
 
     public static Observable<ReportData<ReportItem>> getReportItemsOld(String unionId, String key) {
-        return getRemoteApi().getReportItemsOld(unionId, key).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<ReportItem>, ReportData<ReportItem>>() {
+        return getRemoteApi().getPatientPacs(unionId, key).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<ReportImageOldItem>, ReportData<ReportItem>>() {
             @Override
-            public ReportData<ReportItem> apply(List<ReportItem> list) throws Exception {
+            public ReportData<ReportItem> apply(List<ReportImageOldItem> list) throws Exception {
                 if (list != null && !list.isEmpty()) {
                     String format = "yyyy年MM月";
                     List<ReportItem> items = new ArrayList<>();
@@ -1077,7 +1078,7 @@ public class RemoteApi {
                         ReportItem item = list.get(i);
                         String title;
                         // No zero-time case here either; every time goes through formatDate.
-                        title = DateUtils.formatDate(item.getTime(), format);
+                        title = DateUtils.formatMillis(item.getTime(), format);
                         if (!titles.contains(title)) {
                             // Same append-at-end index as in getReportCheckOut. Headers here are
                             // ReportImageItem rather than ReportCheckOutOldItem.
@@ -1094,53 +1095,53 @@ public class RemoteApi {
     }
 
     public static Observable<ReportDetailCheckoutData> getReportDetailCheckout(String url, String cardId) {
-        return getRemoteApi().getReportDetailCheckout(url, cardId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getInspectDetail(url, cardId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<ReportDetailImageData> getReportDetailImage(String url, String addCardNumber) {
-        return getRemoteApi().getReportDetailImage(url, addCardNumber).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getPacsDetail(url, addCardNumber).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<List<NewHomeItem>> getNewHomeItems(String distance) {
-        return getRemoteApi().getNews(distance).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().getAllCorpList(distance).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<String> getTextResult(String url) {
-        return getRemoteApi().getTextResults(url, AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().reConsultAgain(url, AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<ApiResponse<String>> getTextAsync(String url) {
-        return getRemoteApi().getBaseInfo(url).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().checkOldMobileValidateCode(url).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<InquiryPage> getInquiryPage(int type, int exclude) {
-        return getRemoteApi().inquiryPage(type, exclude).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().pageInquiryOrder(type, exclude).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<ApiResponse<LoginLogoData>> getLoginLogo() {
         return getRemoteApi().getLoginLogo().compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<Boolean> getRecordFlag(String visitId) {
-        return getRemoteApi().getRecordFlag(visitId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Boolean> checkFlag(String visitId) {
+        return getRemoteApi().updateHealthData(visitId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<ApiResponse<LoginWayConfigEntity>> getLoginWayConfig() {
         return getRemoteApi().getLoginWayConfig(AppConfig.getInstance().getUnionIdOrDefault(), "loginIfNeedSMS").compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse<TicketBean>> fetchLoginFamilyResult(String ticket, String drType, String drNum, String userCardType) {
+    public static Observable<ApiResponse<TicketBean>> getTicket(String ticket, String drType, String drNum, String userCardType) {
         // The service takes drType, drNum, ticket, userCardType, so ticket moves from first place
         // here to third place there.
-        return getRemoteApi().fetchLoginFamilyResult(drType, drNum, ticket, userCardType).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getAuthenticateTicketByIdNo(drType, drNum, ticket, userCardType).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<List<AccountData>> getAccounts(String patientId) {
-        return getRemoteApi().getAccounts(patientId, true).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getNoBalanceCards(patientId, true).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<List<PatientData>> getPatientById(String accountId) {
-        return getRemoteApi().getPatientById(accountId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<List<PatientData>> getPatients(String accountId) {
+        return getRemoteApi().getPatientList(accountId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<MeasureList> getMeasureList() {
@@ -1148,7 +1149,7 @@ public class RemoteApi {
     }
 
     public static Observable<DepartSelectItem> getDepartSelect(String orgCode, int isFull) {
-        return getRemoteApi().getDepartSelect(orgCode, isFull).map(new HttpResultFunc<>()).map(new Function<DepartmentSelectData, DepartSelectItem>() {
+        return getRemoteApi().getMultiDeptsList(orgCode, isFull).map(new HttpResultFunc<>()).map(new Function<DepartmentSelectData, DepartSelectItem>() {
             @Override
             public DepartSelectItem apply(DepartmentSelectData departmentSelectData) throws Exception {
                 if (departmentSelectData==null)return null;
@@ -1211,7 +1212,7 @@ public class RemoteApi {
     }
 
     public static Observable<DepartSelectItem> getDepartSelectWithType(String orgCode, int isFull, int type) {
-        return getRemoteApi().getDepartSelectWithType(orgCode, isFull,type).map(new HttpResultFunc<>()).map(new Function<DepartmentSelectData, DepartSelectItem>() {
+        return getRemoteApi().getMultiDeptsListByRegType(orgCode, isFull,type).map(new HttpResultFunc<>()).map(new Function<DepartmentSelectData, DepartSelectItem>() {
             @Override
             public DepartSelectItem apply(DepartmentSelectData departmentSelectData) throws Exception {
                 if (departmentSelectData==null)return null;
@@ -1261,15 +1262,15 @@ public class RemoteApi {
     }
 
     public static Observable<DepartSelectNotice> getDepartNotice(String orgCode) {
-        return getRemoteApi().getDepartNotice(orgCode).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getGuideCopy(orgCode).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<Object> submitRegisterNew(String appointmentId, String name, String telCode, int gender, String linkAddress, String iccNo, String qrKey) {
-        return getRemoteApi().submitRegisterNew(appointmentId, 0, name, telCode, gender, linkAddress, iccNo, qrKey).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Object> submitAppointment(String appointmentId, String name, String telCode, int gender, String linkAddress, String iccNo, String qrKey) {
+        return getRemoteApi().updateBaby(appointmentId, 0, name, telCode, gender, linkAddress, iccNo, qrKey).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<String> getFile(String url) {
-        return getRemoteApi().getFile(url,AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getPatientEnterChatFirstTime(url,AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<ApiResponse<FeedBackQrCodeEntity>> getFeedbackQrCode() {
@@ -1281,24 +1282,24 @@ public class RemoteApi {
         return getRemoteApi().getFestivalConfig(AppConfig.getInstance().getUnionId().isEmpty() ? "29" : AppConfig.getInstance().getUnionId(), "openscreenAnimation,animationLink").compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse<KeyLocationConfigEntity>> getKeyLocationConfig() {
+    public static Observable<ApiResponse<KeyLocationConfigEntity>> getLocationKeyConfig() {
         return getRemoteApi().getKeyLocationConfig("addressKey").compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse<String>> submitMiniProgramCallback(String payUniqueNo,String callbackCode) {
-        return getRemoteApi().submitMiniProgramCallback(payUniqueNo,callbackCode).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse<String>> getCheckResult(String payUniqueNo,String callbackCode) {
+        return getRemoteApi().getAuthInfo(payUniqueNo,callbackCode).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<DistrictAreaData> getDistrictCityArea(String unionId) {
+    public static Observable<DistrictAreaData> getDistrictArea(String unionId) {
         return getRemoteApi().getDistrictArea(unionId,1).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
     public static Observable<ScanData> scanCode(String unionId, String code) {
-        return getRemoteApi().scanCode(unionId, code).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getPatientListByScan(unionId, code).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<Boolean> checkScanResult(int type, String orgCode, String code) {
-        return getRemoteApi().checkScanResult(type, orgCode, code).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<Boolean> checkScan(int type, String orgCode, String code) {
+        return getRemoteApi().saveScanChoosePatient(type, orgCode, code).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<Boolean> checkCanAppend(int regId) {
@@ -1306,15 +1307,15 @@ public class RemoteApi {
     }
 
     public static Observable<Boolean> checkScanCode(String orgCode) {
-        return getRemoteApi().checkCode(orgCode).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().cancelScan(orgCode).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<Boolean> checkUserExists(String id, String unionId) {
-        return getRemoteApi().checkUserExists(id, unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().cancelAppointReg(id, unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<ApiResponse<AuthUserInfoData>> getAuthUserInfo(String firstAuthMsg, String iccNo, String unionId) {
-        return getRemoteApi().getAuthUserInfo(firstAuthMsg, iccNo, unionId).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().bindOauthLogin(firstAuthMsg, iccNo, unionId).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<Boolean> checkPermissionFlag() {
@@ -1326,7 +1327,7 @@ public class RemoteApi {
     }
 
     public static Observable<ApiResponse> unbindDevice(String sn) {
-        return getRemoteApi().unbindDevice(sn, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().reConsultAgainOnChartBottom(sn, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<NewsBean> getNews(String key) {
@@ -1337,7 +1338,7 @@ public class RemoteApi {
         return getSearchApi().searchAll("android", key, "all", AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
-    public static Observable<Boolean> submitSearchRecord(String type, String key, String id, String name) {
+    public static Observable<Boolean> checkBooking(String type, String key, String id, String name) {
         return getSearchApi().submitSearchRecord("android", type, key, id, name, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
@@ -1359,7 +1360,7 @@ public class RemoteApi {
         return getSearchApi().getCorpsByPath("spider/api/newSearch" + category, "android", key, "corps",AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
-    public static Observable<DoctsBean> getDocts(String category, String key) {
+    public static Observable<DoctsBean> getDoctsSearch(String category, String key) {
         // Same path rule as getCorps: category is appended directly after newSearch.
         return getSearchApi().getDoctsByPath("spider/api/newSearch" + category, "android", key, "docts", AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyIoSchedulers());
     }
@@ -1368,7 +1369,7 @@ public class RemoteApi {
         return getSearchApi().getCorps("android", key, "corps",AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
-    public static Observable<DoctsBean> getDoctsBean(String key) {
+    public static Observable<DoctsBean> getDocts(String key) {
         return getSearchApi().getDocts("android", key, "docts",AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
@@ -1386,11 +1387,11 @@ public class RemoteApi {
     }
 
     public static Observable<List<BlackListData>> getBlackList(String iccNo) {
-        return getRemoteApi().getBlackList(iccNo).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().getBreakAppointmentList(iccNo).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<List<BlackListItemDatas>> getBlackListItems(String iccNo) {
-        return getRemoteApi().getBlackList(iccNo).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<BlackListData>, List<BlackListItemDatas>>() {
+        return getRemoteApi().getBreakAppointmentList(iccNo).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<BlackListData>, List<BlackListItemDatas>>() {
             @Override
             public List<BlackListItemDatas> apply(List<BlackListData> list) throws Exception {
                 // Builds one flat list of typed rows for each blacklist entry i. Each entry gives
@@ -1462,19 +1463,19 @@ public class RemoteApi {
         return getService(ApiEndpoints.getSpmBaseUrl(), UploadApi.class);
     }
 
-    public static Observable<Metric> getMetrics(String snNo, String type, String startTime, String endTime) {
+    public static Observable<Metric> getMetric(String snNo, String type, String startTime, String endTime) {
         return getDeviceApi().getMetrics(snNo, type, startTime, endTime).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
     public static Observable<InquiryDoctListData> getInquiryDoctorsPage(int pageNo, int pageSize, String token, String timeBegin, int departId) {
-        return getRemoteApi().getInquiryDoctorsPage(pageNo, pageSize, token, timeBegin, departId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().listInquiryDoctors(pageNo, pageSize, token, timeBegin, departId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<List<NewHomeItem>> getNearbyServices(String cityCode, String distance, String latitude, String longitude) {
-        return getRemoteApi().getNearbyServices(cityCode, distance, "1").map(new HttpResultFunc<>()).observeOn(Schedulers.computation()).map(new Function<List<NewHomeItem>, List<NewHomeItem>>() {
+    public static Observable<List<NewHomeItem>> getNearbyHospitals(String cityCode, String distance, String latitude, String longitude) {
+        return getRemoteApi().getCorpListByArea(cityCode, distance, "1").map(new HttpResultFunc<>()).observeOn(Schedulers.computation()).map(new Function<List<NewHomeItem>, List<NewHomeItem>>() {
             @Override
             public List<NewHomeItem> apply(List<NewHomeItem> newHomeItems) throws Exception {
-                // Null or empty input yields null here, unlike getNearbyHospitals, which passes
+                // Null or empty input yields null here, unlike getNearbyServices, which passes
                 // the list through. Otherwise the same items are returned in a new list with their
                 // distances set.
                 if (newHomeItems == null || newHomeItems.isEmpty()) return null;
@@ -1493,7 +1494,7 @@ public class RemoteApi {
     }
 
     public static Observable<CustomizeMsgOutline> getCustomizeMsg(String hosId) {
-        return getRemoteApi().getCustomizeMsg(hosId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getOrderOutline(hosId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<String> uploadImage(String imgArray, int userId, int imgWidth, float ratio, String fileName, String md5, String fileSize, String strmd5) {
@@ -1504,24 +1505,24 @@ public class RemoteApi {
         return getRemoteApi().getImUserInfo(hosId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<String> submitFeedback(String content, String uuUserId, String userName) {
-        return getRemoteApi().submitFeedback(content, uuUserId, userName, AppConfig.getInstance().getUnionIdOrDefault(), "Android").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<String> registerByPhone(String content, String uuUserId, String userName) {
+        return getRemoteApi().register(content, uuUserId, userName, AppConfig.getInstance().getUnionIdOrDefault(), "Android").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<Object> submitRecord(String uniqueNo,String name,String idcard,String contacts) {
-        return getRemoteApi().submitRecord(uniqueNo,1,name,idcard,contacts).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().addPregnancyBaby(uniqueNo,1,name,idcard,contacts).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<Object> submitRecordNew(String uniqueNo,String name,String idcard,String contacts) {
-        return getRemoteApi().submitRecordNew(uniqueNo,1,name,idcard,contacts).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Object> submitCommon(String uniqueNo,String name,String idcard,String contacts) {
+        return getRemoteApi().updateBabyById(uniqueNo,1,name,idcard,contacts).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<String> updateText(String key, String codeAndName) {
-        return getRemoteApi().updateText(key, codeAndName, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().saveSignNo(key, codeAndName, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<MainSearchBean> searchMain(String keyword, String unionId) {
-        return getRemoteApi().searchMain(keyword, unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().searchCorpAndDoct(keyword, unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<DeptsBean> getDepts(String key) {
@@ -1529,11 +1530,11 @@ public class RemoteApi {
     }
 
     public static Observable<TokenSign> getTokenSign(String token) {
-        return getRemoteApi().getTokenSign(token, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getSignNo(token, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<TokenSign> getUserTokenSign(String token, String type) {
-        return getRemoteApi().getUserTokenSign(token, type, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getTokenSign(token, type, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     /**
@@ -1541,56 +1542,56 @@ public class RemoteApi {
      * and headers as well as the ApiResponse body.
      */
     public static Observable<Response<ApiResponse<LoginData>>> loginByPassword(String account, String password) {
-        return getRemoteApi().loginByPassword(account, password).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().loginByAliOauth(account, password).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<Response<ApiResponse<LoginData>>> thirdPartyLogin(String platform, String openId, String accessToken, String nickName) {
-        return getRemoteApi().thirdPartyLogin(platform, openId, accessToken, nickName).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().loginByAppOauth(platform, openId, accessToken, nickName).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<Response<ApiResponse<LoginData>>> loginBySmsCode(String phone, String code) {
-        return getRemoteApi().loginBySmsCode(phone, code).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Response<ApiResponse<LoginData>>> loginByToken(String phone, String code) {
+        return getRemoteApi().loginByToken(phone, code).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<Response<ApiResponse<LoginData>>> loginBySmsCodeWithUnion(String phone, String code) {
-        return getRemoteApi().loginBySmsCodeWithUnion(phone, code, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Response<ApiResponse<LoginData>>> loginByCode(String phone, String code) {
+        return getRemoteApi().login(phone, code, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<Response<ApiResponse<LoginData>>> loginByTicket(String ticket, String code) {
-        return getRemoteApi().loginByTicket(ticket, code).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().loginByWebOauth(ticket, code).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<Response<ApiResponse<LoginData>>> bindPhoneLogin(String phone, String code, String platform, String openId, String accessToken, String nickName) {
-        return getRemoteApi().bindPhoneLogin(phone, code, platform, openId, accessToken, nickName).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Response<ApiResponse<LoginData>>> loginWithSmsCode(String phone, String code, String platform, String openId, String accessToken, String nickName) {
+        return getRemoteApi().bindPhoneNum(phone, code, platform, openId, accessToken, nickName).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<Response<ApiResponse<LoginData>>> registerLogin(String phone, String code, String platform, String openId, String accessToken, String nickName) {
-        return getRemoteApi().registerLogin(phone, code, platform, openId, accessToken, nickName).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().bindPhoneNumByType(phone, code, platform, openId, accessToken, nickName).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> submitStatus(String id, int status) {
-        return getRemoteApi().submitStatus(id, AppConfig.getInstance().getUnionIdOrDefault(), status).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> queryServiceStatus(String id, int status) {
+        return getRemoteApi().sendValidateCode(id, AppConfig.getInstance().getUnionIdOrDefault(), status).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> submitInfo(String id, String key, String value) {
-        return getRemoteApi().submitInfo(id, key, value).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse> submitAudit(String phone, String code, String token) {
+        return getRemoteApi().checkValidateCodeAndUpdateMobile(phone, token, code).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<List<ConversationData>> getConversations(Integer pageNo, Integer pageSize, String fromUserId, String toUserId,
             Integer status, Integer type) {
-        return getRemoteApi().getConversations(pageNo, pageSize, fromUserId, toUserId, status, type).map(new HttpResultFunc<>())
+        return getRemoteApi().listInquiryByCode(pageNo, pageSize, fromUserId, toUserId, status, type).map(new HttpResultFunc<>())
                 .compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse<String>> submitFamilyInfo(String name, String idCard, String phone, String relation) {
-        return getRemoteApi().submitFamilyInfo(name, idCard, phone, relation).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse<String>> submitRemark(String name, String idCard, String phone, String relation) {
+        return getRemoteApi().getIdentifyToken(name, idCard, phone, relation).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<RestPatientMessage> getRestPatientMessage(String patientId, String doctId, String orgCode, String deptCode,
+    public static Observable<RestPatientMessage> submitRestPatientMessage(String patientId, String doctId, String orgCode, String deptCode,
             String startTime, String endTime, String status, String type, int pageNo, int pageSize) {
         // The service takes doctId before patientId, the reverse of this method's first two
         // parameters, and the union id is appended last.
-        return getRemoteApi().getRestPatientMessage(doctId, patientId, orgCode, deptCode, startTime, endTime, status, type, pageNo, pageSize, AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>())
+        return getRemoteApi().queryRestPatientMessage(doctId, patientId, orgCode, deptCode, startTime, endTime, status, type, pageNo, pageSize, AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>())
                 .compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
@@ -1598,16 +1599,16 @@ public class RemoteApi {
         return getScanApi();
     }
 
-    public static Observable<ApiResponse> addRecord(String id, String code) {
-        return getRemoteApi().addRecord(id, code, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> cancelAppointment(String id, String code) {
+        return getRemoteApi().checkValidateCode(id, code, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<ConversationInfo> getConversationInfo(String id) {
-        return getRemoteApi().getConversationInfo(id).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getInquiryDetail(id).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse> submitEvaluation(String recordId, int score, String content, String tags, String orgCode, String doctId) {
-        return getRemoteApi().submitEvaluation(recordId, AppConfig.getInstance().getUnionIdOrDefault(), score, content, tags, orgCode, doctId).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> submitPay(String recordId, int score, String content, String tags, String orgCode, String doctId) {
+        return getRemoteApi().sendValidateCodeWithCaptcha(recordId, AppConfig.getInstance().getUnionIdOrDefault(), score, content, tags, orgCode, doctId).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<ApiResponse> reportConfig(String key, int type, String value) {
@@ -1621,27 +1622,27 @@ public class RemoteApi {
         return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
-    public static Observable<ApiResponse<Boolean>> checkStatus(String id, String code) {
-        return getRemoteApi().checkStatus(id, code).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse<Boolean>> checkUserSame(String id, String code) {
+        return getRemoteApi().unbindOauthLogin(id, code).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<DoctAssist> getDoctAssist(String id) {
-        return getRemoteApi().getDoctAssist(id).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getDoctHelper(id).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<HasOrderOn> hasOrderOn(String doctId, String userId, Integer type) {
+    public static Observable<HasOrderOn> getOrderStatus(String doctId, String userId, Integer type) {
         return getRemoteApi().hasOrderOn(doctId, userId, type).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse> submitReport(String id, String type, String content) {
-        return getRemoteApi().submitReport(id, type, content, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> submitFeedbackText(String id, String type, String content) {
+        return getRemoteApi().updatePassword(id, type, content, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse<Boolean>> checkUserState(String id) {
-        return getRemoteApi().checkUserState(id, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse<Boolean>> checkOpenScreen(String id) {
+        return getRemoteApi().checkIsReg(id, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> uploadFile(File file) {
+    public static Observable<ApiResponse> uploadImageWithToken(File file) {
         Map<String, RequestBody> params = new HashMap<>();
         // The clock is read once and used both in the token and in the timestamp field, so the two
         // always match; reading it twice could make them differ. The value is fixed when this
@@ -1656,11 +1657,11 @@ public class RemoteApi {
     }
 
     public static Observable<GoingOrder> getGoingOrder(String doctId, String userId) {
-        return getRemoteApi().getGoingOrder(doctId, userId, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>())
+        return getRemoteApi().getOngoingOrder(doctId, userId, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>())
                 .compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse<OssUrl>> uploadOssFile(String path) {
+    public static Observable<ApiResponse<OssUrl>> uploadToOss(String path) {
         File file = new File(path);
         // Unlike the avatar uploads, this part declares multipart/form-data instead of image/jpg.
         RequestBody filePart = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -1669,11 +1670,11 @@ public class RemoteApi {
     }
 
     public static Observable<ApiResponse> submitRemark(String id, String type, String remark) {
-        return getRemoteApi().submitRemark(id, type, remark).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().logoutUser(id, type, remark).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse<Object>> updateOrderStatus(String orderNo, int status) {
-        return getRemoteApi().updateOrderStatus(orderNo, status).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse<Object>> removeItem(String orderNo, int status) {
+        return getRemoteApi().getEvaluate(orderNo, status).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<String> uploadBabyHead(File file) {
@@ -1692,11 +1693,11 @@ public class RemoteApi {
         return getRemoteApi().reportAction(id, type, value).compose(SchedulersCompat.applyIoSchedulers());
     }
 
-    public static Observable<ApiResponse> logout() {
+    public static Observable<ApiResponse> getDeviceCheck() {
         return getRemoteApi().logout().compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ReportId> submitMeasureReport(String sn, List<MeasureData> measureDatas, int measureType, String userId, String name,
+    public static Observable<ReportId> submitReport(String sn, List<MeasureData> measureDatas, int measureType, String userId, String name,
             String gender, String age, String height, String weight, String phone) {
         // The devices ReportData is written fully qualified because the simple name ReportData
         // already refers to the imported mine.entity.ReportData. The body is that object
@@ -1710,11 +1711,11 @@ public class RemoteApi {
     }
 
     public static Observable<ApiResponse<List<ArchiveData>>> getArchives() {
-        return getRemoteApi().getArchives(1, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getArchivePatients(1, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<List<DoctorItemData>> getDoctors(String id) {
-        return getRemoteApi().getDoctors(id).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<List<DoctorItemData>> getDoctorItems(String id) {
+        return getRemoteApi().getRegedDoctList(id).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<ApiResponse<List<PersonalMenuData>>> getPersonalMenus(int type, boolean simple) {

@@ -1,5 +1,6 @@
 package com.melmebex.huiyi.api.service;
 
+import com.melmebex.huiyi.api.ApiEndpoints;
 import com.melmebex.huiyi.common.api.entity.BabyVaccine;
 import com.melmebex.huiyi.common.api.entity.InquiryPage;
 import com.melmebex.huiyi.common.api.entity.LoginLogoData;
@@ -87,7 +88,7 @@ import com.melmebex.huiyi.search.entity.MainSearchBean;
 import com.ralvolin.network.response.ApiResponse;
 import com.ralvolin.network.response.TmsResponse;
 
-import h.a.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -121,7 +122,7 @@ public interface UserWebApi {
      */
     @GET("user-web/restapi/common/ytUsers/bindPhoneNum")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<Response<ApiResponse<LoginData>>> bindPhoneNum(
+    Observable<Response<ApiResponse<LoginData>>> bindPhoneNum(
             @Query("phoneNum") String phoneNum,
             @Query("phoneCode") String phoneCode,
             @Query("appId") String appId,
@@ -132,7 +133,7 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/common/ytUsers/bindPhoneNum")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<Response<ApiResponse<LoginData>>> bindPhoneNumByType(
+    Observable<Response<ApiResponse<LoginData>>> bindPhoneNumByType(
             @Query("phoneNum") String phoneNum,
             @Query("phoneCode") String phoneCode,
             @Query("appId") String appId,
@@ -143,7 +144,7 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/common/ytUsers/login")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<Response<ApiResponse<LoginData>>> login(
+    Observable<Response<ApiResponse<LoginData>>> login(
             @Query("phoneNum") String phoneNum,
             @Query("password") String password,
             @Query("unionId") String unionId
@@ -151,7 +152,7 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/common/ytUsers/reg")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<String>> register(
+    Observable<ApiResponse<String>> register(
             @Query("phoneNum") String phoneNum,
             @Query("password") String password,
             @Query("valCode") String valCode,
@@ -161,14 +162,14 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/pay/type")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<PayTypeData>> getPayType(
+    Observable<ApiResponse<PayTypeData>> getPayType(
             @Query("corpId") String corpId,
             @Query("patientId") String patientId,
             @Query("optType") int optType);
 
     @GET("user-web/restapi/account/preCharge")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<AliPreChargeData>> preChargeByAlipay(
+    Observable<ApiResponse<AliPreChargeData>> preChargeByAlipay(
             @Query("corpId") String corpId,
             @Query("patientId") String patientId,
             @Query("fee") String fee,
@@ -177,7 +178,7 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/account/preCharge")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<WeiXinPreChargeData>> preChargeByWeixin(
+    Observable<ApiResponse<WeiXinPreChargeData>> preChargeByWeixin(
             @Query("corpId") String corpId,
             @Query("patientId") String patientId,
             @Query("fee") String fee,
@@ -188,28 +189,28 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/pay/query/status")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<CheckStatusData>> getPayStatus(
+    Observable<ApiResponse<CheckStatusData>> getPayStatus(
             @Query("corpId") String corpId,
             @Query("id") String id
     );
 
     @GET("user-web/restapi/common/ytUsers/checkIsReg")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<Boolean>> checkIsReg(
+    Observable<ApiResponse<Boolean>> checkIsReg(
             @Query("phoneNum") String phoneNum,
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/card/get")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<BalanceData>> getCard(
+    Observable<ApiResponse<BalanceData>> getCard(
             @Query("corpId") String corpId,
             @Query("id") String id
     );
 
     @GET("user-web/restapi/hasOrderOn")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<HasOrderOn>> hasOrderOn(
+    Observable<ApiResponse<HasOrderOn>> hasOrderOn(
             @Query("rcDoctId") String rcDoctId,
             @Query("rcUserId") String rcUserId,
             @Query("inquiryType") Integer inquiryType
@@ -217,59 +218,59 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/ytUsers/updateInfo")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<Boolean>> updateUserInfo(
+    Observable<ApiResponse<Boolean>> updateUserInfo(
             @Query("userNick") String userNick,
             @Query("unionId") String unionId
     );
 
     @Multipart
     @POST("user-web/restapi/ytUsers/updateHead")
-    b0<ApiResponse<ChangeUserHeadData>> updateUserHead(
+    Observable<ApiResponse<ChangeUserHeadData>> updateUserHead(
             @Part MultipartBody.Part head,
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/baby/updateDefaultById")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<Object>> updateDefaultBaby(
+    Observable<ApiResponse<Object>> updateDefaultBaby(
             @Query("id") String id
     );
 
     @GET("user-web/restapi/getImUser")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<ImUser>> getImUser(
+    Observable<ApiResponse<ImUser>> getImUser(
             @Query("imAccount") String imAccount
     );
 
     @GET("user-web/restapi/ytUsers/viewPatientPacs")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<ReportImageOldItem>>> getPatientPacs(
+    Observable<ApiResponse<List<ReportImageOldItem>>> getPatientPacs(
             @Query("corpId") String corpId,
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/ytUsers/getWaitQueueInfo")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<WaitingQueue>> getWaitQueueInfo(
+    Observable<ApiResponse<WaitingQueue>> getWaitQueueInfo(
             @Query("appointLogId") String appointLogId,
             @Query("inquiryType") int inquiryType
     );
 
     @GET("user-web/restapi/drugConsult/reConsultAgain")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<String>> reConsultAgain(
+    Observable<ApiResponse<String>> reConsultAgain(
             @Query("inquiryId") String inquiryId,
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/common/getDoctHelper")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<DoctAssist>> getDoctHelper(
+    Observable<ApiResponse<DoctAssist>> getDoctHelper(
             @Query("rcDoctId") String rcDoctId);
 
     @GET("user-web/restapi/getVideoToken")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<IMTokenBean>> getVideoToken(
+    Observable<ApiResponse<IMTokenBean>> getVideoToken(
             @Query("userId") String userId,
             @Query("userLogo") String userLogo,
             @Query("userName") String userName,
@@ -277,7 +278,7 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/getOngoingOrder")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<GoingOrder>> getOngoingOrder(
+    Observable<ApiResponse<GoingOrder>> getOngoingOrder(
             @Query("rcDoctId") String rcDoctId,
             @Query("rcUserId") String userId,
             @Query("unionId") String unionId
@@ -285,20 +286,20 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/ytUsers/viewPatientInspect")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<ReportCheckOutOldItem>>> getPatientInspect(
+    Observable<ApiResponse<List<ReportCheckOutOldItem>>> getPatientInspect(
             @Query("corpId") String corpId,
             @Query("unionId") String unionId
     );
 
     @GET("cactus/restapi/common/getInquiryFee")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<InquiryFee>> getInquiryFee(
+    Observable<ApiResponse<InquiryFee>> getInquiryFee(
             @Query("rcDoctId") String rcDoctId
     );
 
     @GET("user-web/restapi/ytUsers/reportList")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<InspectionRecordData>>> getReportList(
+    Observable<ApiResponse<List<InspectionRecordData>>> getReportList(
             @Query("beginTime") String beginTime,
             @Query("endTime") String endTime,
             @Query("patientId") String patientId
@@ -306,38 +307,38 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/updateRcChatStatusNew")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<UpdateChatStatus>> updateChatStatus(
+    Observable<ApiResponse<UpdateChatStatus>> updateChatStatus(
             @Query("rcDoctId") String rcDoctId,
             @Query("rcUserId") String mUserId,
             @Query("status") int status);
 
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @GET("tms/h5/canEat.php")
-    b0<CanEatData> getCanEatData();
+    Observable<CanEatData> getCanEatData();
 
     @GET("tms/h5/baby-homePage.php")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<MuYingIndexData> getMuYingIndex(
+    Observable<MuYingIndexData> getMuYingIndex(
             @Query("type") int type
     );
 
     @GET("tms/h5/baby-inspectionAppointment.php")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<TmsResponse<List<InspectionAppointData>>> getInspectionAppointments();
+    Observable<TmsResponse<List<InspectionAppointData>>> getInspectionAppointments();
 
     @GET("tms/h5/addHealthDataFormater.json")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<HealthyDataFormater> getHealthDataFormater();
+    Observable<HealthyDataFormater> getHealthDataFormater();
 
-    @GET("/tms/h5/cache-urls.php")
+    @GET("tms/h5/cache-urls.php")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<CacheDate> getCacheUrls(
+    Observable<CacheDate> getCacheUrls(
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/ytUsers/logoutUser")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse> logoutUser(
+    Observable<ApiResponse> logoutUser(
             @Query("phoneNum") String phoneNum,
             @Query("phoneCode") String password,
             @Query("unionId") String unionId
@@ -345,21 +346,21 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/common/ytUsers/getValidateCode")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse> sendValidateCode(
+    Observable<ApiResponse> sendValidateCode(
             @Query("phoneNum") String phoneNum,
             @Query("unionId") String unionId,
             @Query("msgSendScene") int msgSendScene);
 
     @GET("user-web/restapi/card/noBalanceList")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<AccountData>>> getNoBalanceCards(
+    Observable<ApiResponse<List<AccountData>>> getNoBalanceCards(
             @Query("patientId") String patientId,
             @Query("balance") boolean balance
     );
 
     @GET("user-web/restapi/common/ytUsers/checkValidateCode")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse> checkValidateCode(
+    Observable<ApiResponse> checkValidateCode(
             @Query("phoneNum") String phoneNum,
             @Query("valCode") String valCode,
             @Query("unionId") String unionId
@@ -367,29 +368,29 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/common/corp/getGuideCopy")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<DepartSelectNotice>> getGuideCopy(
+    Observable<ApiResponse<DepartSelectNotice>> getGuideCopy(
             @Query("corpId") String corpId);
 
     @GET("user-web/restapi/common/personalCenter/all")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<PersonalMenuData>>> getPersonalMenus(
+    Observable<ApiResponse<List<PersonalMenuData>>> getPersonalMenus(
             @Query("indexChannel") int indexChannel, @Query("main") boolean main);
 
     @GET("user-web/restapi/common/personalCenter/head/new")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<PersonalHeadData>> getPersonalHead(
+    Observable<ApiResponse<PersonalHeadData>> getPersonalHead(
             @Query("indexChannel") int indexChannel,
             @Query("unionId") String unionId);
 
     @GET("user-web/restapi/needLogin/personalCenter/head")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<PersonalHeadData>> getPersonalHeadNeedLogin(
+    Observable<ApiResponse<PersonalHeadData>> getPersonalHeadNeedLogin(
             @Query("indexChannel") int indexChannel,
             @Query("unionId") String unionId);
 
     @GET("user-web/restapi/patient/authenticate/ticket")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<TicketBean>> getAuthenticateTicket(
+    Observable<ApiResponse<TicketBean>> getAuthenticateTicket(
             @Query("patientId") String patientId,
             @Query("ticketId") String ticketId,
             @Query("unionId") String unionId
@@ -397,7 +398,7 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/patient/authenticate/ticket")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<TicketBean>> getAuthenticateTicketByIdNo(
+    Observable<ApiResponse<TicketBean>> getAuthenticateTicketByIdNo(
             @Query("idNo") String idNo,
             @Query("name") String name,
             @Query("ticketId") String ticketId,
@@ -406,7 +407,7 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/common/identify/getToken")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<String>> getIdentifyToken(
+    Observable<ApiResponse<String>> getIdentifyToken(
             @Query("ticketId") String ticketId,
             @Query("idNo") String idNo,
             @Query("name") String name,
@@ -415,7 +416,7 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/common/ytUsers/updatePassword")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse> updatePassword(
+    Observable<ApiResponse> updatePassword(
             @Query("phoneNum") String phoneNum,
             @Query("password") String password,
             @Query("valCode") String valCode,
@@ -424,14 +425,14 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/common/ytUsers/loginByToken")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<Response<ApiResponse<LoginData>>> loginByToken(
+    Observable<Response<ApiResponse<LoginData>>> loginByToken(
             @Query("phoneNum") String phoneNum,
             @Query("token") String token
     );
 
     @GET("user-web/restapi/card/ESC/saveSignNo")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<String>> saveSignNo(
+    Observable<ApiResponse<String>> saveSignNo(
             @Query("patientId") String patientId,
             @Query("signNo") String signNo,
             @Query("unionId") String unionId
@@ -439,14 +440,14 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/card/ESC/getSignNo")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<TokenSign>> getSignNo(
+    Observable<ApiResponse<TokenSign>> getSignNo(
             @Query("patientId") String patientId,
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/card/ESC/token/sign")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<TokenSign>> getTokenSign(
+    Observable<ApiResponse<TokenSign>> getTokenSign(
             @Query("patientId") String patientId,
             @Query("signNo") String signNo,
             @Query("unionId") String unionId
@@ -454,13 +455,13 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/wechatEHC/getCardListByOpenId")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<CardListData>>> getCardList(
+    Observable<ApiResponse<List<CardListData>>> getCardList(
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/wechatEHC/getDynamicQRCode")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<CardListData>> getDynamicQRCode(
+    Observable<ApiResponse<CardListData>> getDynamicQRCode(
             @Query("unionId") String unionId,
             @Query("patientId") String patientId,
             @Query("secretVersion") String secretVersion
@@ -468,7 +469,7 @@ public interface UserWebApi {
 
     @GET("http://203.0.113.10:8180/health/api/opt/{code}/{opt}/from/{from}")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse> getHealthOpt(
+    Observable<ApiResponse> getHealthOpt(
             @Path("code") String code,
             @Path("opt") int opt,
             @Path("from") String from
@@ -476,25 +477,25 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/patient/getList")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<PatientData>>> getPatientList(
+    Observable<ApiResponse<List<PatientData>>> getPatientList(
             @Query("corpId") String corpId
     );
 
     @GET("user-web/restapi/common/search/corpAndDoct")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<MainSearchBean>> searchCorpAndDoct(
+    Observable<ApiResponse<MainSearchBean>> searchCorpAndDoct(
             @Query("likeName") String likeName,
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/reservation/countByQuery")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<Integer>> countReservations(
+    Observable<ApiResponse<Integer>> countReservations(
             @Query("statusType") int statusType, @Query("unionId") String unionId);
 
     @GET("user-web/restapi/reservation/reginfo")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<RecordData>> getRegInfo(
+    Observable<ApiResponse<RecordData>> getRegInfo(
             @Query("unionId") String unionId,
             @Query("corpId") String corpId,
             @Query("currentPage") int currentPage,
@@ -503,7 +504,7 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/baby/add")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<Object>> addBaby(
+    Observable<ApiResponse<Object>> addBaby(
             @Query("patientId") String patientId,
             @Query("type") int type,
             @Query("image") String image,
@@ -516,7 +517,7 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/baby/add")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<Object>> addPregnancyBaby(
+    Observable<ApiResponse<Object>> addPregnancyBaby(
             @Query("patientId") String patientId,
             @Query("type") int type,
             @Query("preProductionTime") String preProductionTime,
@@ -526,7 +527,7 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/baby/updateById")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<Object>> updateBaby(
+    Observable<ApiResponse<Object>> updateBaby(
             @Query("id") String id,
             @Query("type") int type,
             @Query("image") String image,
@@ -539,7 +540,7 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/baby/updateById")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<Object>> updateBabyById(
+    Observable<ApiResponse<Object>> updateBabyById(
             @Query("id") String id,
             @Query("type") int type,
             @Query("preProductionTime") String preProductionTime,
@@ -549,56 +550,56 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/baby/detailById")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<BabyDetailData>> getBabyDetail(
+    Observable<ApiResponse<BabyDetailData>> getBabyDetail(
             @Query("id") String id
     );
 
     @GET("user-web/restapi/baby/defaultDetail")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<BabyDetailData>> getDefaultBabyDetail(
+    Observable<ApiResponse<BabyDetailData>> getDefaultBabyDetail(
             @Query("patientId") String patientId
     );
 
     @GET("user-web/restapi/baby/getBabyList")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<BabyListData>> getBabyList(
+    Observable<ApiResponse<BabyListData>> getBabyList(
             @Query("patientId") String patientId
     );
 
     @GET("user-web/restapi/baby/listWillBabyVaccine")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<BabyVaccine>>> listWillBabyVaccine(
+    Observable<ApiResponse<List<BabyVaccine>>> listWillBabyVaccine(
             @Query("weekNum") int weekNum
     );
 
     @GET("user-web/restapi/baby/listAllBabyVaccine")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<BabyVaccine>>> listAllBabyVaccine(
+    Observable<ApiResponse<List<BabyVaccine>>> listAllBabyVaccine(
             @Query("babyId") int babyId
     );
 
     @GET("user-web/restapi/baby/detailVaccine")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<BabyVaccineDetail>> getVaccineDetail(
+    Observable<ApiResponse<BabyVaccineDetail>> getVaccineDetail(
             @Query("id") int id
     );
 
     @GET("user-web/restapi/ytUsers/queryMedicareList")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<MessageSetting>> getMedicareList(
+    Observable<ApiResponse<MessageSetting>> getMedicareList(
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/ytUsers/updateMedicareList")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse> updateMedicareList(
+    Observable<ApiResponse> updateMedicareList(
             @Query("medicalGuider") int medicalGuider,
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/ytUsers/message")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<Message>>> getMessages(
+    Observable<ApiResponse<List<Message>>> getMessages(
             @Query("msgType") String msgType,
             @Query("unionId") String unionId,
             @Query("startDate") String startDate
@@ -606,20 +607,20 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/ytUsers/message/setRead")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<Boolean>> setMessagesRead(
+    Observable<ApiResponse<Boolean>> setMessagesRead(
             @Query("ids") String ids,
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/ytUsers/breakAppointmentList")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<BlackListData>>> getBreakAppointmentList(
+    Observable<ApiResponse<List<BlackListData>>> getBreakAppointmentList(
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/common/corp/list")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<NewHomeItem>>> getCorpList(
+    Observable<ApiResponse<List<NewHomeItem>>> getCorpList(
             @Query("unionId") String unionId,
             @Query("functionId") int functionId, @Query("online") Integer online,
             @Query("channelCode") String channelCode
@@ -627,27 +628,27 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/common/corp/leafList")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<HospitalLeafData>> getCorpLeafList(
+    Observable<ApiResponse<HospitalLeafData>> getCorpLeafList(
             @Query("corpId") String corpId, @Query("functionId") Integer functionId,
             @Query("unionId") String unionId, @Query("channelCode") String channelCode
     );
 
     @GET("user-web/restapi/common/corp/listNew")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<NewHomeItem>>> getCorpListNew(
+    Observable<ApiResponse<List<NewHomeItem>>> getCorpListNew(
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/common/corp/listNewForOldMan")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<OldAgeVersionHomeHospitalData>>> getOldAgeCorpList(
+    Observable<ApiResponse<List<OldAgeVersionHomeHospitalData>>> getOldAgeCorpList(
             @Query("unionId") String unionId
     );
 
 
     @GET("user-web/restapi/common/corp/listByGroupId")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<NewHomeItem>>> getCorpListByGroup(
+    Observable<ApiResponse<List<NewHomeItem>>> getCorpListByGroup(
             @Query("unionId") String unionId,
             @Query("groupId") int groupId,
             @Query("online") Integer online, @Query("channelCode") String channelCode
@@ -655,15 +656,15 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/common/corp/unionList")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<CitysData>> getUnionCityList();
+    Observable<ApiResponse<CitysData>> getUnionCityList();
 
     @GET("user-web/restapi/device/clearEx")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse> clearDeviceTokens();
+    Observable<ApiResponse> clearDeviceTokens();
 
     @GET("user-web/restapi/device/addEx")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse> addDeviceTokens(
+    Observable<ApiResponse> addDeviceTokens(
             @Query("deviceTokens") String deviceTokens,
             @Query("platformType") String platformType,
             @Query("unionId") String unionId
@@ -671,32 +672,32 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/common/ytUsers/regedDoctList")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<DoctorItemData>>> getRegedDoctList(
+    Observable<ApiResponse<List<DoctorItemData>>> getRegedDoctList(
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/common/corp/corpHome")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<HospitalData>> getCorpHome(
+    Observable<ApiResponse<HospitalData>> getCorpHome(
             @Query("corpId") String corpId);
 
     @GET("user-web/restapi/common/corp/corpHomeNew")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<HospitalHomePageBean>> getCorpHomeNew(
+    Observable<ApiResponse<HospitalHomePageBean>> getCorpHomeNew(
             @Query("corpId") String corpId, @Query("indexChannel") String indexChannel,
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/common/v3/config/district")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<DistrictAreaData>> getDistrictArea(
+    Observable<ApiResponse<DistrictAreaData>> getDistrictArea(
             @Query("keywords") String keywords, @Query("subdistrict") Integer subdistrict
     );
 
 
     @GET("user-web/restapi/ytUsers/getValidateCodeByOldMobile")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse> sendOldMobileValidateCodeWithCaptcha(
+    Observable<ApiResponse> sendOldMobileValidateCodeWithCaptcha(
             @Query("isApp") boolean isApp, @Query("msgSendScene") int msgSendScene,
             @Query("sessionId") String sessionId,
             @Query("sig") String sig, @Query("token") String token, @Query("scene") String scene
@@ -704,7 +705,7 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/common/ytUsers/getValidateCode")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse> sendValidateCodeWithCaptcha(
+    Observable<ApiResponse> sendValidateCodeWithCaptcha(
             @Query("phoneNum") String phoneNum,
             @Query("unionId") String unionId,
             @Query("msgSendScene") int msgSendScene,
@@ -714,18 +715,18 @@ public interface UserWebApi {
 
     @POST("user-web/restapi/ytUsers/checkValidateCodeOldMobile")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<String>> checkOldMobileValidateCode(
+    Observable<ApiResponse<String>> checkOldMobileValidateCode(
             @Query("valCode") String valCode
     );
 
     @GET("user-web/restapi/ytUsers/getValidateCodeByOldMobile")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse> sendOldMobileValidateCode(@Query("isApp") boolean isApp,
+    Observable<ApiResponse> sendOldMobileValidateCode(@Query("isApp") boolean isApp,
                                                                 @Query("msgSendScene") int msgSendScene);
 
     @GET("user-web/restapi/ytUsers/getValidateCodeByNewMobile")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse> sendNewMobileValidateCodeWithCaptcha(@Query("isApp") boolean isApp,
+    Observable<ApiResponse> sendNewMobileValidateCodeWithCaptcha(@Query("isApp") boolean isApp,
                                                                        @Query("phoneNum") String phoneNum,
                                                                        @Query("checkToken") String checkToken,
                                                                        @Query("msgSendScene") int msgSendScene,
@@ -734,55 +735,55 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/ytUsers/getValidateCodeByNewMobile")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse> sendNewMobileValidateCode(@Query("isApp") boolean isApp,
+    Observable<ApiResponse> sendNewMobileValidateCode(@Query("isApp") boolean isApp,
                                                                 @Query("phoneNum") String phoneNum,
                                                                 @Query("checkToken") String checkToken,
                                                                 @Query("msgSendScene") int msgSendScene);
 
     @GET("user-web/restapi/ytUsers/checkValidateCodeAndUpdateMobile")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse> checkValidateCodeAndUpdateMobile(@Query("phoneNum") String phoneNum,
+    Observable<ApiResponse> checkValidateCodeAndUpdateMobile(@Query("phoneNum") String phoneNum,
                                                                      @Query("token") String token,
                                                                      @Query("valCode") String valCode);
 
     @GET("user-web/restapi/corpconfig/common/getConfigMap")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<LoginWayConfigEntity>> getLoginWayConfig(
+    Observable<ApiResponse<LoginWayConfigEntity>> getLoginWayConfig(
             @Query("unionId") String unionId,
             @Query("configNames") String configNames
     );
 
     @GET("user-web/restapi/corpconfig/common/getConfigMap")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<KeyLocationConfigEntity>> getKeyLocationConfig(
+    Observable<ApiResponse<KeyLocationConfigEntity>> getKeyLocationConfig(
             @Query("configNames") String configNames
     );
 
     @GET("user-web/restapi/corpconfig/common/getConfigMap")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<FestivalConfigEntity>> getFestivalConfig(
+    Observable<ApiResponse<FestivalConfigEntity>> getFestivalConfig(
             @Query("unionId") String unionId,
             @Query("configNames") String configNames
     );
 
     @GET("user-web/restapi/common/corpUnion/selectLoginLogo")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<LoginLogoData>> getLoginLogo();
+    Observable<ApiResponse<LoginLogoData>> getLoginLogo();
 
     @GET("user-web/restapi/common/corpUnion/selectFeedbackImg")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<FeedBackQrCodeEntity>> getFeedbackQrCode();
+    Observable<ApiResponse<FeedBackQrCodeEntity>> getFeedbackQrCode();
 
     @GET("user-web/restapi/inquiry/pageInquiryOrder")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<InquiryPage>> pageInquiryOrder(
+    Observable<ApiResponse<InquiryPage>> pageInquiryOrder(
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize
     );
 
     @GET("user-web/restapi/ytPatient/saveScanChoosePatient")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<Boolean>> saveScanChoosePatient(
+    Observable<ApiResponse<Boolean>> saveScanChoosePatient(
             @Query("patientId") int patientId,
             @Query("unionId") String unionId,
             @Query("uuid") String uuid
@@ -790,40 +791,40 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/ytPatient/getPatientListByScan")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<ScanData>> getPatientListByScan(
+    Observable<ApiResponse<ScanData>> getPatientListByScan(
             @Query("unionId") String unionId,
             @Query("uuid") String uuid
     );
 
     @GET("user-web/restapi/common/ytPatient/cancelScan")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<Boolean>> cancelScan(
+    Observable<ApiResponse<Boolean>> cancelScan(
             @Query("uuid") String uuid
     );
 
     @GET("user-web/restapi/common/upGradeVersion/unionList")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<Integer>>> getUpgradeUnionList();
+    Observable<ApiResponse<List<Integer>>> getUpgradeUnionList();
 
-    @GET("/ws/location/v1/ip")
+    @GET("ws/location/v1/ip")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ResponseTencent<MessageLocationEntity>> getTencentLocationByIpKey(@Query("key") String key);
+    Observable<ResponseTencent<MessageLocationEntity>> getTencentLocationByIpKey(@Query("key") String key);
 
     @GET("user-web/restapi/common/v3/ip")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<LocationData>> getLocationByIp(
+    Observable<ApiResponse<LocationData>> getLocationByIp(
             @Query("ip") String key
     );
 
     @GET("galaxy-web/api/statistics/addStatistics")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse> addStatistics(
+    Observable<ApiResponse> addStatistics(
             @Query("cookies") String cookies,
             @Query("corpId") String corpId);
 
     @GET("user-web/restapi/common/page/getPage")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<OldVersionHospitalMenuData>>> getPage(
+    Observable<ApiResponse<List<OldVersionHospitalMenuData>>> getPage(
             @Query("unionId") String unionId,
             @Query("channelCode") String channelCode,
             @Query("page") String page
@@ -831,19 +832,19 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/common/platform/appIndexNew")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<HomeBannerData>> getHomeBanner(
+    Observable<ApiResponse<HomeBannerData>> getHomeBanner(
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/common/ytUsers/remindList")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<RemindItemData>>> getRemindList(
+    Observable<ApiResponse<List<RemindItemData>>> getRemindList(
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/pay/query/billlist")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<BillList>> getBillList(
+    Observable<ApiResponse<BillList>> getBillList(
             @Query("currentPage") int currentPage,
             @Query("pageSize") int pageSize,
             @Query("unionId") String unionId
@@ -851,20 +852,20 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/pay/query/billdetail")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<BillDetail>> getBillDetail(
+    Observable<ApiResponse<BillDetail>> getBillDetail(
             @Query("id") long id,
             @Query("corpId") String corpId
     );
 
     @GET("user-web/restapi/ytUsers/saveHealthData")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<Boolean>> updateHealthData(
+    Observable<ApiResponse<Boolean>> updateHealthData(
             @Query(value = "data", encoded = true) String data
     );
 
     @GET("user-web/restapi/ytUsers/healthDataList")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<HealthyData>> getHealthDataList(
+    Observable<ApiResponse<HealthyData>> getHealthDataList(
             @Query("unionId") String unionId,
             @Query("beginTime") String beginTime,
             @Query("endTime") String endTime,
@@ -873,19 +874,19 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/common/corp/corpHomeNew")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<HospitalDataNew>> getCorpHomeNewByChannel(
+    Observable<ApiResponse<HospitalDataNew>> getCorpHomeNewByChannel(
             @Query("corpId") String corpId, @Query("channelCode") String channelCode
     );
 
     @GET("user-web/restapi/ytUsers/healthDataDetail")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<HealthyRecord>> getHealthDataDetail(
+    Observable<ApiResponse<HealthyRecord>> getHealthDataDetail(
             @Query("id") long id, @Query("sourceType") String sourceType
     );
 
     @GET("user-web/restapi/ytUsers/bindOauthLogin")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<AuthUserInfoData>> bindOauthLogin(
+    Observable<ApiResponse<AuthUserInfoData>> bindOauthLogin(
             @Query("appId") String appId,
             @Query("code") String code,
             @Query("type") String type
@@ -893,14 +894,14 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/common/ytUsers/unbindOauthLogin")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<Boolean>> unbindOauthLogin(
+    Observable<ApiResponse<Boolean>> unbindOauthLogin(
             @Query("appId") String appId,
             @Query("type") String type
     );
 
     @GET("user-web/restapi/common/ytUsers/appOauthLogin")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<Response<ApiResponse<LoginData>>> loginByAppOauth(
+    Observable<Response<ApiResponse<LoginData>>> loginByAppOauth(
             @Query("openId") String openId,
             @Query("accessToken") String accessToken,
             @Query("openUnionid") String openUnionid,
@@ -909,74 +910,74 @@ public interface UserWebApi {
 
     @GET
     @Streaming
-    b0<ResponseBody> downloadStream(@Url String url);
+    Observable<ResponseBody> downloadStream(@Url String url);
 
 
     @GET("user-web/restapi/ytUsers/pacsList")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<ReportData<ReportImageItem>>> getPacsList(@Query("corpId") String corpId,
+    Observable<ApiResponse<ReportData<ReportImageItem>>> getPacsList(@Query("corpId") String corpId,
                                                              @Query("unionId") String unionId);
 
     @GET("user-web/restapi/ytUsers/inspectList")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<ReportData<ReportCheckOutItem>>> getInspectList(@Query("corpId") String corpId,
+    Observable<ApiResponse<ReportData<ReportCheckOutItem>>> getInspectList(@Query("corpId") String corpId,
                                                                    @Query("unionId") String unionId);
 
     @GET("user-web/restapi/ytUsers/viewMyInspectDetail")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<ReportDetailCheckoutData>> getInspectDetail(@Query("repId") String repId,
+    Observable<ApiResponse<ReportDetailCheckoutData>> getInspectDetail(@Query("repId") String repId,
                                                                @Query("corpId") String corpId);
 
     @GET("user-web/restapi/ytUsers/viewPacsDetail")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<ReportDetailImageData>> getPacsDetail(@Query("checkNo") String checkNo,
+    Observable<ApiResponse<ReportDetailImageData>> getPacsDetail(@Query("checkNo") String checkNo,
                                                          @Query("corpId") String corpId);
 
     @GET("user-web/restapi/common/ytUsers/getAuthInfo")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<String>> getAuthInfo(
+    Observable<ApiResponse<String>> getAuthInfo(
             @Query("appId") String appId,
             @Query("pid") String pid);
 
     @GET("user-web/restapi/common/ytUsers/getSecurityInfo")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<SecurityInfo>> getSecurityInfo(
+    Observable<ApiResponse<SecurityInfo>> getSecurityInfo(
             @Query("appIds") String appIds);
 
     @GET("user-web/restapi/common/ytUsers/webOauthLogin")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<Response<ApiResponse<LoginData>>> loginByWebOauth(@Query("appId") String appId,
+    Observable<Response<ApiResponse<LoginData>>> loginByWebOauth(@Query("appId") String appId,
                                                          @Query("code") String code);
 
     @GET("user-web/restapi/common/ytUsers/aliOauthLogin")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<Response<ApiResponse<LoginData>>> loginByAliOauth(@Query("appId") String appId,
+    Observable<Response<ApiResponse<LoginData>>> loginByAliOauth(@Query("appId") String appId,
                                                          @Query("code") String code);
 
     @GET("user-web/restapi/common/corp/allList")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<NewHomeItem>>> getAllCorpList(@Query("unionId") String unionId);
+    Observable<ApiResponse<List<NewHomeItem>>> getAllCorpList(@Query("unionId") String unionId);
 
     @GET("user-web/restapi/common/corp/listNew")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<NewHomeItem>>> getCorpListByArea(
+    Observable<ApiResponse<List<NewHomeItem>>> getCorpListByArea(
             @Query("unionId") String unionId, @Query("area") String area,
             @Query("channelCode") String channelCode);
 
     @GET("user-web/restapi/common/platform/windowService")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<HomeWindowService>>> getWindowServices(
+    Observable<ApiResponse<List<HomeWindowService>>> getWindowServices(
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/common/reservation/multiDeptsList2")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<DepartmentSelectData>> getMultiDeptsList(
+    Observable<ApiResponse<DepartmentSelectData>> getMultiDeptsList(
             @Query("corpId") String corpId, @Query("regMode") int regMode);
 
     @GET("user-web/restapi/common/ListInquiryDoct")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<InquiryDoctListData>> listInquiryDoctors(
+    Observable<ApiResponse<InquiryDoctListData>> listInquiryDoctors(
             @Query("currentPage") int currentPage,
             @Query("pageSize") int pageSize,
             @Query("corpId") String corpId,
@@ -985,7 +986,7 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/common/ListInquiryDoct")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<InquiryDoctListData>> listInquiryDoctorsByDept(
+    Observable<ApiResponse<InquiryDoctListData>> listInquiryDoctorsByDept(
             @Query("currentPage") int currentPage,
             @Query("pageSize") int pageSize,
             @Query("corpId") int corpId,
@@ -996,40 +997,40 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/reservation/getRegPagesByStatus")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<NewRecordData>> getRegPagesByStatus(
+    Observable<ApiResponse<NewRecordData>> getRegPagesByStatus(
             @Query("statusType") int statusType, @Query("currentPage") int currentPage,
             @Query("pageSize") int pageSize);
 
     @GET("user-web/restapi/common/reservation/multiDeptsList2")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<DepartmentSelectData>> getMultiDeptsListByRegType(
+    Observable<ApiResponse<DepartmentSelectData>> getMultiDeptsListByRegType(
             @Query("corpId") String corpId, @Query("regMode") int regMode,
             @Query("regType") int regType);
 
     @GET("user-web/restapi/getGcInquiryDetail")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<ConversationInfo>> getInquiryDetail(@Query("id") String id);
+    Observable<ApiResponse<ConversationInfo>> getInquiryDetail(@Query("id") String id);
 
     @GET("user-web/restapi/drugConsult/reConsultAgainOnChartBottom")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse> reConsultAgainOnChartBottom(
+    Observable<ApiResponse> reConsultAgainOnChartBottom(
             @Query("inquiryId") String inquiryId,
             @Query("unionId") String unionId);
 
     @GET("user-web/restapi/getOrderOutLine")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<CustomizeMsgOutline>> getOrderOutline(@Query("orderId") String orderId);
+    Observable<ApiResponse<CustomizeMsgOutline>> getOrderOutline(@Query("orderId") String orderId);
 
     @GET("user-web/restapi/common/patientEnterChatFirstTime")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<String>> getPatientEnterChatFirstTime(
+    Observable<ApiResponse<String>> getPatientEnterChatFirstTime(
             @Query("inquiryId") String inquiryId,
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/drugConsult/queryRestPatientMessage")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<RestPatientMessage>> queryRestPatientMessage(
+    Observable<ApiResponse<RestPatientMessage>> queryRestPatientMessage(
             @Query("inquiryId") String inquiryId,
             @Query("inquiryType") String inquiryType,
             @Query("userId") String userId,
@@ -1044,7 +1045,7 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/ListInquiryByCode")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<ConversationData>>> listInquiryByCode(
+    Observable<ApiResponse<List<ConversationData>>> listInquiryByCode(
             @Query("conversationStatus") Integer conversationStatus,
             @Query("corpId") Integer corpId,
             @Query("deptCode") String deptCode,
@@ -1055,42 +1056,54 @@ public interface UserWebApi {
 
     @GET("user-web/restapi/getIMuserinfo")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<IMUserInfo>> getImUserInfo(
+    Observable<ApiResponse<IMUserInfo>> getImUserInfo(
             @Query("userId") String userId
     );
 
     @GET("user-web/restapi/patient/getList")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<List<ArchiveData>>> getArchivePatients(
+    Observable<ApiResponse<List<ArchiveData>>> getArchivePatients(
             @Query("patientType") int type,
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/common/doct/searchDoctSch")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<FuzzySearchVo>> searchDoctSchedule(
+    Observable<ApiResponse<FuzzySearchVo>> searchDoctSchedule(
             @Query("corpId") String corpId, @Query("likeName") String likeName,
             @Query("unionId") String unionId
     );
 
     @GET("user-web/restapi/reservation/cancelAppointReg")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<Boolean>> cancelAppointReg(
+    Observable<ApiResponse<Boolean>> cancelAppointReg(
             @Query("id") String id,
             @Query("reasonId") String reasonId
     );
 
     @GET("user-web/restapi/corpEvaluate/getEvaluate")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse<Object>> getEvaluate(
+    Observable<ApiResponse<Object>> getEvaluate(
             @Query("sourceId") String sourceId,
             @Query("type") int type
     );
 
     @GET("/common/ytUsers/getAppid")
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    b0<ApiResponse> getAppId(
+    Observable<ApiResponse> getAppId(
             @Query("openId") String openId,
             @Query("oauthLoginType") String oauthLoginType
+    );
+
+    @GET(ApiEndpoints.logoutPath)
+    @Headers("Content-Type:application/x-www-form-urlencoded")
+    Observable<ApiResponse> logout();
+
+    @GET(ApiEndpoints.addStatisticsPath)
+    @Headers("Content-Type:application/x-www-form-urlencoded")
+    Observable<ApiResponse> reportAction(
+            @Query("id") String id,
+            @Query("type") int type,
+            @Query("value") String value
     );
 }

@@ -4,16 +4,16 @@ import com.melmebex.huiyi.core.UserManager;
 import com.melmebex.huiyi.api.RemoteApi;
 import com.ralvolin.network.response.ApiResponse;
 
-import h.a.b0;
+import io.reactivex.Observable;
 
 public class RegisterRepositoryImpl implements RegisterRepository {
   @Override
-  public b0<ApiResponse> verifyCode(String token, String code, String phone) {
+  public Observable<ApiResponse> verifyCode(String token, String code, String phone) {
     return RemoteApi.submitAudit(token, code, phone);
   }
 
   @Override
-  public b0<ApiResponse> sendCode(String phone, String ticket) {
+  public Observable<ApiResponse> sendCode(String phone, String ticket) {
     // true and 9 are fixed for every register code request. SmsRepositoryImpl passes 8.
     return RemoteApi.submitFeedbackOld(true, phone, ticket, 9);
   }
@@ -25,7 +25,7 @@ public class RegisterRepositoryImpl implements RegisterRepository {
   }
 
   @Override
-  public b0<ApiResponse> register(String phone, String password, int sex, String birthday, String nickname, String headImageUrl, String code) {
+  public Observable<ApiResponse> register(String phone, String password, int sex, String birthday, String nickname, String headImageUrl, String code) {
     return RemoteApi.submitOrder(true, phone, password, sex, birthday, nickname, headImageUrl, code);
   }
 }

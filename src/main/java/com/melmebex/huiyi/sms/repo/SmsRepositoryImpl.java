@@ -3,26 +3,26 @@ package com.melmebex.huiyi.sms.repo;
 import com.melmebex.huiyi.api.RemoteApi;
 import com.ralvolin.network.response.ApiResponse;
 
-import h.a.b0;
+import io.reactivex.Observable;
 
 /**
  * 短信验证:数据领域实现
  */
 public class SmsRepositoryImpl implements SmsRepository {
   @Override
-  public b0<ApiResponse> requestSmsCode() {
+  public Observable<ApiResponse> requestSmsCode() {
     // Both requests pass the same fixed arguments, true and 8. RegisterRepositoryImpl.sendCode
     // uses 9 instead.
     return RemoteApi.setRegistration(true, 8);
   }
 
   @Override
-  public b0<String> fetchToken(String code) {
+  public Observable<String> fetchToken(String code) {
     return RemoteApi.getBaseInfo(code);
   }
 
   @Override
-  public b0<ApiResponse> submitSms(String phone, String ticket, String code,String randomStr) {
+  public Observable<ApiResponse> submitSms(String phone, String ticket, String code,String randomStr) {
     return RemoteApi.submitEvaluation(true, 8, phone, ticket, code, randomStr);
   }
 }

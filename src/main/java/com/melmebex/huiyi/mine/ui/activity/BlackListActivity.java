@@ -48,7 +48,7 @@ public class BlackListActivity extends AppBarActivity {
      * subscription to the activity lifecycle.
      */
     private void loadBlackList() {
-        RemoteApi.searchMain(AppConfig.getInstance().getUnionIdOrDefault())
+        RemoteApi.getBlackListItems(AppConfig.getInstance().getUnionIdOrDefault())
                 .compose(bindUntilEvent(a.DESTROY))
                 .subscribe(blackListHeadDatas -> {
                         // The refresh indicator is stopped on every outcome, success and error

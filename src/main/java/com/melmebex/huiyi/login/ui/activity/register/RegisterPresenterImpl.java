@@ -106,7 +106,7 @@ public class RegisterPresenterImpl extends WeakPresenter<RegisterContract.Regist
 
     @Override
     public void sendValCode(String phoneNum, int mValCodeType, String checkCode, String imageCode, String appKey, String sessionId) {
-        RemoteApi.getValCode(phoneNum, mValCodeType, checkCode, imageCode, appKey, sessionId)
+        RemoteApi.submitPay(phoneNum, mValCodeType, checkCode, imageCode, appKey, sessionId)
                 .subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view) {
                     @Override
                     public void onNext(ApiResponse apiResponse) {
@@ -127,7 +127,7 @@ public class RegisterPresenterImpl extends WeakPresenter<RegisterContract.Regist
 
     @Override
     public void checkPhoneAndSendCode(String phoneNum) {
-        RemoteApi.checkPhoneExists(phoneNum)
+        RemoteApi.checkOpenScreen(phoneNum)
                 .compose(view.bindToLife())
                 .flatMap(new Function<ApiResponse<Boolean>, ObservableSource<ApiResponse>>() {
                     @Override
@@ -138,7 +138,7 @@ public class RegisterPresenterImpl extends WeakPresenter<RegisterContract.Regist
                             return Observable.error(new ApiException(0, "您的手机号码已经注册"));
                         }
 
-                        return RemoteApi.getSmsCode(phoneNum, 1);
+                        return RemoteApi.queryServiceStatus(phoneNum, 1);
                     }
                 }).subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view) {
             @Override
@@ -166,7 +166,7 @@ public class RegisterPresenterImpl extends WeakPresenter<RegisterContract.Regist
 
     @Override
     public void loginWithWechat(EventMessages.PairEvent pair) {
-        RemoteApi.loginByWechat(pair.second, pair.first)
+        RemoteApi.loginByTicket(pair.second, pair.first)
                 .compose(view.bindToLife())
                 .subscribe(new BaseObserver<Response<ApiResponse<LoginData>>, BaseContract.View2>(view) {
                     @Override
@@ -194,7 +194,7 @@ public class RegisterPresenterImpl extends WeakPresenter<RegisterContract.Regist
                 .flatMap(new Function<String, ObservableSource<Response<ApiResponse<LoginData>>>>() {
                     @Override
                     public ObservableSource<Response<ApiResponse<LoginData>>> apply(String s) {
-                        return RemoteApi.loginByPhone(phoneNum, MD5.StringToMD5(pwd));
+                        return RemoteApi.loginByCode(phoneNum, MD5.StringToMD5(pwd));
                     }
                 }).subscribe(new BaseObserver<Response<ApiResponse<LoginData>>, BaseContract.View2>(view) {
             @Override
