@@ -38,6 +38,17 @@ public abstract class BaseFragment extends RxFragment
 
     protected abstract int getLayoutId();
 
+    // Fragments name some hooks in other ways; each runs at its place.
+    protected void readArguments(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {}
+    public void fetchData() {}
+    public boolean isImmersive() { return false; }
+    public void onFragmentViewCreated(View view) {}
+    public void onLazyLoad() {}
+    public void onVisible() {}
+    public void onInvisible() {}
+    public void onRelease() {}
+    private boolean lazyLoaded;
+
     /**
      * clazz needs an accessible no-argument constructor. With a null bundle, no arguments are set.
      */
@@ -162,12 +173,14 @@ public abstract class BaseFragment extends RxFragment
     public View onCreateView(LayoutInflater inflaterArg, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             beforeCreateView(inflaterArg, container, savedInstanceState);
+            readArguments(inflaterArg, container, savedInstanceState);
             this.rootView = createRootView(inflaterArg);
 
             ButterKnife.bind(this, rootView);
             Logger.log("BaseFragment", "绑定view");
             initView(rootView);
             initData();
+            fetchData();
             viewCreated = true;
         } else {
             // 复用已创建的根视图，先从旧父容器中移除
@@ -204,6 +217,7 @@ public abstract class BaseFragment extends RxFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        onRelease();
         immersionProxy.onDestroy();
     }
 
@@ -211,6 +225,20 @@ public abstract class BaseFragment extends RxFragment
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         immersionProxy.onHiddenChanged(hidden);
+        visibilityChanged(!hidden && isResumed());
+    }
+
+    /** A fragment is visible while resumed and shown; its first showing runs onLazyLoad. */
+    private void visibilityChanged(boolean visible) {
+        if (!visible) {
+            onInvisible();
+            return;
+        }
+        if (!lazyLoaded) {
+            lazyLoaded = true;
+            onLazyLoad();
+        }
+        onVisible();
     }
 
     /**
@@ -224,6 +252,7 @@ public abstract class BaseFragment extends RxFragment
             String message = getClass().getSimpleName() + "onPause() called";
             MobclickAgent.onPageEnd(getClass().getSimpleName());
         }
+        visibilityChanged(false);
     }
 
     protected boolean needTrackPage() {
@@ -238,6 +267,9 @@ public abstract class BaseFragment extends RxFragment
             String message = getClass().getSimpleName() + "onResume() called";
             MobclickAgent.onPageStart(getClass().getSimpleName());
         }
+        if (!isHidden() && getUserVisibleHint()) {
+            visibilityChanged(true);
+        }
     }
 
     @Override
@@ -248,6 +280,7 @@ public abstract class BaseFragment extends RxFragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        onFragmentViewCreated(view);
     }
 
     @Override
@@ -284,6 +317,6 @@ public abstract class BaseFragment extends RxFragment
 
     @Override
     public boolean immersionBarEnabled() {
-        return false;
+        return isImmersive();
     }
 }

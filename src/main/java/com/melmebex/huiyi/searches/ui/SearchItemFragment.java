@@ -726,7 +726,7 @@ public class SearchItemFragment extends BaseFragment {
 
     /**
      * The click listener reports the keyWord field. The other init methods use the key passed in,
-     * which loadData takes from the same field.
+     * which initData takes from the same field.
      */
     private void initCorpAdapter() {
         corpAdapter = new SearchCorpAdapter(getContext());
@@ -813,8 +813,8 @@ public class SearchItemFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(View rootView) {
-        super.initViews(rootView);
+    public void initView(View rootView) {
+        super.initView(rootView);
 
         // Inflated without a parent, so the layout root's own layout_ attributes are not applied.
         // This one view serves as the empty view for whichever adapter the tab uses.
@@ -823,7 +823,7 @@ public class SearchItemFragment extends BaseFragment {
         emptyText.setText(getString(R.string.text_search_no_data));
 
         // Retry reruns the whole load for this tab, including creating a new adapter.
-        contentViewHolder.setRetryListener(view -> loadData());
+        contentViewHolder.setRetryListener(view -> initData());
         recycleView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         recycleView.addItemDecoration(new LinearDividerItemDecoration
@@ -839,7 +839,7 @@ public class SearchItemFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         loadByType(searchType, keyWord, index);
     }
 
