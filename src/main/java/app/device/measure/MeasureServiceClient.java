@@ -364,6 +364,14 @@ public class MeasureServiceClient {
         }
     }
 
+    /**
+     * Ends the current device session, like requestHandshake: what 3 makes the service drop the
+     * device and close its worker.
+     */
+    public void release() {
+        sendRequest(3, 0);
+    }
+
     public void startPairing() {
         sendRequest(2, 3);
     }
@@ -398,7 +406,7 @@ public class MeasureServiceClient {
         return (Integer[]) this.rssiValues.toArray(new Integer[this.rssiValues.size()]);
     }
 
-    public void addListener(MeasureListener measureListener) {
+    public void addListener2(MeasureListener measureListener) {
         // LOCK guards adding and removing listeners. Adding a listener that is already registered
         // has no effect.
         synchronized (LOCK) {
@@ -411,7 +419,7 @@ public class MeasureServiceClient {
         }
     }
 
-    public void removeListener(MeasureListener measureListener) {
+    public void removeListener2(MeasureListener measureListener) {
         synchronized (LOCK) {
             if (this.listeners.contains(measureListener)) {
                 this.listeners.remove(measureListener);

@@ -35,7 +35,7 @@ public class MMeasureService extends Service {
 
 	Messenger clientMessenger = null;
 
-	Map stateMap = new HashMap();
+	Map<DeviceType, DeviceInfo> mStateMap = new HashMap<DeviceType, DeviceInfo>();
 
 	Handler handler = new MeasureHandler(this);
 
@@ -47,7 +47,7 @@ public class MMeasureService extends Service {
 	 * Returns 0 when no client is bound or the send succeeds, and -1 only when the client's
 	 * process is gone (RemoteException).
 	 */
-	private int sendMessage(int command, int value, int versionCode, Object obj) {
+	int sendMessage(int command, int value, int versionCode, Object obj) {
 		if (clientMessenger == null) {
 			return 0;
 		}
@@ -67,7 +67,7 @@ public class MMeasureService extends Service {
 		return result;
 	}
 
-	private void reportDisconnected(DeviceType dev){
+	void reportDisconnected(DeviceType dev){
 		sendMessage(100,
 				BFactory.getDeviceNum(dev), 1008,
 				null);
@@ -77,7 +77,7 @@ public class MMeasureService extends Service {
 	/**
 	 * Opens a child device of the given parent and binds its discovery and worker.
 	 */
-	private void openChild(DeviceType parent, DeviceType dev, String name,int factorType){
+	void openChild(DeviceType parent, DeviceType dev, String name,int factorType){
 		String detail ="";
 		detail = "open +" + name +",child=" + dev;
 
@@ -114,7 +114,7 @@ public class MMeasureService extends Service {
 		discovery.search(dev,devId);
 	}
 
-	private void disconnect(DeviceInfo info) {
+	void disconnect(DeviceInfo info) {
 		if (worker != null) {
 			worker.uninit();
 			BFactory.closeWorker(info.childType);
@@ -124,7 +124,7 @@ public class MMeasureService extends Service {
 			info.worker = null;
 			info.state = ConnectionState.DISCONNECTED;
 			// A child number of 0 clears the parent's child link.
-			BFactory.setChild(BFactory.getDeviceNum(info.deviceType), 0);
+			BFactory.setChild(BFactory.getDeviceNum(info.parentType), 0);
 		}
 		// no need wakelock
 		releaseWakeLock();
@@ -144,12 +144,12 @@ public class MMeasureService extends Service {
 	 * Does nothing if the device has no entry; the worker and wake lock are dropped before the
 	 * discovery, and the entry is removed last.
 	 */
-	private void removeDevice(DeviceType dev) {
-		DeviceInfo info = (DeviceInfo) stateMap.get(dev);
+	void removeDevice(DeviceType dev) {
+		DeviceInfo info = (DeviceInfo) mStateMap.get(dev);
 		if (info != null) {
 			disconnect(info);
 			releaseDiscovery(info);
-			stateMap.remove(info.deviceType);
+			mStateMap.remove(info.parentType);
 		}
 	}
 
@@ -164,12 +164,12 @@ public class MMeasureService extends Service {
 		discovery.research(dev,devId);
 	}
 
-	private void releaseDiscovery(DeviceInfo info) {
+	void releaseDiscovery(DeviceInfo info) {
 		if (discovery != null) {
 			discovery.cancel();
 			discovery.uninit(MMeasureService.this);
 			discovery = null;
-			BFactory.closeDiscovery(info.deviceType);
+			BFactory.closeDiscovery(info.parentType);
 		}
 		if (info != null) {
 			info.discovery = null;
@@ -177,14 +177,14 @@ public class MMeasureService extends Service {
 	}
 
 	final ConnectionState getState(DeviceType dev) {
-		DeviceInfo info = (DeviceInfo) stateMap.get(dev);
+		DeviceInfo info = (DeviceInfo) mStateMap.get(dev);
 		// A device with no entry counts as DISCONNECTED.
 		ConnectionState state = ConnectionState.DISCONNECTED;
 		if (info != null) {
 			state = info.state;
 		}
 		String detail ="";
-		detail = "^_^ getState -, dev=" + dev + ", info=" + info +",remain size="+stateMap.size()+"mStateMap=" + stateMap.hashCode();
+		detail = "^_^ getState -, dev=" + dev + ", info=" + info +",remain size="+mStateMap.size()+"mStateMap=" + mStateMap.hashCode();
 		return state;
 	}
 

@@ -36,11 +36,11 @@ public class BPCodec {
 	}
 
 	/**
-	 * Unknown operation types give null; type 8 reads the current BPData settings at call time.
+	 * Unknown commands give null; command 8 reads the current BPData settings at call time.
 	 */
 	public byte[] encodeCommand(Operation operation) {
 		int[] command = null;
-		switch (operation.type) {
+		switch (operation.command) {
 		case 1:
 			command = BluetoothUtils.MEASURE_CMD_QUERY_TERMINAL;
 			break;

@@ -36,12 +36,12 @@ public class BPALLCodec {
     }
 
     /**
-     * Unknown operation types give null; type 8 takes the current settings from the BPData
+     * Unknown commands give null; command 8 takes the current settings from the BPData
      * singleton at call time.
      */
     public byte[] encodeCommand(Operation operation) {
         int[] command = null;
-        switch (operation.type) {
+        switch (operation.command) {
             case 1:
                 command = BluetoothUtils.MEASURE_CMD_QUERY_TERMINAL;
                 break;

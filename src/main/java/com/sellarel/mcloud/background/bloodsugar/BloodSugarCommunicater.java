@@ -84,10 +84,10 @@ public class BloodSugarCommunicater extends BaseCommunicator implements
 	public static void loadclass() {
 		DeviceState localDeviceState = new DeviceState();
 		localDeviceState.deviceType = DeviceType.BLOOD_SUGURE;
-		localDeviceState.deviceCode = 4;
-		localDeviceState.deviceCodes = new int[] { 4 };
+		localDeviceState.childType = 4;
+		localDeviceState.ids = new int[] { 4 };
 		localDeviceState.channelType = BFactory.ChannelType.AUDIO;
-		localDeviceState.enabled = true;
+		localDeviceState.ready = true;
 		localDeviceState.workerClass = BloodSugarCommunicater.class;
 		BFactory.registerMeasureDevice(localDeviceState);
 	}

@@ -38,10 +38,10 @@ public class BFWorker extends BaseChannel {
 	public static void loadclass() {
 		DeviceState state = new DeviceState();
 		state.deviceType = DeviceType.BODAY_FAT;// 设备类型
-		state.deviceCode = 9;
-		state.deviceCodes = new int[] { 9, 14 };
+		state.childType = 9;
+		state.ids = new int[] { 9, 14 };
 		state.channelType = BFactory.ChannelType.BLE;
-		state.enabled = true;
+		state.ready = true;
 		state.workerClass = BFWorker.class;
 
 		BFactory.registerMeasureDevice(state);

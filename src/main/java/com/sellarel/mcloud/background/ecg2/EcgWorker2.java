@@ -44,16 +44,16 @@ public class EcgWorker2 extends BaseChannel {
 	}
 
 	/**
-	 * Registers the device with BFactory as number 0xce on a BLE channel, with enabled set to
+	 * Registers the device with BFactory as number 0xce on a BLE channel, with ready set to
 	 * false.
 	 */
 	public static void loadclass() {
 		DeviceState mDevice = new DeviceState();
-		mDevice.type = DeviceType.HOLTER2;
-		mDevice.deviceNum = 0xce;
-		mDevice.deviceNums = new int[] { 0xce };
+		mDevice.deviceType = DeviceType.HOLTER2;
+		mDevice.childType = 0xce;
+		mDevice.ids = new int[] { 0xce };
 		mDevice.channelType = BFactory.ChannelType.BLE;
-		mDevice.enabled = false;
+		mDevice.ready = false;
 		mDevice.workerClass = EcgWorker2.class;
 		BFactory.registerMeasureDevice(mDevice);
 	}
