@@ -1,4 +1,4 @@
-// Stand-in device behaviour for test runs (what a measuring device answers); no real device is rebuilt.
+// Stand-in device behaviour for test runs: what a measuring device answers.
 package devices.standin;
 
 import java.util.List;

@@ -53,7 +53,8 @@ public class BleDevice implements Runnable {
 		this.address = address;
 		this.answers = answers;
 		notify.addDescriptor(new BluetoothGattDescriptor(
-				UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE));
+				UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+				BluetoothGattDescriptor.PERMISSION_WRITE));
 		service.addCharacteristic(notify);
 		service.addCharacteristic(write);
 	}
@@ -61,12 +62,13 @@ public class BleDevice implements Runnable {
 	public BleDevice switchOn() {
 		device = adapter.getRemoteDevice(address);
 		shadowOf(device).setName(name);
-		shadowOf(device).setGattConnectionInterceptor(new ShadowBluetoothDevice.BluetoothGattConnectionInterceptor() {
-			@Override
-			public void onNewGattConnection(BluetoothGatt call) {
-				calls.add(call);
-			}
-		});
+		shadowOf(device).setGattConnectionInterceptor(
+				new ShadowBluetoothDevice.BluetoothGattConnectionInterceptor() {
+					@Override
+					public void onNewGattConnection(BluetoothGatt call) {
+						calls.add(call);
+					}
+				});
 		on = true;
 		new Thread(this, "standin " + name).start();
 		return this;

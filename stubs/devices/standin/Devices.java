@@ -1,4 +1,4 @@
-// Stand-in measuring devices for test runs: cuff, oximeter, scale, ECG recorder, glucose meter.
+// Stand-in measuring devices for test runs: cuff, oximeter, scale, ECG recorder, jack meters.
 package devices.standin;
 
 import java.util.ArrayList;
@@ -8,10 +8,10 @@ import java.util.List;
 
 /**
  * Stand-in measuring devices (test equipment, not rebuilt hardware): what a cuff, oximeter,
- * scale, ECG recorder or glucose meter answers, built from the values a run gives them in the
- * frames the app's codecs read. mCloud frames: seven 0xAA, 0xAB, length, function, status, flag
- * byte, data, 0xFF xor check, 0x7E. ECG frames: 0x6C, command, 0, length, payload, complement
- * of the byte sum.
+ * scale, ECG recorder, glucose meter or ear thermometer answers, built from the values a run
+ * gives them in the frames the app's codecs read. mCloud frames: seven 0xAA, 0xAB, length,
+ * function, status, flag byte, data, 0xFF xor check, 0x7E. ECG frames: 0x6C, command, 0,
+ * length, payload, complement of the byte sum.
  */
 public class Devices {
 
@@ -137,16 +137,28 @@ public class Devices {
 	 * A glucose meter on the jack: the first command (0x31) gets the meter's id, a measure
 	 * command (0x32) the reading in hundredths of mmol/L with status 0x55 (done, glucose meter).
 	 */
-	public static Answers glucoseMeter(final int hundredths) {
+	public static Answers glucoseMeter(int hundredths) {
+		return jackMeter(0x05, mcloud(0x32, 0x55, 0, words(hundredths)));
+	}
+
+	/**
+	 * An ear thermometer on the jack: 0x31 gets its id, 0x32 the temperature as whole degrees
+	 * and hundredths, status 0x04 (normal, ear thermometer).
+	 */
+	public static Answers earThermometer(int degrees, int hundredths) {
+		return jackMeter(0x04, mcloud(0x32, 0x04, 0, (byte) degrees, (byte) hundredths));
+	}
+
+	private static Answers jackMeter(final int kind, final byte[] reading) {
 		return new Answers() {
 			@Override
 			public List<byte[]> to(byte[] command) {
 				List<byte[]> frames = new ArrayList<byte[]>();
 				int function = function(command);
 				if (function == 0x31) {
-					frames.add(mcloud(0x31, 0x05, 0, new byte[] { 1, 2, 3, 4, 5, 6 }));
+					frames.add(mcloud(0x31, kind, 0, new byte[] { 1, 2, 3, 4, 5, 6 }));
 				} else if (function == 0x32) {
-					frames.add(mcloud(0x32, 0x55, 0, words(hundredths)));
+					frames.add(reading);
 				}
 				return frames;
 			}

@@ -23,7 +23,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public class JackDevice implements ShadowAudioTrack.OnAudioDataWrittenListener {
 	private static final int BIT = 32;
-	private static final String PREAMBLE = "1010101010101010101010101010101010101010101010101010101010101011";
+	private static final String PREAMBLE = "10101010101010101010101010101010"
+			+ "10101010101010101010101010101011";
 	private final Context context;
 	private final Answers answers;
 	private final ConcurrentLinkedQueue<short[]> line = new ConcurrentLinkedQueue<short[]>();

@@ -72,11 +72,11 @@ public class MeasureServiceClientTest {
   public void classicCuffReadingReachesTheListener() throws InterruptedException {
     classic("mCloud-P", "00:11:22:33:44:01", Devices.cuff(128, 82, 71));
     client.reset(13);
-    await(m -> m.what == MeasureServiceClient.MSG_512 && m.arg1 == 1012);
+    status(1012);
     client.requestVersion();
-    Message data = await(m -> m.what == MeasureServiceClient.MEASURE_DATA && m.arg1 == 2);
-    assertEquals(0, data.arg2);
-    assertEquals("128;82;71", data.obj);
+    Message reading = data(2);
+    assertEquals(0, reading.arg2);
+    assertEquals("128;82;71", reading.obj);
   }
 
   /** BPTProtocol joins the values with separators the code hides, left empty here. */
@@ -84,11 +84,11 @@ public class MeasureServiceClientTest {
   public void bleCuffReadingReachesTheListener() throws InterruptedException {
     ble("mCloud-P4", "00:11:22:33:44:02", Devices.cuff(128, 82, 71));
     client.reset(13);
-    await(m -> m.what == MeasureServiceClient.MSG_512 && m.arg1 == 1012);
+    status(1012);
     client.requestVersion();
-    Message data = await(m -> m.what == MeasureServiceClient.MEASURE_DATA && m.arg1 == 2);
-    assertEquals(0, data.arg2);
-    assertEquals("128" + "82" + "71", data.obj);
+    Message reading = data(2);
+    assertEquals(0, reading.arg2);
+    assertEquals("128" + "82" + "71", reading.obj);
   }
 
   @Test
@@ -96,22 +96,22 @@ public class MeasureServiceClientTest {
     int[] tenths = {652, 225, 550, 480, 28};
     ble("mCloud-W", "00:11:22:33:44:03", Devices.scale(tenths, 1520, 85, 23));
     client.reset(9);
-    await(m -> m.what == MeasureServiceClient.MSG_512 && m.arg1 == 1012);
+    status(1012);
     client.requestVersion();
-    Message data = await(m -> m.what == MeasureServiceClient.MEASURE_DATA && m.arg1 == 2);
-    assertEquals("65.2:22.5:55.0:48.0:2.8:1520:8.5:23", data.obj);
-    assertEquals("65.2", await(m -> m.what == MeasureServiceClient.MEASURE_DATA && m.arg1 == 3).obj);
+    Message reading = data(2);
+    assertEquals("65.2:22.5:55.0:48.0:2.8:1520:8.5:23", reading.obj);
+    assertEquals("65.2", data(3).obj);
   }
 
   @Test
   public void oximeterReadingReachesTheListener() throws InterruptedException {
     classic("mCloud-O", "00:11:22:33:44:04", Devices.oximeter(98, 72, 0));
     client.reset(2);
-    await(m -> m.what == MeasureServiceClient.MSG_512 && m.arg1 == 1012);
+    status(1012);
     client.requestVersion();
-    Message data = await(m -> m.what == MeasureServiceClient.MEASURE_DATA && m.arg1 == 2);
-    assertEquals(0, data.arg2);
-    assertEquals("98;72", data.obj);
+    Message reading = data(2);
+    assertEquals(0, reading.arg2);
+    assertEquals("98;72", reading.obj);
   }
 
   @Test
@@ -120,11 +120,11 @@ public class MeasureServiceClientTest {
     client.reset(206);
     await(m -> m.what == MeasureServiceClient.DEVICE_FOUND);
     client.setAddress(client.getAddresses()[0]);
-    await(m -> m.what == MeasureServiceClient.MSG_512 && m.arg1 == 1012);
+    status(1012);
     client.sendRequestArg(52);
-    Message data = await(m -> m.what == MeasureServiceClient.MEASURE_DATA && m.arg1 == 52);
-    assertEquals(0, data.arg2);
-    assertArrayEquals(new byte[] {72}, (byte[]) data.obj);
+    Message reading = data(52);
+    assertEquals(0, reading.arg2);
+    assertArrayEquals(new byte[] {72}, (byte[]) reading.obj);
   }
 
   @Test
@@ -132,11 +132,21 @@ public class MeasureServiceClientTest {
     JackDevice meter = new JackDevice(app, Devices.glucoseMeter(550)).plugIn();
     switchOff.add(meter::unplug);
     client.reset(4);
-    await(m -> m.what == MeasureServiceClient.MSG_512 && m.arg1 == 1012);
+    status(1012);
     client.requestVersion();
-    Message data = await(m -> m.what == MeasureServiceClient.MEASURE_DATA && m.arg1 == 2);
-    assertEquals(0x55, data.arg2);
-    assertEquals("5.5mmol/L", data.obj);
+    Message reading = data(2);
+    assertEquals(0x55, reading.arg2);
+    assertEquals("5.5mmol/L", reading.obj);
+  }
+
+  @Test
+  public void earThermometerOnTheJackReadingReachesTheListener() throws InterruptedException {
+    JackDevice thermometer = new JackDevice(app, Devices.earThermometer(36, 52)).plugIn();
+    switchOff.add(thermometer::unplug);
+    client.reset(3);
+    status(1012);
+    client.requestVersion();
+    assertEquals("36.52", data(2).obj);
   }
 
   @Test
@@ -145,9 +155,9 @@ public class MeasureServiceClientTest {
     client.reset(6);
     await(m -> m.what == MeasureServiceClient.DEVICE_FOUND);
     client.setAddress(client.getAddresses()[0]);
-    await(m -> m.what == MeasureServiceClient.MSG_512 && m.arg1 == 1012);
+    status(1012);
     client.sendRequestArg(9);
-    Message timeout = await(m -> m.what == MeasureServiceClient.MEASURE_DATA && m.arg1 == 9);
+    Message timeout = data(9);
     assertEquals(-1, timeout.arg2);
     assertFalse(heard.stream().anyMatch(
         m -> m.what == MeasureServiceClient.MEASURE_DATA && m.arg1 == 9 && m.arg2 == 0));
@@ -158,9 +168,9 @@ public class MeasureServiceClientTest {
     BleDevice scale = ble("mCloud-W", "00:11:22:33:44:07",
         Devices.scale(new int[] {652, 225, 550, 480, 28}, 1520, 85, 23));
     client.reset(9);
-    await(m -> m.what == MeasureServiceClient.MSG_512 && m.arg1 == 1012);
+    status(1012);
     scale.goAway();
-    await(m -> m.what == MeasureServiceClient.MSG_512 && m.arg1 == 1014);
+    status(1014);
   }
 
   private ClassicDevice classic(String name, String address, Answers answers) {
@@ -173,6 +183,14 @@ public class MeasureServiceClientTest {
     BleDevice device = new BleDevice(name, address, answers).switchOn();
     switchOff.add(device::switchOff);
     return device;
+  }
+
+  private Message status(int code) throws InterruptedException {
+    return await(m -> m.what == MeasureServiceClient.MSG_512 && m.arg1 == code);
+  }
+
+  private Message data(int command) throws InterruptedException {
+    return await(m -> m.what == MeasureServiceClient.MEASURE_DATA && m.arg1 == command);
   }
 
   private Message await(Predicate<Message> wanted) throws InterruptedException {

@@ -61,7 +61,8 @@ public class BtChannel implements Discovery, Connection {
 		}
 	};
 
-	private final BluetoothAdapter.LeScanCallback scanCallback = new BluetoothAdapter.LeScanCallback() {
+	private final BluetoothAdapter.LeScanCallback scanCallback =
+			new BluetoothAdapter.LeScanCallback() {
 		@Override
 		public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
 			int child = BFactory.getChildType(searchType, device.getName());
