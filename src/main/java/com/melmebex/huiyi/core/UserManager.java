@@ -86,7 +86,7 @@ public class UserManager {
     }
 
     public static UserManager getInstance() {
-        return HuiyiApplication.getInstance().getUser();
+        return HuiyiApplication.getInstance().getUserManager();
     }
 
     public boolean isLoggedIn() {

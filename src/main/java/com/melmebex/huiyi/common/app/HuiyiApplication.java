@@ -82,7 +82,7 @@ public class HuiyiApplication extends Application {
         return config;
     }
 
-    public synchronized UserManager getUser() {
+    public synchronized UserManager getUserManager() {
         if (user == null) {
             user = new UserManager(this);
         }
@@ -97,7 +97,7 @@ public class HuiyiApplication extends Application {
     }
 
     public UserManager getCurrentUser() {
-        return getUser();
+        return getUserManager();
     }
 
     /** The routes the app opens natively, as their base URIs without a query. */
