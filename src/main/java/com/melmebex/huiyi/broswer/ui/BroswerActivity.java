@@ -80,7 +80,7 @@ import com.melmebex.huiyi.common.widget.dialog.ShareDialog;
 import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshLayout;
 import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshListener;
 import com.melmebex.huiyi.location.other.PinyinComparator;
-import com.melmebex.huiyi.zxing.in.NewCaptureActivity;
+import com.melmebex.huiyi.zxing.in.CaptureActivity;
 import com.ralvolin.android.utils.NetworkUtils;
 import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.network.response.ApiResponse;
@@ -847,7 +847,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
                 .requestEach(Manifest.permission.CAMERA)
                 .subscribe(granted -> {
                     if (granted.granted) { // Always true pre-M
-                        NewCaptureActivity.launch(this, 1536);
+                        CaptureActivity.launch(this, 1536);
                         HintPrefs.getHintPrefs(this).putBoolean("sp_click_camera_permissions", true);
                     } else if (granted.shouldShowRequestPermissionRationale) {
                         // Denied, but may be asked again

@@ -190,7 +190,7 @@ public class TabFragment extends BaseVpFragment {
                     }
 
                     if (newsData == null) {
-                        contentViewHolder.showEmpty("未能查询到有效信息 请稍后关注");
+                        contentViewHolder.showEmptyWithPrompt("未能查询到有效信息 请稍后关注");
                         contentViewHolder.setDefaultEmptyImage(R.drawable.icon_no_data);
                         return;
                     }
@@ -205,7 +205,7 @@ public class TabFragment extends BaseVpFragment {
 
                         showNewsList();
                     } else {
-                        contentViewHolder.showEmpty("未能查询到有效信息 请稍后关注");
+                        contentViewHolder.showEmptyWithPrompt("未能查询到有效信息 请稍后关注");
                         contentViewHolder.setDefaultEmptyImage(R.drawable.icon_no_data);
                     }
                 }, throwable -> {
@@ -224,10 +224,10 @@ public class TabFragment extends BaseVpFragment {
                         ApiException apiEx = (ApiException) throwable;
                         switch (apiEx.getErrorCode()) {
                             case 101:
-                                contentViewHolder.showEmpty(apiEx.getMessage());
+                                contentViewHolder.showEmptyWithPrompt(apiEx.getMessage());
                                 break;
                             default:
-                                contentViewHolder.showError();
+                                contentViewHolder.showNetworkError();
                                 break;
                         }
                     } else {
@@ -241,12 +241,12 @@ public class TabFragment extends BaseVpFragment {
                                 String content = CacheManager.getInstance().getCache(CacheConfig.NEWS_CONFIG).get(key);
                                 records = JsonUtils.parseList(content, MyNewsData.class);
                                 if (records == null || records.isEmpty()) {
-                                    contentViewHolder.showError();
+                                    contentViewHolder.showNetworkError();
                                 } else {
                                     showNewsList();
                                 }
                             } else {
-                                contentViewHolder.showError();
+                                contentViewHolder.showNetworkError();
                             }
                         }
                     }
@@ -295,14 +295,14 @@ public class TabFragment extends BaseVpFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // On leaving, any playing media is stopped and the time since enterTime is reported under
+        // On leaving, any playing media is stopped and the time since resumeTime is reported under
         // a page name that includes classifyId.
         NiceMediaPlayerManager.instance().releaseNiceVideoPlayer();
 
         // spm report
         SpmReports.timedReport()
                 .page("android.infomation" + classifyId)
-                .since(enterTime)
+                .since(resumeTime)
                 .send();
     }
 

@@ -16,7 +16,7 @@ public class MyNewsData implements MultiItemEntity {
     private List<String> pictures;
     private String previewContent;
     private String multimediaUrl;
-    private String resourcesTime;
+    private long resourcesTime;
     private String publishTime;
     private String modifyDate;
     private int readCount;
@@ -56,7 +56,7 @@ public class MyNewsData implements MultiItemEntity {
         return multimediaUrl;
     }
 
-    public String getResourcesTime() {
+    public long getResourcesTime() {
         return resourcesTime;
     }
 

@@ -294,7 +294,7 @@ public class MessageDetailActivity extends AppBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        SpmReports.timedReport().setStartTime(startTime).setSpm("android.messageDetail").report();
+        SpmReports.timedReport().setStartTime(resumeTime).setSpm("android.messageDetail").report();
     }
 
     @Override
@@ -311,7 +311,7 @@ public class MessageDetailActivity extends AppBarActivity {
                 setTitle("消息");
                 break;
         }
-        setAppBarMode(4);
+        setAppBarStyle(4);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);

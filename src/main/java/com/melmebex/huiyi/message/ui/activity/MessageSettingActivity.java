@@ -37,7 +37,7 @@ public class MessageSettingActivity extends AppBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        SpmReports.timedReport().setSpm("android.messageSetting").setStartTime(startTime).report();
+        SpmReports.timedReport().setSpm("android.messageSetting").setStartTime(resumeTime).report();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class MessageSettingActivity extends AppBarActivity {
     @Override
     protected void initViews() {
         setTitle("消息设置");
-        setAppBarMode(4);
+        setAppBarStyle(4);
         setToggleGuide.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -30,7 +30,7 @@ import com.melmebex.huiyi.common.ui.AppBarActivity;
 import com.melmebex.huiyi.common.widget.ContentViewHolder;
 import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshLayout;
 import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshListener;
-import com.melmebex.huiyi.news.NewsItemDecoration;
+import com.melmebex.huiyi.news.ui.HeadLinesItemDecoration;
 import com.melmebex.huiyi.news.entity.MyNewsData;
 import com.melmebex.huiyi.news.ui.adapter.TYSListAdapter;
 import com.ralvolin.network.exception.ApiException;
@@ -162,7 +162,7 @@ public class SinglePublisherActivity extends AppBarActivity {
         adapter.setHeaderView(root);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new NewsItemDecoration(getContext()));
+        recyclerView.addItemDecoration(new HeadLinesItemDecoration(getContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override

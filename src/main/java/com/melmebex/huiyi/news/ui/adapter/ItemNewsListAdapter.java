@@ -56,7 +56,7 @@ public class ItemNewsListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, B
     private void openArticle(MyNewsData item) {
         // The item id is turned into text with + "", so a numeric id is passed as its decimal
         // digits.
-        String newsUrl = UrlUtils.appendIdUnionParams(String.format("%syuantu/h5-cli/%s/article-details.html", ApiEndpoints.getBaseUrl(), AppConfig.getInstance().getH5PathSegment()), item.getId() + "");
+        String newsUrl = UrlUtils.appendIdUnionParams(String.format("%syuantu/h5-cli/%s/article-details.html", ApiEndpoints.getBaseUrl(), AppConfig.getInstance().getH5VersionOrDefault()), item.getId() + "");
         if (!TextUtils.isEmpty(newsUrl)) {
             BroswerActivity.launch((Activity) mContext, UrlUtils.appendSpmParam(newsUrl, "android.newsTopic"));
         }
@@ -121,13 +121,13 @@ public class ItemNewsListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, B
         RoundedCornerTransform transform = new RoundedCornerTransform(mContext, UiUtils.dpToPx(mContext, 12.0F));
         transform.setCorners(true, true, false, false);
         RequestOptions requestOptions = new RequestOptions()
-                .P1(transform)
-                .M(R.drawable.icon_new_error)
-                .C1(R.drawable.icon_new_preview);
+                .transform(transform)
+                .error(R.drawable.icon_new_error)
+                .placeholder(R.drawable.icon_new_preview);
 
-        requestOptions = requestOptions.P(R.drawable.icon_new_error);
+        requestOptions = requestOptions.fallback(R.drawable.icon_new_error);
 
-        Glide.D(mContext).load(item.getTitleImg()).apply(requestOptions).into((ImageView) helper.getView(R.id.iconCover));
+        Glide.with(mContext).load(item.getTitleImg()).apply(requestOptions).into((ImageView) helper.getView(R.id.iconCover));
     }
 
     private void bindTextItem(BaseViewHolder helper, MyNewsData item) {
@@ -160,11 +160,11 @@ public class ItemNewsListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, B
             RoundedCornerTransform transform = new RoundedCornerTransform(mContext, UiUtils.dpToPx(mContext, 12.0F));
             transform.setCorners(true, true, false, false);
             RequestOptions requestOptions = new RequestOptions()
-                    .P1(transform)
-                    .M(R.drawable.icon_new_error)
-                    .C1(R.drawable.icon_new_preview);
-            requestOptions = requestOptions.P(R.drawable.icon_new_error);
-            Glide.D(mContext).load(item.getTitleImg()).apply(requestOptions).into((ImageView) helper.getView(R.id.iconCover));
+                    .transform(transform)
+                    .error(R.drawable.icon_new_error)
+                    .placeholder(R.drawable.icon_new_preview);
+            requestOptions = requestOptions.fallback(R.drawable.icon_new_error);
+            Glide.with(mContext).load(item.getTitleImg()).apply(requestOptions).into((ImageView) helper.getView(R.id.iconCover));
         } else {
             helper.setVisible(R.id.iconCover,false);
             helper.setVisible(R.id.rl_txt_content,true);
@@ -205,15 +205,15 @@ public class ItemNewsListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, B
         RoundedCornerTransform transform = new RoundedCornerTransform(mContext, UiUtils.dpToPx(mContext, 12.0F));
         transform.setCorners(true, true, false, false);
         RequestOptions requestOptions = new RequestOptions()
-                .P1(transform)
-                .M(R.drawable.icon_new_error)
-                .C1(R.mipmap.img_default_pure);
-        requestOptions = requestOptions.P(R.drawable.icon_new_error);
+                .transform(transform)
+                .error(R.drawable.icon_new_error)
+                .placeholder(R.mipmap.img_default_pure);
+        requestOptions = requestOptions.fallback(R.drawable.icon_new_error);
 
         // The cover cross-fades in over 800 ms.
         DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder(800).setCrossFadeEnabled(true).build();
 
-        Glide.D(mContext).load(item.getCoverUrl()).apply(requestOptions).transition(DrawableTransitionOptions.w(options)).into(controller.imageView());
+        Glide.with(mContext).load(item.getCoverUrl()).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade(options)).into(controller.imageView());
         niceVideoPlayer.setUp(url, null);
 
     }

@@ -50,7 +50,7 @@ public class TYSListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, BaseVi
      * mContext must be an Activity, because it is cast before launching the browser.
      */
     private void openArticle(MyNewsData item) {
-        String newsUrl = UrlUtils.appendIdUnionParams(String.format("%syuantu/h5-cli/%s/article-details.html", ApiEndpoints.getBaseUrl(), AppConfig.getInstance().getH5PathSegment()), item.getId() + "");
+        String newsUrl = UrlUtils.appendIdUnionParams(String.format("%syuantu/h5-cli/%s/article-details.html", ApiEndpoints.getBaseUrl(), AppConfig.getInstance().getH5VersionOrDefault()), item.getId() + "");
         if (!TextUtils.isEmpty(newsUrl)) {
             BroswerActivity.launch((Activity) mContext, UrlUtils.appendSpmParam(newsUrl, "android.newsPoster"));
         }
@@ -62,8 +62,8 @@ public class TYSListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, BaseVi
 
             // The drawable passed here depends on the publisher type. Type 1 gets
             // home_item_deafult, and any other type gets the doctor avatar.
-            Glide.D(mContext).load(item.getPublisher().getPublisherLogo())
-                    .apply(new RequestOptions().M(item.getPublisher().getPublisherType() == 1 ? R.mipmap.home_item_deafult : R.mipmap.ic_avatar_doctor)).into((ImageView) helper.getView(R.id.img_icon));
+            Glide.with(mContext).load(item.getPublisher().getPublisherLogo())
+                    .apply(new RequestOptions().error(item.getPublisher().getPublisherType() == 1 ? R.mipmap.home_item_deafult : R.mipmap.ic_avatar_doctor)).into((ImageView) helper.getView(R.id.img_icon));
 
             helper.setText(R.id.tv_publisher, item.getPublisher().getPublisherName());
 
@@ -96,8 +96,8 @@ public class TYSListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, BaseVi
 
         if (item.getPublisher() != null) {
 
-            Glide.D(mContext).load(item.getPublisher().getPublisherLogo())
-                    .apply(new RequestOptions().M(item.getPublisher().getPublisherType() == 1 ? R.mipmap.home_item_deafult : R.mipmap.ic_avatar_doctor)).into((ImageView) helper.getView(R.id.img_icon));
+            Glide.with(mContext).load(item.getPublisher().getPublisherLogo())
+                    .apply(new RequestOptions().error(item.getPublisher().getPublisherType() == 1 ? R.mipmap.home_item_deafult : R.mipmap.ic_avatar_doctor)).into((ImageView) helper.getView(R.id.img_icon));
 
             helper.setText(R.id.tv_publisher, item.getPublisher().getPublisherName());
 
@@ -115,9 +115,9 @@ public class TYSListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, BaseVi
 
         // This layout has three image slots, so the pictures list must hold at least three
         // entries. Index 3 and beyond are ignored.
-        Glide.D(mContext).load((String) item.getPictures().get(0)).into((ImageView) helper.getView(R.id.img_1));
-        Glide.D(mContext).load((String) item.getPictures().get(1)).into((ImageView) helper.getView(R.id.img_2));
-        Glide.D(mContext).load((String) item.getPictures().get(2)).into((ImageView) helper.getView(R.id.img_3));
+        Glide.with(mContext).load((String) item.getPictures().get(0)).into((ImageView) helper.getView(R.id.img_1));
+        Glide.with(mContext).load((String) item.getPictures().get(1)).into((ImageView) helper.getView(R.id.img_2));
+        Glide.with(mContext).load((String) item.getPictures().get(2)).into((ImageView) helper.getView(R.id.img_3));
         helper.setText(R.id.tv_bottom, new StringBuffer()
                 .append(item.getReadCount())
                 .append(" 阅读 · ")
@@ -130,8 +130,8 @@ public class TYSListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, BaseVi
 
         if (item.getPublisher() != null) {
 
-            Glide.D(mContext).load(item.getPublisher().getPublisherLogo())
-                    .apply(new RequestOptions().M(item.getPublisher().getPublisherType() == 1 ? R.mipmap.home_item_deafult : R.mipmap.ic_avatar_doctor)).into((ImageView) helper.getView(R.id.img_icon));
+            Glide.with(mContext).load(item.getPublisher().getPublisherLogo())
+                    .apply(new RequestOptions().error(item.getPublisher().getPublisherType() == 1 ? R.mipmap.home_item_deafult : R.mipmap.ic_avatar_doctor)).into((ImageView) helper.getView(R.id.img_icon));
 
             helper.setText(R.id.tv_publisher, item.getPublisher().getPublisherName());
 
@@ -173,8 +173,8 @@ public class TYSListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, BaseVi
 
         if (item.getPublisher() != null) {
 
-            Glide.D(mContext).load(item.getPublisher().getPublisherLogo())
-                    .apply(new RequestOptions().M(item.getPublisher().getPublisherType() == 1 ? R.mipmap.home_item_deafult : R.mipmap.ic_avatar_doctor)).into((ImageView) helper.getView(R.id.img_icon));
+            Glide.with(mContext).load(item.getPublisher().getPublisherLogo())
+                    .apply(new RequestOptions().error(item.getPublisher().getPublisherType() == 1 ? R.mipmap.home_item_deafult : R.mipmap.ic_avatar_doctor)).into((ImageView) helper.getView(R.id.img_icon));
 
             helper.setText(R.id.tv_publisher, item.getPublisher().getPublisherName());
 
@@ -199,7 +199,7 @@ public class TYSListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, BaseVi
 
         // Unlike the other adapter, this cover gets no corner transform, only the img_default_pure
         // drawable and the 800 ms cross-fade.
-        Glide.D(mContext).load(item.getCoverUrl()).apply(new RequestOptions().C1(R.mipmap.img_default_pure)).transition(DrawableTransitionOptions.w(options)).into(controller.imageView());
+        Glide.with(mContext).load(item.getCoverUrl()).apply(new RequestOptions().placeholder(R.mipmap.img_default_pure)).transition(DrawableTransitionOptions.withCrossFade(options)).into(controller.imageView());
         niceVideoPlayer.setUp(url, null);
 
         helper.setText(R.id.tv_bottom, new StringBuffer()

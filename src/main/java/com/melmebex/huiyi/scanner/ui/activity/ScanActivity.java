@@ -21,7 +21,7 @@ import com.melmebex.huiyi.login.ui.activity.login.LoginWayActivity;
 import com.melmebex.huiyi.scanner.entity.ScanData;
 import com.melmebex.huiyi.scanner.ui.adapter.PatientsAdapter;
 import com.melmebex.huiyi.scanner.widget.ScannerView;
-import com.melmebex.huiyi.zxing.in.NewCaptureActivity;
+import com.melmebex.huiyi.zxing.in.CaptureActivity;
 import com.ralvolin.android.utils.NetworkUtils;
 import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.network.exception.ApiException;
@@ -58,7 +58,7 @@ public class ScanActivity extends AppBarActivity {
 
     // Applies an exit transition only when the caller supplied animationType.
     @Override
-    protected void finishWithAnimation() {
+    protected void playExitAnimation() {
         if (animationType != null) {
             UiUtils.applyTransition(animationType, this);
         }
@@ -107,7 +107,7 @@ public class ScanActivity extends AppBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null) return;
-        // 1536 must match the request code passed to NewCaptureActivity.launch below.
+        // 1536 must match the request code passed to CaptureActivity.launch below.
         if (requestCode == 1536) {
             // 扫描结果回调，解析二维码参数后重新加载
             String result = data.getStringExtra("scan_result");
@@ -135,7 +135,7 @@ public class ScanActivity extends AppBarActivity {
                 .request(Manifest.permission.CAMERA)
                 .subscribe(granted -> {
                     if (granted) {
-                        NewCaptureActivity.launch(ScanActivity.this, 1536);
+                        CaptureActivity.launch(ScanActivity.this, 1536);
                     } else {
                         // Oups permission denied
                         Toast.makeText(this, "您取消相机权限，但可以重新设置哦", Toast.LENGTH_SHORT).show();
@@ -218,11 +218,11 @@ public class ScanActivity extends AppBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Reports the time spent on this page, measured from the inherited pageStartTime, on every
+        // Reports the time spent on this page, measured from the inherited resumeTime, on every
         // pause.
         SpmReports.timedReport()
                 .setPageId("android.scan")
-                .setStartTime(pageStartTime)
+                .setStartTime(resumeTime)
                 .send();
     }
 
