@@ -86,6 +86,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import me.leolin.shortcutbadger.ShortcutBadger;
 import okhttp3.Cookie;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -344,14 +345,14 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                     unreadcount += UserManager.getInstance().getUnReadMessageCount();
                     if (unreadcount > 99) {
                         badgeView.setBadgeCount("99+");
-                        m.a.a.e_2.a(getContext(), 99);
+                        ShortcutBadger.applyCount(getContext(), 99);
                     } else if (unreadcount > 0) {
                         badgeView.setBadgeCount(String.valueOf(unreadcount));
-                        m.a.a.e_2.a(getContext(), (int) unreadcount);
+                        ShortcutBadger.applyCount(getContext(), (int) unreadcount);
                     } else {
                         badgeView.setBadgeCount(String.valueOf(unreadcount));
                         badgeView.setVisibility(View.GONE);
-                        m.a.a.e_2.f(getContext());
+                        ShortcutBadger.removeCount(getContext());
                     }
                 }
 
@@ -793,14 +794,14 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                     unreadcount += UserManager.getInstance().getUnReadMessageCount();
                     if (unreadcount > 99) {
                         badgeView.setBadgeCount("99+");
-                        m.a.a.e_2.a(getContext(), 99);
+                        ShortcutBadger.applyCount(getContext(), 99);
                     } else if (unreadcount > 0) {
                         badgeView.setBadgeCount(String.valueOf(unreadcount));
-                        m.a.a.e_2.a(getContext(), (int) unreadcount);
+                        ShortcutBadger.applyCount(getContext(), (int) unreadcount);
                     } else {
                         badgeView.setBadgeCount(String.valueOf(unreadcount));
                         badgeView.setVisibility(View.GONE);
-                        m.a.a.e_2.a(getContext(), 0);
+                        ShortcutBadger.applyCount(getContext(), 0);
                     }
                     if (unreadcount > 0) {
                         BadgeJobIntentService.enqueueBadgeCount(MainActivity.this, unreadcount);
@@ -812,14 +813,14 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                     int unreadcount = UserManager.getInstance().getUnReadMessageCount();
                     if (unreadcount > 99) {
                         badgeView.setBadgeCount("99+");
-                        m.a.a.e_2.a(getContext(), 99);
+                        ShortcutBadger.applyCount(getContext(), 99);
                     } else if (unreadcount > 0) {
                         badgeView.setBadgeCount(String.valueOf(unreadcount));
-                        m.a.a.e_2.a(getContext(), (int) unreadcount);
+                        ShortcutBadger.applyCount(getContext(), (int) unreadcount);
                     } else {
                         badgeView.setBadgeCount(String.valueOf(unreadcount));
                         badgeView.setVisibility(View.GONE);
-                        m.a.a.e_2.a(getContext(), 0);
+                        ShortcutBadger.applyCount(getContext(), 0);
                     }
                     if (unreadcount > 0) {
                         BadgeJobIntentService.enqueueBadgeCount(MainActivity.this, unreadcount);
@@ -830,7 +831,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
         if (holder.items == null) {
             badgeView.setBadgeCount("0");
             badgeView.setVisibility(View.GONE);
-            m.a.a.e_2.a(getContext(), 0);
+            ShortcutBadger.applyCount(getContext(), 0);
         }
 
     }
