@@ -500,6 +500,12 @@ public class EventMessages {
     }
 
     /**
+     * Posted by the H5 bridge (keepScreenOn); the browser keeps the screen on at full brightness.
+     */
+    public static class KeepScreenOnEvent {
+    }
+
+    /**
      * The constants span -1 to 2, but any int is accepted.
      */
     public static class StatusEvent {

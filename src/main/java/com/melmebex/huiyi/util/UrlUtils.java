@@ -52,13 +52,13 @@ public class UrlUtils extends FileUtils {
     public static String buildBannerUrl(String id) {
         // The configured base must not be null, because contains() is called on it without a
         // check.
-        String baseUrl = UrlConfig.current().getAppUrls().getBanner();
+        String baseUrl = UrlConfig.current().getHomeBean().getBanner();
         String andMark = baseUrl.contains("?") ? "&" : "?";
         return String.format("%s%sid=%s&unionId=%s", baseUrl, andMark, id, AppConfig.getInstance().getUnionIdOrDefault());
     }
 
     public static String buildNewsDetailUrl(String id) {
-        String baseUrl = UrlConfig.current().getNewsUrls().getNews();
+        String baseUrl = UrlConfig.current().getNewsBean().getNews();
         String andMark = baseUrl.contains("?") ? "&" : "?";
         return String.format("%s%sid=%s&unionId=%s", baseUrl, andMark, id, AppConfig.getInstance().getUnionIdOrDefault());
     }
@@ -191,7 +191,7 @@ public class UrlUtils extends FileUtils {
     }
 
     public static String buildCorpDetailUrl(String id) {
-        String baseUrl = UrlConfig.current().getCorpUrls().getCorpDetail();
+        String baseUrl = UrlConfig.current().getHospitalBean().getCorpDetail();
         String andMark = baseUrl.contains("?") ? "&" : "?";
         return String.format("%s%scorpId=%s", baseUrl, andMark, id);
     }
@@ -215,7 +215,7 @@ public class UrlUtils extends FileUtils {
     }
 
     public static String buildCorpNoticeUrl(String id) {
-        String baseUrl = UrlConfig.current().getCorpUrls().getCorpNotice();
+        String baseUrl = UrlConfig.current().getHospitalBean().getCorpNotice();
         String andMark = baseUrl.contains("?") ? "&" : "?";
         return String.format("%s%sid=%s", baseUrl, andMark, id);
     }
@@ -251,21 +251,21 @@ public class UrlUtils extends FileUtils {
     }
 
     public static String buildDeptDetailUrl(String corpId, String deptCode, String doctCode, String doctName, String deptName, String corpName) {
-        String url = UrlConfig.current().getH5Urls().getDeptDetail();
+        String url = UrlConfig.current().getSearchBean().getDeptDetail();
         String andMark = url.contains("?") ? "&" : "?";
         return String.format("%s%scorpId=%s&deptCode=%s&doctCode=%s&unionId=%s&doctName=%s&deptName=%s&corpName=%s",
                 url, andMark, corpId, deptCode, doctCode, AppConfig.getInstance().getUnionIdOrDefault(), doctName, deptName, corpName);
     }
 
     public static String buildDoctorDetailUrl(String corpId, String deptCode, String doctCode, String doctName, String deptName, String corpName) {
-        String url = UrlConfig.current().getH5Urls().getDoctorDetail();
+        String url = UrlConfig.current().getSearchBean().getDoctorDetail();
         String andMark = url.contains("?") ? "&" : "?";
         return String.format("%s%scorpId=%s&deptCode=%s&doctCode=%s&unionId=%s&doctName=%s&deptName=%s&corpName=%s",
                 url, andMark, corpId, deptCode, doctCode, AppConfig.getInstance().getUnionIdOrDefault(), doctName, deptName, corpName);
     }
 
     public static String buildDocListUrl(String corpId, String deptCode, String deptName) {
-        String docListDetail = UrlConfig.current().getH5Urls().getDocListDetail();
+        String docListDetail = UrlConfig.current().getSearchBean().getDocListDetail();
         // A null or empty configured base becomes "". The result then starts with "?corpId=..."
         // instead of "null?corpId=...".
         if (TextUtils.isEmpty(docListDetail)) {
@@ -282,7 +282,7 @@ public class UrlUtils extends FileUtils {
     }
 
     public static String buildNewsListUrl(String type, String corpId, String corpCode) {
-        String newsListDetail = UrlConfig.current().getH5Urls().getNewsListDetail();
+        String newsListDetail = UrlConfig.current().getSearchBean().getNewsListDetail();
         String andMark = newsListDetail.contains("?") ? "&" : "?";
         // The query names are filled in order. type goes in as unionId, corpId as type, and
         // corpCode as code.
@@ -290,7 +290,7 @@ public class UrlUtils extends FileUtils {
     }
 
     public static String buildCorpDrtailUrl(String id) {
-        String corpDrtail = UrlConfig.current().getH5Urls().getCorpDrtail();
+        String corpDrtail = UrlConfig.current().getSearchBean().getCorpDrtail();
         String andMark = corpDrtail.contains("?") ? "&" : "?";
         return String.format("%s%scorpId=%s&unionId=%s",
                 corpDrtail,
@@ -301,7 +301,7 @@ public class UrlUtils extends FileUtils {
     }
 
     public static String buildHomeUnionItemUrl(String corpId, String memberCode) {
-        String homeUnionItem = UrlConfig.current().getAppUrls().getHomeUnionItem();
+        String homeUnionItem = UrlConfig.current().getHomeBean().getHomeUnionItem();
         String andMark = homeUnionItem.contains("?") ? "&" : "?";
         return String.format("%s%scorpId=%s&unionId=%s", homeUnionItem, andMark, corpId, memberCode);
     }

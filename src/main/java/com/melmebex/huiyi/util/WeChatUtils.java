@@ -15,7 +15,7 @@ public class WeChatUtils {
      * 手机是否安装微信
      */
     public static boolean isWeChatInstalled(Context context) {
-        return PackageUtils.isPackageInstalled(context, "com.tencent.mm");
+        return UrlUtils.isPackageInstalled(context, "com.tencent.mm");
     }
 
     public static void openMiniProgram(Context context, String path, String wxId, int type) {

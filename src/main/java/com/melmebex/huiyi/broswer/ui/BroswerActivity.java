@@ -80,7 +80,7 @@ import com.melmebex.huiyi.common.widget.dialog.ShareDialog;
 import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshLayout;
 import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshListener;
 import com.melmebex.huiyi.location.other.PinyinComparator;
-import com.melmebex.huiyi.zxing.in.NewCaptureActivity;
+import com.melmebex.huiyi.zxing.in.CaptureActivity;
 import com.ralvolin.android.utils.NetworkUtils;
 import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.network.response.ApiResponse;
@@ -198,10 +198,10 @@ public class BroswerActivity extends PhotoPickingActivity implements
 
     private void updateShareButton(boolean visible) {
         if (visible) {
-            setRightViewVisibility(View.VISIBLE);
+            setRightVisibility(View.VISIBLE);
             getToolbar().setRightText(R.string.ic_share);
         } else {
-            setRightViewVisibility(View.GONE);
+            setRightVisibility(View.GONE);
             getToolbar().setRightIcon(R.color.transparent);
             getToolbar().getRightText().setVisibility(View.GONE);
         }
@@ -383,7 +383,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
     }
 
     @Override
-    protected void applyTransitionAnimation() {
+    protected void playExitAnimation() {
         if (animationType != null) {
             UiUtils.applyTransition(animationType, this);
         }
@@ -402,7 +402,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
     @Override
     public void clearBackStack() {
         finishOnClose = false;
-        EventBus.getDefault().o(new CloseEvent("close_h5_stack"));
+        EventBus.getDefault().post(new CloseEvent("close_h5_stack"));
     }
 
     @Override
@@ -415,7 +415,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
     }
 
     @Override
-    public Context getContext() {
+    public Activity getContext() {
         return getActivityContext();
     }
 
@@ -548,7 +548,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(bitmap -> {
-                                        ImageSaver.saveBitmap(getApplicationContext(), bitmap,
+                                        ImageSaver.saveToAlbum(getApplicationContext(), bitmap,
                                                 () -> {
                                                     ToastUtils.showToast(getActivityContext(), "保存成功", Toast.LENGTH_SHORT);
                                                 });
@@ -621,7 +621,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
             ((ViewGroup) mWebview.getParent()).removeView(mWebview);
             mWebview.removeAllViews();
             mWebview.destroy();
-            EventBus.getDefault().o(new StatusEvent(0));
+            EventBus.getDefault().post(new StatusEvent(0));
         }
         super.onDestroy();
         UMShareAPI.get(this).release();
@@ -661,7 +661,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
         if (paused) {
             return;
         }
-        PosterGenerator.createDoctorPoster(this, evt.bean);
+        PosterGenerator.instance.createDoctorPoster(this, evt.bean);
     }
 
     @Override
@@ -718,14 +718,14 @@ public class BroswerActivity extends PhotoPickingActivity implements
                     SpmReports
                             .timedReport()
                             .withPage(pageName)
-                            .withExtra(pageStartTime)
+                            .withExtra(resumeTime)
                             .send();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mWebview.onHostPause();
+        mWebview.notifyPaused();
     }
 
     @Override
@@ -766,7 +766,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
         }
         mWebview.getSettings().setJavaScriptEnabled(true);
         resetToolbarStyle();
-        mWebview.onHostResume();
+        mWebview.notifyActivated();
         if (needReload) {
             reload();
             needReload = false;
@@ -812,7 +812,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
                 if (TextUtils.isEmpty(display.getTextColor())) {
                     getToolbar().setRightText(text);
                 } else {
-                    getToolbar().setRightTextWithColor(text, Color.parseColor(display.getTextColor()));
+                    getToolbar().setRightText(text, Color.parseColor(display.getTextColor()));
                 }
             }
         }
@@ -847,7 +847,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
                 .requestEach(Manifest.permission.CAMERA)
                 .subscribe(granted -> {
                     if (granted.granted) { // Always true pre-M
-                        NewCaptureActivity.launch(this, 1536);
+                        CaptureActivity.launch(this, 1536);
                         HintPrefs.getHintPrefs(this).putBoolean("sp_click_camera_permissions", true);
                     } else if (granted.shouldShowRequestPermissionRationale) {
                         // Denied, but may be asked again
@@ -1052,7 +1052,6 @@ public class BroswerActivity extends PhotoPickingActivity implements
         });
     }
 
-    @Override
     public android.app.Activity getActivityContext() {
         return (android.app.Activity) super.getContext();
     }

@@ -128,7 +128,7 @@ public class ImageBroswerActivity extends BaseActivity {
 
     PermissionIntroPopup savePermissionPopup;
     @Override
-    protected void initPager() {
+    protected void initViews() {
         pagerAdapter = new ImagePagerAdapter(thumbnailUrls, imageUrls);
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(position);
@@ -251,7 +251,7 @@ public class ImageBroswerActivity extends BaseActivity {
                                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                     .subscribe(permission -> {
                                         if (permission.granted) {
-                                            Flowable.create((emitter) -> {
+                                            Flowable.<Bitmap>create((emitter) -> {
                                                 // Here position is this page's own index captured by
                                                 // instantiateItem, not the field, so the
                                                 // long-pressed image is the one saved. Loading runs
@@ -263,7 +263,7 @@ public class ImageBroswerActivity extends BaseActivity {
                                                     .subscribeOn(Schedulers.io())
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe((bitmap) -> {
-                                                        ImageSaver.saveBitmap(getApplicationContext(), bitmap, () -> {
+                                                        ImageSaver.saveToAlbum(getApplicationContext(), bitmap, () -> {
                                                             ToastUtils.showToast(ImageBroswerActivity.this, "保存成功", Toast.LENGTH_SHORT);
                                                             dialog.dismiss();
                                                         });
@@ -331,12 +331,12 @@ public class ImageBroswerActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // A timed page report is sent on every pause, measured from pageStartTime.
-        SpmReports.timedReport().setPage("android.imageBrowser").setStartTime(pageStartTime).send();
+        // A timed page report is sent on every pause, measured from resumeTime.
+        SpmReports.timedReport().setPage("android.imageBrowser").setStartTime(resumeTime).send();
     }
 
     @Override
-    protected void parseIntentData() {
+    protected void readIntentData() {
         handleIntent(getIntent());
     }
 

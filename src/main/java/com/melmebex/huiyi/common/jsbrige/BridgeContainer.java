@@ -1,7 +1,6 @@
 package com.melmebex.huiyi.common.jsbrige;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.ralvolin.network.IContext;
 
@@ -13,13 +12,8 @@ public interface BridgeContainer extends IContext {
      * 获取上下文对象
      * @return 上下文对象
      */
-    Activity getContext_2();
-
-    /**
-     * Declared as a plain Context, unlike getContext_2, which guarantees an Activity.
-     */
     @Override
-    Context getContext();
+    Activity getContext();
 
     /**
      * 返回上一页

@@ -44,7 +44,6 @@ import com.melmebex.huiyi.api.ApiEndpoints;
 import com.melmebex.huiyi.download.DownloadManager2;
 import com.melmebex.huiyi.util.Logger;
 import com.melmebex.huiyi.util.UrlUtils;
-import com.melmebex.huiyi.core.util.WebResourceUtils;
 import com.melmebex.huiyi.common.app.HuiyiApplication;
 import com.melmebex.huiyi.common.jsbrige.exception.BridgeError;
 import com.melmebex.huiyi.common.jsbrige.exception.BridgeException;
@@ -293,13 +292,13 @@ public class BridgeWebView extends WebView implements WebBridge, AppConfig.Conne
    */
   void handleBridgeCall(String url) {
 
-    String functionName = BridgeUtil.parseFunctionName(url);
+    String functionName = BridgeUtil.getFunctionFromJsBridge(url);
 
     Logger.debug("WEB_VIEW", "functionName:" + functionName);
 
     BridgeCallback callback = handlers.get(functionName);
 
-    String data = BridgeUtil.parseData(url);
+    String data = BridgeUtil.getDataFromJsBridge(url);
 
     try {
       data = data.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
@@ -312,7 +311,7 @@ public class BridgeWebView extends WebView implements WebBridge, AppConfig.Conne
       Logger.info("WEB_VIEW", "转码后:data:" + data);
     }
 
-    String callbackId = BridgeUtil.parseCallbackId(url);
+    String callbackId = BridgeUtil.getCallbackId(url);
 
     if (callback != null) {
 
@@ -350,7 +349,7 @@ public class BridgeWebView extends WebView implements WebBridge, AppConfig.Conne
           if (activeContext.isActive()) {
             Logger.debug("WEB_VIEW", "subscribe：" + result);
 
-            sendEvent(callbackId, BridgeUtil.toResultJson(result != null ? result.toString() : null));
+            sendEvent(callbackId, BridgeUtil.buildSuccessJson(result != null ? result.toString() : null));
           }
         }, throwable -> {
 
@@ -360,12 +359,12 @@ public class BridgeWebView extends WebView implements WebBridge, AppConfig.Conne
               onFailure(callbackId, ((BridgeException) throwable).getMessage());
             } else {
 
-              onFailure(callbackId, BridgeUtil.toFailureJson("执行失败"));
+              onFailure(callbackId, BridgeUtil.buildFailureJson("执行失败"));
             }
           }
         });
       } else {
-        onFailure(callbackId, BridgeUtil.toErrorJson("未定义"));
+        onFailure(callbackId, BridgeUtil.buildUndefinedJson("未定义"));
       }
     }
   }
@@ -392,11 +391,11 @@ public class BridgeWebView extends WebView implements WebBridge, AppConfig.Conne
 
   public void loadUrlWithHandler(String url, BridgeCallback handler) {
     loadUrlDirect(url);
-    handlers.put(BridgeUtil.getCallbackKey(url), handler);
+    handlers.put(BridgeUtil.stripCallSyntax(url), handler);
   }
 
   protected void dispatchEvent(String event) {
-    sendEvent(DEFAULT_CALLBACK_ID, BridgeUtil.toEventJson(event));
+    sendEvent(DEFAULT_CALLBACK_ID, BridgeUtil.buildEventJson(event));
   }
 
   /**
@@ -413,7 +412,7 @@ public class BridgeWebView extends WebView implements WebBridge, AppConfig.Conne
    * 暂不支持，调用后抛出 UnsupportedOperationException
    */
   @Override
-  public void sendToJs(String function, String data, BridgeCallback callback) {
+  public void sendToJsWithCallback(String function, String data, BridgeCallback callback) {
     loadUrlWithHandler("------预留可扩展.-----", callback);
 
     throw new UnsupportedOperationException("unsupported method.");
@@ -623,18 +622,18 @@ public class BridgeWebView extends WebView implements WebBridge, AppConfig.Conne
         String url = weRequest.getUrl().toString();
         String host = weRequest.getUrl().getHost();
 
-        String ext = WebResourceUtils.getFileExtension(url);
+        String ext = com.melmebex.huiyi.util.FileUtils.getFileExtension(url);
 
         if (url.contains("app-download")) {
 
           return super.shouldInterceptRequest(webView, weRequest);
         }
 
-        if (!hasNoCacheParam(url) && WebResourceUtils.shouldCacheResource(host, ext)
+        if (!hasNoCacheParam(url) && com.melmebex.huiyi.util.FileUtils.shouldCacheResource(host, ext)
             && "GET".equals(weRequest.getMethod().toUpperCase())) {
 
           String message = "shouldInterceptRequest:data base url=" + url;
-          String mimeType = WebResourceUtils.getMimeType(ext);
+          String mimeType = com.melmebex.huiyi.util.FileUtils.getMimeType(ext);
 
           InputStream stream = DownloadManager2.getInstance().open(url);
           WebResourceResponse response = new WebResourceResponse(mimeType, charset, stream);

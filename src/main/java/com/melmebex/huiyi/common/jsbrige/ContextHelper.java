@@ -4,10 +4,9 @@ import android.content.Context;
 
 public final class ContextHelper {
     /**
-     * Returns the Activity from getContext_2, not getContext. A null container throws
-     * NullPointerException.
+     * Returns the container's Activity. A null container throws NullPointerException.
      */
     public static Context getContext(BridgeContainer container){
-        return container.getContext_2();
+        return container.getContext();
     }
 }

@@ -22,13 +22,14 @@ public interface WebBridge{
 	void sendEvent(String event, String data);
 
 	/**
-	 * Lifecycle hooks that the hosting screen forwards to the bridge.
+	 * Page events sent to the web: ready when the page has loaded; activated and paused are
+	 * forwarded by the hosting screen.
 	 */
-	void onResume();
+	void notifyReady();
 
-	void onPause();
+	void notifyActivated();
 
-	void onDestroy();
+	void notifyPaused();
 
 	/**
 	 * 发送数据给JS端

@@ -15,13 +15,20 @@ import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
-import com.liulishuo.okdownload.g_2;
-import com.liulishuo.okdownload.l_2;
-import com.liulishuo.okdownload.m_2;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.StatusUtil;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.util.FileUtils;
 import com.melmebex.huiyi.common.ui.AppBarActivity;
 import com.ralvolin.widget.GifLoadingDialog;
+
+import gdut.bsx.share2.Share2;
 
 import java.io.File;
 import java.util.Date;
@@ -44,7 +51,7 @@ public class PDFActivity extends AppBarActivity implements OnPageChangeListener,
 
     private boolean downloaded;
     private boolean downloadStarted;
-    private g_2 downloadTask;
+    private DownloadTask downloadTask;
     private String fileName;
     private File pdfFile;
 
@@ -52,14 +59,14 @@ public class PDFActivity extends AppBarActivity implements OnPageChangeListener,
      * The file goes into the same cache folder and under the same name that initData checks, so a
      * finished download sits where later lookups expect it.
      */
-    private g_2 createDownloadTask(String url, String filename) {
+    private DownloadTask createDownloadTask(String url, String filename) {
         File parentFile = getCacheFile();
-        g_2.a builder = new g_2.a(url, parentFile)
-                .e(filename)
-                .d(1)
-                .i(16)
-                .j(false);
-        return builder.b();
+        DownloadTask.Builder builder = new DownloadTask.Builder(url, parentFile)
+                .setFilename(filename)
+                .setConnectionCount(1)
+                .setMinIntervalMillisCallbackProcess(16)
+                .setPassIfAlreadyCompleted(false);
+        return builder.build();
     }
 
     /**
@@ -70,30 +77,30 @@ public class PDFActivity extends AppBarActivity implements OnPageChangeListener,
 
         String filename = getFileName();
 
-        // Any earlier task gets l() before the field is replaced by the new one.
+        // Any earlier task is cancelled before the field is replaced by the new one.
         if (downloadTask != null) {
-            downloadTask.l();
+            downloadTask.cancel();
         }
         downloadTask = createDownloadTask(url, filename);
 
-        downloadTask.o(new com.liulishuo.okdownload.o.l.e_2() {
+        downloadTask.enqueue(new DownloadListener4WithSpeed() {
             @Override
-            public void a(@NonNull g_2 task) {
+            public void taskStart(@NonNull DownloadTask task) {
                 loadingDialog = new GifLoadingDialog(getContext());
                 loadingDialog.show();
             }
 
             @Override
-            public void c(@NonNull g_2 task, @NonNull com.liulishuo.okdownload.o.e.a cause, @Nullable Exception realCause, @NonNull l_2 model) {
-                // Result handling depends on a dialog having been created in a(). Causes other
-                // than COMPLETED and ERROR only dismiss the dialog.
+            public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator model) {
+                // Result handling depends on a dialog having been created in taskStart(). Causes
+                // other than COMPLETED and ERROR only dismiss the dialog.
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                     //下载完成
-                    if (com.liulishuo.okdownload.o.e.a.COMPLETED.equals(cause)) {
-                        File file = task.s();
+                    if (EndCause.COMPLETED.equals(cause)) {
+                        File file = task.getFile();
                         showPdf(file);
-                    } else if (com.liulishuo.okdownload.o.e.a.ERROR.equals(cause)) {
+                    } else if (EndCause.ERROR.equals(cause)) {
                         // On ERROR only the label is reset. The cached file is not shown.
                         downloadButton.setText("下载");
 
@@ -102,42 +109,40 @@ public class PDFActivity extends AppBarActivity implements OnPageChangeListener,
             }
 
             @Override
-            public void p(@NonNull g_2 task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> requestHeaderFields) {
+            public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
             }
 
             @Override
-            public void w(@NonNull g_2 task, int blockIndex, @NonNull Map<String, List<String>> responseHeaderFields) {
+            public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
             }
 
 
             @Override
-            public void f(@NonNull g_2 task, long currentOffset, @NonNull l_2 model) {
+            public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator model) {
                 // Once this is true, the button's click handler no longer calls initData while
                 // bytes are arriving.
                 downloadStarted = true;
-                com.liulishuo.okdownload.o.d.b_2 info = m_2.b(task);
-
-                m_2.b(task);
+                BreakpointInfo info = StatusUtil.getCurrentInfo(task);
 
                 if (info != null) {
                     // Label reads "下载..." followed by the formatted current offset, a slash, and
-                    // the formatted info.l().
-                    downloadButton.setText(String.format("下载..." + "%s" + "/" + "%s", FileUtils.formatFileSize(currentOffset), FileUtils.formatFileSize(info.l())));
+                    // the formatted total length.
+                    downloadButton.setText(String.format("下载..." + "%s" + "/" + "%s", FileUtils.formatFileSize(currentOffset), FileUtils.formatFileSize(info.getTotalLength())));
                 }
             }
 
             @Override
-            public void e(@NonNull g_2 task, int blockIndex, com.liulishuo.okdownload.o.d.a blockInfo, @NonNull l_2 model) {
+            public void blockEnd(@NonNull DownloadTask task, int blockIndex, BlockInfo blockInfo, @NonNull SpeedCalculator model) {
             }
 
             @Override
-            public void l(@NonNull g_2 task, @NonNull com.liulishuo.okdownload.o.d.b_2 info, boolean fromBreakpoint, @NonNull com.liulishuo.okdownload.o.l.g.c_2.b_2 callback) {
+            public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
 
             }
 
             @Override
-            public void s(@NonNull g_2 task, int blockIndex, long increaseBytes, @NonNull l_2 model) {
+            public void progressBlock(@NonNull DownloadTask task, int blockIndex, long increaseBytes, @NonNull SpeedCalculator model) {
             }
         });
     }
@@ -158,7 +163,7 @@ public class PDFActivity extends AppBarActivity implements OnPageChangeListener,
         return filename;
     }
 
-    @o.c.a.d_2
+    @NonNull
     private File getCacheFile() {
         return new File(getExternalCacheDir(), "pdf");
     }
@@ -181,12 +186,12 @@ public class PDFActivity extends AppBarActivity implements OnPageChangeListener,
     private void sharePdf() {
         if (pdfFile != null) {
             final Uri uri = FileUtils.getFileUri(getContext(), "com.melmebex.huiyi.FileProvider", pdfFile);
-            new gdut.bsx.share2.c_2.b_2(PDFActivity.this)
+            new Share2.Builder(PDFActivity.this)
                     //指定mimeType
-                    .l("*/*")
+                    .setContentType("*/*")
                     //要分享的内容
-                    .n(uri).j()
-                    .c();
+                    .setShareFileUri(uri).build()
+                    .shareBySystem();
         }
     }
 
@@ -205,11 +210,10 @@ public class PDFActivity extends AppBarActivity implements OnPageChangeListener,
                 .load();
     }
 
-    @Override
+    /**
+     * Taps on the app bar's items; item 1 is the share icon on the right.
+     */
     protected void onAppBarItemClick(int item) {
-        super.onAppBarItemClick(item);
-        // Only item 1 maps to sharing. Every item has already gone through the base class handling
-        // above.
         switch (item) {
             case 1:
                 sharePdf();
@@ -261,7 +265,7 @@ public class PDFActivity extends AppBarActivity implements OnPageChangeListener,
     @Override
     protected void onDestroy() {
         if (downloadTask != null) {
-            downloadTask.l();
+            downloadTask.cancel();
         }
         super.onDestroy();
     }
@@ -269,7 +273,8 @@ public class PDFActivity extends AppBarActivity implements OnPageChangeListener,
     @Override
     protected void initView() {
         setTitle(title);
-        addAppBarIcon(R.drawable.ic_webview_share_black);
+        mToolbar.setRightIcon(R.drawable.ic_webview_share_black);
+        mToolbar.setOnRightClickListener(v -> onAppBarItemClick(1));
         pdfView = findViewById(R.id.pdf);
 
         downloadButton = findViewById(R.id.tvDownLoad);

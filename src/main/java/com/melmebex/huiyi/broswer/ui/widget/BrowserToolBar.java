@@ -147,6 +147,13 @@ public class BrowserToolBar extends Toolbar {
         }
     }
 
+    /**
+     * Fades only the background (0 transparent .. 1 opaque); texts and icons keep their colours.
+     */
+    public void setBackgroundAlpha(float alpha) {
+        getBackground().mutate().setAlpha((int) (255 * alpha));
+    }
+
     public void applyHomeProgress(float progress) {
         getBackground().mutate().setAlpha((int) (255 * progress));
         int color = ColorUtils

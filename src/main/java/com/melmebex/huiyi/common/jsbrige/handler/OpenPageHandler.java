@@ -67,7 +67,7 @@ public class OpenPageHandler implements JsHandler<String> {
             String animation = object.getString("animation");
             if (container instanceof Fragment) {
                 if (url.contains("login")) {
-                    LoginWayActivity.Companion.launchFromFragment(((Fragment) container), animation);
+                    LoginWayActivity.Companion.startFromFragment(((Fragment) container), animation);
                 } else {
 
                     BroswerActivity.launch(((Fragment) container), url, animation);
@@ -76,7 +76,7 @@ public class OpenPageHandler implements JsHandler<String> {
                 if (url.contains("login")) {
                     Activity currentActivity = getCurrentActivity();
                     if (currentActivity instanceof BroswerActivity) {
-                        LoginWayActivity.Companion.launchForResult(container.getContext(), animation, 2184);
+                        LoginWayActivity.Companion.startForResult(container.getContext(), animation, 2184);
                     }
                 } else {
                     BroswerActivity.launch(container.getContext(), url, animation);

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.t.l.c_2;
-import com.bumptech.glide.t.m.f_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.melmebex.huiyi.util.ToastUtils;
 import com.melmebex.huiyi.common.api.entity.ShareCardBean;
 
@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
  * Places the loaded avatar into a DEPT poster, then renders it and hands it to the channel named
  * by the card's type.
  */
-public final class DeptPosterTarget extends c_2 {
+public final class DeptPosterTarget extends BitmapImageViewTarget {
 
     final ImageView imageView;
 
@@ -32,14 +32,14 @@ public final class DeptPosterTarget extends c_2 {
      * Shows a failure toast, and the poster is neither shared nor saved.
      */
     @Override
-    public void i(@Nullable Drawable errorDrawable) {
-        super.i(errorDrawable);
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         ToastUtils.showLongToast(activity, "生成分享图片失败");
     }
 
     @Override
-    public void c(@NotNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
-        super.c(resource, transition);
+    public void onResourceReady(@NotNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+        super.onResourceReady(resource, transition);
         imageView.setImageBitmap(resource);
 
         // Must match the 375 × 512 used in createDoctorPoster, since renderAndShare re-measures

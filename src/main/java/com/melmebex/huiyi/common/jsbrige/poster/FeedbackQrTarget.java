@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.t.l.c_2;
-import com.bumptech.glide.t.m.f_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.melmebex.huiyi.util.ToastUtils;
 
 import org.jetbrains.annotations.NotNull;
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
  * Puts the downloaded QR image into the feedback poster, then saves the whole poster to local
  * storage.
  */
-public final class FeedbackQrTarget extends c_2 {
+public final class FeedbackQrTarget extends BitmapImageViewTarget {
     final ImageView imageView;
     final View contentView;
     final Activity activity;
@@ -28,8 +28,8 @@ public final class FeedbackQrTarget extends c_2 {
      * Shows a failure toast, and nothing is saved.
      */
     @Override
-    public void i(@Nullable Drawable errorDrawable) {
-        super.i(errorDrawable);
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         ToastUtils.showLongToast(activity, "生成分享图片失败");
     }
 
@@ -38,8 +38,8 @@ public final class FeedbackQrTarget extends c_2 {
      * width and height are the values measured in createFeedbackPoster.
      */
     @Override
-    public void c(@NotNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
-        super.c(resource, transition);
+    public void onResourceReady(@NotNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+        super.onResourceReady(resource, transition);
         imageView.setImageBitmap(resource);
         PosterGenerator generator = PosterGenerator.instance;
         View view = contentView;

@@ -160,7 +160,7 @@ public final class PosterGenerator {
                     ((RequestBuilder) Glide.with(activity)
                             .asBitmap()
                             .load(info.getAvatar())
-                            .y())
+                            .centerCrop())
                             .into(new DeptPosterTarget(ivPosterAvatar, activity, view, shareCardBean, ivPosterAvatar));
                 }
                 break;
@@ -187,7 +187,7 @@ public final class PosterGenerator {
                     ((RequestBuilder) Glide.with(activity)
                             .asBitmap()
                             .load(info.getAvatar())
-                            .w())
+                            .dontAnimate())
                             .into(new DoctorPosterTarget(ivPosterAvatar, activity, view, shareCardBean, ivPosterAvatar));
                 }
                 break;
@@ -218,7 +218,7 @@ public final class PosterGenerator {
                 break;
             case 72607563:
                 if (type.equals("LOCAL")) {
-                    ImageSaver.saveBitmap(activity, bitmap, new SaveSuccessCallback(activity));
+                    ImageSaver.saveToAlbum(activity, bitmap, new SaveSuccessCallback(activity));
                 }
                 break;
             case 79720:
@@ -258,7 +258,7 @@ public final class PosterGenerator {
         ((RequestBuilder) Glide.with(context)
                 .asBitmap()
                 .load(qrCodeUrl)
-                .y())
+                .centerCrop())
                 .into(new FeedbackQrTarget(ivSave, view, context, MAX_WIDTH, MAX_HEIGHT, ivSave));
     }
 

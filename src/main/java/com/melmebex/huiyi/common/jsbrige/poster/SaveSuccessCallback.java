@@ -12,7 +12,7 @@ final class SaveSuccessCallback implements ImageSaver.SaveCallback {
     final Activity activity;
 
     @Override
-    public final void onSaveSuccess() {
+    public final void onSaved() {
         ToastUtils.showLongToast(activity, "保存成功");
     }
 

@@ -12,7 +12,7 @@ import com.melmebex.huiyi.broswer.ui.BroswerActivity;
 import com.melmebex.huiyi.core.UrlConfig;
 import com.melmebex.huiyi.util.WeChatUtils;
 import com.melmebex.huiyi.util.Logger;
-import com.melmebex.huiyi.zxing.in.NewCaptureActivity;
+import com.melmebex.huiyi.zxing.in.CaptureActivity;
 import com.ralvolin.android.utils.UiUtils;
 
 import org.json.JSONException;
@@ -67,7 +67,7 @@ public class UriRouter {
 					return;
 				}
 				// 1536: 扫码请求码
-				NewCaptureActivity.launch((Activity) context, 1536);
+				CaptureActivity.launch((Activity) context, 1536);
 			});
 
 			// Returns true at once, before the permission answer arrives.

@@ -61,11 +61,10 @@ public class TransparenActivity extends BaseActivity implements BridgeContainer 
     }
 
     @Override
-    public Context getContext() {
+    public Activity getContext() {
         return getActivity();
     }
 
-    @Override
     public Activity getActivity() {
         return this;
     }
