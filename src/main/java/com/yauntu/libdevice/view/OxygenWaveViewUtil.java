@@ -1,4 +1,4 @@
-package main.java.com.yauntu.libdevice.view;
+package com.yauntu.libdevice.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

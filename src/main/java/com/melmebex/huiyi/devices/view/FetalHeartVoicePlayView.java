@@ -17,7 +17,7 @@ import com.melmebex.huiyi.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import main.java.com.yauntu.libdevice.view.AudioPlayer2;
+import com.yauntu.libdevice.view.AudioPlayer2;
 
 /**
  * 胎心音回顾 播放器控制界面

@@ -42,7 +42,7 @@ import app.device.measure.MeasureServiceClient;
 
 import com.github.mzule.activityrouter.annotation.Router;
 
-import main.java.com.yauntu.libdevice.view.OxygenWaveViewUtil;
+import com.yauntu.libdevice.view.OxygenWaveViewUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
