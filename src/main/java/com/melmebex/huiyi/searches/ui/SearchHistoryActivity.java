@@ -97,8 +97,8 @@ public class SearchHistoryActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // A page-time report is sent on every pause, measured from the base class startTime.
-        SpmReports.timedReport().page("android.searchHistory").startTime(startTime).report();
+        // A page-time report is sent on every pause, measured from the base class resumeTime.
+        SpmReports.timedReport().page("android.searchHistory").startTime(resumeTime).report();
     }
 
     @Override

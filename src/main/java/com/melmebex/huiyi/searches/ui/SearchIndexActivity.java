@@ -69,7 +69,7 @@ public class SearchIndexActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        SpmReports.timedReport().page("android.search").startTime(startTime).report();
+        SpmReports.timedReport().page("android.search").startTime(resumeTime).report();
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.crazysunj.rvdivider.LinearDividerItemDecoration;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.broswer.ui.BroswerActivity;
 import com.melmebex.huiyi.common.ui.BaseFragment;
@@ -293,10 +294,10 @@ public class SearchItemFragment extends BaseFragment {
         if (items.size() > 0) {
             // Two click paths: the whole-row callback wraps the position in an IntEvent, and the
             // item-layout listener below opens the tapped item.
-            adapter.setItemClickCallback(new SearchMainAdapter.ItemClickCallback() {
+            adapter.setOnItemClickCallback(new SearchMainAdapter.ItemClickCallback() {
                 @Override
                 public void onItemClick(View view, int postition) {
-                    EventBus.getDefault().o(new EventMessages.IntEvent(postition));
+                    EventBus.getDefault().post(new EventMessages.IntEvent(postition));
                 }
             });
 
@@ -382,14 +383,14 @@ public class SearchItemFragment extends BaseFragment {
                             RemoteApi.getIntegerList()
                                     .subscribe(integer -> {
                                         if (integer.contains(AppConfig.getInstance().getUnionId())) {
-                                            HospitalHomePageActivity.Companion.launch(getActivity(), String.valueOf(mBean.getCorp_id()));
+                                            HospitalHomePageActivity.Companion.start(getActivity(), String.valueOf(mBean.getCorp_id()));
                                             return;
                                         }
                                         HospitalActivity.launch(getActivity(), String.valueOf(mBean.getCorp_id()));
 
                                     }, throwable -> {
                                         // 请求失败时打开医院首页
-                                        HospitalHomePageActivity.Companion.launch(getActivity(), String.valueOf(mBean.getCorp_id()));
+                                        HospitalHomePageActivity.Companion.start(getActivity(), String.valueOf(mBean.getCorp_id()));
                                     });
 
                         } else {
@@ -452,7 +453,7 @@ public class SearchItemFragment extends BaseFragment {
                     this.appAd = appAd;
                     return RemoteApi.searchAll(keyword);
                 })
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(searchResult -> {
                     contentViewHolder.showContent();
                     showSearchResult(searchResult);
@@ -464,7 +465,7 @@ public class SearchItemFragment extends BaseFragment {
                                 showSearchResult(searchResult);
                             }, throwable1 -> {
                                 throwable1.printStackTrace();
-                                contentViewHolder.showError();
+                                contentViewHolder.showNetworkError();
                             });
                 });
     }
@@ -475,7 +476,7 @@ public class SearchItemFragment extends BaseFragment {
      */
     private void loadFilters(String searchType) {
         RemoteApi.getSelections(searchType)
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(selections -> {
                     //展示选择列表条
                     headLayout.setVisibility(View.VISIBLE);
@@ -503,11 +504,11 @@ public class SearchItemFragment extends BaseFragment {
 
     private void loadCorpItems(String keyword) {
         RemoteApi.getCorpBean(keyword)
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(corpBean -> {
                     showCorps(corpBean);
                 }, throwable -> {
-                    contentViewHolder.showError();
+                    contentViewHolder.showNetworkError();
                     throwable.printStackTrace();
                 });
     }
@@ -524,11 +525,11 @@ public class SearchItemFragment extends BaseFragment {
     //加载过滤的医院
     private void loadFilteredCorps(String filterParams, String keyword) {
         RemoteApi.getCorps(filterParams, keyword)
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(corpBean -> {
                     showCorps(corpBean);
                 }, throwable -> {
-                    contentViewHolder.showError();
+                    contentViewHolder.showNetworkError();
                     throwable.printStackTrace();
                 });
     }
@@ -603,11 +604,11 @@ public class SearchItemFragment extends BaseFragment {
     //加载过滤的医生
     private void loadFilteredDocts(String params, String keyword) {
         RemoteApi.getDoctsSearch(params, keyword)
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(doctsBean -> {
                     showDocts(doctsBean);
                 }, throwable -> {
-                    contentViewHolder.showError();
+                    contentViewHolder.showNetworkError();
                     throwable.printStackTrace();
                 });
     }
@@ -615,7 +616,7 @@ public class SearchItemFragment extends BaseFragment {
     //加载科室
     private void loadDepts(String keyword) {
         RemoteApi.getDepts(keyword)
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(deptsBean -> {
                     contentViewHolder.showContent();
                     if (deptsBean.getItems() != null && deptsBean.getItems().size() > 0) {
@@ -623,7 +624,7 @@ public class SearchItemFragment extends BaseFragment {
                         deptAdapter.setNewData(deptsBean.getItems());
                     }
                 }, throwable -> {
-                    contentViewHolder.showError();
+                    contentViewHolder.showNetworkError();
                     throwable.printStackTrace();
                 });
 
@@ -631,11 +632,11 @@ public class SearchItemFragment extends BaseFragment {
 
     private void loadDocts(String keyword) {
         RemoteApi.getDocts(keyword)
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(doctsBean -> {
                     showDocts(doctsBean);
                 }, throwable -> {
-                    contentViewHolder.showError();
+                    contentViewHolder.showNetworkError();
                     throwable.printStackTrace();
                 });
     }
@@ -643,7 +644,7 @@ public class SearchItemFragment extends BaseFragment {
     //加载病种
     private void loadJibs(String keyword) {
         RemoteApi.getJibBean(keyword)
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(jibBean -> {
                     contentViewHolder.showContent();
                     if (jibBean.getItems() != null && jibBean.getItems().size() > 0) {
@@ -651,7 +652,7 @@ public class SearchItemFragment extends BaseFragment {
                         jibAdapter.setNewData(jibBean.getItems());
                     }
                 }, throwable -> {
-                    contentViewHolder.showError();
+                    contentViewHolder.showNetworkError();
                     throwable.printStackTrace();
                 });
     }
@@ -659,7 +660,7 @@ public class SearchItemFragment extends BaseFragment {
     //加载新闻
     private void loadNews(String keyword) {
         RemoteApi.getNews(keyword)
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(newsBean -> {
                     contentViewHolder.showContent();
                     if (newsBean.getItems() != null && newsBean.getItems().size() > 0) {
@@ -669,7 +670,7 @@ public class SearchItemFragment extends BaseFragment {
                         newsAdapter.setEmptyView(emptyView);
                     }
                 }, throwable -> {
-                    contentViewHolder.showError();
+                    contentViewHolder.showNetworkError();
                     throwable.printStackTrace();
                 });
     }
@@ -711,7 +712,7 @@ public class SearchItemFragment extends BaseFragment {
 
     private void loadZzks(String keyword) {
         RemoteApi.getZzk(keyword)
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(zzkBean -> {
                     contentViewHolder.showContent();
                     if (zzkBean.getItems() != null && zzkBean.getItems().size() > 0) {
@@ -719,7 +720,7 @@ public class SearchItemFragment extends BaseFragment {
                         zzkAdapter.setNewData(zzkBean.getItems());
                     }
                 }, throwable -> {
-                    contentViewHolder.showError();
+                    contentViewHolder.showNetworkError();
                     throwable.printStackTrace();
                 });
     }
@@ -852,10 +853,10 @@ public class SearchItemFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Every pause reports a timed event keyed by the tab index, e.g. "android.search2" for the
-        // doctor tab, measured from startTime.
+        // doctor tab, measured from resumeTime.
         SpmReports.timedReport()
                 .setSpm("android.search" + index)
-                .setStartTime(startTime)
+                .setStartTime(resumeTime)
                 .report();
     }
 

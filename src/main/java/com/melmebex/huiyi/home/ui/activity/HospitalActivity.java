@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.jaeger.library.StatusBarUtil;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.api.RemoteApi;
@@ -33,6 +33,7 @@ import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshLayout;
 import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshListener;
 import com.melmebex.huiyi.home.entity.Banner;
 import com.melmebex.huiyi.home.entity.HospitalDataNew;
+import com.melmebex.huiyi.home.entity.HospitalNoticeData;
 import com.melmebex.huiyi.home.entity.LeafHospitalData;
 import com.melmebex.huiyi.home.entity.NewHospitalData;
 import com.melmebex.huiyi.home.ui.adapter.NewHospitalAdapter;
@@ -43,7 +44,9 @@ import com.ralvolin.network.exception.ApiException;
 
 import com.github.mzule.activityrouter.annotation.Router;
 
-import h.a.b0;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,13 +106,14 @@ public class HospitalActivity extends BaseActivity {
      * Sends the hospital request and the notice request together. It emits only when both succeed;
      * if either fails, the error goes to loadData's error callback and no partial data is shown.
      */
-    private b0<HospitalDataNew> fetchHospitalData() {
-        return b0.zip(RemoteApi.getHospitalDataNew(corpId), RemoteApi.getHospitalNotice(corpId), (hdn, notice) -> {
-            // 把公告信息合并进医院数据
-            hdn.setNoticeId(String.valueOf(notice.getId()));
-            hdn.setNoticeTitle(notice.getTitle());
-            return hdn;
-        });
+    private Observable<HospitalDataNew> fetchHospitalData() {
+        return Observable.zip(RemoteApi.getHospitalDataNew(corpId), RemoteApi.getHospitalNotice(corpId), HospitalDataMerger.INSTANCE);
+    }
+
+    static void attachNoticeData(HospitalDataNew hdn, HospitalNoticeData notice) {
+        // 把公告信息合并进医院数据
+        hdn.setNoticeId(String.valueOf(notice.getId()));
+        hdn.setNoticeTitle(notice.getTitle());
     }
 
     /**
@@ -117,8 +121,9 @@ public class HospitalActivity extends BaseActivity {
      * whole list rather than patching it. The subscription is bound to DESTROY, so neither
      * callback runs after the activity is destroyed.
      */
-    private void loadData() {
-        fetchHospitalData().compose(bindUntilEvent(f.n.a.f.a.DESTROY))
+    @Override
+    protected void loadData() {
+        fetchHospitalData().compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(hdn -> {
                     mContentViewHolder.showLoading();
                     mRefresh.finishRefresh();
@@ -153,13 +158,13 @@ public class HospitalActivity extends BaseActivity {
                     // Only the first banner is loaded; the same default image is used as the
                     // placeholder and on load failure.
                     if (banners != null && !banners.isEmpty()) {
-                        h_2 imageRequestOptions = new h_2()
-                                .C1(R.mipmap.banner_img_defalut)
-                                .M(R.mipmap.banner_img_defalut);
-                        d_2.F(this)
-                                .u(banners.get(0).getImg())
-                                .a(imageRequestOptions)
-                                .o2(mBanner);
+                        RequestOptions imageRequestOptions = new RequestOptions()
+                                .placeholder(R.mipmap.banner_img_defalut)
+                                .error(R.mipmap.banner_img_defalut);
+                        Glide.with(this)
+                                .load(banners.get(0).getImg())
+                                .apply(imageRequestOptions)
+                                .into(mBanner);
                     }
                     afterDataLoaded();
                     // The tip dialog is shown after every successful load, including
@@ -234,7 +239,7 @@ public class HospitalActivity extends BaseActivity {
     }
 
     @Override
-    protected void initStatusBar() {
+    protected void setupStatusBar() {
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
@@ -323,23 +328,18 @@ public class HospitalActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-        loadData();
-    }
-
-    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     protected void onPause() {
-        // The time-on-page report is sent before super.onPause, using enterTime from the base
+        // The time-on-page report is sent before super.onPause, using resumeTime from the base
         // class.
         SpmReports
                 .timedReport()
                 .pageId("android.hospital")
-                .enterTime(enterTime)
+                .enterTime(resumeTime)
                 .report();
         super.onPause();
     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.common.ui.AppBarActivity;
@@ -68,10 +68,10 @@ public class HospitalDetailActivity extends AppBarActivity {
         // Any entries after the fifth are ignored.
         if (hospitalData != null && hospitalData.size() >= 5) {
             // The same default image is used as the placeholder and on load failure.
-            h_2 requestOptions = new h_2()
-                    .M(R.mipmap.home_item_deafult)
-                    .C1(R.mipmap.home_item_deafult);
-            d_2.F(this).u(hospitalData.get(0)).a(requestOptions).o2(mIcon);
+            RequestOptions requestOptions = new RequestOptions()
+                    .error(R.mipmap.home_item_deafult)
+                    .placeholder(R.mipmap.home_item_deafult);
+            Glide.with(this).load(hospitalData.get(0)).apply(requestOptions).into(mIcon);
             mName.setText(hospitalData.get(1));
             mTag.setText(hospitalData.get(2));
             mAddress.setText(hospitalData.get(3));
@@ -81,12 +81,12 @@ public class HospitalDetailActivity extends AppBarActivity {
 
     @Override
     protected void onPause() {
-        // The time-on-page report is sent before super.onPause, using enterTime from the base
+        // The time-on-page report is sent before super.onPause, using resumeTime from the base
         // class.
         SpmReports
                 .timedReport()
                 .pageId("android.hospitalDetail")
-                .enterTime(enterTime)
+                .enterTime(resumeTime)
                 .report();
         super.onPause();
     }

@@ -28,8 +28,8 @@ import com.ralvolin.network.subscribe.SchedulersCompat;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import h.a.i0;
-import h.a.u0.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,9 +136,9 @@ public class HospitalLeafSelectActivity extends AppBarActivity {
         RemoteApi.getHospitalLeaf(corpId, regMode)
                 .compose(this.<HospitalLeafData>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulersCompat.<HospitalLeafData>applyExecutorSchedulers())
-                .subscribe(new i0<HospitalLeafData>() {
+                .subscribe(new Observer<HospitalLeafData>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

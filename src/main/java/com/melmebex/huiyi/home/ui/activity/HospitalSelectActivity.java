@@ -16,6 +16,7 @@ import com.melmebex.huiyi.broswer.ui.BroswerActivity;
 import com.melmebex.huiyi.common.ui.AppBarActivity;
 import com.melmebex.huiyi.common.widget.ContentViewHolder;
 import com.melmebex.huiyi.core.AppConfig;
+import com.melmebex.huiyi.core.DeviceInfo;
 import com.melmebex.huiyi.core.UrlConfig;
 import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.core.stats.SpmReports;
@@ -27,9 +28,9 @@ import com.ralvolin.network.exception.ApiException;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import h.a.i0;
-import h.a.u0.c_2;
-import h.a.x0.g_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -74,9 +75,9 @@ public class HospitalSelectActivity extends AppBarActivity {
     protected void initData() {
         RemoteApi.getHospitalLeaf(corpId, null)
                 .compose(this.<HospitalLeafData>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new i0<HospitalLeafData>() {
+                .subscribe(new Observer<HospitalLeafData>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -113,7 +114,7 @@ public class HospitalSelectActivity extends AppBarActivity {
         // Reports a page view on every resume, so coming back from a child screen counts again.
         SpmReports.builder()
                 .spm("android.hospitalSelect")
-                .from(spmFrom)
+                .from(getIntent().getStringExtra(DeviceInfo.SPM_KEY))
                 .report();
     }
 
@@ -139,22 +140,22 @@ public class HospitalSelectActivity extends AppBarActivity {
                     // With no configured web page, a server-side list of union ids decides which
                     // native screen opens.
                     if (TextUtils.isEmpty(url)) {
-                        RemoteApi.getIntegerList().subscribe(new g_2<List<Integer>>() {
+                        RemoteApi.getIntegerList().subscribe(new Consumer<List<Integer>>() {
                             @Override
                             public void accept(List<Integer> integers) throws Exception {
                                 // If the current union id is in the list, HospitalHomePageActivity
                                 // opens. Otherwise HospitalActivity opens.
                                 if (integers.contains(Integer.valueOf(AppConfig.getInstance().getUnionId()))) {
-                                    HospitalHomePageActivity.Companion.launch(HospitalSelectActivity.this, String.valueOf(corpId));
+                                    HospitalHomePageActivity.Companion.start(HospitalSelectActivity.this, String.valueOf(corpId));
                                 } else {
                                     HospitalActivity.launch(HospitalSelectActivity.this, corpId + "");
                                 }
                             }
-                        }, new g_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             // If the list request fails, HospitalHomePageActivity is the default.
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                HospitalHomePageActivity.Companion.launch(HospitalSelectActivity.this, String.valueOf(corpId));
+                                HospitalHomePageActivity.Companion.start(HospitalSelectActivity.this, String.valueOf(corpId));
                             }
                         });
                     } else {

@@ -36,9 +36,9 @@ import com.ralvolin.network.subscribe.SchedulersCompat;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import h.a.i0;
-import h.a.u0.c_2;
-import h.a.x0.g_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,10 +82,10 @@ public class SelectGroupActivity extends BaseActivity  {
                 .getNearbyDoctors(AppConfig.getInstance().getUnionIdOrDefault(), groupId, AppConfig.getInstance().getSessionId(), AppConfig.getInstance().getAccessToken())
                 .compose(SchedulersCompat.applyExecutorSchedulers())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new i0<List<NewHomeItem>>() {
+                .subscribe(new Observer<List<NewHomeItem>>() {
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -148,23 +148,23 @@ public class SelectGroupActivity extends BaseActivity  {
                     }else {
                     // With no configured link, the native page is chosen by a remote list of ids.
                     if (TextUtils.isEmpty(link)) {
-                        RemoteApi.getIntegerList().subscribe(new g_2<List<Integer>>() {
+                        RemoteApi.getIntegerList().subscribe(new Consumer<List<Integer>>() {
                             @Override
                             public void accept(List<Integer> result) throws Exception {
                                 // Only a current unionId found in that list opens
                                 // HospitalHomePageActivity; any other id opens HospitalActivity.
                                 if (result.contains(AppConfig.getInstance().getUnionId())) {
-                                    HospitalHomePageActivity.Companion.launch(SelectGroupActivity.this, String.valueOf(corp.getCorpId()));
+                                    HospitalHomePageActivity.Companion.start(SelectGroupActivity.this, String.valueOf(corp.getCorpId()));
                                 } else {
                                     HospitalActivity.launch(SelectGroupActivity.this, String.valueOf(corp.getCorpId()));
                                 }
                             }
-                        }, new g_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 // If the id list cannot be fetched, the user still lands on
                                 // HospitalHomePageActivity.
-                                HospitalHomePageActivity.Companion.launch(SelectGroupActivity.this, String.valueOf(corp.getCorpId()));
+                                HospitalHomePageActivity.Companion.start(SelectGroupActivity.this, String.valueOf(corp.getCorpId()));
                             }
                         });
                     } else {
@@ -210,7 +210,7 @@ public class SelectGroupActivity extends BaseActivity  {
     @Override
     protected void onPause() {
         super.onPause();
-        SpmReports.create().setSpm("android.hospitalGroupList").setExtra(bridgeList).report();
+        SpmReports.create().setSpm("android.hospitalGroupList").setExtra(HuiyiApplication.getInstance().getBridgeList()).report();
     }
 
     @Override

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.util.ToastUtils;
@@ -101,9 +101,9 @@ public class CorpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void bindContent(final ContentViewHolder holder, final int position) {
 
         final NewHomeItem item = items.get(position);
-        d_2.D(holder.mIcon.getContext()).u(item.getCorpLogo())
-                .a(new h_2()
-                        .M(R.mipmap.home_item_deafult)).o2(holder.mIcon);
+        Glide.with(holder.mIcon.getContext()).load(item.getCorpLogo())
+                .apply(new RequestOptions()
+                        .error(R.mipmap.home_item_deafult)).into(holder.mIcon);
         holder.mName.setText(item.getName());
         holder.mTags.setText(item.getCorpTags());
 

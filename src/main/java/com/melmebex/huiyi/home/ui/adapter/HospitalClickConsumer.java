@@ -8,11 +8,11 @@ import com.melmebex.huiyi.home.entity.NewHomeItem;
 import com.melmebex.huiyi.home.ui.activity.HospitalActivity;
 import com.melmebex.huiyi.home.ui.activity.HospitalHomePageActivity;
 
-import h.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-class HospitalClickConsumer implements g_2<List<Integer>> {
+class HospitalClickConsumer implements Consumer<List<Integer>> {
 
     final HomeAdapter adapter;
     final View view;
@@ -30,7 +30,7 @@ class HospitalClickConsumer implements g_2<List<Integer>> {
         // The current union id is checked against the received list: on a match the hospital opens
         // on its home page, otherwise on the plain hospital screen, both given the corp id.
         if (list.contains(Integer.valueOf(AppConfig.getInstance().getUnionId()))) {
-            HospitalHomePageActivity.Companion.launch((Activity) view.getContext(), String.valueOf(item.getCorpId()));
+            HospitalHomePageActivity.Companion.start((Activity) view.getContext(), String.valueOf(item.getCorpId()));
         } else {
             // The view's context must be an Activity for either launch.
             HospitalActivity.launch((Activity) view.getContext(), String.valueOf(item.getCorpId()));

@@ -6,9 +6,9 @@ import android.view.View;
 import com.melmebex.huiyi.home.entity.NewHomeItem;
 import com.melmebex.huiyi.home.ui.activity.HospitalHomePageActivity;
 
-import h.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
-class HospitalErrorConsumer implements g_2<Throwable> {
+class HospitalErrorConsumer implements Consumer<Throwable> {
 
     final HomeAdapter adapter;
     final View view;
@@ -25,6 +25,6 @@ class HospitalErrorConsumer implements g_2<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         // On any error, fall back to the hospital home page, the screen opened for a matching
         // union id.
-        HospitalHomePageActivity.Companion.launch((Activity) view.getContext(), String.valueOf(item.getCorpId()));
+        HospitalHomePageActivity.Companion.start((Activity) view.getContext(), String.valueOf(item.getCorpId()));
     }
 }

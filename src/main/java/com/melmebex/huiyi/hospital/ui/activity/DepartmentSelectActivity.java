@@ -21,6 +21,7 @@ import butterknife.BindView;
 
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.broswer.ui.BroswerActivity;
+import com.melmebex.huiyi.core.DeviceInfo;
 import com.melmebex.huiyi.core.UrlConfig;
 import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.core.stats.SpmReports;
@@ -42,7 +43,7 @@ import com.ralvolin.network.subscribe.SchedulersCompat;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import h.a.b0;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -230,7 +231,7 @@ public class DepartmentSelectActivity extends AppBarActivity {
 
             // 前往科室预约
             final String url = UrlUtils.buildDeptRegisterUrl(
-                    UrlConfig.current().getPageUrls().getAppointmentSelect(), model.getDeptCode(),
+                    UrlConfig.current().getHospitalBean().getAppointmentSelect(), model.getDeptCode(),
                     corpId, model.getName(), regMode, selectedTab, unionId
             );
             BroswerActivity.launch(DepartmentSelectActivity.this, UrlUtils.appendSpmParam(url, "android.department"));
@@ -541,7 +542,7 @@ public class DepartmentSelectActivity extends AppBarActivity {
                 });
     }
 
-    private b0<DepartSelectItem> fetchDepartments(boolean isGuangzhouUnion) {
+    private Observable<DepartSelectItem> fetchDepartments(boolean isGuangzhouUnion) {
         if (isGuangzhouUnion) {
             return RemoteApi.getDepartSelectWithType(corpId, regMode, selectedTab);
         } else {
@@ -572,7 +573,7 @@ public class DepartmentSelectActivity extends AppBarActivity {
     @Override
     protected void onPause() {
         // The page view is reported on every pause, with the spm this page was entered from.
-        SpmReports.pageEvent().pageId("android.department").from(fromSpm).send();
+        SpmReports.pageEvent().pageId("android.department").from(getIntent().getStringExtra(DeviceInfo.SPM_KEY)).send();
         super.onPause();
     }
 

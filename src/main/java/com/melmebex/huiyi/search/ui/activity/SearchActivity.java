@@ -35,6 +35,7 @@ import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.network.subscribe.ProgressSubscriber;
 
 import com.github.mzule.activityrouter.annotation.Router;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -75,7 +76,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void applyAnimation() {
+    protected void playExitAnimation() {
         // The extra is null when the activity is started without lauch; then no transition runs.
         if (animationType != null) {
             UiUtils.applyTransition(animationType, this);
@@ -142,7 +143,7 @@ public class SearchActivity extends BaseActivity {
         findViewById(R.id.search_nohistory).setVisibility(View.GONE);
         SearchHisAdapter searchHisAdapter = new SearchHisAdapter();
         searchHisAdapter.setHistory(historyList);
-        searchHisAdapter.setOnClearListener(() -> {
+        searchHisAdapter.setClearListener(() -> {
             if (sourceId == 1) {
                 MainSearchHistory.getInstance(SearchActivity.this.getContext()).clearHistory();
             } else {
@@ -150,7 +151,7 @@ public class SearchActivity extends BaseActivity {
             }
             loadHistory();
         });
-        searchHisAdapter.setOnHistoryClickListener(item -> {
+        searchHisAdapter.setItemClickListener(item -> {
             search(item);
         });
         mRcSearchHistory.setAdapter(searchHisAdapter);
@@ -169,7 +170,7 @@ public class SearchActivity extends BaseActivity {
                 String unionId = AppConfig.getInstance().getUnionIdOrDefault();
 
                 RemoteApi.getFuzzySearch(corpId, stripEmoji(name), unionId)
-                        .compose(this.bindUntilEvent(f.n.a.f.a.DESTROY))
+                        .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new ProgressSubscriber<FuzzySearchVo>(SearchActivity.this) {
                             @Override
                             public void onNext(FuzzySearchVo fuzzySearchVo) {
@@ -303,8 +304,8 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        // Reports the time on the page before super.onPause, using the base class's pageStartTime.
-        SpmReports.timedReport().page("android.search").startTime(pageStartTime).report();
+        // Reports the time on the page before super.onPause, using the base class's resumeTime.
+        SpmReports.timedReport().page("android.search").startTime(resumeTime).report();
         super.onPause();
     }
 

@@ -146,7 +146,7 @@ public class SearchDetailActivity extends AppBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        SpmReports.timedReport().page("android.searchDetail").startTime(pageStartTime).report();
+        SpmReports.timedReport().page("android.searchDetail").startTime(resumeTime).report();
     }
 
     @Override

@@ -102,7 +102,7 @@ public class SearchWindowServiceActivity extends BaseActivity {
         // Reports time spent on the page before handing off to super.onPause().
         SpmReports.timedReport()
                 .pageId("android.windowServiceSearch")
-                .startAt(pageStartTime)
+                .startAt(resumeTime)
                 .report();
 
         super.onPause();
@@ -214,13 +214,13 @@ public class SearchWindowServiceActivity extends BaseActivity {
                         }
 
                         if (searchResult.isEmpty()) {
-                            mBottomService.showEmptyText(getString(R.string.search_unfind));
+                            mBottomService.showEmptyWithPrompt(getString(R.string.search_unfind));
                         } else {
                             mBottomService.showLoading();
                             adapter.setNewData(searchResult); // 显示
                         }
                     } else {
-                        mBottomService.showEmptyText(getString(R.string.search_unfind));
+                        mBottomService.showEmptyWithPrompt(getString(R.string.search_unfind));
                     }
                 }
             }

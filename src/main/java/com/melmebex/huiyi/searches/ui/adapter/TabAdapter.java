@@ -36,7 +36,7 @@ public class TabAdapter extends FragmentStatePagerAdapter {
         bundle.putInt("index", position);
         bundle.putString("keyWord", keyword);
         bundle.putString("type", types[position]);
-        return BaseFragment.I(SearchItemFragment.class, bundle);
+        return BaseFragment.newInstance(SearchItemFragment.class, bundle);
     }
 
     @Override
