@@ -181,6 +181,12 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
+    /** The distance of the dots from the bottom edge, in pixels. */
+    public void setPageTurningPointMargin(int bottomMargin) {
+        ((LayoutParams) indicator.getLayoutParams()).bottomMargin = bottomMargin;
+        indicator.requestLayout();
+    }
+
     public ConvenientBanner<T> setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
         return this;

@@ -8,10 +8,14 @@ import android.support.v4.view.ViewPager
 import android.support.v4.widget.NestedScrollView
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewOutlineProvider
+import android.widget.ImageView
+import android.widget.TextView
 
+import com.bigkoo.convenientbanner.ConvenientBanner
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator
 import com.bigkoo.convenientbanner.listener.OnItemClickListener
 import com.gyf.immersionbar.ImmersionBar
@@ -22,17 +26,18 @@ import com.melmebex.huiyi.core.AppConfig
 import com.melmebex.huiyi.core.stats.SpmReports
 import com.melmebex.huiyi.util.UrlUtils
 import com.melmebex.huiyi.common.widget.CustomDialogLeftText
-import com.melmebex.huiyi.common.widget.banner.ImageHolderView
+import com.melmebex.huiyi.common.widget.ContentViewHolder
+import com.melmebex.huiyi.common.widget.banner.AppAdBannerHolder
 import com.melmebex.huiyi.home.entity.HospitalHomePageBean
 import com.melmebex.huiyi.home.entity.HospitalNoticeData
 import com.melmebex.huiyi.home.ui.adapter.HospitalHomePageAdapter
 import com.melmebex.huiyi.home.ui.adapter.HospitalHomePageMenuAdapter
 import com.melmebex.huiyi.home.ui.contract.HospitalHomePageContract
 import com.melmebex.huiyi.home.ui.widget.DividerGridItemDecoration
+import com.melmebex.huiyi.home.ui.widget.LooperView
 import com.melmebex.huiyi.search.ui.activity.SearchActivity
 import com.melmebex.huiyi.searches.entity.AppAd
 import com.ralvolin.android.utils.UiUtils
-import kotlinx.android.synthetic.main.hospital_homepage_activity.*
 
 class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presenter>(), HospitalHomePageContract.View {
 
@@ -40,6 +45,24 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
     private var scrollY = 0
     private var hasShowNotice = false
     private var hasSetItemDecoration = false
+
+    private val toolBar by lazy { findViewById<View>(R.id.toolBar)!! }
+    private val ivBackIcon by lazy { findViewById<ImageView>(R.id.ivBackIcon)!! }
+    private val tvHospitalTitle by lazy { findViewById<TextView>(R.id.tvHospitalTitle)!! }
+    private val ivGoHospital by lazy { findViewById<TextView>(R.id.ivGoHospital)!! }
+    private val flSearch by lazy { findViewById<View>(R.id.flSearch)!! }
+    private val rlSearch by lazy { findViewById<View>(R.id.rlSearch)!! }
+    private val search_icon by lazy { findViewById<ImageView>(R.id.search_icon)!! }
+    private val et_search by lazy { findViewById<TextView>(R.id.et_search)!! }
+    private val contentHospitalHomePage by lazy { findViewById<ContentViewHolder>(R.id.contentHospitalHomePage)!! }
+    private val svHospitalHomePage by lazy { findViewById<NestedScrollView>(R.id.svHospitalHomePage)!! }
+    private val FlHospitalHomePageTopView by lazy { findViewById<View>(R.id.FlHospitalHomePageTopView)!! }
+    private val hospitalHomePageTopBanner by lazy { findViewById<ConvenientBanner<AppAd.AdListBean>>(R.id.hospitalHomePageTopBanner)!! }
+    private val rvGridList by lazy { findViewById<RecyclerView>(R.id.rvGridList)!! }
+    private val flLooperview by lazy { findViewById<View>(R.id.flLooperview)!! }
+    private val looperview by lazy { findViewById<LooperView>(R.id.looperview)!! }
+    private val hospitalHomePageBanner by lazy { findViewById<ConvenientBanner<AppAd.AdListBean>>(R.id.hospitalHomePageBanner)!! }
+    private val rvHospitalHomePage by lazy { findViewById<RecyclerView>(R.id.rvHospitalHomePage)!! }
 
     companion object {
         fun start(activity: Activity, cropId: String) {
@@ -155,7 +178,7 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
                 override fun onPageSelected(position: Int) {
                 }
             })
-                .setPages(CBViewHolderCreator<ImageHolderView> { ImageHolderView() }, banList)
+                .setPages(CBViewHolderCreator<AppAdBannerHolder> { AppAdBannerHolder() }, banList)
                 .setPageIndicator(
                     intArrayOf(
                         R.drawable.shape_indicator_personal_banner_normal,
@@ -389,7 +412,7 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
                 override fun onPageSelected(position: Int) {
                 }
             })
-                .setPages(CBViewHolderCreator<ImageHolderView> { ImageHolderView() }, banList)
+                .setPages(CBViewHolderCreator<AppAdBannerHolder> { AppAdBannerHolder() }, banList)
                 .setPageIndicator(
                     intArrayOf(
                         R.drawable.shape_indicator_personal_banner_normal,
