@@ -25,6 +25,7 @@ import com.melmebex.huiyi.base.BaseContract;
 import com.melmebex.huiyi.core.EventMessages;
 import com.melmebex.huiyi.util.ToastUtils;
 import com.ralvolin.android.utils.UiUtils;
+import com.ralvolin.network.IContext;
 import com.ralvolin.widget.GifLoadingDialog;
 
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -38,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 //Activity基类
 public abstract class BaseActivity extends RxAppCompatActivity
-        implements BaseContract.View2 {
+        implements BaseContract.View2, IContext {
     private boolean needTrack = true;
     protected TextView titleView;
     private GifLoadingDialog loadingDialog;
