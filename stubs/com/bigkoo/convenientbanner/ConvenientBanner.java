@@ -170,6 +170,16 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
+    /** Where the dots sit along the bottom edge. */
+    public enum PageIndicatorAlign {
+        CENTER_HORIZONTAL
+    }
+
+    public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
+        indicator.setGravity(Gravity.CENTER);
+        return this;
+    }
+
     private void showDot(int current) {
         for (int i = 0; i < dots.size(); i++) {
             dots.get(i).setImageResource(indicatorIds[i == current ? 1 : 0]);

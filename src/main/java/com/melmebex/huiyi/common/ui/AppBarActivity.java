@@ -16,8 +16,16 @@ public abstract class AppBarActivity extends BaseActivity {
     protected void setupContent() {
         ToolbarLayoutHelper helper = new ToolbarLayoutHelper(this, getLayoutId());
         mToolbar = helper.getToolbar();
-        mToolbar.setOnLeftClickListenr(v -> goBack());
+        mToolbar.setOnLeftClickListenr(v -> onToolbarMenuClick(0));
+        mToolbar.setOnRightClickListener(v -> onToolbarMenuClick(1));
         setContentView(helper.getRootLayout());
+    }
+
+    /** A tap on the app bar: 0 the left (back) button, 1 the right one. */
+    protected void onToolbarMenuClick(int index) {
+        if (index == 0) {
+            goBack();
+        }
     }
 
     public BrowserToolBar getToolbar() {

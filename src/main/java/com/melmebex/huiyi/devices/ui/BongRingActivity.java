@@ -79,7 +79,6 @@ public class BongRingActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initComponents() {
         activity = this;
-        initViews();
     }
 
     @Override
@@ -87,7 +86,8 @@ public class BongRingActivity extends BaseActivity implements View.OnClickListen
         return R.layout.activity_bong_ring;
     }
 
-    private void initViews() {
+    @Override
+    protected void initViews() {
         // view_history is not a bound field, so it is looked up directly and hidden on this
         // screen.
         findViewById(R.id.view_history).setVisibility(View.GONE);

@@ -152,7 +152,7 @@ public class ElectrocardResultDialog extends Dialog {
             if (id == R.id.btn_ok) {
                 // Only selected tags are joined. The dialog stays open, so the listener decides
                 // when to dismiss it.
-                String tags = TagUtils.joinSelected(this.tags);
+                String tags = TagUtils.joinSelectedTags(this.tags);
                 String remark = remarkInput.getText().toString();
                 if (listener != null) {
                     listener.onConfirm(tags, remark);

@@ -42,7 +42,7 @@ public class FetalHeartGuideActivity extends AppBarActivity {
     @Override
     protected void initViews() {
         setTitle(R.string.photoguide);
-        setRightActionVisibility(View.INVISIBLE);
+        setToolbarRightVisible(View.INVISIBLE);
 
         // All page views are inflated up front and kept for the activity's life; instantiateItem
         // reuses them instead of inflating again.

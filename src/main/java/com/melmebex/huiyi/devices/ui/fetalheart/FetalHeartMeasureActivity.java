@@ -81,7 +81,7 @@ public class FetalHeartMeasureActivity extends AppBarActivity implements Measure
     }
 
     @Override
-    protected void onActionItemClick(int itemId) {
+    protected void onToolbarMenuClick(int itemId) {
         switch (itemId) {
             case 1:
                 // Action item 1 opens the device video guide in the browser with group name "8"
@@ -89,7 +89,7 @@ public class FetalHeartMeasureActivity extends AppBarActivity implements Measure
                 BroswerActivity.launch(this, UrlUtils.appendGroupNameParams(UrlConfig.current().getDeviceBean().getVideo(), "8"));
                 break;
             default:
-                super.onActionItemClick(itemId);
+                super.onToolbarMenuClick(itemId);
                 break;
         }
     }
@@ -248,7 +248,7 @@ public class FetalHeartMeasureActivity extends AppBarActivity implements Measure
 
     @Override
     protected void initViews() {
-        setRightActionText("视频引导");
+        setRightText("视频引导");
         // The request is asynchronous, so the fragments and monitor are set up before the answer;
         // a denial then closes the activity.
         requestRecordPermission();
@@ -334,14 +334,14 @@ public class FetalHeartMeasureActivity extends AppBarActivity implements Measure
         guideFragment = (FetalHeartGuideFragment) showFragment(FetalHeartGuideFragment.class);
         state = stateGuide;
         setTitle("测量准备");
-        setRightActionVisibility(View.VISIBLE);
+        setToolbarRightVisible(View.VISIBLE);
     }
 
     private void showMeasureState() {
         measureFragment = (FetalHeartMeasureFragment) showFragment(FetalHeartMeasureFragment.class);
         state = stateMeasuring;
         setTitle("正在测量");
-        setRightActionVisibility(View.INVISIBLE);
+        setToolbarRightVisible(View.INVISIBLE);
     }
 
     private void showAlertDialog(String title, String content) {

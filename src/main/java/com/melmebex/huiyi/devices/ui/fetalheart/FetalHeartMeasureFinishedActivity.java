@@ -103,7 +103,7 @@ public class FetalHeartMeasureFinishedActivity extends AppBarActivity {
 
     @Override
     protected void loadContent() {
-        onReady();
+        onResultReady();
         int sec = voicePlayView.getDuration();
         validRates = new ArrayList<>();
         // One heart rate is kept for every two seconds of audio, e.g. a 61 s recording keeps the
@@ -132,7 +132,7 @@ public class FetalHeartMeasureFinishedActivity extends AppBarActivity {
     @Override
     protected void initViews() {
         setTitle("确认结果");
-        setRightActionVisibility(View.INVISIBLE);
+        setToolbarRightVisible(View.INVISIBLE);
         initTagList();
         voicePlayView.setAudioPath(audioPath);
         voicePlayView.setCallback(new FetalHeartVoicePlayView.PlayCallback() {
@@ -172,7 +172,7 @@ public class FetalHeartMeasureFinishedActivity extends AppBarActivity {
         });
     }
 
-    private void onReady() {
+    private void onResultReady() {
 
     }
 
@@ -197,7 +197,7 @@ public class FetalHeartMeasureFinishedActivity extends AppBarActivity {
             userId = AppConfig.getInstance().getLastPatientName();
         }
         final String user_id = userId;
-        final String tags = TagUtils.buildTagString(tagList);
+        final String tags = TagUtils.joinSelectedTags(tagList);
         final String remark = etRemark.getText().toString();
         // The audio is uploaded first and the report submitted after; a failed upload still
         // submits, with an empty audio URL.

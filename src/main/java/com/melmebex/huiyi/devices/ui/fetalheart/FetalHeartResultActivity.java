@@ -73,7 +73,7 @@ public class FetalHeartResultActivity extends AppBarActivity {
 
 
     /**
-     * These extra keys must match the ones read in initData, including the "fetalRateAvrage"
+     * These extra keys must match the ones read in readIntentData, including the "fetalRateAvrage"
      * spelling for the average.
      */
     public static void launchForResult(Activity activity, int requestCode, String recordId, String audioPath,
@@ -93,7 +93,7 @@ public class FetalHeartResultActivity extends AppBarActivity {
     }
 
     @Override
-    protected void onToolbarAction(int position) {
+    protected void onToolbarMenuClick(int position) {
         // Drops rapid repeated toolbar taps so share or back doesn't run twice.
         if (UiUtils.isFastClick()) {
             return;
@@ -103,13 +103,13 @@ public class FetalHeartResultActivity extends AppBarActivity {
         if (position == 1) {
             share();
         } else if (position == 0) {
-            onNavigationBack();
+            goBack();
         }
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void readIntentData() {
+        super.readIntentData();
         // If the array extra is missing, fetalRates stays null. A missing average reads as 0.
         fetalRates = getIntent().getIntegerArrayListExtra("fetalRateArray");
         audioPath = getIntent().getStringExtra("audioPath");
@@ -130,7 +130,7 @@ public class FetalHeartResultActivity extends AppBarActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.layout_analyze:
-                BroswerActivity.launch(this, UrlUtils.appendSpmParam(UrlUtils.getFetalHeartAnalysisUrl(), "android.fetalHeartResult"));
+                BroswerActivity.launch(this, UrlUtils.appendSpmParam(UrlUtils.buildFhConsultUrl(), "android.fetalHeartResult"));
                 break;
             case R.id.layout_more_data:
                 String fetalHeartUrl = UrlUtils.buildFhStatisticsUrl(idCardNo, patientName, groupId);
@@ -141,7 +141,7 @@ public class FetalHeartResultActivity extends AppBarActivity {
     }
 
     @Override
-    protected void updateHeartRateText() {
+    protected void bindData() {
         tvAvrageHeartRate.setText(String.format("平均胎心率:%d bmp", fetalRateAverage));
     }
 
@@ -189,7 +189,7 @@ public class FetalHeartResultActivity extends AppBarActivity {
         });
         // Chart data is set last, after both the player callback and the chart listener are
         // attached.
-        viewChart.setChartData(fetalRates);
+        viewChart.setData(fetalRates);
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.crazysunj.rvdivider.LinearDividerItemDecoration;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -351,14 +352,14 @@ public class GlucoseMeterActivity extends AppBarActivity
     }
 
     @Override
-    protected void loadPatientData() {
+    protected void initData() {
         patient=AppConfig.getInstance().getLastPatientData();
     }
 
     @Override
     protected void initPage() {
         activity = this;
-        setAppBarMode(4);
+        setAppBarStyle(4);
         requestAudioPermission();
         // Any earlier session is detached and released before this activity registers again.
         // setup() registers it once more after a state is picked.
@@ -384,7 +385,7 @@ public class GlucoseMeterActivity extends AppBarActivity
     }
 
     @Override
-    protected void onReady() {
+    protected void onInitData() {
 
     }
 
@@ -502,11 +503,11 @@ public class GlucoseMeterActivity extends AppBarActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             // Back is always consumed, so super is never called. confirmExit runs first and then
-            // handleBackKey.
+            // the soft keyboard is hidden.
             case KeyEvent.KEYCODE_BACK: {
                 //退出检测
                 confirmExit();
-                handleBackKey();
+                KeyboardUtils.hideSoftInput(this);
                 return true;
             }
             default:

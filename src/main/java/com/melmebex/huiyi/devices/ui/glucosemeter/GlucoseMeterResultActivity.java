@@ -138,7 +138,7 @@ public class GlucoseMeterResultActivity extends AppBarActivity implements View.O
     protected void initView() {
         activity = this;
         setTitle(R.string.test_result);
-        setAppBarMode(4);
+        setAppBarStyle(4);
         tvFinish.setOnClickListener(this);
         tvRetest.setOnClickListener(this);
         initTagLayout();
@@ -325,7 +325,7 @@ public class GlucoseMeterResultActivity extends AppBarActivity implements View.O
     }
 
     @Override
-    protected void onConfirmResult(int requestCode) {
+    protected void onToolbarMenuClick(int requestCode) {
         // Only request code 0 is handled; it shows the exit confirmation.
         switch (requestCode) {
             case 0:
@@ -377,7 +377,7 @@ public class GlucoseMeterResultActivity extends AppBarActivity implements View.O
                 SnackbarUtils.showLongWithAction(tvLocation, "没有开启定位权限哦", "现在去", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UrlUtils.openAppSettings(GlucoseMeterResultActivity.this);
+                        UrlUtils.openAppDetailsSettings(GlucoseMeterResultActivity.this);
                     }
                 });
             }

@@ -61,7 +61,7 @@ public class GuideDeviceActivity extends AppBarActivity {
     @Override
     protected void initView() {
         setTitle(R.string.photoguide);
-        setAppBarMode(4);
+        setAppBarStyle(4);
         // A missing extra reads as 0 and falls to the default branch.
         guideType = getIntent().getIntExtra("type", 0);
         switch (guideType) {

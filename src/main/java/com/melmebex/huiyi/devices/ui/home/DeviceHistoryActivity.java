@@ -261,7 +261,7 @@ public class DeviceHistoryActivity extends AppBarActivity {
     @Override
     protected void initViews() {
         setTitle("历史数据");
-        setAppBarMode(4);
+        setAppBarStyle(4);
 
         adapter = new DeviceHistoryAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

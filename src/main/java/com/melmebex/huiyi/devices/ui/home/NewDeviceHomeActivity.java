@@ -142,7 +142,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
                     currentPatient = tempPatient;
 
                     // Saved as the last patient, which DeviceHistoryActivity reads on open.
-                    AppConfig.getInstance().saveLastPatient(currentPatient.getId(), currentPatient);
+                    AppConfig.getInstance().setLastPatient(currentPatient.getId(), currentPatient);
                     toggleArchivePrompt(false);
 
                     String name = currentPatient.getPatientName();

@@ -25,7 +25,7 @@ import com.ralvolin.android.utils.NetworkUtils;
 import com.ralvolin.android.utils.ToastUtils;
 import com.ralvolin.widget.GifLoadingDialog;
 
-import h.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class SwitchArchiveActivity extends AppBarActivity {
      */
     private void loadArchives() {
         RemoteApi.getPatients("")
-                .subscribe(new g_2<List<PatientData>>() {
+                .subscribe(new Consumer<List<PatientData>>() {
                     @Override
                     public void accept(List<PatientData> patients) {
                         refreshLayout.finishRefresh();
@@ -72,7 +72,7 @@ public class SwitchArchiveActivity extends AppBarActivity {
                             archiveAdapter.setNewData(patients);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         refreshLayout.finishRefresh();
@@ -91,7 +91,7 @@ public class SwitchArchiveActivity extends AppBarActivity {
 
     private void selectArchive(PatientData patientData) {
         // Stores the chosen patient under its id, then returns RESULT_OK so the caller can reload.
-        AppConfig.getInstance().saveLastPatient(patientData.getId(), patientData);
+        AppConfig.getInstance().setLastPatient(patientData.getId(), patientData);
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -145,13 +145,13 @@ public class SwitchArchiveActivity extends AppBarActivity {
     }
 
     @Override
-    protected void onExtraAction(int action) {
+    protected void onToolbarMenuClick(int action) {
         // Action 1 opens the add-patient page in the browser, tagged "android.switchArchive". Any
         // other action goes to the base class.
         if (action == 1) {
             BroswerActivity.launch(this, UrlUtils.appendSpmParam(UrlUtils.buildAddPatientUrl(), "android.switchArchive"));
         } else {
-            super.onExtraAction(action);
+            super.onToolbarMenuClick(action);
         }
     }
 }

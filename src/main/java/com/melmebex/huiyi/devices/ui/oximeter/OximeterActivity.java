@@ -132,7 +132,7 @@ public class OximeterActivity extends AppBarActivity implements
     }
     
     private void onDeviceConnected() {
-        guideFragment.startGuide();
+        guideFragment.setButtonIdle();
     }
     
     /**
@@ -219,7 +219,7 @@ public class OximeterActivity extends AppBarActivity implements
      */
     private void setMeasureState(boolean prepare) {
         frameLayout.setVisibility(prepare ? View.VISIBLE : View.GONE);
-        setRightVisibility(prepare ? View.VISIBLE : View.INVISIBLE);
+        setToolbarRightVisible(prepare ? View.VISIBLE : View.INVISIBLE);
         setTitle(prepare ? MEASURE_STATE_READY : MEASURE_STATE_MEASURING);
         if (prepare) {
             removeWaveView();
@@ -473,12 +473,12 @@ public class OximeterActivity extends AppBarActivity implements
     }
     
     @Override
-    protected void onSetupDone() {
+    protected void onInitData() {
         
     }
     
     @Override
-    protected void onNavClick(int index) {
+    protected void onToolbarMenuClick(int index) {
         // Index 0 is the left nav button; any other index opens the video guide in the browser.
         if (index == 0) {
             exitOrConfirm();

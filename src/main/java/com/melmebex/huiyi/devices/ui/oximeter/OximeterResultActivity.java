@@ -81,7 +81,7 @@ public class OximeterResultActivity extends AppBarActivity implements View.OnCli
     String patientName;
 
     @Override
-    protected void onNavigationClick(int id) {
+    protected void onToolbarMenuClick(int id) {
         // Only navigation id 0 asks to confirm leaving; other ids do nothing here.
         if (id == 0) {
             showExitDialog();
@@ -97,7 +97,7 @@ public class OximeterResultActivity extends AppBarActivity implements View.OnCli
             @Override
             public void run() {
                 SnackbarUtils.showLongWithAction(tvLocation, "没有开启定位权限哦", "现在去", (v) -> {
-                    UrlUtils.openAppSettings(OximeterResultActivity.this);
+                    UrlUtils.openAppDetailsSettings(OximeterResultActivity.this);
                 });
             }
         }, 1000);

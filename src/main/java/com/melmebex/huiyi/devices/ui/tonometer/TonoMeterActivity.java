@@ -91,10 +91,11 @@ public class TonoMeterActivity extends AppBarActivity implements MeasureServiceC
         }
     }
 
-    private void initPage() {
+    @Override
+    protected void initPage() {
         activity = this;
         setTitle("测量准备");
-        setRightMenuText("视频引导");
+        setRightText("视频引导");
         initGuideFragment();
     }
 
@@ -137,7 +138,7 @@ public class TonoMeterActivity extends AppBarActivity implements MeasureServiceC
      */
     private void updateMeasureState(boolean idle) {
         frameLayout.setVisibility(idle ? View.VISIBLE : View.INVISIBLE);
-        setRightMenuVisibility(!idle ? View.INVISIBLE : View.VISIBLE);
+        setToolbarRightVisible(!idle ? View.INVISIBLE : View.VISIBLE);
         setTitle(idle ? "测量准备" : "正在测量");
     }
 
@@ -196,7 +197,7 @@ public class TonoMeterActivity extends AppBarActivity implements MeasureServiceC
     }
 
     @Override
-    protected void onMenuClick(int menuId) {
+    protected void onToolbarMenuClick(int menuId) {
         switch (menuId) {
             case 0:
                 confirmExit();
@@ -241,7 +242,7 @@ public class TonoMeterActivity extends AppBarActivity implements MeasureServiceC
                         guideFragment.stopAnimation();
                         break;
                     case 1012:
-                        guideFragment.onDeviceReset();
+                        guideFragment.setIdleState();
                         break;
                 }
                 break;
@@ -340,9 +341,8 @@ public class TonoMeterActivity extends AppBarActivity implements MeasureServiceC
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         setup();
-        initPage();
     }
 
     /**

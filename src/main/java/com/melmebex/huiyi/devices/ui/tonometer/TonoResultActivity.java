@@ -81,7 +81,7 @@ public class TonoResultActivity extends AppBarActivity implements View.OnClickLi
         // view is laid out.
         tvLocation.postDelayed(() -> {
             SnackbarUtils.showLongWithAction(tvLocation, "没有开启定位权限哦", "现在去", view -> {
-                UrlUtils.openAppSettings(this);
+                UrlUtils.openAppDetailsSettings(this);
             });
         }, 1000L);
 
@@ -98,39 +98,39 @@ public class TonoResultActivity extends AppBarActivity implements View.OnClickLi
         int spInt = Integer.valueOf(sp);
         int dpInt = Integer.valueOf(dp);
         if (spInt > 180 || dpInt > 110) {
-            ivType.setTextAndColors("重度", R.color.color_f2383c, R.color.color_ff5b5f);
+            ivType.setTextAndGradient("重度", R.color.color_f2383c, R.color.color_ff5b5f);
             level = "重度";
             return;
         }
 
         if (spInt < 180 && spInt >= 160 || dpInt < 110 && dpInt >= 100) {
-            ivType.setTextAndColors("中度", R.color.color_ff5256, R.color.color_fe7a7d);
+            ivType.setTextAndGradient("中度", R.color.color_ff5256, R.color.color_fe7a7d);
             level = "中度";
             return;
         }
         if (spInt < 160 && spInt >= 140 || dpInt < 100 && dpInt >= 90) {
-            ivType.setTextAndColors("轻度", R.color.color_ffcd00, R.color.color_ffee00);
+            ivType.setTextAndGradient("轻度", R.color.color_ffcd00, R.color.color_ffee00);
             level = "轻度";
             return;
         }
         if (spInt < 140 && spInt >= 120 || dpInt < 90 && dpInt >= 80) {
-            ivType.setTextAndColors("正常\r\n高值", R.color.color_14d8cf, R.color.color_1cede2);
+            ivType.setTextAndGradient("正常\r\n高值", R.color.color_14d8cf, R.color.color_1cede2);
             level = "正常高值";
             return;
         }
         if (spInt < 120 && spInt >= 90 && dpInt < 80 && dpInt >= 60) {
-            ivType.setTextAndColors("正常", R.color.color_95d452, R.color.color_abec64);
+            ivType.setTextAndGradient("正常", R.color.color_95d452, R.color.color_abec64);
             level = "正常";
             return;
         }
         // Both values are at least 90/60 but matched no band above. Anything lower falls through
         // to 偏低.
         if (spInt >= 90 && dpInt >= 60) {
-            ivType.setTextAndColors("未知错误", R.color.color_429fff, R.color.color_56b1ff);
+            ivType.setTextAndGradient("未知错误", R.color.color_429fff, R.color.color_56b1ff);
             level = "未知错误";
             return;
         }
-        ivType.setTextAndColors("偏低", R.color.color_429fff, R.color.color_56b1ff);
+        ivType.setTextAndGradient("偏低", R.color.color_429fff, R.color.color_56b1ff);
         level = "偏低";
     }
 
@@ -150,7 +150,7 @@ public class TonoResultActivity extends AppBarActivity implements View.OnClickLi
         if (TextUtils.isEmpty(userId)) {
             userId = AppConfig.getInstance().getLastPatientName();
         }
-        String tags_result = TagUtils.toTagString(tags);
+        String tags_result = TagUtils.joinSelectedTags(tags);
         String etRemark_result = etRemark.getText().toString();
         RemoteApi.submitReport(userId, measureData, 4, "A006 XYA 01", idNo, patientName, etRemark_result, "", level, tags_result).subscribe(new ProgressSubscriber<ReportId>(this) {
             @Override
@@ -191,7 +191,8 @@ public class TonoResultActivity extends AppBarActivity implements View.OnClickLi
         layoutTag.addItemDecoration(new GridItemDecoration(4, 20, false));
     }
 
-    private void initViews() {
+    @Override
+    protected void initViews() {
         tvTime.setText(DateUtils.formatMillisWithPattern(System.currentTimeMillis(), "yyyy/MM/dd HH:mm:ss"));
         finish.setOnClickListener(this);
         retest.setOnClickListener(this);
@@ -219,7 +220,7 @@ public class TonoResultActivity extends AppBarActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onMenuClick(int menuId) {
+    protected void onToolbarMenuClick(int menuId) {
         switch (menuId) {
             case 0:
                 confirmExit();
@@ -297,13 +298,12 @@ public class TonoResultActivity extends AppBarActivity implements View.OnClickLi
     }
 
     @Override
-    protected void init() {
+    protected void initPage() {
         activity = this;
-        setRightMenuVisibility(View.INVISIBLE);
+        setToolbarRightVisible(View.INVISIBLE);
         setTitle(R.string.test_result);
         initExtra();
         initTagList();
-        initViews();
     }
 
     private void initExtra() {

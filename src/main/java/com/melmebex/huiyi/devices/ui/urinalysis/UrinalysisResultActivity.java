@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.broswer.ui.BroswerActivity;
 import com.melmebex.huiyi.core.AppConfig;
+import com.melmebex.huiyi.core.DeviceInfo;
 import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.util.DateUtils;
@@ -38,7 +39,6 @@ import com.melmebex.huiyi.devices.entity.SelectBean;
 import com.melmebex.huiyi.devices.entity.UrinalysisData;
 import com.melmebex.huiyi.devices.utils.TagUtils;
 import com.melmebex.huiyi.devices.view.GridItemDecoration;
-import com.melmebex.huiyi.devices.view.MyDividerItemDecoration;
 import com.ralvolin.network.subscribe.ProgressSubscriber;
 
 import io.reactivex.annotations.NonNull;
@@ -116,7 +116,7 @@ public class UrinalysisResultActivity extends AppBarActivity implements View.OnC
 
         adapter.setHeaderView(headerView);
         sheetView.setLayoutManager(new LinearLayoutManager(this));
-        MyDividerItemDecoration itemDecoration = new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(getResources().getDrawable(R.drawable.recyclerview_divider));
         sheetView.addItemDecoration(itemDecoration);
         sheetView.setAdapter(adapter);
@@ -287,7 +287,7 @@ public class UrinalysisResultActivity extends AppBarActivity implements View.OnC
     protected void onPause() {
         // Reports the page view before handing off to the base class.
         SpmReports.create().spm("android.urinalysis")
-                .from(pageSpm)
+                .from(getIntent().getStringExtra(DeviceInfo.SPM_KEY))
                 .send();
         super.onPause();
     }

@@ -24,6 +24,7 @@ import com.melmebex.huiyi.util.IdCardUtils;
 import com.melmebex.huiyi.util.ToastUtils;
 import com.melmebex.huiyi.util.UrlUtils;
 import com.melmebex.huiyi.common.ui.AppBarActivity;
+import com.melmebex.huiyi.common.widget.CustomDialog;
 import com.melmebex.huiyi.common.widget.GifView;
 import com.melmebex.huiyi.devices.entity.Metric;
 import com.melmebex.huiyi.devices.ui.glucosemeter.GuideDeviceActivity;
@@ -36,7 +37,9 @@ import com.ralvolin.android.utils.UiUtils;
 
 import com.github.mzule.activityrouter.annotation.Router;
 
-import h.a.x0.g_2;
+import app.device.measure.MeasureServiceClient;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +49,7 @@ import java.util.List;
  * WeightResultActivity and finishes. Device events arrive through handleMessage.
  */
 @Router("weightFat")
-public class WeightActivity extends AppBarActivity implements f.p.a.c_2.c_3, View.OnClickListener {
+public class WeightActivity extends AppBarActivity implements MeasureServiceClient.MeasureListener, View.OnClickListener {
     @BindView(R.id.btn_videoguide)
     LinearLayout btnVideoguide;
     @BindView(R.id.btn_photoguide)
@@ -63,7 +66,7 @@ public class WeightActivity extends AppBarActivity implements f.p.a.c_2.c_3, Vie
     GifView gifviewMeasuring;
 
     private Activity activity;
-    private f.p.a.c_2 deviceManager = null;
+    private MeasureServiceClient deviceManager = null;
     private PatientData patient;
     /**
      * Set true in setup. It decides whether leaving asks for confirmation first.
@@ -88,7 +91,8 @@ public class WeightActivity extends AppBarActivity implements f.p.a.c_2.c_3, Vie
         setTitle(yn ? "测量准备" : "正在测量");
     }
 
-    private void initViews() {
+    @Override
+    protected void initViews() {
         setTitle("测量准备");
         setAppBarStyle(4);
 
@@ -150,7 +154,7 @@ public class WeightActivity extends AppBarActivity implements f.p.a.c_2.c_3, Vie
 
             // patient comes from initData. height is whatever setHeight2 last stored, or "170".
             WeightResultActivity.lauch(activity, ss, patient.getIdNo(), patient.getPatientName(), height);
-            deviceManager.t();
+            deviceManager.requestPause();
             activity.finish();
 
 
@@ -161,7 +165,7 @@ public class WeightActivity extends AppBarActivity implements f.p.a.c_2.c_3, Vie
                     infoBuilder.append("total weight:").append(ss[i]).append("kg\r\n");
                 } else {
                     infoBuilder.append("baby weight:").append(ss[i]).append("kg\r\n");
-                    deviceManager.t();
+                    deviceManager.requestPause();
                 }
             }
         }
@@ -171,7 +175,7 @@ public class WeightActivity extends AppBarActivity implements f.p.a.c_2.c_3, Vie
      * 查询到多个设备 则弹框选择设备
      */
     private void showDeviceList(String[] addresses, DeviceListDialog.OnItemSelectListener listener) {
-        DeviceListDialog deviceListDialog =
+        CustomDialog deviceListDialog =
                 new DeviceListDialog.Builder(this)
                         .setTitle("发现多个设备")
                         .setItems(ArrayUtils.toStringList(addresses))
@@ -225,7 +229,7 @@ public class WeightActivity extends AppBarActivity implements f.p.a.c_2.c_3, Vie
     // 默认170 从  服务器获取
     private void fetchHeight() {
         RemoteApi.getMetric("身高", "3", patient.getPatientName(), patient.getIdNo())
-                .subscribe(new g_2<Metric>() {
+                .subscribe(new Consumer<Metric>() {
                     @Override
                     public void accept(Metric metric) {
 
@@ -255,9 +259,9 @@ public class WeightActivity extends AppBarActivity implements f.p.a.c_2.c_3, Vie
 
     private void setup() {
         measuring = true; // 开始测量 记录 测量状态
-        deviceManager = f.p.a.c_2.x();
-        deviceManager.k(this);
-        deviceManager.E(9);
+        deviceManager = MeasureServiceClient.getInstance();
+        deviceManager.addListener2(this);
+        deviceManager.reset(9);
     }
 
     @Override
@@ -276,23 +280,22 @@ public class WeightActivity extends AppBarActivity implements f.p.a.c_2.c_3, Vie
     @Override
     protected void initComponents() {
         activity = this;
-        initViews();
     }
 
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 513: // device addresses found
-                String[] addresses = deviceManager.v();
+                String[] addresses = deviceManager.getAddresses();
                 // A single address connects directly. With more than one, the user picks from a
                 // dialog.
                 if (addresses.length <= 1) {
-                    deviceManager.F(addresses[0]);
+                    deviceManager.setAddress(addresses[0]);
                 } else {
                     showDeviceList(addresses, new DeviceListDialog.OnItemSelectListener() {
                         @Override
                         public void onItemSelect(DialogInterface dialog, String item, int index) {
-                            deviceManager.F(item);
+                            deviceManager.setAddress(item);
                             dialog.dismiss();
                         }
                     });
@@ -333,7 +336,7 @@ public class WeightActivity extends AppBarActivity implements f.p.a.c_2.c_3, Vie
                         ToastUtils.showShortToast(activity, "设备连接成功");
                         // On success the screen switches from the preparation layout to the
                         // measuring animation.
-                        deviceManager.I();
+                        deviceManager.requestVersion();
                         showMeasureState(false); // 隐藏准备界面
                         gifviewMeasuring.setVisibility(View.VISIBLE); // 显示 测量界面
                         gifviewMeasuring.setGifResource(R.mipmap.gif_weight_measuring);
@@ -380,8 +383,8 @@ public class WeightActivity extends AppBarActivity implements f.p.a.c_2.c_3, Vie
         super.onDestroy();
         // Stays null unless setup ran, i.e. unless measuring was started or retried.
         if (deviceManager != null) {
-            deviceManager.L(this);
-            deviceManager.r();
+            deviceManager.removeListener2(this);
+            deviceManager.release();
         }
     }
 

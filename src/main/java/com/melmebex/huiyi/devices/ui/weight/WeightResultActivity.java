@@ -39,7 +39,7 @@ import java.util.List;
 
 public class WeightResultActivity extends AppBarActivity implements View.OnClickListener {
     /**
-     * Extra keys must match the ones read in loadIntentData. result is a raw device array that
+     * Extra keys must match the ones read in readIntentData. result is a raw device array that
      * must have at least eight entries, and height is in centimetres.
      */
     public static void lauch(Activity activity, String[] result, String idNo, String name, String height) {
@@ -100,11 +100,10 @@ public class WeightResultActivity extends AppBarActivity implements View.OnClick
     @Override
     protected void initPage() {
         activity = this;
-        initViews();
-        initListeners();
     }
 
-    private void initListeners() {
+    @Override
+    protected void initListeners() {
 
     }
 
@@ -120,7 +119,7 @@ public class WeightResultActivity extends AppBarActivity implements View.OnClick
      */
     private void showLocationHint() {
         tvLocation.postDelayed(() -> SnackbarUtils.showLongWithAction(tvLocation, "没有开启定位权限哦", "现在去",
-                view -> UrlUtils.openAppSettings(this)), 1000);
+                view -> UrlUtils.openAppDetailsSettings(this)), 1000);
     }
 
     /**
@@ -155,7 +154,7 @@ public class WeightResultActivity extends AppBarActivity implements View.OnClick
         }
         String tags = TagUtils.joinSelectedTags(tagList);
         String remark = etRemark.getText().toString();
-        // After loadIntentData the list holds the eight readings, so the first tap makes it nine.
+        // After readIntentData the list holds the eight readings, so the first tap makes it nine.
         // Height is added only here, after showResult has run, because showResult accepts exactly
         // eight entries.
         if (measureList.size() <= 9) {
@@ -165,7 +164,7 @@ public class WeightResultActivity extends AppBarActivity implements View.OnClick
         RemoteApi.submitReport(userId, measureList, 3, "A003 XYA 01 ", idNo, userName, remark, "", levelText, tags).subscribe(new ProgressSubscriber<ReportId>(this) {
             @Override
             public void onNext(ReportId reportId) {
-                String initUrl = UrlConfig.current().getWebUrls().getResultWf();
+                String initUrl = UrlConfig.current().getDeviceBean().getResultWf();
                 BroswerActivity.launch(activity, UrlUtils.appendSpmParam(UrlUtils.appendReportIdentityParams(initUrl, idNo, userName,
                         String.valueOf(reportId.getReportId()), "3"), "android.weightResult"));
                 onComplete();
@@ -208,7 +207,8 @@ public class WeightResultActivity extends AppBarActivity implements View.OnClick
         layoutTag.addItemDecoration(new GridItemDecoration(4, 20, false));
     }
 
-    private void initViews() {
+    @Override
+    protected void initViews() {
         setTitle(R.string.test_result);
         setAppBarStyle(4);
         tvTime.setText(DateUtils.formatMillisWithPattern(System.currentTimeMillis(), "yyyy/MM/dd HH:mm:ss"));
@@ -219,7 +219,7 @@ public class WeightResultActivity extends AppBarActivity implements View.OnClick
     }
 
     @Override
-    protected void onNavigate(int direction) {
+    protected void onToolbarMenuClick(int direction) {
         // Only direction 0 asks before leaving; other values are ignored here.
         if (direction == 0) {
             confirmExit();
@@ -239,7 +239,7 @@ public class WeightResultActivity extends AppBarActivity implements View.OnClick
     List<MeasureData> measureList;
 
     @Override
-    protected void loadIntentData() {
+    protected void readIntentData() {
 
         // Device array layout: 0 weight, 1 body fat, 2 muscle, 3 water, 4 BMI, 5 basal metabolism,
         // 6 bone, 7 visceral fat.

@@ -102,7 +102,7 @@ public class FetalHeartMeasureFragment extends BaseFragment implements View.OnCl
         handler.postDelayed(enableButtonRunnable = new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().o(new EventMessages.TypeEvent(4));
+                EventBus.getDefault().post(new EventMessages.TypeEvent(4));
             }
         }, 500);
         // The no-data check is armed only when the activity reports a restart.
@@ -113,7 +113,7 @@ public class FetalHeartMeasureFragment extends BaseFragment implements View.OnCl
                     // Set by showWaveData, which also removes this callback, so the event is sent
                     // only if no wave arrived within 1.5 s.
                     if (waveData == null) {
-                        EventBus.getDefault().o(new EventMessages.TypeEvent(5));
+                        EventBus.getDefault().post(new EventMessages.TypeEvent(5));
                     }
                 }
             }, 1500);
@@ -174,7 +174,7 @@ public class FetalHeartMeasureFragment extends BaseFragment implements View.OnCl
     }
 
     private void postStartRecordEvent() {
-        EventBus.getDefault().o(new EventMessages.TypeEvent(3));
+        EventBus.getDefault().post(new EventMessages.TypeEvent(3));
     }
 
     private void startTimer() {
@@ -212,7 +212,7 @@ public class FetalHeartMeasureFragment extends BaseFragment implements View.OnCl
     }
 
     private void postStopRecordEvent() {
-        EventBus.getDefault().o(new EventMessages.TypeEvent(2));
+        EventBus.getDefault().post(new EventMessages.TypeEvent(2));
     }
 
     private void stopTimer() {

@@ -60,7 +60,7 @@ public class UrinalysisGuideFragment extends BaseFragment {
         if (((UrinalysisActivity) getActivity()).isNativeRetest) {
             showIdleState();
         } else {
-            btnStartMeasure.setDefaultState();
+            btnStartMeasure.setConnectingState();
         }
 
 
