@@ -642,10 +642,10 @@ public class AppConfig {
         List<MineTest> newMine2 = config.getNewMine2();
         Logger.info("NEWMINE", "response from server:" + newMine2);
         if (newMine2 != null) {
-            urlConfig.setNewMine(newMine2);
+            urlConfig.setMineTests(newMine2);
         } else {
             // A TypeToken is needed so Gson builds a list of MineTest rather than a list of maps.
-            urlConfig.setNewMine(gson.fromJson(
+            urlConfig.setMineTests(gson.fromJson(
                     "[\n" +
                             "{\n" +
                             "title: \"第一分组\",\n" +

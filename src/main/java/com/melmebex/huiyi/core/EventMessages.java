@@ -512,4 +512,12 @@ public class EventMessages {
             this.state = state;
         }
     }
+
+    /** The region (city / hospital union) was changed in LocationActivity. */
+    public static class CityChangedEvent {
+    }
+
+    /** Bridge keepScreenOn: the browser keeps the screen on. */
+    public static class KeepScreenOnEvent {
+    }
 }

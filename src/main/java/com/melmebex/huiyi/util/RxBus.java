@@ -1,11 +1,12 @@
 package com.melmebex.huiyi.util;
 
-import h.a.f1.e_2;
-import h.a.f1.i_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 public class RxBus {
 
-    private final i_2<Object> subject;
+    private final Subject<Object> subject;
 
     /**
      * Holder idiom: INSTANCE is built on the first getInstance call, and JVM class initialisation
@@ -20,7 +21,7 @@ public class RxBus {
     }
 
     private RxBus() {
-        subject = e_2.create().toSerialized();
+        subject = PublishSubject.create().toSerialized();
     }
 
     public boolean hasObservers() {
@@ -33,11 +34,11 @@ public class RxBus {
         subject.onNext(object);
     }
 
-    public h.a.b0<Object> toObservable() {
+    public Observable<Object> toObservable() {
         return subject;
     }
 
-    public <T> h.a.b0<T> toObservableOfType(Class<T> clazz) {
+    public <T> Observable<T> toObservableOfType(Class<T> clazz) {
         return subject.ofType(clazz);
     }
 }

@@ -17,8 +17,8 @@ public final class ValueChecker {
      */
     public final boolean isAllowed(int appliedType, int replyStatus) {
 
-        List<Integer> applyRole = k.o2.v.L(new Integer[]{0, 2});
-        List<Integer> notApply = k.o2.v.L(new Integer[]{1, 3, 4});
+        List<Integer> applyRole = kotlin.collections.CollectionsKt.listOf(new Integer[]{0, 2});
+        List<Integer> notApply = kotlin.collections.CollectionsKt.listOf(new Integer[]{1, 3, 4});
 
         if (applyRole.contains(appliedType)
                 && notApply.contains(replyStatus)) {

@@ -35,7 +35,7 @@ public class WebCacheCleaner extends Thread {
 
         File webCacheFile = new File(
                 FileUtils.getExternalStoragePath() + "/huiyi/");
-        FileCleanUtils.deleteFile(webCacheFile);
+        com.melmebex.huiyi.util.FileUtils.deleteRecursively(webCacheFile);
         // 在子线程里面清除web localstorage
         WebCacheCleaner cleaner = new WebCacheCleaner();
         cleaner.context = context;

@@ -11,6 +11,7 @@ import com.melmebex.huiyi.common.jsbrige.ServiceNames;
 import com.melmebex.huiyi.common.service.FormsService;
 import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.core.DeviceInfo;
+import com.melmebex.huiyi.core.UrlConfig;
 import com.melmebex.huiyi.core.UserManager;
 import com.melmebex.huiyi.lifecycle.ActivityStack;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -35,6 +36,7 @@ public class HuiyiApplication extends Application {
     private AppConfig config;
     private UserManager user;
     private DeviceInfo formsConfig;
+    private UrlConfig urlConfig;
     private Set<String> bridgeList;
 
     public static HuiyiApplication getInstance() {
@@ -94,6 +96,13 @@ public class HuiyiApplication extends Application {
             formsConfig = new DeviceInfo(this);
         }
         return formsConfig;
+    }
+
+    public synchronized UrlConfig getUrlConfig() {
+        if (urlConfig == null) {
+            urlConfig = new UrlConfig(this);
+        }
+        return urlConfig;
     }
 
     public UserManager getCurrentUser() {

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.melmebex.huiyi.core.DeviceInfo;
 import com.melmebex.huiyi.util.Logger;
 
-import h.a.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,7 +52,7 @@ public class FormsService extends Service {
 
     private void  startMonitoring(){
         //在后台定时记录各项参数(设备参数，用户参数等)
-        subscription = l_2.interval(5L, TimeUnit.SECONDS)//按指定的时间间隔发射从0开始递增的Long型值
+        subscription = Flowable.interval(5L, TimeUnit.SECONDS)//按指定的时间间隔发射从0开始递增的Long型值
                 .takeUntil(takeUntilBlog -> stopped)//取走，直到”条件变为true”的时候就停止发射
                 .subscribeOn(Schedulers.io())//指定 subscribe()发生的调度器
                 .observeOn(Schedulers.newThread())//在新的线程中处理结果

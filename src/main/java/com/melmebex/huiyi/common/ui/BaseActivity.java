@@ -44,6 +44,7 @@ public abstract class BaseActivity extends RxAppCompatActivity
     private GifLoadingDialog loadingDialog;
     private Unbinder unbinder;
     protected long resumeTime;
+    protected String pageName = getClass().getSimpleName();
 
     // Screens name their hooks in several ways: onCreate runs every name at its place, and the
     // layout may come from any of the three layout methods.
@@ -59,6 +60,7 @@ public abstract class BaseActivity extends RxAppCompatActivity
     protected void initExtras() {}
     protected void readIntentExtras() {}
     protected void readIntentData() {}
+    protected void readExtras() {}
     protected void dealIntent() {}
     protected void initView() {}
     protected void initViews() {}
@@ -77,6 +79,7 @@ public abstract class BaseActivity extends RxAppCompatActivity
     protected void bindData() {}
     protected void onInitData() {}
     protected void initPage() {}
+    protected void onReady() {}
     protected void checkPermissionFlow() {}
 
     @Override
@@ -242,11 +245,11 @@ public abstract class BaseActivity extends RxAppCompatActivity
         setupStatusBar();
         unbinder = ButterKnife.bind(this);
         initIntent(); parseIntent(); initParams(); initArguments(); initExtras(); readIntentExtras();
-        readIntentData(); dealIntent();
+        readIntentData(); dealIntent(); readExtras();
         initView(); initViews(); setupViews(); initComponents(); onInitViews();
         initListeners(); initListener(); setListeners(); setupListeners();
         initData(); loadData(); loadContent(); onLoadData(); loadInitialData(); bindData();
-        onInitData(); initPage();
+        onInitData(); initPage(); onReady();
         checkPermissionFlow();
     }
 

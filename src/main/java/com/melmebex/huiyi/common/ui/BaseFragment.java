@@ -56,7 +56,7 @@ public abstract class BaseFragment extends RxFragment
         T t = null;
         try {
             t = clazz.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -92,7 +92,7 @@ public abstract class BaseFragment extends RxFragment
                 } else {
                     fragment.setArguments(new Bundle());
                 }
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

@@ -121,9 +121,9 @@ public class HomeBottomMenu extends FrameLayout {
                 // These two hrefs post an event instead of navigating, and they skip the login
                 // check.
                 if (nativeUrl.contains("hideWindowService")) {
-                    EventBus.f().o(new EventMessages.FlagEvent(true));
+                    EventBus.getDefault().post(new EventMessages.FlagEvent(true));
                 } else if (nativeUrl.contains("showWindowService")) {
-                    EventBus.f().o(new EventMessages.FlagEvent(false));
+                    EventBus.getDefault().post(new EventMessages.FlagEvent(false));
                 } else {
                     if (UserManager.getInstance().isLoggedIn()) {
                         Routers.open(v.getContext(), nativeUrl, new HomeBottomRouterCallback(this, url));
@@ -141,8 +141,8 @@ public class HomeBottomMenu extends FrameLayout {
 
     public void setIcon(String imgUrl) {
         Context context = icon.getContext();
-        Glide.D(context).u(imgUrl)
-                .o2(icon);
+        Glide.with(context).load(imgUrl)
+                .into(icon);
     }
 
     public void setTitleText(String text) {

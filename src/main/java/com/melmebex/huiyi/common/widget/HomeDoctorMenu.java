@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.t.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.broswer.ui.BroswerActivity;
 import com.melmebex.huiyi.core.stats.SpmReports;
@@ -89,9 +89,9 @@ public class HomeDoctorMenu extends FrameLayout {
 
     public void setHeadIcon(String imgUrl) {
         Context context = headIcon.getContext();
-        Glide.D(context).u(imgUrl)
-                .a(new h_2().C1(R.mipmap.home_doctor_head).M(R.mipmap.home_doctor_head)
-                .P1(new CircleCropTransform(context)))
-                .o2(headIcon);
+        Glide.with(context).load(imgUrl)
+                .apply(new RequestOptions().error(R.mipmap.home_doctor_head).placeholder(R.mipmap.home_doctor_head)
+                .transform(new CircleCropTransform(context)))
+                .into(headIcon);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.t.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.mzule.activityrouter.router.Routers;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.broswer.ui.BroswerActivity;
@@ -110,9 +110,9 @@ public class HomeHorizontalBottomMenu extends FrameLayout {
 
     public void setIcon(String imgUrl) {
         Context context = icon.getContext();
-        Glide.D(context).u(imgUrl)
-                .a(new h_2().w())
-                .o2(icon);
+        Glide.with(context).load(imgUrl)
+                .apply(new RequestOptions().centerCrop())
+                .into(icon);
     }
 
     public void setIconStatus(@Nullable Drawable drawable) {

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.mzule.activityrouter.router.Routers;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.broswer.ui.BroswerActivity;
@@ -69,7 +69,7 @@ public class HomeTopMenu extends RelativeLayout {
     }
 
     public void loadIcon(String icon, @DrawableRes int placeholder) {
-        d_2.D(iconView.getContext()).u(icon).a(((h_2) new h_2().M(placeholder)).w()).o2(iconView);
+        Glide.with(iconView.getContext()).load(icon).apply(new RequestOptions().placeholder(placeholder).centerCrop()).into(iconView);
     }
 
     public void bindService(HomeTopService homeTopService, @DrawableRes int int_icon, int position) {

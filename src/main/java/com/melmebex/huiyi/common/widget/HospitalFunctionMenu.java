@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.github.mzule.activityrouter.router.Routers;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.broswer.ui.BroswerActivity;
@@ -96,9 +96,9 @@ public class HospitalFunctionMenu extends FrameLayout {
         titleView.setText(hospitalFunctionData.getTitle());
         subTitleView.setText(hospitalFunctionData.getSubTitle());
         Context context = iconView.getContext();
-        d_2.D(context)
-                   .u(hospitalFunctionData.getIcon())
-                   .o2(iconView);
+        Glide.with(context)
+                   .load(hospitalFunctionData.getIcon())
+                   .into(iconView);
         // Kept in a field that the click handler reads at tap time, so the handler always sees the
         // latest bind.
         this.noService = TextUtils.isEmpty(hospitalFunctionData.getNativeScheme()) && TextUtils.isEmpty(hospitalFunctionData.getHref());
@@ -119,7 +119,7 @@ public class HospitalFunctionMenu extends FrameLayout {
                           if (UserManager.getInstance().isLoggedIn()) {
                               openTarget(hospitalFunctionData, spm);
                           } else {
-                              LoginWayActivity.Companion.launch((Activity) getContext(), "bottom-in");
+                              LoginWayActivity.Companion.start((Activity) getContext(), "bottom-in");
                           }
                       } else {
                           if (!TextUtils.isEmpty(hospitalFunctionData.getTipContent())) {

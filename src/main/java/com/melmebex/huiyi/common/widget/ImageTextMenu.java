@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.common.api.entity.ImageTextEntity;
 import com.melmebex.huiyi.muying.entity.BabyDetailData;
@@ -54,11 +54,11 @@ public class ImageTextMenu extends FrameLayout {
 
     public void bindEntity(ImageTextEntity entity, int position) {
         Context context = mIcon.getContext();
-        d_2
-                .D(context)
-                .u(entity.getImageUrl())
-                .a(new h_2().P1(new CircleCropTransform(context)))
-                .o2(mIcon);
+        Glide
+                .with(context)
+                .load(entity.getImageUrl())
+                .apply(new RequestOptions().transform(new CircleCropTransform(context)))
+                .into(mIcon);
         mText.setText(entity.getText());
         // A listener must be set through setOnImageClickListener before the first tap, because it
         // is not null-checked.

@@ -1,8 +1,7 @@
 package com.melmebex.huiyi.location.other;
 
-import f.d.c.a.c_2;
-import f.d.c.a.d_2;
-import f.d.c.a.e_2;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
 
 import java.util.Comparator;
 
@@ -15,8 +14,8 @@ public class PinyinComparator implements Comparator<Object> {
     public static String toPinyin(String input) {
         String output = "";
         try {
-            output = e_2.f(input, "", d_2.WITHOUT_TONE);
-        } catch (c_2 e) {
+            output = com.github.stuxuhai.jpinyin.PinyinHelper.convertToPinyinString(input, "", PinyinFormat.WITHOUT_TONE);
+        } catch (PinyinException e) {
             e.printStackTrace();
         }
         return output;

@@ -1,7 +1,7 @@
 package com.melmebex.huiyi.common.jsbrige.handler;
 
 import com.melmebex.huiyi.common.jsbrige.BridgeContainer;
-import com.melmebex.huiyi.core.event.RefreshEvent;
+import com.melmebex.huiyi.core.EventMessages.KeepScreenOnEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 public class RefreshHandler implements JsHandler<String>{
     @Override
     public Observable<String> handle(BridgeContainer bridgeContainer, String data) {
-        EventBus.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new KeepScreenOnEvent());
         return Observable.just("");
     }
 

@@ -67,8 +67,8 @@ public class AppAdBannerHolder implements Holder<AppAd.AdListBean> {
         // get(0) throw.
         Glide.with(context).load(bean.getContentList().get(0).getUrl().trim())
                 .apply(new RequestOptions()
-                        .C1(R.mipmap.banner_img_default_for_home)
-                        .M(R.mipmap.banner_img_default_for_home))
+                        .error(R.mipmap.banner_img_default_for_home)
+                        .placeholder(R.mipmap.banner_img_default_for_home))
                 .into(this.imageView);
     }
 }

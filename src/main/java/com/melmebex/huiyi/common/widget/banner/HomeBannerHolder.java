@@ -67,8 +67,8 @@ public class HomeBannerHolder implements Holder<ADBanner> {
         // The URL is loaded as given, without trimming.
         Glide.with(context).load(bean.getImgUrl())
                 .apply(new RequestOptions()
-                        .C1(R.mipmap.banner_img_default_for_home)
-                        .M(R.mipmap.banner_img_default_for_home))
+                        .error(R.mipmap.banner_img_default_for_home)
+                        .placeholder(R.mipmap.banner_img_default_for_home))
                 .into(imageView);
     }
 }

@@ -21,7 +21,7 @@ import com.melmebex.huiyi.common.widget.HintPrefs;
 import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.util.DialogUtils;
 import com.melmebex.huiyi.home.ui.activity.SelectVersionActivity;
-import com.melmebex.huiyi.zxing.in.NewCaptureActivity;
+import com.melmebex.huiyi.zxing.in.CaptureActivity;
 
 /**
  * Drop-down menu with scan and version-switch entries. The host window is half transparent while
@@ -84,7 +84,7 @@ public class ScanPopupWindow extends PopupWindow {
             new RxPermissions((FragmentActivity) activity).requestEach(Manifest.permission.CAMERA)
                     .subscribe(permission -> {
                         if (permission.granted) {
-                            NewCaptureActivity.launch(activity, REQUEST_CODE_SCAN);
+                            CaptureActivity.launch(activity, REQUEST_CODE_SCAN);
                             HintPrefs.getHintPrefs(activity).putBoolean(HintPrefs.CLICKED_CAMERA_PERMISSION, true);
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中「不再询问」（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
@@ -106,7 +106,7 @@ public class ScanPopupWindow extends PopupWindow {
                     });
 
         } else {
-            NewCaptureActivity.launch(activity, REQUEST_CODE_SCAN);
+            CaptureActivity.launch(activity, REQUEST_CODE_SCAN);
         }
     }
 

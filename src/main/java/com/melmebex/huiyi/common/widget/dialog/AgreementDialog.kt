@@ -14,9 +14,9 @@ import android.widget.TextView
 import com.blankj.utilcode.util.SpanUtils
 import com.melmebex.huiyi.R
 import com.melmebex.huiyi.login.ui.activity.AgreementActivity
-import com.melmebex.huiyi.common.util.buildH5CliUrl
-import com.melmebex.huiyi.common.util.buildPrivacyPolicyUrl
-import com.melmebex.huiyi.common.util.buildUserAgreementUrl
+import com.melmebex.huiyi.util.UrlUtils.buildH5CliUrl
+import com.melmebex.huiyi.util.UrlUtils.buildPrivacyPolicyUrl
+import com.melmebex.huiyi.util.UrlUtils.buildUserAgreementUrl
 
 /**
  * 用户协议通用Dialog
@@ -209,13 +209,13 @@ class AgreementDialog : Dialog {
             if (!TextUtils.isEmpty(title)) {
                 // Both a null and an empty title hide the title view instead of leaving a blank
                 // line.
-                layout.findViewById<TextView>(R.id.tittle).text = title
+                layout.findViewById<TextView>(R.id.tittle)!!.text = title
             } else {
-                layout.findViewById<View>(R.id.tittle).visibility = View.GONE
+                layout.findViewById<View>(R.id.tittle)!!.visibility = View.GONE
             }
 
             // 协议textView
-            val agreementTextView = layout.findViewById<TextView>(R.id.agreementContent)
+            val agreementTextView = layout.findViewById<TextView>(R.id.agreementContent)!!
             // Chooses between the two-document first-time text and the three-document updated
             // text.
             if (contentUpdated) {
@@ -226,13 +226,13 @@ class AgreementDialog : Dialog {
 
 
             // set the cancel button
-            layout.findViewById<View>(R.id.tv_unagreed).setOnClickListener {
+            layout.findViewById<View>(R.id.tv_unagreed)!!.setOnClickListener {
                 // The dialog is not dismissed here; the listener must dismiss it. With no listener
                 // set, tapping does nothing.
                 negativeListener?.onClick(dialog,DialogInterface.BUTTON_NEGATIVE)
             }
             // set the confirm button
-            layout.findViewById<View>(R.id.tv_agreed).setOnClickListener {
+            layout.findViewById<View>(R.id.tv_agreed)!!.setOnClickListener {
                 // As with the negative button, closing the dialog is left to the listener.
                 positiveListener?.onClick(dialog,DialogInterface.BUTTON_POSITIVE)
             }

@@ -66,7 +66,7 @@ public class ADActivity extends AppCompatActivity {
             finish();
             BroswerActivity.launch(this, UrlUtils.appendSpmParam(redirectUrl, "android.homePage"));
         }).bindTo(dialogImage);
-        Glide.with(this).v().load(url).into(dialogImage);
+        Glide.with(this).asBitmap().load(url).into(dialogImage);
 
         // The response is discarded and errors are only printed.
         RemoteApi.getMessageText(adId, 1, adContentId+"").subscribe(messageBean -> {}, Throwable::printStackTrace);

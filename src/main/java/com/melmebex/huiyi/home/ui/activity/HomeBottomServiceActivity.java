@@ -89,7 +89,7 @@ public class HomeBottomServiceActivity extends BaseActivity {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return serviceAdapter.isFullSpan(position) ? layoutManager.getSpanCount() : 1;
+                return serviceAdapter.isHeaderAt(position) ? layoutManager.getSpanCount() : 1;
             }
         });
         SpmReports.clickReport().spm("android.windowService.head.search").onClick(v -> {

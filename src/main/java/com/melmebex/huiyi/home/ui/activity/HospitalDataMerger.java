@@ -15,7 +15,8 @@ public final class HospitalDataMerger implements BiFunction {
   public final Object apply(Object hospitalData, Object noticeData) throws Exception {
     HospitalDataNew data = (HospitalDataNew) hospitalData;
     HospitalNoticeData notice = (HospitalNoticeData) noticeData;
-    HospitalActivity.attachNoticeData(data, notice);
+    data.setNoticeId(String.valueOf(notice.getId()));
+    data.setNoticeTitle(notice.getTitle());
     return data;
   }
 }

@@ -22,7 +22,7 @@ import com.melmebex.huiyi.core.AppConfig
 import com.melmebex.huiyi.core.stats.SpmReports
 import com.melmebex.huiyi.util.UrlUtils
 import com.melmebex.huiyi.common.widget.CustomDialogLeftText
-import com.melmebex.huiyi.common.widget.banner.ImageHolderView
+import com.melmebex.huiyi.common.widget.banner.AppAdBannerHolder
 import com.melmebex.huiyi.home.entity.HospitalHomePageBean
 import com.melmebex.huiyi.home.entity.HospitalNoticeData
 import com.melmebex.huiyi.home.ui.adapter.HospitalHomePageAdapter
@@ -155,7 +155,7 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
                 override fun onPageSelected(position: Int) {
                 }
             })
-                .setPages(CBViewHolderCreator<ImageHolderView> { ImageHolderView() }, banList)
+                .setPages(CBViewHolderCreator<AppAdBannerHolder> { AppAdBannerHolder() }, banList)
                 .setPageIndicator(
                     intArrayOf(
                         R.drawable.shape_indicator_personal_banner_normal,
@@ -389,7 +389,7 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
                 override fun onPageSelected(position: Int) {
                 }
             })
-                .setPages(CBViewHolderCreator<ImageHolderView> { ImageHolderView() }, banList)
+                .setPages(CBViewHolderCreator<AppAdBannerHolder> { AppAdBannerHolder() }, banList)
                 .setPageIndicator(
                     intArrayOf(
                         R.drawable.shape_indicator_personal_banner_normal,

@@ -12,7 +12,7 @@ class HospitalSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
   }
 
   @Override public int getSpanSize(int position) {
-    boolean b = activity.adapter.isGridItem(position);
+    boolean b = activity.adapter.isHospitalItem(position);
     if (b) {
       return 1;
     } else {

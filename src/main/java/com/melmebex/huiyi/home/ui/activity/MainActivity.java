@@ -78,9 +78,13 @@ import com.github.mzule.activityrouter.annotation.Router;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import h.a.b0;
-import h.a.e1.b_2;
-import h.a.i0;
+import me.leolin.shortcutbadger.ShortcutBadger;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -88,6 +92,7 @@ import java.util.List;
 
 import okhttp3.Cookie;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Router(intParams = "type", value = "main")
@@ -220,7 +225,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                         return null;
                     }
                     if (!TextUtils.isEmpty(UserManager.getInstance().getPatientToken())) {
-                        return b0.just(UserManager.getInstance().getPatientToken());
+                        return Observable.just(UserManager.getInstance().getPatientToken());
                     }
                     return RemoteApi.getIMToken(
                             UserManager.getInstance().getRcUserId(),
@@ -229,12 +234,12 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                             1
                     ).map(new ImTokenExtractor(MainActivity.this));
                 })
-                .subscribeOn(b_2.io())
-                .observeOn(h.a.s0.e.a.mainThread())
-                .subscribe(new i0<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void onSubscribe(h.a.u0.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -272,10 +277,10 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
     private boolean isNewerVersion(String localVersion, String onlineVersion) {
         AppVersionData local = new AppVersionData(localVersion);
         AppVersionData online = new AppVersionData(onlineVersion);
-        if (online.getVersionMajor() > local.getVersionMinor()) {
+        if (online.getVersionMajor() > local.getVersionMajor()) {
             return true;
         }
-        if (online.getVersionMajor() < local.getVersionMinor()) {
+        if (online.getVersionMajor() < local.getVersionMajor()) {
             return false;
         }
         if (online.getVersionMinor() > local.getVersionMinor()) {
@@ -344,14 +349,14 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                     unreadcount += UserManager.getInstance().getUnReadMessageCount();
                     if (unreadcount > 99) {
                         badgeView.setBadgeCount("99+");
-                        m.a.a.e_2.a(getContext(), 99);
+                        ShortcutBadger.applyCount(getContext(), 99);
                     } else if (unreadcount > 0) {
                         badgeView.setBadgeCount(String.valueOf(unreadcount));
-                        m.a.a.e_2.a(getContext(), (int) unreadcount);
+                        ShortcutBadger.applyCount(getContext(), (int) unreadcount);
                     } else {
                         badgeView.setBadgeCount(String.valueOf(unreadcount));
                         badgeView.setVisibility(View.GONE);
-                        m.a.a.e_2.f(getContext());
+                        ShortcutBadger.removeCount(getContext());
                     }
                 }
 
@@ -465,7 +470,6 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
         syncCookies();
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }
@@ -593,7 +597,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
     }
 
     public void showFragment(Class<? extends Fragment> clazz, Bundle args, String tag) {
-        BaseFragment.replaceFragment(getSupportFragmentManager(), clazz, R.id.content_frame, tag, args);
+        BaseFragment.commitFragment(getSupportFragmentManager(), clazz, R.id.content_frame, tag, args);
     }
 
     public void showFragment(Class<? extends Fragment> clazz) {
@@ -721,29 +725,29 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
         }
     }
 
-    @org.greenrobot.eventbus.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUnreadCount(EventMessages.TimMessageEvent event) {
         updateBadgeCount();
     }
 
-    @org.greenrobot.eventbus.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUnreadCount(EventMessages.NoPayloadEventD event) {
         updateBadgeCount();
     }
 
-    @org.greenrobot.eventbus.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getLoginEvent(EventMessages.NoPayloadEventH event) {
         loginRongCloud();
     }
 
-    @org.greenrobot.eventbus.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageCountRefresh(EventMessages.FinalFlagEvent event) {
         if (event.flag) {
             refreshUnreadCount();
         }
     }
 
-    @org.greenrobot.eventbus.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewMessageReceived(EventMessages.ReadonlyMessageEvent event) {
         if (isActive()) {
             refreshUnreadCount();
@@ -766,7 +770,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
         }
     }
 
-    @org.greenrobot.eventbus.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfigChanged(EventMessages.TagArrayEvent event) {
         if (event.contains("minVersion")) {
             if (!isUpdating) {
@@ -777,7 +781,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
         }
     }
 
-    @org.greenrobot.eventbus.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataChanged(EventMessages.TagArrayHolder holder) {
         if (holder.contains("phoneNumber")
                 || holder.contains("token")
@@ -793,14 +797,14 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                     unreadcount += UserManager.getInstance().getUnReadMessageCount();
                     if (unreadcount > 99) {
                         badgeView.setBadgeCount("99+");
-                        m.a.a.e_2.a(getContext(), 99);
+                        ShortcutBadger.applyCount(getContext(), 99);
                     } else if (unreadcount > 0) {
                         badgeView.setBadgeCount(String.valueOf(unreadcount));
-                        m.a.a.e_2.a(getContext(), (int) unreadcount);
+                        ShortcutBadger.applyCount(getContext(), (int) unreadcount);
                     } else {
                         badgeView.setBadgeCount(String.valueOf(unreadcount));
                         badgeView.setVisibility(View.GONE);
-                        m.a.a.e_2.a(getContext(), 0);
+                        ShortcutBadger.applyCount(getContext(), 0);
                     }
                     if (unreadcount > 0) {
                         BadgeJobIntentService.enqueueBadgeCount(MainActivity.this, unreadcount);
@@ -812,14 +816,14 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                     int unreadcount = UserManager.getInstance().getUnReadMessageCount();
                     if (unreadcount > 99) {
                         badgeView.setBadgeCount("99+");
-                        m.a.a.e_2.a(getContext(), 99);
+                        ShortcutBadger.applyCount(getContext(), 99);
                     } else if (unreadcount > 0) {
                         badgeView.setBadgeCount(String.valueOf(unreadcount));
-                        m.a.a.e_2.a(getContext(), (int) unreadcount);
+                        ShortcutBadger.applyCount(getContext(), (int) unreadcount);
                     } else {
                         badgeView.setBadgeCount(String.valueOf(unreadcount));
                         badgeView.setVisibility(View.GONE);
-                        m.a.a.e_2.a(getContext(), 0);
+                        ShortcutBadger.applyCount(getContext(), 0);
                     }
                     if (unreadcount > 0) {
                         BadgeJobIntentService.enqueueBadgeCount(MainActivity.this, unreadcount);
@@ -830,7 +834,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
         if (holder.items == null) {
             badgeView.setBadgeCount("0");
             badgeView.setVisibility(View.GONE);
-            m.a.a.e_2.a(getContext(), 0);
+            ShortcutBadger.applyCount(getContext(), 0);
         }
 
     }
@@ -862,7 +866,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
     //友盟onPause
     @Override
     public void onPause() {
-        SpmReports.timedReport().setSpm("android.main").setStartTime(pageStartTime).report();
+        SpmReports.timedReport().setSpm("android.main").setStartTime(resumeTime).report();
         super.onPause();
         MobclickAgent.onPause(this);
     }

@@ -19,14 +19,11 @@ import com.melmebex.huiyi.common.ui.BaseActivity;
 
 import java.util.HashMap;
 
-import k.e0;
-import k.y2.u.k0;
-import k.y2.u.w;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-@e0(bv = {1, 0, 3}, d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0005\u0018\0 \u00112\u00020\u0001:\u0001\u0011B\u0007\u00a2\u0006\u0004\b\u0010\u0010\u0007J\u000f\u0010\u0003\u001a\u00020\u0002H\u0014\u00a2\u0006\u0004\b\u0003\u0010\u0004J\u000f\u0010\u0006\u001a\u00020\u0005H\u0014\u00a2\u0006\u0004\b\u0006\u0010\u0007J\u000f\u0010\b\u001a\u00020\u0005H\u0014\u00a2\u0006\u0004\b\b\u0010\u0007J\u000f\u0010\n\u001a\u00020\tH\u0014\u00a2\u0006\u0004\b\n\u0010\u000bJ\u000f\u0010\f\u001a\u00020\u0005H\u0002\u00a2\u0006\u0004\b\f\u0010\u0007R\u0018\u0010\u000e\u001a\u0004\u0018\u00010\r8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u000e\u0010\u000f\u00a8\u0006\u0012", d2 = {"Lcom/melmebex/huiyi/home/ui/activity/OldMainActivity;",
-        "Lcom/melmebex/huiyi/common/ui/BaseActivity;", "", "getContentViewId", "()I", "", "initData", "()V", "initView",
-        "", "isImmersionBarEnabled", "()Z", "showChangeVersionGuide", "Lcom/binioter/guideview/Guide;", "guideOrder",
-        "Lcom/binioter/guideview/Guide;", "<init>", "Companion", "app_release"}, k = 1, mv = {1, 1, 15}, pn = "", xi = 0, xs = "")
+import org.jetbrains.annotations.NotNull;
+
 public final class OldMainActivity extends BaseActivity {
 
     public static final Companion Companion = new Companion(null);
@@ -56,9 +53,9 @@ public final class OldMainActivity extends BaseActivity {
                 return 16;
             }
 
-            @o.c.a.d_2
-            public View getView(@o.c.a.d_2 LayoutInflater inflater) {
-                k0.p(inflater, "inflater");
+            @NotNull
+            public View getView(@NotNull LayoutInflater inflater) {
+                Intrinsics.checkNotNullParameter(inflater, "inflater");
                 View view = inflater.inflate(R.layout.view_guide_change_version2, (ViewGroup) null);
                 view.setOnClickListener((OnClickListener) (new OnClickListener() {
                     public final void onClick(View v) {
@@ -68,7 +65,7 @@ public final class OldMainActivity extends BaseActivity {
                         }
                     }
                 }));
-                k0.o(view, "ll");
+                Intrinsics.checkNotNullExpressionValue(view, "ll");
                 return view;
             }
 
@@ -116,7 +113,7 @@ public final class OldMainActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersionBarEnabled() {
+    protected boolean isImmersionEnabled() {
         return false;
     }
 
@@ -139,14 +136,14 @@ public final class OldMainActivity extends BaseActivity {
         private Companion() {
         }
 
-        public final void launch(@o.c.a.d_2 Context context) {
-            k0.p(context, "context");
+        public final void launch(@NotNull Context context) {
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, OldMainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
         }
 
-        public Companion(w $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -17,9 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.t.l.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.melmebex.huiyi.R;
@@ -43,14 +42,15 @@ import com.melmebex.huiyi.home.ui.widget.ScaleCircleNavigator;
 import com.melmebex.huiyi.location.ui.activity.LocationActivity;
 import com.ralvolin.android.utils.UiUtils;
 
-import f.a.a.JSON;
-import f.a.a.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import h.a.b0;
-import h.a.e1.Schedulers;
-import h.a.u0.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity {
     private void loadSplashImage() {
         String splashImageUrl = AppConfig.getInstance().getSplashImageUrl();
         Logger.log("SetDefaultImg", "splashImageUrl " + splashImageUrl);
-        ((l_2) d_2.F(this).u(splashImageUrl).w()).l2(new g_2(splashBg));
+        Glide.with(this).load(splashImageUrl).centerCrop().into(new DrawableImageViewTarget(splashBg));
     }
 
     /**
@@ -352,12 +352,12 @@ public class SplashActivity extends BaseActivity {
                 tvCountDown.setVisibility(View.VISIBLE);
                 // interval(0, 1 s).take(3) emits 0, 1 and 2 at 0 s, 1 s and 2 s. The map turns
                 // them into 3, 2 and 1 for the label, so the count completes about 2 s in.
-                countDownDisposable = b0.interval(0, 1, TimeUnit.SECONDS)
+                countDownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                         .take(3)
                         .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .map(aLong -> 3 - aLong)
                         .subscribeOn(Schedulers.io())
-                        .observeOn(h.a.s0.e.AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doFinally(() -> {
                             if (!SplashActivity.this.isFinishing()) {
                                 navigateNext();

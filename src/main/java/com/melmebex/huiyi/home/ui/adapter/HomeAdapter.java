@@ -166,7 +166,7 @@ public class HomeAdapter extends BaseQuickAdapter<MultiHeaderEntity, ShimmerView
     }
 
     private void bindHomeItem(BaseViewHolder helper, NewHomeItem item) {
-        RequestOptions requestOptions = new RequestOptions().M(R.mipmap.home_item_deafult);
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.home_item_deafult);
         Glide.with(mContext).load(item.getCorpLogo()).apply(requestOptions).into(((RoundedImageView) helper.getView(R.id.item_home_icon)));
         helper.setText(R.id.item_home_name, item.getName());
         // setGone with false makes the tags view GONE, so a row without tags does not keep their

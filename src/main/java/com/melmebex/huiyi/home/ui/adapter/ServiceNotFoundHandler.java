@@ -26,9 +26,9 @@ class ServiceNotFoundHandler extends RouterCallbackImpl {
         // home page spm param added; with no url, a not-found toast is shown.
         if (!TextUtils.isEmpty(url)) {
             String url1 = UrlUtils.appendSpmParam(url, "android.homePage");
-            BroswerActivity.launch((Activity) adapter.mContext, url1);
+            BroswerActivity.launch((Activity) context, url1);
         } else {
-            ToastUtils.showShortToast(adapter.mContext, "该页面未找到");
+            ToastUtils.showShortToast(context, "该页面未找到");
         }
     }
 }

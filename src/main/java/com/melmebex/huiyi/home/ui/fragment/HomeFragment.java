@@ -81,7 +81,12 @@ import com.ralvolin.network.exception.ApiException;
 import com.ralvolin.network.subscribe.SchedulersCompat;
 import com.ralvolin.widget.RemoteImageView;
 
-import h.a.i0;
+import com.nineoldandroids.view.ViewHelper;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -363,18 +368,18 @@ public class HomeFragment extends BaseFragment {
         if (TextUtils.equals("29", AppConfig.getInstance().getUnionId()))
         {
             if (!TextUtils.isEmpty(AppConfig.getInstance().getPageLogo())){
-                f.k.c.a.o(mActionbarLeft, 255);
+                ViewHelper.setAlpha(mActionbarLeft, 255);
                 mActionLeftText.setVisibility(View.GONE);
                 mActionLeftIcon.setVisibility(View.VISIBLE);
                 mActionLeftIcon.setImageUri(AppConfig.getInstance().getPageLogo());
             }else{
-                f.k.c.a.o(mActionbarLeft, 255);
+                ViewHelper.setAlpha(mActionbarLeft, 255);
                 mActionLeftText.setVisibility(View.GONE);
                 mActionLeftIcon.setVisibility(View.VISIBLE);
                 mActionLeftIcon.setDefaultImageResource(R.mipmap.icon_qingdao);
             }
         } else {
-            f.k.c.a.o(mActionbarLeft, 255);
+            ViewHelper.setAlpha(mActionbarLeft, 255);
             mActionLeftText.setVisibility(View.VISIBLE);
             mActionLeftIcon.setVisibility(View.GONE);
             mActionLeftText.setText("健康" + AppConfig.getInstance().getCityName());
@@ -495,7 +500,7 @@ public class HomeFragment extends BaseFragment {
 
     private void loadCityRegion(List<UnionsBean> unions) {
         RemoteApi.getLocation(AppConfig.getInstance().getIp())
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(ipData -> {
                     if (ipData != null) {
                         // Drops the last character of the city name, for example "杭州市" becomes
@@ -536,7 +541,7 @@ public class HomeFragment extends BaseFragment {
                         RemoteApi.getMessageText(banner.getAdId(), 2, banner.getContentId() + "")
                                 .subscribe(r -> {
                                 }, Throwable::printStackTrace);
-                        BroswerActivity.launch(getActivity(), UrlUtils.appendSpm(href, "android.homePage"));
+                        BroswerActivity.launch(getActivity(), UrlUtils.appendSpmParam(href, "android.homePage"));
                     }
                 })
                 .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -586,7 +591,7 @@ public class HomeFragment extends BaseFragment {
         String unionId = AppConfig.getInstance().getUnionIdOrDefault();
         RemoteApi.getHomeBanner(unionId)
                 .compose(SchedulersCompat.applyExecutorSchedulers())
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(data -> {
                     String json = JsonUtils.toJson(data);
                     // The cache key is the request path plus the union id. The put and the get
@@ -624,7 +629,7 @@ public class HomeFragment extends BaseFragment {
                 });
         RemoteApi.getAdBanners(UserManager.getInstance().getId(), unionId)
                 .compose(SchedulersCompat.applyExecutorSchedulers())
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(banners -> {
                     String json = JsonUtils.toJson(banners);
                     // The banner key also appends the user id, so cached banners are kept per user
@@ -653,7 +658,7 @@ public class HomeFragment extends BaseFragment {
     private void loadDoctorList()
     {
         RemoteApi.getDoctorItems(AppConfig.getInstance().getUnionIdOrDefault())
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(doctorItems -> {
                     // Every loader calls finishRefresh, so the first response to arrive ends the
                     // pull-to-refresh indicator.
@@ -673,7 +678,7 @@ public class HomeFragment extends BaseFragment {
 
         RemoteApi.getNearbyHospitals(unionId, null, latitude, longitude)
                 .compose(SchedulersCompat.applyExecutorSchedulers())
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(newHomeItems -> {
                     swipeRefreshLayout.finishRefresh();
                     // allItems holds the unfiltered list, and filtering by district happens in
@@ -713,7 +718,7 @@ public class HomeFragment extends BaseFragment {
         String unionId = AppConfig.getInstance().getUnionIdOrDefault();
         RemoteApi.getRemindData(unionId)
                 .compose(SchedulersCompat.applyExecutorSchedulers())
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(data -> {
                     swipeRefreshLayout.finishRefresh();
                     showRemindData(data);
@@ -805,15 +810,15 @@ public class HomeFragment extends BaseFragment {
         // Cleared first, so a failed or empty response leaves no district list.
         districts = null;
         RemoteApi.getDistrictArea(queryName)
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY_VIEW))
-                .subscribe(new i0<DistrictAreaData>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new Observer<DistrictAreaData>() {
                     @Override
-                    public void onSubscribe(@h.a.t0.f_2 h.a.u0.c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(@h.a.t0.f_2 DistrictAreaData districtAreaData) {
+                    public void onNext(@NonNull DistrictAreaData districtAreaData) {
                         if (districtAreaData != null && districtAreaData.getDistricts() != null && districtAreaData.getDistricts().size() > 0) {
                             districts = districtAreaData.getDistricts().get(0).getDistricts();
                             if (districts != null && districts.size() >0) {
@@ -825,7 +830,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(@h.a.t0.f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         Logger.e(e.getMessage());
                     }
 
@@ -877,7 +882,7 @@ public class HomeFragment extends BaseFragment {
             handleLocation(latitude, longitude,true);
         } else {
             RemoteApi.getLocation(AppConfig.getInstance().getIp())
-                    .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe(ipData -> {
                         if (ipData != null) {
                             String city = ipData.getCity().substring(0, ipData.getCity().length() - 1);
@@ -1057,7 +1062,7 @@ public class HomeFragment extends BaseFragment {
     private void loadUnionInfo() {
 
         RemoteApi.getCitys()
-                .compose(bindUntilEvent(f.n.a.f.c_2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(data -> {
                     for (int i = 0; i < data.getUnions().size(); i++) {
                         UnionsBean unionsBean = data.getUnions().get(i);
@@ -1139,7 +1144,7 @@ public class HomeFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events arrive even while the
         // view is gone.
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
         refreshTask = new PeriodicRefreshTask();
         // The first poll runs 2 minutes after creation. The task is removed in onDestroy.
         handler.postDelayed(refreshTask, 120000);
@@ -1148,14 +1153,14 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
         handler.removeCallbacks(refreshTask);
     }
 
     @Override
     public void onPause() {
         // Sends the page-time report with enterTime before the base class pauses.
-        SpmReports.timedReport().setPage("android.homePage").setEnterTime(enterTime).send();
+        SpmReports.timedReport().setPage("android.homePage").setEnterTime(resumeTime).send();
         super.onPause();
         if (bannerView != null && bannerView.isTurning()) {
             bannerView.stopTurning();

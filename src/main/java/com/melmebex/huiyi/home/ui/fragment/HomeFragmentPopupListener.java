@@ -18,7 +18,7 @@ class HomeFragmentPopupListener implements DistrictChoicePopup.DistrictChoiceLis
     public void onDistrictSelected(String district) {
         // The district is stored before the adapter update and the list refresh that follow.
         fragment.selectedDistrict = district;
-        fragment.adapter.updateDistrictData(fragment.districtSelectData);
+        fragment.adapter.addDistrictSelect(fragment.districtSelectData);
         fragment.refreshItemList();
     }
 

@@ -104,14 +104,14 @@ public class LottieTabView extends FrameLayout {
         messageView = rootView.findViewById(R.id.msg_view);
         this.addView(rootView);
         if (animated) {
-            showAnimatedIcon();
+            select();
         } else {
-            showStaticIcon();
+            unselect();
         }
     }
 
 
-    public void showAnimatedIcon() {
+    public void select() {
         // The animated state needs an animation path, and an empty or missing path throws.
         if (TextUtils.isEmpty(animationPath)) {
             throw new NullPointerException("ainmation path must be not empty");
@@ -119,8 +119,8 @@ public class LottieTabView extends FrameLayout {
         staticIconView.setVisibility(View.GONE);
         animationView.setVisibility(View.VISIBLE);
         animationView.setAnimation(animationPath);
-        animationView.r();
-        // The animated state uses the selected text colour, and showStaticIcon restores the normal
+        animationView.playAnimation();
+        // The animated state uses the selected text colour, and unselect restores the normal
         // colour.
         tabNameView.setTextColor(selectedTextColor);
     }
@@ -139,12 +139,12 @@ public class LottieTabView extends FrameLayout {
         }
     }
 
-    public void showStaticIcon() {
+    public void unselect() {
         tabNameView.setTextColor(normalTextColor);
         animationView.setVisibility(View.GONE);
         staticIconView.setVisibility(View.VISIBLE);
         staticIconView.setImageDrawable(normalIcon);
-        animationView.f();
+        animationView.cancelAnimation();
     }
 
 }

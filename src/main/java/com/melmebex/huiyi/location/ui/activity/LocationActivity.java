@@ -218,7 +218,7 @@ public class LocationActivity extends BaseActivity implements AbsListView.OnScro
 
     @Override
     protected void initViews() {
-        tvTitle.setText(R.string.activity_title_choose_city);
+        titleView.setText(R.string.activity_title_choose_city);
 
         // 热门城市
         RelativeLayout hotcitylayout = (RelativeLayout) View.inflate(this, R.layout.hotcitylayout, null);
@@ -418,7 +418,7 @@ public class LocationActivity extends BaseActivity implements AbsListView.OnScro
             }
         }
         Collections.sort(filterList, cityComparator);
-        cityAdapter.updateListView(filterList, currentCityId);
+        cityAdapter.setData(filterList, currentCityId);
     }
 
     private void restoreLocation() {
@@ -714,7 +714,7 @@ public class LocationActivity extends BaseActivity implements AbsListView.OnScro
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
-                || scrollState == OnScrollListener.SCROLL_STATE_FLING) {
+                || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
             userScrolling = true;
         }
     }

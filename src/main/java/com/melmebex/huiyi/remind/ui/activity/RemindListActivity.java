@@ -102,7 +102,7 @@ public class RemindListActivity extends AppBarActivity {
         setTitle("就医提醒");
 
         // 4 equals View.INVISIBLE, which hides the right toolbar item but keeps its space.
-        setRightVisible(4);
+        setToolbarRightVisible(4);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);

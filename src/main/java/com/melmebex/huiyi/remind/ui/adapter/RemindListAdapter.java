@@ -58,7 +58,7 @@ public class RemindListAdapter extends BaseQuickAdapter<RemindItemData, BaseView
         try {
             if (!TextUtils.isEmpty(date)) {
                 Date sourceDate = DateUtils.parseDate(date, "yyyy-MM-dd HH:mm:ss");
-                result = DateUtils.formatDate(sourceDate, "MM-dd HH:mm");
+                result = DateUtils.formatDateWithPattern(sourceDate, "MM-dd HH:mm");
             }
         } catch (Exception e) {
         }
@@ -83,14 +83,14 @@ public class RemindListAdapter extends BaseQuickAdapter<RemindItemData, BaseView
             switch (item.getRemindType()) {
                 case 2:
                     target = String.valueOf(item.getCorpId());
-                    target = UrlUtils.fillRegisterDetailsUrl(config.getHomeBean().getRemindRegisterDetails(), target, String.valueOf(item.getPointId()));
+                    target = UrlUtils.appendCorpUnionIdParams(config.getHomeBean().getRemindRegisterDetails(), target, String.valueOf(item.getPointId()));
                     break;
                 case 1:
                     target = String.valueOf(item.getCorpId());
-                    target = UrlUtils.fillQueueUrl(config.getHomeBean().getRemindQuenuing(), target);
+                    target = UrlUtils.appendCorpUnionParams(config.getHomeBean().getRemindQuenuing(), target);
                     break;
                 case 3:
-                    target = UrlUtils.fillPayUrl(config.getHomeBean().getRemindPay(),
+                    target = UrlUtils.appendBillNameParams(config.getHomeBean().getRemindPay(),
                             String.valueOf(item.getCorpId()), item.getThirdPointId(), item.getBillName(), String.valueOf(item.getPatientId()));
                     break;
                 // Type 10, and any type not listed, leaves the target empty before the spm suffix
@@ -100,10 +100,10 @@ public class RemindListAdapter extends BaseQuickAdapter<RemindItemData, BaseView
                     break;
                 case 6:
                     target = String.valueOf(item.getCorpId());
-                    target = UrlUtils.fillQueueUrl(config.getHomeBean().getRemindQuenuing(), target);
+                    target = UrlUtils.appendCorpUnionParams(config.getHomeBean().getRemindQuenuing(), target);
                     break;
             }
-            target = UrlUtils.appendSpm(target, "android.homePage");
+            target = UrlUtils.appendSpmParam(target, "android.homePage");
             // The view's context is cast to Activity, so rows must be inflated with an Activity
             // context.
             BroswerActivity.launch((Activity) v.getContext(), target);

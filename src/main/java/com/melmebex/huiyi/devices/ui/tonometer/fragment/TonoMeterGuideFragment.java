@@ -11,7 +11,7 @@ import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.common.ui.BaseFragment;
 import com.melmebex.huiyi.devices.ui.tonometer.TonoMeterActivity;
 import com.melmebex.huiyi.devices.view.DeviceButton;
-import com.melmebex.huiyi.widget.banner.LocalImageHolder;
+import com.melmebex.huiyi.banner.BannerImageHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +36,10 @@ public class TonoMeterGuideFragment extends BaseFragment {
         lists.add(R.mipmap.banner_tonometer_1);
         lists.add(R.mipmap.banner_tonometer_2);
         lists.add(R.mipmap.banner_tonometer_3);
-        banner.setPages(new CBViewHolderCreator<LocalImageHolder>() {
+        banner.setPages(new CBViewHolderCreator<BannerImageHolder>() {
             @Override
-            public LocalImageHolder createHolder() {
-                return new LocalImageHolder();
+            public BannerImageHolder createHolder() {
+                return new BannerImageHolder();
             }
         }, lists);
         //设置自动切换
