@@ -11,7 +11,7 @@ import com.melmebex.huiyi.common.ui.AppBarActivity
 import com.melmebex.huiyi.core.Config
 import com.melmebex.huiyi.core.UrlConfig
 import com.melmebex.huiyi.api.RemoteApi
-import com.melmebex.huiyi.core.util.Utils
+import com.melmebex.huiyi.util.UrlUtils as Utils
 import com.melmebex.huiyi.format.MineItemFilter
 import com.melmebex.huiyi.home.ui.activity.UpdateActivity
 import com.melmebex.huiyi.location.ui.activity.LocationActivity
@@ -82,7 +82,7 @@ class AboutMineActivity : AppBarActivity() {
             // titled 法律须知, and none opens if filtering removed it.
             list!!.forEachIndexed { _, item ->
                 if (item.title == "法律须知") {
-                    val nextUrl = Utils.appendUnionId(Utils.buildUserAgreementUrl())
+                    val nextUrl = Utils.appendUnionIdIfMissing(Utils.buildUserAgreementUrl())
                     goToNext(context as Activity, nextUrl)
                 }
             }
@@ -91,7 +91,7 @@ class AboutMineActivity : AppBarActivity() {
             // Same rule as the legal link, for the item titled 隐私声明.
             list!!.forEachIndexed { _, item ->
                 if (item.title == "隐私声明") {
-                    val nextUrl = Utils.appendUnionId(Utils.buildPrivacyPolicyUrl())
+                    val nextUrl = Utils.appendUnionIdIfMissing(Utils.buildPrivacyPolicyUrl())
                     goToNext(context as Activity, nextUrl)
                 }
             }
