@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
+import com.melmebex.huiyi.R;
+
 import java.util.ArrayList;
 import java.util.List;
 

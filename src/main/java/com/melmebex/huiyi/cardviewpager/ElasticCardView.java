@@ -6,6 +6,8 @@ import android.os.Build;
 import android.support.v7.widget.CardView;
 import android.util.AttributeSet;
 
+import com.melmebex.huiyi.R;
+
 public class ElasticCardView extends CardView {
 
     private final float ratio;

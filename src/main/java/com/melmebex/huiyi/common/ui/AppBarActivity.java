@@ -17,7 +17,12 @@ public abstract class AppBarActivity extends BaseActivity {
         ToolbarLayoutHelper helper = new ToolbarLayoutHelper(this, getLayoutId());
         mToolbar = helper.getToolbar();
         mToolbar.setOnLeftClickListenr(v -> goBack());
+        mToolbar.getRightIcon().setOnClickListener(v -> onToolbarMenuClick(0));
         setContentView(helper.getRootLayout());
+    }
+
+    /** A tap on the app bar's menu entry idx; the right-hand text or icon is entry 0. */
+    protected void onToolbarMenuClick(int idx) {
     }
 
     public BrowserToolBar getToolbar() {

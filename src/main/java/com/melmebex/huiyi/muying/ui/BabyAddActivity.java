@@ -49,10 +49,10 @@ public class BabyAddActivity extends AppBarActivity {
 
     @Override
     protected void onPause() {
-        // Reports the time spent on the page from mEnterTime before super.onPause().
+        // Reports the time spent on the page from resumeTime before super.onPause().
         SpmReports.timedReport()
                 .page("android.addBaby")
-                .startTime(mEnterTime)
+                .startTime(resumeTime)
                 .report();
         super.onPause();
     }

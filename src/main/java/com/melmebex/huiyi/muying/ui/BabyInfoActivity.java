@@ -245,9 +245,9 @@ public class BabyInfoActivity extends AppBarActivity {
                         localImagePath = o.toString();
                         String s = "path:" + localImagePath;
                         RequestOptions loadOptions = new RequestOptions()
-                                .P1(new CircleCropTransform(BabyInfoActivity.this))
-                                .C1(R.mipmap.ic_baby_head_default)
-                                .M(R.mipmap.ic_baby_head_default);
+                                .transform(new CircleCropTransform(BabyInfoActivity.this))
+                                .error(R.mipmap.ic_baby_head_default)
+                                .placeholder(R.mipmap.ic_baby_head_default);
                         Glide.with(BabyInfoActivity.this).load(localImagePath)
                                 .apply(loadOptions).into(mBabyHead);
                     }

@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.bezierlayout.BezierLayout;
 import com.melmebex.huiyi.R;
@@ -64,11 +64,11 @@ public class BabyVaccineActivity extends AppBarActivity {
 
     @Override
     protected void onPause() {
-        // Reports the time spent on this page since pageStartTime. It runs before super.onPause,
+        // Reports the time spent on this page since resumeTime. It runs before super.onPause,
         // every time the page leaves the foreground.
         SpmReports.timedReport()
                 .spm("android.vaccineLatest")
-                .startTime(pageStartTime)
+                .startTime(resumeTime)
                 .report();
         super.onPause();
     }
@@ -105,12 +105,12 @@ public class BabyVaccineActivity extends AppBarActivity {
         // The image is requested only when a non-empty URL is present. Otherwise ivBabyImage keeps
         // what the header layout inflated with.
         if (!TextUtils.isEmpty(babyDetail.getImage())) {
-            h_2 options = new h_2().w();
-            d_2
-                    .F(BabyVaccineActivity.this)
-                    .u(babyDetail.getImage())
-                    .a(options)
-                    .o2(ivBabyImage);
+            RequestOptions options = new RequestOptions().centerCrop();
+            Glide
+                    .with(BabyVaccineActivity.this)
+                    .load(babyDetail.getImage())
+                    .apply(options)
+                    .into(ivBabyImage);
         }
         tvBabyName.setText(babyDetail.getName());
         vaccinePlanAdapter = new BabyVaccinePlanAdapter(this);

@@ -80,7 +80,7 @@ public class BaomaDetailActivity extends AppBarActivity {
     public void finish() {
         // Every exit through finish, including the menu path above, makes this EventBus call with
         // a new NoPayloadEventF before closing.
-        EventBus.f().o(new EventMessages.NoPayloadEventF());
+        EventBus.getDefault().post(new EventMessages.NoPayloadEventF());
         super.finish();
     }
 

@@ -106,7 +106,7 @@ public class BaomaSelectActivity extends AppBarActivity {
                             if (e instanceof ApiException
                                     && LoginStateUtils.isNotLoggedIn(e.getMessage())) {
                                 LoginWayActivity.Companion
-                                        .launchWithTransition(BaomaSelectActivity.this, "right-in");
+                                        .start(BaomaSelectActivity.this, "right-in");
                             }
                             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -117,7 +117,7 @@ public class BaomaSelectActivity extends AppBarActivity {
     protected void onPause() {
         SpmReports.timedReport()
                 .spm("android.chooseMom")
-                .startTime(pageStartTime)
+                .startTime(resumeTime)
                 .report();
         super.onPause();
     }

@@ -94,7 +94,7 @@ public class DieteticHealthActivity extends AppBarActivity {
     protected void onPause() {
         SpmReports.timedReport()
                 .spm("android.canEat")
-                .startTime(pageStartTime)
+                .startTime(resumeTime)
                 .report();
         super.onPause();
     }

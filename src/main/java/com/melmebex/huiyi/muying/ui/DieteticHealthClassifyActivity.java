@@ -92,10 +92,10 @@ public class DieteticHealthClassifyActivity extends AppBarActivity {
 
     @Override
     protected void onPause() {
-        // Sent on every pause, before super.onPause, tagged with pageName.
+        // Sent on every pause, before super.onPause, with the time since resumeTime.
         SpmReports.timedReport()
                 .spm("android.canEatList")
-                .page(pageName)
+                .startTime(resumeTime)
                 .report();
 
         super.onPause();
@@ -125,7 +125,7 @@ public class DieteticHealthClassifyActivity extends AppBarActivity {
             // there too.
             SearchHistory.getInstance().addKeyWord(context, foodName);
             BroswerActivity.launch((Activity) context,
-                    UrlUtils.appendSpmParam(UrlUtils.appendTransferCode(UrlConfig.current().getHomeBean().getBabyTransfer(), item.getCode()), "android."));
+                    UrlUtils.appendSpmParam(UrlUtils.appendTransferCodeParams(UrlConfig.current().getHomeBean().getBabyTransfer(), item.getCode()), "android."));
         });
         mDieteticHealthClassifyList.setAdapter(searchAdapter);
 

@@ -47,10 +47,10 @@ public class InspectionAppointActivity extends AppBarActivity {
 
     @Override
     protected void onPause() {
-        // Sent on every pause, before super.onPause, tagged with pageName.
+        // Sent on every pause, before super.onPause, with the time since resumeTime.
         SpmReports.timedReport()
                 .spm("android.productionInspectionAppointment")
-                .page(pageName)
+                .startTime(resumeTime)
                 .report();
 
         super.onPause();

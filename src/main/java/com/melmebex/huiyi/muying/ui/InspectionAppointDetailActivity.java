@@ -107,7 +107,7 @@ public class InspectionAppointDetailActivity extends AppBarActivity {
     protected void onPause() {
         SpmReports.timedReport()
                 .spm("android.productionInspectionDetail")
-                .page(pageName)
+                .startTime(resumeTime)
                 .report();
 
         super.onPause();

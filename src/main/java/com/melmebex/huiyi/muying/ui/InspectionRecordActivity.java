@@ -70,10 +70,10 @@ public class InspectionRecordActivity extends AppBarActivity {
 
     @Override
     protected void onPause() {
-        // Sent on every pause, before super.onPause, tagged with pageName.
+        // Sent on every pause, before super.onPause, with the time since resumeTime.
         SpmReports.timedReport()
                 .spm("android.productionInspectionRecord")
-                .page(pageName)
+                .startTime(resumeTime)
                 .report();
 
         super.onPause();

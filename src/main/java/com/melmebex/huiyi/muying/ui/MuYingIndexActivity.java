@@ -27,7 +27,7 @@ import com.melmebex.huiyi.common.ui.BaseActivity;
 import com.melmebex.huiyi.common.widget.IconFontView;
 import com.melmebex.huiyi.core.UserManager;
 import com.melmebex.huiyi.api.RemoteApi;
-import com.melmebex.huiyi.core.event.BabyDefaultChangedEvent;
+import com.melmebex.huiyi.core.EventMessages.NoPayloadEventF;
 import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.util.DateUtils;
 import com.melmebex.huiyi.util.LoginStateUtils;
@@ -297,7 +297,7 @@ public class MuYingIndexActivity extends BaseActivity {
 
               Glide.with(context)
                   .load(cardItem.getImageUrl())
-                  .apply(new RequestOptions().M(R.mipmap.ic_baby_head_default).w())
+                  .apply(new RequestOptions().placeholder(R.mipmap.ic_baby_head_default).centerCrop())
                   .into(iconView);
 
               titleView.setText(cardItem.getTitle());
@@ -323,7 +323,7 @@ public class MuYingIndexActivity extends BaseActivity {
             }
 
             if (LoginStateUtils.isNotLoggedIn(throwable.getMessage())) {
-              LoginWayActivity.Companion.launch(this, "right-in");
+              LoginWayActivity.Companion.start(this, "right-in");
             }
           }
           Toast.makeText(this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
@@ -428,7 +428,7 @@ public class MuYingIndexActivity extends BaseActivity {
    * Reloads on the main thread whenever the default baby changes elsewhere.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onBabyDefaultChanged(BabyDefaultChangedEvent event) {
+  public void onBabyDefaultChanged(NoPayloadEventF event) {
     loadContent();
   }
 
@@ -463,10 +463,10 @@ public class MuYingIndexActivity extends BaseActivity {
 
   @Override
   protected void onPause() {
-    // Reported before super.onPause. pageName comes from BaseActivity.
+    // Reported before super.onPause. resumeTime comes from BaseActivity.
     SpmReports.timedReport()
         .setModule("android.muying")
-        .setPage(pageName)
+        .setStartTime(resumeTime)
         .report();
 
     super.onPause();

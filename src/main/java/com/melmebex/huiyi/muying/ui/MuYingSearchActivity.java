@@ -94,7 +94,7 @@ public class MuYingSearchActivity extends BaseActivity {
   protected void onPause() {
     SpmReports.timedReport()
         .setModule("android.canEatSearch")
-        .setPage(pageName)
+        .setStartTime(resumeTime)
         .report();
 
     super.onPause();

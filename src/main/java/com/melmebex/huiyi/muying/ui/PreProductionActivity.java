@@ -26,7 +26,6 @@ import com.ralvolin.android.utils.UiUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 
 /**
  * 预产期计算器
@@ -75,7 +74,7 @@ public class PreProductionActivity extends AppBarActivity {
      * straight into the list, so index 8 gives "28".
      */
     private void initCycleDialog() {
-        final List<String> cycles = new ArrayList<>();
+        final ArrayList<String> cycles = new ArrayList<>();
         for (int i = 20; i < 45; i++) {
             cycles.add(String.valueOf(i));
         }

@@ -149,7 +149,7 @@ public class TipsActivity extends AppBarActivity {
         // The timed page report is sent before super.onPause.
         SpmReports.timedReport()
                 .pageSpm("android.littleTips")
-                .parentPage(pageId)
+                .startTime(resumeTime)
                 .send();
         super.onPause();
     }

@@ -62,7 +62,7 @@ public class VaccinationDetailActivity extends AppBarActivity {
         // The timed page report is sent before super.onPause.
         SpmReports.timedReport()
                 .pageSpm("android.vaccineDetail")
-                .parentPage(pageId)
+                .startTime(resumeTime)
                 .send();
         super.onPause();
     }

@@ -57,7 +57,7 @@ public class VaccinationPlanActivity extends AppBarActivity {
     protected void onPause() {
         // The page view is reported every time the screen pauses, before the superclass handles
         // the pause.
-        SpmReports.page().pageId("android.vaccinePlanList").param(statsParam).send();
+        SpmReports.page().pageId("android.vaccinePlanList").startTime(resumeTime).send();
         super.onPause();
     }
 

@@ -171,7 +171,7 @@ public class MuYingSearchSwitch extends ViewAnimator {
 
             // Opens the baby transfer URL with the food's code appended. The cast requires an
             // Activity context.
-            BroswerActivity.launch((Activity) context, UrlUtils.appendTransferCode(UrlConfig
+            BroswerActivity.launch((Activity) context, UrlUtils.appendTransferCodeParams(UrlConfig
                     .current().getHomeBean().getBabyTransfer(), bean.getCode()));
         });
         mSearchResultList.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -2,8 +2,8 @@ package com.melmebex.huiyi.muying.ui.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melmebex.huiyi.R;
@@ -29,10 +29,10 @@ public class DieteticHealthAdapter extends BaseQuickAdapter<CanEatData.FoodDataB
         // when the click arrives.
         final int index = helper.getLayoutPosition() - getHeaderLayoutCount();
         ImageView logo = helper.getView(R.id.item_dietetic_health_icon);
-        d_2.D(mContext)
-                .u(item.getTypeImg())
-                .a(new h_2().w())
-                .o2(logo);
+        Glide.with(mContext)
+                .load(item.getTypeImg())
+                .apply(new RequestOptions().centerCrop())
+                .into(logo);
         helper.setText(R.id.item_dietetic_health_title, item.getTypeName());
         // The stats id ends in the pinyin of the type name, so two categories whose names share
         // pinyin share one id.

@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.t.h_2;
-import com.bumptech.glide.t.l.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.crazysunj.multitypeadapter.entity.MultiHeaderEntity;
 import com.melmebex.huiyi.R;
@@ -196,12 +196,12 @@ public class MuYingIndexAdapter extends BaseHelperAdapter<MultiHeaderEntity, MuY
         RoundedImageView ivSchool = helper.getView(R.id.item_muying_gravida_school_icon);
         helper.setText(R.id.item_muying_gravida_school_title, item.getTitle());
         final Context context = ivSchool.getContext();
-        d_2.D(context).v().u(item.getTitleImg()).
-                a(new h_2().C1(R.mipmap.news_item_deafult)
-                        .M(R.mipmap.news_item_deafult).w())
-                .l2(new c_2(ivSchool) {
+        Glide.with(context).asBitmap().load(item.getTitleImg()).
+                apply(new RequestOptions().error(R.mipmap.news_item_deafult)
+                        .placeholder(R.mipmap.news_item_deafult).centerCrop())
+                .into(new BitmapImageViewTarget(ivSchool) {
                     @Override
-                    protected void v(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                         // 6 dp in pixels, for example 18 px at density 3.
                         drawable.setCornerRadius(UiUtils.dpToPx(context, 6));

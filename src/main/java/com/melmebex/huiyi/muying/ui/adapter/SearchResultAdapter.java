@@ -2,9 +2,9 @@ package com.melmebex.huiyi.muying.ui.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.q.c.j_2;
-import com.bumptech.glide.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.coorchice.library.SuperTextView;
@@ -27,10 +27,10 @@ public class SearchResultAdapter extends BaseQuickAdapter<CanEatData.FoodDataBea
         ImageView ivIcon = helper.getView(R.id.item_search_result_icon);
         // These options are rebuilt on every bind, with a 5 dp corner radius converted to pixels
         // for this device.
-        h_2 requestOptions = new h_2().P1(new j_2())
-                .P1(new RoundedCornerTransform(ivIcon.getContext(), UiUtils.dpToPx
+        RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop())
+                .transform(new RoundedCornerTransform(ivIcon.getContext(), UiUtils.dpToPx
                         (ivIcon.getContext(), 5)));
-        d_2.D(ivIcon.getContext()).u(item.getImgUrl()).a(requestOptions).o2(ivIcon);
+        Glide.with(ivIcon.getContext()).load(item.getImgUrl()).apply(requestOptions).into(ivIcon);
         helper.setText(R.id.item_search_result_title, item.getFoodName());
         SuperTextView stvPregnant = helper.getView(R.id.item_search_result_status_pregnant);
         SuperTextView stvMaternal = helper.getView(R.id.item_search_result_status_maternal);
