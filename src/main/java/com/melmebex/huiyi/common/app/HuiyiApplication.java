@@ -84,7 +84,7 @@ public class HuiyiApplication extends Application {
         return config;
     }
 
-    public synchronized UserManager getUser() {
+    public synchronized UserManager getUserManager() {
         if (user == null) {
             user = new UserManager(this);
         }
@@ -106,7 +106,7 @@ public class HuiyiApplication extends Application {
     }
 
     public UserManager getCurrentUser() {
-        return getUser();
+        return getUserManager();
     }
 
     /** The routes the app opens natively, as their base URIs without a query. */

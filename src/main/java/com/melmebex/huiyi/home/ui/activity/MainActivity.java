@@ -90,6 +90,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import me.leolin.shortcutbadger.ShortcutBadger;
 import okhttp3.Cookie;
 
 import org.greenrobot.eventbus.Subscribe;
