@@ -76,7 +76,7 @@ public class ReportMenu extends FrameLayout {
     nameView.setText(String.format(NAME_FORMAT, item.getName()));
     // A time of 0 shows an empty date instead of a formatted epoch.
     dateView.setText(
-        item.getTime() == 0 ? "" : DateUtils.format(item.getTime(), "yyyy-MM-dd HH:mm"));
+        item.getTime() == 0 ? "" : DateUtils.formatMillis(item.getTime(), "yyyy-MM-dd HH:mm"));
     contentView.setText(item.getContent());
 
     // The tracking key is built from type and corp id. For example, type 2 and corp 105 give

@@ -69,15 +69,15 @@ public class ReportStatusMenu extends FrameLayout {
 			// The badge is 1-based: status 0 shows "1" and status 2 shows "3".
 			mTitleIcon.setText(String.valueOf(item.getStatus() + 1));
 			mTitleIcon.setBackgroundResource(R.drawable.shape_circle_76acf8);
-			mTimeTop.setText(DateUtils.format(time, "HH:mm"));
-			mTimeBottom.setText(DateUtils.format(time, "yyyy-MM-dd"));
+			mTimeTop.setText(DateUtils.formatMillis(time, "HH:mm"));
+			mTimeBottom.setText(DateUtils.formatMillis(time, "yyyy-MM-dd"));
 			mTitle.setEnabled(true);
 		} else if (scheduleStatus == 2) {
 			long time = item.getTime();
 			mTitleIcon.setText("");
 			mTitleIcon.setBackgroundResource(R.mipmap.ic_report_status_complete);
-			mTimeTop.setText(DateUtils.format(time, "HH:mm"));
-			mTimeBottom.setText(DateUtils.format(time, "yyyy-MM-dd"));
+			mTimeTop.setText(DateUtils.formatMillis(time, "HH:mm"));
+			mTimeBottom.setText(DateUtils.formatMillis(time, "yyyy-MM-dd"));
 			mTitle.setEnabled(true);
 		}
 	}

@@ -2,6 +2,7 @@ package com.melmebex.huiyi.personal.presenter;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.melmebex.huiyi.base.BasePresenter;
+import framework.mvp.android.base.view.LifecycleView;
 import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.cache.disk.CacheManager;
@@ -26,7 +27,7 @@ public final class MenuContract {
     /**
      * Description: 二级菜单-View
      */
-    public interface MenuView extends f.q.a.a.a.a<ActivityEvent> {
+    public interface MenuView extends LifecycleView<ActivityEvent> {
         void setMenuData(@NotNull List<PersonalMenuData> data);
 
         /**

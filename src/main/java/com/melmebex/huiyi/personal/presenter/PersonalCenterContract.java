@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.melmebex.huiyi.base.BasePresenter;
+import framework.mvp.android.base.view.LifecycleView;
 import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.core.UserManager;
 import com.melmebex.huiyi.api.RemoteApi;
@@ -35,7 +36,7 @@ public final class PersonalCenterContract {
     /**
      * Description: 个人中心-View
      */
-    public interface PersonalCenterView extends f.q.a.a.a.a<FragmentEvent> {
+    public interface PersonalCenterView extends LifecycleView<FragmentEvent> {
         /**
          * 数据加载异常
          */
@@ -268,7 +269,7 @@ public final class PersonalCenterContract {
          */
         @SuppressLint("CheckResult")
         private void loadAds() {
-            User user = UserManager.getInstance();
+            UserManager user = UserManager.getInstance();
             RemoteApi.getAppAd(20L, user.getId())
                     .compose(getView() != null ? getView().bindUntilEvent(FragmentEvent.DESTROY_VIEW) : null)
                     .subscribe(new Consumer<AppAd>() {

@@ -129,9 +129,9 @@ public class BillDataActivity extends AppBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Reports the time spent on this screen since pageStartTime, each time the screen pauses.
+        // Reports the time spent on this screen since resumeTime, each time the screen pauses.
         SpmReports.timedReport().setSpm("android.bill")
-                .setStartTime(pageStartTime)
+                .setStartTime(resumeTime)
                 .report();
     }
     @Override

@@ -43,6 +43,7 @@ public class BillDetailActivity extends AppBarActivity {
     TextView billDataTime;
     String corpId;
     long billId;
+    private long pageStartTime;
 
     /**
      * Fetches the bill for corpId and billId and fills every field. On failure it shows the

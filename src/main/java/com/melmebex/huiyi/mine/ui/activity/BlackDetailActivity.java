@@ -107,7 +107,7 @@ public class BlackDetailActivity extends AppBarActivity {
     protected void onPause() {
         super.onPause();
         SpmReports.pageEvent().page("android.blackDetail")
-                .startTime(pageStartTime)
+                .startTime(resumeTime)
                 .send();
     }
 

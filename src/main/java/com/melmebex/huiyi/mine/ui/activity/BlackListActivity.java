@@ -88,7 +88,7 @@ public class BlackListActivity extends AppBarActivity {
     @Override
     protected void onPause() {
         SpmReports.pageEvent().page("android.blackList")
-                .startTime(pageStartTime)
+                .startTime(resumeTime)
                 .send();
         super.onPause();
     }

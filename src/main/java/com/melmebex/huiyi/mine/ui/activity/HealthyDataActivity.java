@@ -32,7 +32,7 @@ import com.ralvolin.android.utils.ToastUtils;
 import com.ralvolin.network.response.ApiResponse;
 
 import com.github.mzule.activityrouter.annotation.Router;
-import f.k.c.b_2;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import io.reactivex.functions.Consumer;
 
@@ -171,7 +171,7 @@ public class HealthyDataActivity extends AppBarActivity
   }
 
   @Override protected void onPause() {
-    SpmReports.timedReport().setCode("android.healthData").setPageName(pageName).report();
+    SpmReports.timedReport().setCode("android.healthData").setStartTime(resumeTime).report();
     super.onPause();
   }
 
@@ -202,15 +202,15 @@ public class HealthyDataActivity extends AppBarActivity
    */
   private void rotateArrow(int type) {
     if (type == 1) {
-      b_2.c(reportYearIc)
-          .r(new DecelerateInterpolator())
-          .q(500L)
-          .g(-180.0f);
+      ViewPropertyAnimator.animate(reportYearIc)
+          .setInterpolator(new DecelerateInterpolator())
+          .setDuration(500L)
+          .rotation(-180.0f);
     } else {
-      b_2.c(reportMonthIc)
-          .r(new DecelerateInterpolator())
-          .q(500L)
-          .g(-180.0f);
+      ViewPropertyAnimator.animate(reportMonthIc)
+          .setInterpolator(new DecelerateInterpolator())
+          .setDuration(500L)
+          .rotation(-180.0f);
     }
   }
 
@@ -230,17 +230,17 @@ public class HealthyDataActivity extends AppBarActivity
             if (type == 1) {
               selectedYear = data;
               reportYear.setText(selectedYear);
-              b_2.c(reportYearIc)
-                  .r(new DecelerateInterpolator())
-                  .q(500L)
-                  .g(0.0f);
+              ViewPropertyAnimator.animate(reportYearIc)
+                  .setInterpolator(new DecelerateInterpolator())
+                  .setDuration(500L)
+                  .rotation(0.0f);
             } else {
               selectedMonth = data;
               reportMonth.setText(selectedMonth);
-              b_2.c(reportMonthIc)
-                  .r(new DecelerateInterpolator())
-                  .q(500L)
-                  .g(0.0f);
+              ViewPropertyAnimator.animate(reportMonthIc)
+                  .setInterpolator(new DecelerateInterpolator())
+                  .setDuration(500L)
+                  .rotation(0.0f);
               // 网络请求
               loadHealthyData();
             }
@@ -250,15 +250,15 @@ public class HealthyDataActivity extends AppBarActivity
           @Override
           public void onClick(DialogInterface dialog, int which) {
             if (type == 1) {
-              b_2.c(reportYearIc)
-                  .r(new DecelerateInterpolator())
-                  .q(500L)
-                  .g(0.0f);
+              ViewPropertyAnimator.animate(reportYearIc)
+                  .setInterpolator(new DecelerateInterpolator())
+                  .setDuration(500L)
+                  .rotation(0.0f);
             } else {
-              b_2.c(reportMonthIc)
-                  .r(new DecelerateInterpolator())
-                  .q(500L)
-                  .g(0.0f);
+              ViewPropertyAnimator.animate(reportMonthIc)
+                  .setInterpolator(new DecelerateInterpolator())
+                  .setDuration(500L)
+                  .rotation(0.0f);
             }
             dialog.dismiss();
           }

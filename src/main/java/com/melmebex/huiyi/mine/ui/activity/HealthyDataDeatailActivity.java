@@ -138,7 +138,7 @@ public class HealthyDataDeatailActivity extends AppBarActivity {
   }
 
   @Override protected void onPause() {
-    SpmReports.timedReport().setCode("android.healthydetail").setPageName(pageName).report();
+    SpmReports.timedReport().setCode("android.healthydetail").setStartTime(resumeTime).report();
     super.onPause();
   }
 

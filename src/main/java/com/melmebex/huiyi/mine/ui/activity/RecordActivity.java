@@ -96,7 +96,7 @@ import java.util.Locale;
   }
 
   @Override protected void onPause() {
-    SpmReports.timedReport().setCode(SPM_PAGE).setPageName(pageName).report();
+    SpmReports.timedReport().setCode(SPM_PAGE).setStartTime(resumeTime).report();
     super.onPause();
   }
 

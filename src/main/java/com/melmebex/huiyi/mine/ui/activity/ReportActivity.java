@@ -43,10 +43,10 @@ public class ReportActivity extends AppBarActivity {
   }
 
   @Override protected void onPause() {
-    // The timed page report goes out before super.onPause and measures from mPageStartTime.
+    // The timed page report goes out before super.onPause and measures from resumeTime.
     SpmReports.timedReport()
         .page("android.report")
-        .startTime(mPageStartTime)
+        .startTime(resumeTime)
         .report();
     super.onPause();
   }

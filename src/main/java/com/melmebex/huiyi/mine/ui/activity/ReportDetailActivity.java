@@ -58,7 +58,7 @@ public class ReportDetailActivity extends AppBarActivity{
   @Override protected void onPause() {
     SpmReports.timedReport()
         .page("android.reportDetail")
-        .startTime(mPageStartTime)
+        .startTime(resumeTime)
         .report();
     super.onPause();
   }

@@ -106,7 +106,7 @@ public class SettingActivity extends AppBarActivity {
     super.onPause();
     SpmReports.timedReport()
         .page("android.setting")
-        .startTime(mPageStartTime)
+        .startTime(resumeTime)
         .report();
   }
 

@@ -26,6 +26,6 @@ class HospitalHomeErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         // The view must belong to an Activity context, or this cast fails.
-        HospitalHomePageActivity.Companion.launch((Activity) view.getContext(), String.valueOf(bean.getCorpId()));
+        HospitalHomePageActivity.Companion.start((Activity) view.getContext(), String.valueOf(bean.getCorpId()));
     }
 }

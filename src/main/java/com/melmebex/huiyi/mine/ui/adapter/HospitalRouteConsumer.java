@@ -31,7 +31,7 @@ class HospitalRouteConsumer implements Consumer<List<Integer>> {
     public void accept(List<Integer> integers) throws Exception {
         if (integers.contains(AppConfig.getInstance().getUnionId())) {
             // The view must be inside an Activity context, or this cast throws ClassCastException.
-            HospitalHomePageActivity.Companion.launch((Activity) view.getContext(), String.valueOf(bean.getCorpId()));
+            HospitalHomePageActivity.Companion.start((Activity) view.getContext(), String.valueOf(bean.getCorpId()));
         } else {
             HospitalActivity.launch((Activity) view.getContext(), String.valueOf(bean.getCorpId()));
         }

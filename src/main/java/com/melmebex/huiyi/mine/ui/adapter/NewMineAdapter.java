@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.mzule.activityrouter.router.Routers;
@@ -57,7 +57,7 @@ public class NewMineAdapter extends BaseSectionQuickAdapter<MineSection, BaseVie
         final String url = mineItem.getUrl();
         if (!TextUtils.isEmpty(url)) {
             if (needLogin && !UserManager.getInstance().isLoggedIn()) {
-                LoginWayActivity.Companion.c(activity, "bottom-in");
+                LoginWayActivity.Companion.launch(activity, "bottom-in");
             } else {
                 Routers.open(activity, UrlUtils.appendSpmParam(url, "android.mine"));
             }
@@ -141,8 +141,8 @@ public class NewMineAdapter extends BaseSectionQuickAdapter<MineSection, BaseVie
         if (!TextUtils.isEmpty(UserManager.getInstance().getIconUrl()) && !UserManager.getInstance().getIconUrl().toLowerCase().equals("null")) {
             url = UserManager.getInstance().getIconUrl();
         }
-        d_2.B(activity).u(url)
-                .o2(roundedImageView);
+        Glide.with(activity).load(url)
+                .into(roundedImageView);
         // The display name falls back to the phone number when it is empty.
         if (UserManager.getInstance().isLoggedIn()) {
             if (!TextUtils.isEmpty(UserManager.getInstance().getDisplayName())) {
@@ -166,7 +166,7 @@ public class NewMineAdapter extends BaseSectionQuickAdapter<MineSection, BaseVie
                         if (UiUtils.isFastClick()) {
                             return;
                         }
-                        LoginWayActivity.Companion.c(activity, "bottom-in");
+                        LoginWayActivity.Companion.launch(activity, "bottom-in");
                     })
                     .bind(mBtnLogin);
             SpmReports.clickReport()
@@ -175,7 +175,7 @@ public class NewMineAdapter extends BaseSectionQuickAdapter<MineSection, BaseVie
                         if (UiUtils.isFastClick()) {
                             return;
                         }
-                        LoginWayActivity.Companion.c(activity, "bottom-in");
+                        LoginWayActivity.Companion.launch(activity, "bottom-in");
                     })
                     .bind(mTopLayout);
 

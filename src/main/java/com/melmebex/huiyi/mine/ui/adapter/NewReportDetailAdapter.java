@@ -19,8 +19,8 @@ import com.melmebex.huiyi.mine.entity.ReportDetailImageData;
 import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.network.subscribe.SchedulersCompat;
 
-import h.a.b0;
-import h.a.e1.b_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.URL;
 import java.util.List;
@@ -99,8 +99,8 @@ public class NewReportDetailAdapter extends BaseQuickAdapter<MultiHeaderEntity, 
         // view. A failure loading one image yields null for that image, and an error anywhere in
         // the chain clears the text.
         if (item.getCheckDesc() != null) {
-            b0.just(item.getCheckDesc())
-                    .observeOn(b_2.newThread())
+            Observable.just(item.getCheckDesc())
+                    .observeOn(Schedulers.newThread())
                     .map(source -> Html.fromHtml(source, source1 -> {
                         Drawable drawable;
                         try {
@@ -118,8 +118,8 @@ public class NewReportDetailAdapter extends BaseQuickAdapter<MultiHeaderEntity, 
 
         // Same pipeline as the description, written to the result view.
         if (item.getCheckResult() != null) {
-            b0.just(item.getCheckResult())
-                    .observeOn(b_2.newThread())
+            Observable.just(item.getCheckResult())
+                    .observeOn(Schedulers.newThread())
                     .map(source -> Html.fromHtml(source, source1 -> {
                         Drawable drawable;
                         try {

@@ -193,6 +193,7 @@ public class SettingAdapter extends RecyclerView.Adapter {
          * tap opens the password dialog.
          */
         private int clickCount = 0;
+        final SettingAdapter settingAdapter = SettingAdapter.this;
 
         public FooterHolder(View itemView) {
             super(itemView);

@@ -237,7 +237,7 @@ public class NewMineFragment extends BaseFragment {
         // The timed report is sent before super.onPause.
         SpmReports.timedReport()
                 .spm("android.mine")
-                .extras(spm4)
+                .startTime(resumeTime)
                 .report();
         super.onPause();
     }

@@ -253,12 +253,12 @@ public class RecordFragment extends BaseFragment {
                 // A doctor page needs a code other than "0000" plus either a code or a name. For
                 // example, code "0000" with a name still goes to the department page.
                 if (!DEFAULT_DOCTOR_CODE.equals(doctCode) && (!TextUtils.isEmpty(doctCode) || !TextUtils.isEmpty(bean.getDoctName()))) {
-                    BroswerActivity.launch(getActivity(), UrlUtils.buildDoctorUrl(UrlConfig.current().getAppointUrls()
+                    BroswerActivity.launch(getActivity(), UrlUtils.buildDoctorUrl(UrlConfig.current().getHospitalBean()
                                     .getAppointDoctor(), bean.getDeptCode(), String.valueOf(bean.getCorpId()),
                             bean.getDoctName(), bean.getDoctCode(),
                             AppConfig.getInstance().getUnionIdOrDefault()));
                 } else {
-                    BroswerActivity.launch(getActivity(), UrlUtils.buildDeptRegisterUrl(UrlConfig.current().getAppointUrls()
+                    BroswerActivity.launch(getActivity(), UrlUtils.buildDeptRegisterUrl(UrlConfig.current().getHospitalBean()
                             .getAppointmentSelect(), bean.getDeptCode(), String.valueOf(bean.getCorpId()),
                             bean.getDeptName(), bean.getRegMode(), bean.getRegType(),
                             AppConfig.getInstance().getUnionIdOrDefault()));
@@ -269,36 +269,36 @@ public class RecordFragment extends BaseFragment {
                     // With neither a doctor code nor a name, the review is department-level,
                     // without doctor parameters.
                     BroswerActivity.launch(getActivity(), UrlUtils.appendMedEndTimeParams(
-                            UrlConfig.current().getEvaluateUrls().getEvaluate(), String.valueOf(bean.getCorpId()),
+                            UrlConfig.current().getMyBean().getEvaluate(), String.valueOf(bean.getCorpId()),
                             String.valueOf(bean.getId()), bean.getDeptCode(),
                             String.valueOf(bean.getMedEndTime())));
                 } else {
                     BroswerActivity.launch(getActivity(), UrlUtils.appendDoctorMedEndParams(
-                            UrlConfig.current().getEvaluateUrls().getEvaluate(), String.valueOf(bean.getCorpId()),
+                            UrlConfig.current().getMyBean().getEvaluate(), String.valueOf(bean.getCorpId()),
                             String.valueOf(bean.getId()), bean.getDeptCode(), bean.getDoctCode(),
                             String.valueOf(bean.getMedEndTime())));
                 }
             } else if (type == 4) {
                 //记录详情
                 BroswerActivity.launch(getActivity(), UrlUtils.buildPayUrl(
-                        UrlConfig.current().getRecordUrls().getRecordDetail(),
+                        UrlConfig.current().getHomeBean().getRecordDetail(),
                         String.valueOf(bean.getCorpId()), String.valueOf(bean.getId())));
             } else if (type == 5) {
                 //取号信息
                 BroswerActivity.launch(getActivity(), UrlUtils.appendCorpUnionParams(
-                        UrlConfig.current().getRecordUrls().getRemindQuenuing(),
+                        UrlConfig.current().getHomeBean().getRemindQuenuing(),
                         String.valueOf(bean.getCorpId())));
             } else if (type == 6) {
                 //复诊-挂号
                 String doctCode = bean.getDoctCode();
                 if (!DEFAULT_DOCTOR_CODE.equals(doctCode) && (!TextUtils.isEmpty(doctCode) || !TextUtils.isEmpty(bean.getDoctName()))) {
                     BroswerActivity.launch(getActivity(), UrlUtils.buildDoctorUrl(
-                            UrlConfig.current().getAppointUrls().getAppointDoctor(), bean.getDeptCode(), String.valueOf(bean.getCorpId()),
+                            UrlConfig.current().getHospitalBean().getAppointDoctor(), bean.getDeptCode(), String.valueOf(bean.getCorpId()),
                             bean.getDoctName(), bean.getDoctCode(),
                             AppConfig.getInstance().getUnionIdOrDefault()));
                 } else {
                     BroswerActivity.launch(getActivity(), UrlUtils.buildDeptRegisterUrl(
-                            UrlConfig.current().getAppointUrls().getAppointmentSelect(), bean.getDeptCode(),
+                            UrlConfig.current().getHospitalBean().getAppointmentSelect(), bean.getDeptCode(),
                             String.valueOf(bean.getCorpId()),
                             bean.getDeptName(), bean.getRegMode(), bean.getRegType(),
                             AppConfig.getInstance().getUnionIdOrDefault()));
@@ -309,13 +309,13 @@ public class RecordFragment extends BaseFragment {
                     // Unlike type 6, a code of "0000" is not excluded here. Only an empty code and
                     // an empty name together lead to the department page.
                     BroswerActivity.launch(getActivity(), UrlUtils.buildDeptRegisterUrl(
-                            UrlConfig.current().getAppointUrls().getAppointmentSelect(), bean.getDeptCode(),
+                            UrlConfig.current().getHospitalBean().getAppointmentSelect(), bean.getDeptCode(),
                             String.valueOf(bean.getCorpId()),
                             bean.getDeptName(), bean.getRegMode(), bean.getRegType(),
                             AppConfig.getInstance().getUnionIdOrDefault()));
                 } else {
                     BroswerActivity.launch(getActivity(), UrlUtils.buildDoctorUrl(
-                            UrlConfig.current().getAppointUrls().getAppointDoctor(), bean.getDeptCode(),
+                            UrlConfig.current().getHospitalBean().getAppointDoctor(), bean.getDeptCode(),
                             String.valueOf(bean.getCorpId()),
                             bean.getDoctName(), bean.getDoctCode(),
                             AppConfig.getInstance().getUnionIdOrDefault()));
@@ -326,12 +326,12 @@ public class RecordFragment extends BaseFragment {
                 //点评
                 if (TextUtils.isEmpty(bean.getDoctCode()) && TextUtils.isEmpty(bean.getDoctName())) {
                     BroswerActivity.launch(getActivity(), UrlUtils.appendMedEndTimeParams(
-                            UrlConfig.current().getAppointUrls().getEvaluateExtras(), String.valueOf(bean.getCorpId()),
+                            UrlConfig.current().getHospitalBean().getEvaluateExtras(), String.valueOf(bean.getCorpId()),
                             String.valueOf(bean.getId()), bean.getDeptCode(),
                             String.valueOf(bean.getMedEndTime())));
                 } else {
                     BroswerActivity.launch(getActivity(), UrlUtils.appendDoctorMedEndParams(
-                            UrlConfig.current().getAppointUrls().getEvaluateExtras(), String.valueOf(bean.getCorpId()),
+                            UrlConfig.current().getHospitalBean().getEvaluateExtras(), String.valueOf(bean.getCorpId()),
                             String.valueOf(bean.getId()), bean.getDeptCode(), bean.getDoctCode(),
                             String.valueOf(bean.getMedEndTime())));
                 }
@@ -399,7 +399,7 @@ public class RecordFragment extends BaseFragment {
     public void onPause() {
         // Sent before super.onPause(). The page name includes the type, for example
         // "anroid.reservation_2".
-        SpmReports.timedReport().page("anroid.reservation_" + recordType).enterTime(enterTime).send();
+        SpmReports.timedReport().page("anroid.reservation_" + recordType).enterTime(resumeTime).send();
         super.onPause();
     }
 

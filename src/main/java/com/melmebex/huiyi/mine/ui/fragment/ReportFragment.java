@@ -27,7 +27,7 @@ import com.melmebex.huiyi.mine.entity.ReportItem;
 import com.melmebex.huiyi.mine.ui.adapter.ReportAdapter;
 import com.ralvolin.network.exception.ApiException;
 
-import h.a.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class ReportFragment extends BaseFragment {
      * Returns null for any type other than TYPE_ONE or TYPE_TWO. The default title "" selects the
      * current endpoints, not the old ones.
      */
-    private b0<ReportData<ReportItem>> createReportObservable() {
+    private Observable<ReportData<ReportItem>> createReportObservable() {
         if (reportType == TYPE_ONE) {
             if ("none".equals(title)) {
                 return RemoteApi.getReportCheckOutOld(
@@ -97,7 +97,7 @@ public class ReportFragment extends BaseFragment {
     }
 
     private void loadReport() {
-        b0<ReportData<ReportItem>> observable = createReportObservable();
+        Observable<ReportData<ReportItem>> observable = createReportObservable();
         // An unknown type sends no request at all.
         if (observable == null) {
             return;
@@ -199,7 +199,7 @@ public class ReportFragment extends BaseFragment {
     public void onPause() {
         // Sent before super.onPause(). The page name is "android.report" plus the type, for
         // example "android.report2".
-        SpmReports.timedReport().page("android.report" + reportType).enterTime(enterTime).send();
+        SpmReports.timedReport().page("android.report" + reportType).enterTime(resumeTime).send();
         super.onPause();
     }
 

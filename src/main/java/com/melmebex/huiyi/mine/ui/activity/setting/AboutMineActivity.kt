@@ -8,10 +8,10 @@ import android.widget.TextView
 import com.melmebex.huiyi.R
 import com.melmebex.huiyi.broswer.ui.BroswerActivity
 import com.melmebex.huiyi.common.ui.AppBarActivity
-import com.melmebex.huiyi.core.Config
+import com.melmebex.huiyi.core.AppConfig
 import com.melmebex.huiyi.core.UrlConfig
 import com.melmebex.huiyi.api.RemoteApi
-import com.melmebex.huiyi.core.util.Utils
+import com.melmebex.huiyi.util.UrlUtils
 import com.melmebex.huiyi.format.MineItemFilter
 import com.melmebex.huiyi.home.ui.activity.UpdateActivity
 import com.melmebex.huiyi.location.ui.activity.LocationActivity
@@ -52,46 +52,46 @@ class AboutMineActivity : AppBarActivity() {
         return R.layout.activity_about_mine
     }
 
-    private fun initListener() {
-        findViewById<FrameLayout>(R.id.fl_function_introduction_view).setOnClickListener { view ->
+    override fun initListener() {
+        findViewById<FrameLayout>(R.id.fl_function_introduction_view)!!.setOnClickListener { view ->
             if (UiUtils.isFastClick()) {
                 return@setOnClickListener
             }
 
-            FunctionIntroductionActivity.start(context as Activity)
+            FunctionIntroductionActivity.Companion.start(context as Activity)
         }
         // 点击安卓的版本信息
-        this.findViewById<FrameLayout>(R.id.layout_android_version).setOnClickListener {
+        this.findViewById<FrameLayout>(R.id.layout_android_version)!!.setOnClickListener {
             // Only a fast double tap opens LocationActivity; single taps do nothing here.
             if (UiUtils.isFastDoubleClick()) {
                 LocationActivity.launch(context)
             }
         }
 
-        findViewById<FrameLayout>(R.id.fl_check_update).setOnClickListener {
+        findViewById<FrameLayout>(R.id.fl_check_update)!!.setOnClickListener {
             checkUpdateVersion(this)
         }
 
-        findViewById<SwitchCompat>(R.id.set_toggle).setOnCheckedChangeListener { _, isChecked ->
-            Config.get().allowWifiUpdate = isChecked
+        findViewById<SwitchCompat>(R.id.set_toggle)!!.setOnCheckedChangeListener { _, isChecked ->
+            AppConfig.getInstance().setAllowWifiUpdate(isChecked)
         }
 
         // 法律条款与隐私声明
-        findViewById<TextView>(R.id.tv_law).setOnClickListener {
+        findViewById<TextView>(R.id.tv_law)!!.setOnClickListener {
             // Needs list already set by initMineList. One page opens for each remaining item
             // titled 法律须知, and none opens if filtering removed it.
             list!!.forEachIndexed { _, item ->
                 if (item.title == "法律须知") {
-                    val nextUrl = Utils.appendUnionId(Utils.buildUserAgreementUrl())
+                    val nextUrl = UrlUtils.appendUnionIdIfMissing(UrlUtils.buildUserAgreementUrl())
                     goToNext(context as Activity, nextUrl)
                 }
             }
         }
-        findViewById<TextView>(R.id.tv_privacy).setOnClickListener {
+        findViewById<TextView>(R.id.tv_privacy)!!.setOnClickListener {
             // Same rule as the legal link, for the item titled 隐私声明.
             list!!.forEachIndexed { _, item ->
                 if (item.title == "隐私声明") {
-                    val nextUrl = Utils.appendUnionId(Utils.buildPrivacyPolicyUrl())
+                    val nextUrl = UrlUtils.appendUnionIdIfMissing(UrlUtils.buildPrivacyPolicyUrl())
                     goToNext(context as Activity, nextUrl)
                 }
             }
@@ -99,7 +99,7 @@ class AboutMineActivity : AppBarActivity() {
     }
 
     private fun initMineList(){
-        val mineTests = UrlConfig.get().mineTests
+        val mineTests = UrlConfig.current().mineTests
         // With no config or a null last entry there is nothing to show, so the screen closes
         // before list is set.
         if (mineTests == null || mineTests.last() == null) {
@@ -123,11 +123,11 @@ class AboutMineActivity : AppBarActivity() {
         }
     }
     private fun setData() {
-        findViewById<TextView>(R.id.android_version).text = Utils.getAppVersionName(context)
+        findViewById<TextView>(R.id.android_version)!!.text = UrlUtils.getAppVersionName(context)
         // Uses the same format as the label refresh in H5VersionEditListener.
-        findViewById<TextView>(R.id.h5_version).text = "H5 ${Config.get().h5VersionOrDefault}"
+        findViewById<TextView>(R.id.h5_version)!!.text = "H5 ${AppConfig.getInstance().h5VersionOrDefault}"
         // 切换开关
-        findViewById<SwitchCompat>(R.id.set_toggle).isChecked = Config.get().allowWifiUpdate
+        findViewById<SwitchCompat>(R.id.set_toggle)!!.isChecked = AppConfig.getInstance().isAllowWifiUpdate()
     }
 
 
@@ -139,6 +139,5 @@ class AboutMineActivity : AppBarActivity() {
     override fun initView() {
         setTitle("关于我们")
         this.setAppBarStyle(4)
-        initListener()
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -54,7 +55,7 @@ public final class FunctionIntroductionActivity extends AppBarActivity {
         private Companion() {
         }
 
-        public final void start(@NotNull Activity activity) {
+        public static void start(@NotNull Activity activity) {
             activity.startActivity(new Intent(activity, FunctionIntroductionActivity.class));
         }
     }
@@ -68,7 +69,6 @@ public final class FunctionIntroductionActivity extends AppBarActivity {
     protected void initView() {
         setTitle("功能介绍");
         setAppBarStyle(4);
-        initListener();
     }
 
     @Override
@@ -89,7 +89,8 @@ public final class FunctionIntroductionActivity extends AppBarActivity {
         this.downloadCodeBitmapSave = bitmap;
     }
 
-    private final void initListener() {
+    @Override
+    protected void initListener() {
         ((ImageView) _$_findCachedViewById(R.id.huiyiDownloadQRCode)).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View view) {
@@ -100,7 +101,7 @@ public final class FunctionIntroductionActivity extends AppBarActivity {
                                 "\u5b58\u8d2e\u6743\u9650\u4f7f\u7528\u8bf4\u660e",
                                 "\u4e3a\u786e\u4fdd\u4f60\u4f7f\u7528\u5b58\u8d2e\u670d\u52a1\uff0c\u6167\u533b\u9700\u8981\u7533\u8bf7\u4f60\u7684\u5b58\u8d2e\u6743\u9650\uff0c\u5141\u8bb8\u540e\uff0c\u4f60\u53ef\u4ee5\u968f\u65f6\u901a\u8fc7\u624b\u673a\u7cfb\u7edf\u8bbe\u7f6e\u5bf9\u6388\u6743\u8fdb\u884c\u7ba1\u7406");
                         // The explanation is skipped once the permission was permanently denied
-                        NamespacedPreferences preferences = HintPrefs.get(getContext());
+                        NamespacedPreferences preferences = HintPrefs.getHintPrefs(getContext());
                         if (preferences != null
                                 && preferences.getBoolean("sp_click_write_external_storage_permissions", true)) {
                             jurisdictionIntroduceView.showAsDropDown(mToolbar, 0, 0);
@@ -111,15 +112,15 @@ public final class FunctionIntroductionActivity extends AppBarActivity {
                             @Override
                             public final void accept(Permission permission) {
                                 if (permission.granted) {
-                                    ImageSaver.saveToAlbum(getContext(), getDownloadCodeBitmapSave(),
+                                    ImageSaver.saveBitmap(getContext(), getDownloadCodeBitmapSave(),
                                             new ImageSaver.SaveCallback() {
                                         @Override
-                                        public final void onSaved() {
+                                        public final void onSaveSuccess() {
                                             ToastUtils.showToast(getContext(),
                                                     "\u5df2\u7ecf\u4fdd\u5b58\u5230'huiyi'\u76f8\u518c\u91cc", 3);
                                         }
                                     });
-                                    NamespacedPreferences grantedPreferences = HintPrefs.get(getContext());
+                                    NamespacedPreferences grantedPreferences = HintPrefs.getHintPrefs(getContext());
                                     if (grantedPreferences != null) {
                                         grantedPreferences.putBoolean("sp_click_write_external_storage_permissions", true);
                                     }
@@ -127,7 +128,7 @@ public final class FunctionIntroductionActivity extends AppBarActivity {
                                     ToastUtils.showToast(getContext(),
                                             "\u60a8\u5df2\u7ecf\u53d6\u6d88\u5b58\u50a8\u6743\u9650\uff0c\u65e0\u6cd5\u81ea\u52a8\u5f00\u542f\u5b58\u50a8\u670d\u52a1\uff0c\u8bf7\u5728\u8bbe\u7f6e-\u5e94\u7528-\u6167\u533b-\u6743\u9650\u4e2d\u5f00\u542f",
                                             1);
-                                    NamespacedPreferences deniedPreferences = HintPrefs.get(getContext());
+                                    NamespacedPreferences deniedPreferences = HintPrefs.getHintPrefs(getContext());
                                     if (deniedPreferences != null) {
                                         deniedPreferences.putBoolean("sp_click_write_external_storage_permissions", true);
                                     }
@@ -135,7 +136,7 @@ public final class FunctionIntroductionActivity extends AppBarActivity {
                                     ToastUtils.showToast(getContext(),
                                             "\u60a8\u5df2\u7ecf\u53d6\u6d88\u5b58\u50a8\u6743\u9650\uff0c\u65e0\u6cd5\u81ea\u52a8\u5f00\u542f\u5b58\u50a8\u670d\u52a1\uff0c\u8bf7\u5728\u8bbe\u7f6e-\u5e94\u7528-\u6167\u533b-\u6743\u9650\u4e2d\u5f00\u542f",
                                             1);
-                                    NamespacedPreferences blockedPreferences = HintPrefs.get(getContext());
+                                    NamespacedPreferences blockedPreferences = HintPrefs.getHintPrefs(getContext());
                                     if (blockedPreferences != null) {
                                         blockedPreferences.putBoolean("sp_click_write_external_storage_permissions", false);
                                     }
@@ -154,8 +155,8 @@ public final class FunctionIntroductionActivity extends AppBarActivity {
 
     private final void loadBitmapImage(ImageView imageView, Bitmap bitmap) {
         BitmapDrawable drawable = new BitmapDrawable(imageView.getResources(), bitmap);
-        RequestOptions requestOptions = new RequestOptions().centerCrop().F(com.bumptech.glide.load.o.j_2.a_4).O(drawable).placeholder(drawable);
-        Glide.with(imageView.getContext()).V(requestOptions).load("").into(imageView);
+        RequestOptions requestOptions = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(drawable).placeholder(drawable);
+        Glide.with(imageView.getContext()).applyDefaultRequestOptions(requestOptions).load("").into(imageView);
     }
 
     public void _$_clearFindViewByIdCache() {

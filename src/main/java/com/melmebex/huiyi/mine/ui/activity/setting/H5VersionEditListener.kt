@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.melmebex.huiyi.R
 import com.melmebex.huiyi.common.widget.CustomDialog
-import com.melmebex.huiyi.core.Config
+import com.melmebex.huiyi.core.AppConfig
 
 /**
  * 用于调试输入h5版本号
@@ -24,11 +24,11 @@ internal class H5VersionEditListener(private val activity: AboutMineActivity) : 
                     editText.text?.let {
                         // The input is stored as typed; the x.x.x format shown in the hint is not
                         // checked.
-                        Config.get().h5Version = editText.text.toString()
-                        val view = activity.findViewById<TextView>(R.id.h5_version)
+                        AppConfig.getInstance().setH5Version(editText.text.toString())
+                        val view = activity.findViewById<TextView>(R.id.h5_version)!!
                         // Uses h5VersionOrDefault like setData, so the label matches what the
                         // about screen first showed.
-                        view.text = "H5 ${Config.get().h5VersionOrDefault}"
+                        view.text = "H5 ${AppConfig.getInstance().h5VersionOrDefault}"
                         dialog.dismiss()
                     }
                 })

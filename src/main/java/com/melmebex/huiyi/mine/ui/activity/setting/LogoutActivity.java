@@ -90,7 +90,7 @@ public class LogoutActivity extends AppBarActivity {
         // it closes.
         SpmReports.timedReport()
                 .setSpm("android.setting")
-                .setPageId(pageId)
+                .setStartTime(resumeTime)
                 .send();
     }
 
@@ -102,7 +102,7 @@ public class LogoutActivity extends AppBarActivity {
         String url = item.getUrl();
         if (!TextUtils.isEmpty(url)) {
             if (item.isNeedLogin() && !UserManager.getInstance().isLoggedIn()) {
-                LoginWayActivity.Companion.launchWithAnim(context, "bottom-in");
+                LoginWayActivity.Companion.launch(context, "bottom-in");
             } else {
                 // The "android.setting" spm parameter is appended so the opened page can be
                 // attributed to this screen.
@@ -118,7 +118,7 @@ public class LogoutActivity extends AppBarActivity {
             if (UiUtils.isFastClick()) {
                 return;
             } else {
-                SecurityCenterActivity.Companion.launchForResult((Activity) getContext(), requestCode);
+                SecurityCenterActivity.Companion.startForResult((Activity) getContext(), requestCode);
             }
 
         });
@@ -150,7 +150,7 @@ public class LogoutActivity extends AppBarActivity {
             if (UiUtils.isFastClick()) {
                 return;
             } else {
-                AboutMineActivity.Companion.launch((Activity) getContext());
+                AboutMineActivity.Companion.start((Activity) getContext());
             }
         });
 

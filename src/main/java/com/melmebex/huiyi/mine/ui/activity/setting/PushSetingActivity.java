@@ -162,9 +162,9 @@ public final class PushSetingActivity extends AppBarActivity {
             public final void run() {
                 showLoading(false);
             }
-        }).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<ApiResponse<?>>() {
+        }).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<ApiResponse>() {
             @Override
-            public final void accept(ApiResponse<?> s) {
+            public final void accept(ApiResponse s) {
 
 
                 // On an unsuccessful response the switch is moved back: a request with 1 turns it
@@ -175,7 +175,7 @@ public final class PushSetingActivity extends AppBarActivity {
                 } else {
                     EventBus eventBus = EventBus.getDefault();
                     
-                    eventBus.o(new EventMessages.FinalFlagEvent(true));
+                    eventBus.post(new EventMessages.FinalFlagEvent(true));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -218,7 +218,7 @@ public final class PushSetingActivity extends AppBarActivity {
                 if (result) {
                     
                     EventBus eventBus = EventBus.getDefault();
-                    eventBus.o(new EventMessages.FinalFlagEvent(true));
+                    eventBus.post(new EventMessages.FinalFlagEvent(true));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -267,7 +267,7 @@ public final class PushSetingActivity extends AppBarActivity {
             Button button = (Button) _$_findCachedViewById(R.id.btn);
             button.setVisibility(View.GONE);
         }
-        Glide.with(this).y().s(R.drawable.push_demo)
+        Glide.with(this).asDrawable().load(R.drawable.push_demo)
                 .into((ImageView) _$_findCachedViewById(R.id.IvDemoView));
         ((SwitchCompat) _$_findCachedViewById(R.id.toggleMedicalGuide))
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -308,7 +308,7 @@ public final class PushSetingActivity extends AppBarActivity {
         ((Button) _$_findCachedViewById(R.id.btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-        BroswerActivity.launch(PushSetingActivity.this, UrlConfig.get().getMy().getFeedback());
+        BroswerActivity.launch(PushSetingActivity.this, UrlConfig.current().getMyBean().getFeedback());
             }
         });
 

@@ -49,7 +49,7 @@ public class AdBannerAdapter extends DelegateAdapter.Adapter<AdBannerAdapter.Ban
 
     @Override
     public int getItemCount() {
-        return layoutHelper.n();
+        return layoutHelper.getItemCount();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class AddPatientAdapter extends DelegateAdapter.Adapter<AddPatientAdapter
 
     @Override
     public int getItemCount() {
-        return layoutHelper.n();
+        return layoutHelper.getItemCount();
     }
 
     @Override

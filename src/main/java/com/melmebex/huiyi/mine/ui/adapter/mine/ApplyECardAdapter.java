@@ -40,7 +40,7 @@ public class ApplyECardAdapter extends DelegateAdapter.Adapter<ApplyECardAdapter
 
     @Override
     public int getItemCount() {
-        return layoutHelper.n();
+        return layoutHelper.getItemCount();
     }
 
     @Override

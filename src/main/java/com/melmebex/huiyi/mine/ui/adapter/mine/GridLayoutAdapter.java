@@ -84,7 +84,7 @@ public class GridLayoutAdapter extends DelegateAdapter.Adapter<GridLayoutAdapter
      * the left stroke. The corner checks come first because index 7 also matches the stroke rule.
      */
     private void applyCellBackground(GridViewHolder viewHolder, int i) {
-        int spaceCount = layoutHelper.A0();
+        int spaceCount = layoutHelper.getSpanCount();
         if (i == getItemCount() - spaceCount) {
             if (topStroke) {
                 viewHolder.container.setBackgroundResource(R.drawable.shape_grid_top_stroke_left_bottom_corner);
@@ -203,7 +203,7 @@ public class GridLayoutAdapter extends DelegateAdapter.Adapter<GridLayoutAdapter
 
     @Override
     public int getItemCount() {
-        return layoutHelper.n();
+        return layoutHelper.getItemCount();
     }
 
     public int getItemHeight() {

@@ -46,7 +46,7 @@ public class HealthAccountInfoAdapter extends DelegateAdapter.Adapter<HealthAcco
     public int getItemCount() {
         // The item count is whatever the layout helper's n() returns, not anything derived from
         // headData.
-        return layoutHelper.n();
+        return layoutHelper.getItemCount();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class PatientAdapter extends DelegateAdapter.Adapter<PatientAdapter.Patie
 
     @Override
     public int getItemCount() {
-        return layoutHelper.n();
+        return layoutHelper.getItemCount();
     }
 
     @Override

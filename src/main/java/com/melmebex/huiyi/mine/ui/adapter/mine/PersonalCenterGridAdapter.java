@@ -96,7 +96,7 @@ public class PersonalCenterGridAdapter extends BaseQuickAdapter<PersonalMenu, Pe
         // from its previous bind.
         helper.iconContainer.setLayoutParams(imgLayoutParams2);
         helper.imgGrid.setLayoutParams(imgLayoutParams);
-        Glide.with(this.mContext).u(menu.getFunctionIcon()).o2(helper.imgGrid);
+        Glide.with(this.mContext).load(menu.getFunctionIcon()).into(helper.imgGrid);
         helper.titleGrid.setText(menu.getFunctionName());
         helper.layoutGrid.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,7 +16,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.melmebex.huiyi.R;
 import com.ralvolin.android.utils.UiUtils;
 
-import o.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Top banner row of the mine page; taps on the login icon go to a LoginClickListener set after
@@ -48,11 +48,11 @@ public class TopLottieAdapter extends DelegateAdapter.Adapter<TopLottieAdapter.L
 
     @Override
     public int getItemCount() {
-        return layoutHelper.n();
+        return layoutHelper.getItemCount();
     }
 
     @Override
-    public void onBindViewHolder(@d_2 TopLottieAdapter.LottieViewHolder holder, int position) {
+    public void onBindViewHolder(@NotNull TopLottieAdapter.LottieViewHolder holder, int position) {
         // Shifts the text image 4 pixels left and back; a repeat count of -1 loops forever and
         // REVERSE makes it sway instead of jumping back. It restarts on every bind.
         TranslateAnimation translateAnimation =new TranslateAnimation(0,-4,0,0);
@@ -71,9 +71,9 @@ public class TopLottieAdapter extends DelegateAdapter.Adapter<TopLottieAdapter.L
         });
     }
 
-    @d_2
+    @NotNull
     @Override
-    public TopLottieAdapter.LottieViewHolder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+    public TopLottieAdapter.LottieViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         return new TopLottieAdapter.LottieViewHolder(LayoutInflater.from(context).inflate(R.layout.vlayout_adapter_top_bg, parent, false));
     }
 

@@ -17,7 +17,7 @@ import com.melmebex.huiyi.core.UserManager;
 import com.melmebex.huiyi.common.widget.roundedimageview.RoundedImageView;
 import com.melmebex.huiyi.mine.entity.PersonalHeadData;
 
-import o.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * User header row. headData is fixed at construction, so new profile data needs a new adapter.
@@ -45,11 +45,11 @@ public class TopUserInfoAdapter extends DelegateAdapter.Adapter<TopUserInfoAdapt
 
     @Override
     public int getItemCount() {
-        return layoutHelper.n();
+        return layoutHelper.getItemCount();
     }
 
     @Override
-    public void onBindViewHolder(@d_2 UserInfoViewHolder holder, int position) {
+    public void onBindViewHolder(@NotNull UserInfoViewHolder holder, int position) {
         // Null or empty nickname falls back to the display name held by UserManager.
         if (headData.getNickName() == null || headData.getNickName().equals(""))
             holder.nickName.setText(UserManager.getInstance().getDisplayName());
@@ -73,7 +73,7 @@ public class TopUserInfoAdapter extends DelegateAdapter.Adapter<TopUserInfoAdapt
         }
         // The default icon is used both while loading and when the image fails.
         Glide.with(context).load(headData.getHeadImg())
-                .apply(new RequestOptions().C1(R.mipmap.ic_my_default_icon).M(R.mipmap.ic_my_default_icon))
+                .apply(new RequestOptions().placeholder(R.mipmap.ic_my_default_icon).error(R.mipmap.ic_my_default_icon))
                 .into(holder.avatar);
         // Pushes the raw headData values, not the fallback nickname, into UserManager on every
         // bind.
@@ -81,9 +81,9 @@ public class TopUserInfoAdapter extends DelegateAdapter.Adapter<TopUserInfoAdapt
         UserManager.getInstance().setHeadPortraitIconUrl(headData.getHeadImg());
     }
 
-    @d_2
+    @NotNull
     @Override
-    public TopUserInfoAdapter.UserInfoViewHolder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+    public TopUserInfoAdapter.UserInfoViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         return new UserInfoViewHolder(LayoutInflater.from(context).inflate(R.layout.vlayout_adapter_top_user_info, parent, false));
     }
 
