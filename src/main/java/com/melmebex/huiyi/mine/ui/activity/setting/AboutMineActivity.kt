@@ -11,7 +11,7 @@ import com.melmebex.huiyi.common.ui.AppBarActivity
 import com.melmebex.huiyi.core.AppConfig
 import com.melmebex.huiyi.core.UrlConfig
 import com.melmebex.huiyi.api.RemoteApi
-import com.melmebex.huiyi.util.UrlUtils
+import com.melmebex.huiyi.util.UrlUtils as Utils
 import com.melmebex.huiyi.format.MineItemFilter
 import com.melmebex.huiyi.home.ui.activity.UpdateActivity
 import com.melmebex.huiyi.location.ui.activity.LocationActivity
@@ -82,7 +82,7 @@ class AboutMineActivity : AppBarActivity() {
             // titled 法律须知, and none opens if filtering removed it.
             list!!.forEachIndexed { _, item ->
                 if (item.title == "法律须知") {
-                    val nextUrl = UrlUtils.appendUnionIdIfMissing(UrlUtils.buildUserAgreementUrl())
+                    val nextUrl = Utils.appendUnionIdIfMissing(Utils.buildUserAgreementUrl())
                     goToNext(context as Activity, nextUrl)
                 }
             }
@@ -91,7 +91,7 @@ class AboutMineActivity : AppBarActivity() {
             // Same rule as the legal link, for the item titled 隐私声明.
             list!!.forEachIndexed { _, item ->
                 if (item.title == "隐私声明") {
-                    val nextUrl = UrlUtils.appendUnionIdIfMissing(UrlUtils.buildPrivacyPolicyUrl())
+                    val nextUrl = Utils.appendUnionIdIfMissing(Utils.buildPrivacyPolicyUrl())
                     goToNext(context as Activity, nextUrl)
                 }
             }
@@ -123,7 +123,7 @@ class AboutMineActivity : AppBarActivity() {
         }
     }
     private fun setData() {
-        findViewById<TextView>(R.id.android_version)!!.text = UrlUtils.getAppVersionName(context)
+        findViewById<TextView>(R.id.android_version)!!.text = Utils.getAppVersionName(context)
         // Uses the same format as the label refresh in H5VersionEditListener.
         findViewById<TextView>(R.id.h5_version)!!.text = "H5 ${AppConfig.getInstance().h5VersionOrDefault}"
         // 切换开关
