@@ -112,10 +112,10 @@ public final class FunctionIntroductionActivity extends AppBarActivity {
                             @Override
                             public final void accept(Permission permission) {
                                 if (permission.granted) {
-                                    ImageSaver.saveBitmap(getContext(), getDownloadCodeBitmapSave(),
+                                    ImageSaver.saveToAlbum(getContext(), getDownloadCodeBitmapSave(),
                                             new ImageSaver.SaveCallback() {
                                         @Override
-                                        public final void onSaveSuccess() {
+                                        public final void onSaved() {
                                             ToastUtils.showToast(getContext(),
                                                     "\u5df2\u7ecf\u4fdd\u5b58\u5230'huiyi'\u76f8\u518c\u91cc", 3);
                                         }
