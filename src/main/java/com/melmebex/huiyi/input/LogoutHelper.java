@@ -5,7 +5,7 @@ import com.melmebex.huiyi.common.jsbrige.BridgeWebView;
 import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.core.UserManager;
 import com.melmebex.huiyi.api.RemoteApi;
-import com.melmebex.huiyi.message.im.ImManager;
+import com.melmebex.huiyi.module.im.ImManager;
 import com.ralvolin.android.utils.NetworkUtils;
 import com.ralvolin.android.utils.ToastUtils;
 

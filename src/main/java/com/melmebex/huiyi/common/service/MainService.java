@@ -14,8 +14,7 @@ import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.util.UrlUtils;
 import com.melmebex.huiyi.home.ui.activity.ADActivity;
 import com.melmebex.huiyi.im.ui.KickOffActivity;
-import com.melmebex.huiyi.chat.manager.ImCallbacks;
-import com.melmebex.huiyi.chat.manager.ImManager;
+import com.melmebex.huiyi.module.im.ImManager;
 import com.melmebex.huiyi.searches.entity.AppAd;
 import com.melmebex.huiyi.video.ui.RingActivity;
 
@@ -30,7 +29,7 @@ public class MainService extends JobIntentService {
     }
 
     private void registerImListener() {
-        ImManager.getInstance().setEventListener(new ImCallbacks.ImEventListener() {
+        ImManager.getInstance().setEventListener(new ImManager.ImEventListener() {
 
             /**
              * 多端登录，被踢

@@ -43,8 +43,8 @@ public class KickOffActivity extends AppCompatActivity {
         // The old IM session is logged out before logging in again with the stored user id and IM
         // token. The alert closes only when that login succeeds.
         ImManager.getInstance().logout();
-        ImManager.getInstance().login(UserManager.getInstance().getUserId(),
-            UserManager.getInstance().getImToken(), new ImManager.ImLoginCallback() {
+        ImManager.getInstance().login(UserManager.getInstance().getRcUserId(),
+            UserManager.getInstance().getPatientToken(), new ImManager.ImLoginCallback() {
           @Override
           public void onSuccess() {
             finish();

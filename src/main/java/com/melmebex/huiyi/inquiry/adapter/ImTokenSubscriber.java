@@ -42,7 +42,7 @@ class ImTokenSubscriber implements Observer<IMTokenBean> {
     // Logging out first replaces any existing IM session. The chat opens only after login
     // succeeds, and a failed login or request leaves the user on the list.
     ImManager.getInstance().logout();
-    ImManager.getInstance().login(UserManager.getInstance().getUserId(),
+    ImManager.getInstance().login(UserManager.getInstance().getRcUserId(),
         imTokenBean.getToken(), new ImManager.ImLoginCallback() {
           @Override
           public void onSuccess() {

@@ -76,7 +76,7 @@ public class InquiryDoctorAdapter extends BaseQuickAdapter<InquiryDoctListData.D
     Glide.with(mContext)
         .load(item.getDoctPictureUrl())
         .apply(
-            new RequestOptions().M("女".equals(item.getDoctorSex())
+            new RequestOptions().placeholder("女".equals(item.getDoctorSex())
                 ? R.mipmap.ic_avatar_doctor_female
                 : R.mipmap.home_doctor_head))
         .into(imgView);
@@ -85,7 +85,7 @@ public class InquiryDoctorAdapter extends BaseQuickAdapter<InquiryDoctListData.D
         view ->{
           // mContext is cast to IContext for the progress subscriber, so the host must implement
           // it.
-          RemoteApi.getOrderStatus(item.getRcDoctId(), UserManager.getInstance().getUserId(), 1)
+          RemoteApi.getOrderStatus(item.getRcDoctId(), UserManager.getInstance().getRcUserId(), 1)
               .subscribe(new HasOrderSubscriber(InquiryDoctorAdapter.this, (IContext) mContext, item));
         }
     );

@@ -48,7 +48,7 @@ public class PicInquiryAdapter extends BaseQuickAdapter<ConversationData, BaseVi
     ImageView imageView = helper.getView(R.id.img_head);
 
     Glide.with(mContext).load(data.getDoctPictureUrl())
-        .apply(new RequestOptions().M(R.mipmap.home_doctor_head))
+        .apply(new RequestOptions().placeholder(R.mipmap.home_doctor_head))
         .into(imageView);
 
     // With no doctor name, only the department is shown. Otherwise two spaces separate name and
@@ -129,7 +129,7 @@ public class PicInquiryAdapter extends BaseQuickAdapter<ConversationData, BaseVi
     SpmReports.getInstance().spm(String.format("android.myInterrogation.item.%d", data.getId())).click(view -> {
       // Unpaid orders open the H5 details page for this consultation id.
       if(data.getGraphicStatus() == 1) {//待支付
-        String url = UrlUtils.appendIdParam(
+        String url = UrlUtils.appendIdToUrl(
             String.format("%syuantu/h5-cli/%s/%s", ApiEndpoints.getH5BaseUrl(),
                 AppConfig.getInstance().getH5VersionOrDefault(), "inquire-details.html"), data.getId() + "");
         BroswerActivity.launch((Activity) mContext, url);
@@ -152,11 +152,10 @@ public class PicInquiryAdapter extends BaseQuickAdapter<ConversationData, BaseVi
         chatInfo.setId(data.getRcDoctId());
         chatInfo.setChatName(data.getDoctName());
         String rcDoctId = data.getRcDoctId();
-        UserManager.getInstance().getUserId();
         // A fresh IM token is fetched on every tap. ImTokenSubscriber logs in again with it and
         // then opens the chat.
-        RemoteApi.getIMToken(UserManager.getInstance().getUserId(), UserManager.getInstance().getUserName(),
-            UserManager.getInstance().getUserPhone(), 1)
+        RemoteApi.getIMToken(UserManager.getInstance().getRcUserId(), UserManager.getInstance().getIconUrl(),
+            UserManager.getInstance().getDisplayName(), 1)
             .subscribe(new ImTokenSubscriber(this, chatInfo, data, rcDoctId));
       }
     }).bindTo(helper.getView(R.id.item_view));

@@ -79,7 +79,7 @@ public class VideoInquiryAdapter extends BaseQuickAdapter<ConversationData, Base
     // is the reverse default of the doctor list.
     Glide.with(mContext)
         .load(data.getDoctPictureUrl())
-        .apply(new RequestOptions().M("男".equals(data.getDoctorSex())
+        .apply(new RequestOptions().placeholder("男".equals(data.getDoctorSex())
             ? R.mipmap.ic_avatar_doctor
             : R.mipmap.ic_avatar_doctor_female))
         .into(view);
@@ -97,7 +97,7 @@ public class VideoInquiryAdapter extends BaseQuickAdapter<ConversationData, Base
       // Opens the patient-order H5 page for this corp and appointment log, tagged
       // "android.videoInquiry".
       String url =
-          UrlUtils.appendCorpAndAppointParams(String.format("%syuantu/h5-cli/%s/%s", ApiEndpoints.getH5BaseUrl(),
+          UrlUtils.appendCorpIdParams(String.format("%syuantu/h5-cli/%s/%s", ApiEndpoints.getH5BaseUrl(),
               AppConfig.getInstance().getH5VersionOrDefault(), "patient-order.html"),
               data.getCorpId() + "", data.getAppointLogId() + "");
       BroswerActivity.launch((Activity) mContext, UrlUtils.appendSpmParam(url, "android.videoInquiry"));

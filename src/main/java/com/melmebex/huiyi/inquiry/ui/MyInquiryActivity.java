@@ -105,7 +105,7 @@ public class MyInquiryActivity extends AppBarActivity {
     protected void onPause() {
         super.onPause();
         // A timed page report is submitted on every pause.
-        SpmReports.timedReport().page("android.myInterrogation").param(spmParam).submit();
+        SpmReports.timedReport().page("android.myInterrogation").startTime(resumeTime).submit();
     }
 
     @Override

@@ -60,12 +60,12 @@ import com.ralvolin.network.subscribe.ResponseError;
 import com.ralvolin.network.subscribe.ResponseObserver;
 import com.ralvolin.widget.ActionSheet;
 
-import h.a.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -332,7 +332,7 @@ public class ChatFragment extends BaseFragment implements IContext {
 
                         // The delays order the two messages: the patient info card at 1 s, then
                         // the tip at 3 s.
-                        b0.timer(1, TimeUnit.SECONDS).subscribe(aLong -> {
+                        Observable.timer(1, TimeUnit.SECONDS).subscribe(aLong -> {
                             MyInquiryInfo inquiryInfo = new MyInquiryInfo();
                             inquiryInfo.setName(info.getPatientName());
                             inquiryInfo.setAge(String.valueOf(info.getPatientAge()));
@@ -352,7 +352,7 @@ public class ChatFragment extends BaseFragment implements IContext {
                             sendCustomMessage(json, "app:userInfoCustom");
                         });
 
-                        b0.timer(3, TimeUnit.SECONDS)
+                        Observable.timer(3, TimeUnit.SECONDS)
                                 .subscribe(aLong -> sendTipMessage("我们已通知医生尽快接诊，您可继续补充咨询内容"));
                     } else {
                         deptCode = info.getDeptCode();
@@ -676,14 +676,14 @@ public class ChatFragment extends BaseFragment implements IContext {
                 .subscribe(new ResponseObserver<Object>() {
 
                     @Override
-                    public void onSuccess(@d_2 ApiResponse<Object> apiResponse) {
+                    public void onSuccess(@NotNull ApiResponse<Object> apiResponse) {
                         if (conversationInfo != null) {
                             openConsultOrderDetail(conversationId);
                         }
                     }
 
                     @Override
-                    public boolean onError(@d_2 ResponseError error) {
+                    public boolean onError(@NotNull ResponseError error) {
                         if (conversationInfo != null) {
                             String url = UrlUtils.buildConsultAssessUrl(conversationId, conversationInfo.getDoctName(),
                                     conversationInfo.getCorpName(), conversationInfo.getDeptName());

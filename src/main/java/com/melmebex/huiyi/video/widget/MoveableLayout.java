@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import f.k.a.q;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Moves by offsetting its left/top rather than by changing layout params. lastLeft/lastTop hold
@@ -15,7 +15,7 @@ import f.k.a.q;
  */
 public class MoveableLayout extends LinearLayout {
 
-    private q moveAnimator;
+    private ValueAnimator moveAnimator;
 
     private float lastLeft;
     private float lastTop;
@@ -48,20 +48,20 @@ public class MoveableLayout extends LinearLayout {
         final int startTop = getTop();
 
         if (moveAnimator == null) {
-            moveAnimator = new q();
-        } else if (moveAnimator.n()) {
+            moveAnimator = new ValueAnimator();
+        } else if (moveAnimator.isRunning()) {
             moveAnimator.cancel();
         }
-        moveAnimator.k1(0f, 1.0f);
-        moveAnimator.v(300);
-        moveAnimator.h0(new q.g_2() {
+        moveAnimator.setFloatValues(0f, 1.0f);
+        moveAnimator.setDuration(300);
+        moveAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
-            public void e(q animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
 
                 // fraction runs from 0 to 1. Going from left 100 to 300, a fraction of 0.5 gives
                 // 200.
-                float fraction = (Float) animation.E0();
+                float fraction = (Float) animation.getAnimatedValue();
                 int newLeft = (int) (startLeft + fraction * (toLeft - startLeft));
                 int newTop = (int) (startTop + fraction * (toTop - startTop));
 
@@ -83,11 +83,11 @@ public class MoveableLayout extends LinearLayout {
             }
 
         });
-        moveAnimator.E();
+        moveAnimator.start();
     }
 
     public void cancelAnimation() {
-        if (moveAnimator != null && moveAnimator.n()) {
+        if (moveAnimator != null && moveAnimator.isRunning()) {
             moveAnimator.cancel();
         }
     }
@@ -126,7 +126,7 @@ public class MoveableLayout extends LinearLayout {
     }
 
     public void restoreSize() {
-        if (moveAnimator != null && moveAnimator.n()) {
+        if (moveAnimator != null && moveAnimator.isRunning()) {
             moveAnimator.cancel();
         }
         getLayoutParams().width = originalWidth;
@@ -141,7 +141,7 @@ public class MoveableLayout extends LinearLayout {
      * has already been measured.
      */
     public void expandToParent() {
-        if (moveAnimator != null && moveAnimator.n()) {
+        if (moveAnimator != null && moveAnimator.isRunning()) {
             moveAnimator.cancel();
         }
         ViewGroup parent = (ViewGroup) getParent();

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.melmebex.huiyi.R;
 import com.ralvolin.android.utils.UiUtils;
 
-import f.k.c.a;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Hosts the draggable user_remote_views child. Once that child is touched it follows the finger,
@@ -160,8 +160,8 @@ public class TouchableLayout extends FrameLayout {
                     dragTarget.resetTouchOffset();
                     invalidate();
                     if (childMovable) {
-                        int finalX = (int) a.m(dragTarget);
-                        int finalY = (int) a.n(dragTarget);
+                        int finalX = (int) ViewHelper.getX(dragTarget);
+                        int finalY = (int) ViewHelper.getY(dragTarget);
                         // Keeps the child at least edgeMargin inside each edge. With width 1080,
                         // child width 300 and margin 48, x is capped at 732 and raised to at least
                         // 48.

@@ -41,8 +41,8 @@ public class CheckInDoctorListActivity extends AppBarActivity implements Convers
 
 
     @Override
-    protected void initPresenter() {
-        super.initPresenter();
+    protected void initParams() {
+        super.initParams();
         // The presenter stays null until this runs. loadData, retry and pull-to-refresh all call
         // into it.
         presenter = new ConversationPresenter(this);
@@ -56,7 +56,7 @@ public class CheckInDoctorListActivity extends AppBarActivity implements Convers
     @Override
     protected void initView() {
         setTitle("我报到的医生");
-        setAppBarMode(4);
+        setAppBarStyle(4);
         // Switches back to the content view before reloading, so the error or empty state is
         // cleared first.
         contentViewHolder.setRetryListener(v -> {

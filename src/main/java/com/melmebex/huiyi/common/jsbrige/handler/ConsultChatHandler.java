@@ -103,7 +103,7 @@ public class ConsultChatHandler implements JsHandler<String> {
 
             // The current IM connection is dropped first, so the login below uses the newly
             // fetched token.
-            ImManager.getInstance().disconnect();
+            ImManager.getInstance().logout();
 
             ImManager.getInstance().login(UserManager.getInstance().getRcUserId(), imTokenBean.token, new ConsultChatLaunchCallback(this));
 
@@ -134,7 +134,7 @@ public class ConsultChatHandler implements JsHandler<String> {
             }
 
             @Override
-            public void onConfirmed() {
+            public void onSuccess() {
                 // Reads the enclosing subscriber's fields directly; the subscriber field refers to
                 // that same object.
                 ChatInfo chatInfo = new ChatInfo();

@@ -98,7 +98,7 @@ public class InquiryChatHandler implements JsHandler<String> {
           }
 
           @Override
-          public void onConfirmed() {
+          public void onSuccess() {
 
 
               ChatInfo chatInfo = new ChatInfo();
@@ -131,7 +131,7 @@ public class InquiryChatHandler implements JsHandler<String> {
 
             // The current IM connection is dropped first, so the login below uses the newly
             // fetched token.
-            ImManager.getInstance().disconnect();
+            ImManager.getInstance().logout();
 
             ImManager.getInstance().login(UserManager.getInstance().getRcUserId(), imTokenBean.token, new InquiryChatLaunchCallback(this));
 

@@ -62,7 +62,7 @@ import com.melmebex.huiyi.home.entity.AppVersionData;
 import com.melmebex.huiyi.home.ui.fragment.HomeFragment;
 import com.melmebex.huiyi.home.ui.fragment.OldAgeVersionHomeFragment;
 import com.melmebex.huiyi.home.ui.widget.LottieTabView;
-import com.melmebex.huiyi.im.core.ImManager;
+import com.melmebex.huiyi.module.im.ImManager;
 import com.melmebex.huiyi.message.entity.Message;
 import com.melmebex.huiyi.message.ui.activity.MessageDetailActivity;
 import com.melmebex.huiyi.message.ui.fragment.MessageFragment;

@@ -16,7 +16,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.core.EventMessages;
 import com.melmebex.huiyi.common.app.HuiyiApplication;
-import com.melmebex.huiyi.util.text.TextStyleUtils;
+import com.melmebex.huiyi.text.TextHighlighter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -80,8 +80,8 @@ public class CustomMessageHelper {
                // appended.
                tvName.setText(String.format("%s  %s  %s", inquiryInfo.getName(), inquiryInfo.getSex(), inquiryInfo.getAge() + "岁"));
                // Passes the full labelled text, the value part and two style resources.
-               TextStyleUtils.setStyledText(view.getContext(), tvInquiryDesc, "是否就该病到医院就诊过：" + inquiryInfo.getInquiryDesc(), inquiryInfo.getInquiryDesc(), R.style.text_14_color_ff, R.style.text_14_color_E9);
-               TextStyleUtils.setStyledText(view.getContext(), tvIllnessDesc, "病情描述：" + inquiryInfo.getIllnessDesc(), inquiryInfo.getIllnessDesc(), R.style.text_14_color_ff, R.style.text_14_color_E9);
+               TextHighlighter.highlightText(view.getContext(), tvInquiryDesc, "是否就该病到医院就诊过：" + inquiryInfo.getInquiryDesc(), inquiryInfo.getInquiryDesc(), R.style.text_14_color_ff, R.style.text_14_color_E9);
+               TextHighlighter.highlightText(view.getContext(), tvIllnessDesc, "病情描述：" + inquiryInfo.getIllnessDesc(), inquiryInfo.getIllnessDesc(), R.style.text_14_color_ff, R.style.text_14_color_E9);
                view.setClickable(true);
                CustomMessageHelper.InquiryInfo clickedInfo = inquiryInfo;
                view.setOnClickListener(clickedView -> {

@@ -194,7 +194,7 @@ public class CustomMessageDrawer implements IOnCustomMessageDrawListener {
 
 
             Glide.with(context).load(customMessage.getAvatar())
-                    .M(R.drawable.icon_defalut_head).into(avatar);
+                    .placeholder(R.drawable.icon_defalut_head).into(avatar);
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
