@@ -17,13 +17,13 @@ public abstract class AppBarActivity extends BaseActivity {
         ToolbarLayoutHelper helper = new ToolbarLayoutHelper(this, getLayoutId());
         mToolbar = helper.getToolbar();
         mToolbar.setOnLeftClickListenr(v -> onToolbarMenuClick(0));
-        mToolbar.setOnRightClickListener(v -> onToolbarMenuClick(1));
+        mToolbar.getRightIcon().setOnClickListener(v -> onToolbarMenuClick(1));
         setContentView(helper.getRootLayout());
     }
 
-    /** A tap on the app bar: 0 the left (back) button, 1 the right one. */
-    protected void onToolbarMenuClick(int index) {
-        if (index == 0) {
+    /** A tap on the app bar: idx 0 is the left (back) button, 1 the right-hand text or icon. */
+    protected void onToolbarMenuClick(int idx) {
+        if (idx == 0) {
             goBack();
         }
     }

@@ -62,13 +62,13 @@ import com.melmebex.huiyi.home.entity.AppVersionData;
 import com.melmebex.huiyi.home.ui.fragment.HomeFragment;
 import com.melmebex.huiyi.home.ui.fragment.OldAgeVersionHomeFragment;
 import com.melmebex.huiyi.home.ui.widget.LottieTabView;
-import com.melmebex.huiyi.im.core.ImManager;
+import com.melmebex.huiyi.module.im.ImManager;
 import com.melmebex.huiyi.message.entity.Message;
 import com.melmebex.huiyi.message.ui.activity.MessageDetailActivity;
 import com.melmebex.huiyi.message.ui.fragment.MessageFragment;
 import com.melmebex.huiyi.mine.ui.activity.BlackListActivity;
 import com.melmebex.huiyi.mine.ui.activity.SettingActivity;
-import com.melmebex.huiyi.mine.ui.fragment.MineFragment;
+import com.melmebex.huiyi.mine.ui.fragment.NewMineFragment;
 import com.melmebex.huiyi.tencentim.thirdpush.TokenManager;
 import com.ralvolin.android.utils.NetworkUtils;
 import com.ralvolin.android.utils.ToastUtils;
@@ -78,9 +78,13 @@ import com.github.mzule.activityrouter.annotation.Router;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import h.a.b0;
-import h.a.e1.b_2;
-import h.a.i0;
+import me.leolin.shortcutbadger.ShortcutBadger;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -89,6 +93,7 @@ import java.util.List;
 import me.leolin.shortcutbadger.ShortcutBadger;
 import okhttp3.Cookie;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Router(intParams = "type", value = "main")
@@ -221,7 +226,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                         return null;
                     }
                     if (!TextUtils.isEmpty(UserManager.getInstance().getPatientToken())) {
-                        return b0.just(UserManager.getInstance().getPatientToken());
+                        return Observable.just(UserManager.getInstance().getPatientToken());
                     }
                     return RemoteApi.getIMToken(
                             UserManager.getInstance().getRcUserId(),
@@ -230,12 +235,12 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                             1
                     ).map(new ImTokenExtractor(MainActivity.this));
                 })
-                .subscribeOn(b_2.io())
-                .observeOn(h.a.s0.e.a.mainThread())
-                .subscribe(new i0<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void onSubscribe(h.a.u0.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -273,10 +278,10 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
     private boolean isNewerVersion(String localVersion, String onlineVersion) {
         AppVersionData local = new AppVersionData(localVersion);
         AppVersionData online = new AppVersionData(onlineVersion);
-        if (online.getVersionMajor() > local.getVersionMinor()) {
+        if (online.getVersionMajor() > local.getVersionMajor()) {
             return true;
         }
-        if (online.getVersionMajor() < local.getVersionMinor()) {
+        if (online.getVersionMajor() < local.getVersionMajor()) {
             return false;
         }
         if (online.getVersionMinor() > local.getVersionMinor()) {
@@ -466,7 +471,6 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
         syncCookies();
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }
@@ -594,7 +598,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
     }
 
     public void showFragment(Class<? extends Fragment> clazz, Bundle args, String tag) {
-        BaseFragment.replaceFragment(getSupportFragmentManager(), clazz, R.id.content_frame, tag, args);
+        BaseFragment.commitFragment(getSupportFragmentManager(), clazz, R.id.content_frame, tag, args);
     }
 
     public void showFragment(Class<? extends Fragment> clazz) {
@@ -656,7 +660,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
     }
 
     public void showMine() {
-        showFragment(MineFragment.class);
+        showFragment(NewMineFragment.class);
         mMainTabView.select();
         mHomeTabView.unselect();
         mMessageTabView.unselect();
@@ -722,29 +726,29 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
         }
     }
 
-    @org.greenrobot.eventbus.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUnreadCount(EventMessages.TimMessageEvent event) {
         updateBadgeCount();
     }
 
-    @org.greenrobot.eventbus.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUnreadCount(EventMessages.NoPayloadEventD event) {
         updateBadgeCount();
     }
 
-    @org.greenrobot.eventbus.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getLoginEvent(EventMessages.NoPayloadEventH event) {
         loginRongCloud();
     }
 
-    @org.greenrobot.eventbus.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageCountRefresh(EventMessages.FinalFlagEvent event) {
         if (event.flag) {
             refreshUnreadCount();
         }
     }
 
-    @org.greenrobot.eventbus.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewMessageReceived(EventMessages.ReadonlyMessageEvent event) {
         if (isActive()) {
             refreshUnreadCount();
@@ -767,7 +771,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
         }
     }
 
-    @org.greenrobot.eventbus.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfigChanged(EventMessages.TagArrayEvent event) {
         if (event.contains("minVersion")) {
             if (!isUpdating) {
@@ -778,7 +782,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
         }
     }
 
-    @org.greenrobot.eventbus.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataChanged(EventMessages.TagArrayHolder holder) {
         if (holder.contains("phoneNumber")
                 || holder.contains("token")
@@ -863,7 +867,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
     //友盟onPause
     @Override
     public void onPause() {
-        SpmReports.timedReport().setSpm("android.main").setStartTime(pageStartTime).report();
+        SpmReports.timedReport().setSpm("android.main").setStartTime(resumeTime).report();
         super.onPause();
         MobclickAgent.onPause(this);
     }
