@@ -103,7 +103,6 @@ public class FetalHeartMeasureFinishedActivity extends AppBarActivity {
 
     @Override
     protected void loadContent() {
-        onResultReady();
         int sec = voicePlayView.getDuration();
         validRates = new ArrayList<>();
         // One heart rate is kept for every two seconds of audio, e.g. a 61 s recording keeps the
@@ -172,7 +171,8 @@ public class FetalHeartMeasureFinishedActivity extends AppBarActivity {
         });
     }
 
-    private void onResultReady() {
+    @Override
+    protected void onReady() {
 
     }
 

@@ -385,7 +385,7 @@ public class GlucoseMeterActivity extends AppBarActivity
     }
 
     @Override
-    protected void onInitData() {
+    protected void onReady() {
 
     }
 
