@@ -115,7 +115,7 @@ public class HomeBottomMenu extends FrameLayout {
                     // The cast requires this view to be inside an Activity context.
                     BroswerActivity.launch((Activity) v.getContext(), UrlUtils.appendSpmParam(url, "android.homePage"));
                 } else {
-                    LoginWayActivity.Companion.start((Activity) getContext(), "right-in");
+                    LoginWayActivity.Companion.launch((Activity) getContext(), "right-in");
                 }
             } else {
                 // These two hrefs post an event instead of navigating, and they skip the login
@@ -128,7 +128,7 @@ public class HomeBottomMenu extends FrameLayout {
                     if (UserManager.getInstance().isLoggedIn()) {
                         Routers.open(v.getContext(), nativeUrl, new HomeBottomRouterCallback(this, url));
                     } else {
-                        LoginWayActivity.Companion.start((Activity) getContext(), "right-in");
+                        LoginWayActivity.Companion.launch((Activity) getContext(), "right-in");
                     }
                 }
             }

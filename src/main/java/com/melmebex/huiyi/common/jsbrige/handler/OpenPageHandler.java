@@ -76,7 +76,7 @@ public class OpenPageHandler implements JsHandler<String> {
                 if (url.contains("login")) {
                     Activity currentActivity = getCurrentActivity();
                     if (currentActivity instanceof BroswerActivity) {
-                        LoginWayActivity.Companion.launchForResult(container.getContext(), animation, 2184);
+                        LoginWayActivity.Companion.launchForResult((Activity) container.getContext(), animation, 2184);
                     }
                 } else {
                     BroswerActivity.launch(container.getContext(), url, animation);

@@ -15,6 +15,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.common.pay.PayCallBack;
 
+import org.apache.http.message.BasicNameValuePair;
+
 import java.util.LinkedList;
 import java.util.List;
 

@@ -2,9 +2,9 @@ package com.melmebex.huiyi.login.ui.activity.login;
 
 import android.content.DialogInterface;
 
-import k.y2.u.k0;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 final class DismissListener implements DialogInterface.OnClickListener {
     /**
@@ -13,8 +13,8 @@ final class DismissListener implements DialogInterface.OnClickListener {
     public static final DismissListener INSTANCE = new DismissListener();
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(@d_2 DialogInterface dialogInterface, int i) {
-        k0.p(dialogInterface, "dialogInterface");
+    public final void onClick(@NotNull DialogInterface dialogInterface, int i) {
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
         dialogInterface.dismiss();
     }
 }

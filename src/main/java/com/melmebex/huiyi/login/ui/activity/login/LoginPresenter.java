@@ -73,7 +73,7 @@ public class LoginPresenter extends WeakPresenter<LoginWayContract.LoginWayView>
                                 MobileAgentUtils.onLoginSuccessEvent(loginView.getContext(), "微信认证");
                             } else if (apiResponse.getResultCode() == 511) {
                                 loginView.toast(apiResponse.getMsg());
-                                loginView.bindPhoneWeChat(event, apiResponse.getData());
+                                loginView.onLoginNeedBind(event, apiResponse.getData());
                                 MobileAgentUtils.onLoginFailEvent(loginView.getContext(), "微信认证", "账号未绑定");
                             }
                         } else {
@@ -182,7 +182,7 @@ public class LoginPresenter extends WeakPresenter<LoginWayContract.LoginWayView>
             BridgeWebView.setCookies(cookies);
             // Token upload follows all field writes, so it runs with the new token and id.
             UserManager.getInstance().uploadToken();
-            EventBus.getDefault().o(new EventMessages.NoPayloadEventH());
+            EventBus.getDefault().post(new EventMessages.NoPayloadEventH());
             return true;
         } else {
             return false;
@@ -210,6 +210,6 @@ public class LoginPresenter extends WeakPresenter<LoginWayContract.LoginWayView>
         UserManager.getInstance().setOnlineCookies(cookieJson);
         BridgeWebView.setCookies(cookies);
         UserManager.getInstance().uploadToken();
-        EventBus.getDefault().o(new EventMessages.NoPayloadEventH());
+        EventBus.getDefault().post(new EventMessages.NoPayloadEventH());
     }
 }

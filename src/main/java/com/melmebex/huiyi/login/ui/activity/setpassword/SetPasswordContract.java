@@ -7,11 +7,15 @@ import com.melmebex.huiyi.base.MessageView;
 import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.common.api.response.LoginData;
 import com.melmebex.huiyi.common.pay.wxpay.MD5;
-import com.melmebex.huiyi.login.ui.activity.helper.LoginHelper;
+import com.melmebex.huiyi.login.ui.activity.LoginHelper;
 import com.ralvolin.network.response.ApiResponse;
 import com.ralvolin.network.subscribe.ResponseError;
 import com.ralvolin.network.subscribe.ResponseObserver;
 import com.ralvolin.network.subscribe.ResponseWithBodyObserver;
+
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import framework.mvp.android.base.view.LifecycleView;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -22,7 +26,7 @@ import retrofit2.Response;
 
 public final class SetPasswordContract {
 
-    public interface View extends f.q.a.a.a.a<f.n.a.f.a> {
+    public interface View extends LifecycleView<ActivityEvent> {
         void registerLoginSuccess();
 
         void resetSuccess();
@@ -55,8 +59,8 @@ public final class SetPasswordContract {
                     }
                 }
             });
-            f.n.a.b_2 lifecycleProvider = getView();
-            observable.compose(lifecycleProvider != null ? lifecycleProvider.bindUntilEvent(f.n.a.f.a.DESTROY) : null)
+            View lifecycleProvider = getView();
+            observable.compose(lifecycleProvider != null ? lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY) : null)
                     .subscribe(new ResponseObserver<Object>() {
                 @Override
                 public boolean onError(ResponseError e) {
@@ -96,8 +100,8 @@ public final class SetPasswordContract {
                     }
                 }
             });
-            f.n.a.b_2 lifecycleProvider = getView();
-            observable.compose(lifecycleProvider != null ? lifecycleProvider.bindUntilEvent(f.n.a.f.a.DESTROY) : null)
+            View lifecycleProvider = getView();
+            observable.compose(lifecycleProvider != null ? lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY) : null)
                     .subscribe(new ResponseWithBodyObserver<LoginData>() {
                 @Override
                 public boolean onError(ResponseError e) {
@@ -106,7 +110,7 @@ public final class SetPasswordContract {
 
                 @Override
                 public void onSuccess(Response<ApiResponse<LoginData>> r) {
-                    if (LoginHelper.loginWithPhone(phoneNum, r)) {
+                    if (LoginHelper.INSTANCE.loginWithPhone(phoneNum, r)) {
                         View view = Presenter.viewOf(Presenter.this);
                         if (view != null) {
                             view.registerLoginSuccess();

@@ -102,7 +102,7 @@ public class LogoutActivity extends AppBarActivity {
         String url = item.getUrl();
         if (!TextUtils.isEmpty(url)) {
             if (item.isNeedLogin() && !UserManager.getInstance().isLoggedIn()) {
-                LoginWayActivity.Companion.launchWithAnim(context, "bottom-in");
+                LoginWayActivity.Companion.launch(context, "bottom-in");
             } else {
                 // The "android.setting" spm parameter is appended so the opened page can be
                 // attributed to this screen.

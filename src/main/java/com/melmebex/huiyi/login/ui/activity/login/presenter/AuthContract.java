@@ -8,7 +8,7 @@ import com.melmebex.huiyi.common.api.response.LoginData;
 import com.melmebex.huiyi.common.pay.alipay.AliAuthHelp;
 import com.melmebex.huiyi.core.EventMessages;
 import com.melmebex.huiyi.api.RemoteApi;
-import com.melmebex.huiyi.login.ui.activity.LoginResultHandler;
+import com.melmebex.huiyi.login.ui.activity.LoginHelper;
 import com.melmebex.huiyi.login.ui.activity.login.LoginWayActivity;
 import com.ralvolin.network.response.ApiResponse;
 import com.ralvolin.network.subscribe.ResponseError;
@@ -110,9 +110,9 @@ public final class AuthContract {
                     ApiResponse<LoginData> body = httpResponse.body();
                     if (body != null && body.isSuccess()) {
                         if (body.getResultCode() == 100) {
-                            // Code 100 hands the whole response to LoginResultHandler with no
+                            // Code 100 hands the whole response to LoginHelper with no
                             // phone number, before the view is told.
-                            LoginResultHandler.INSTANCE.loginWithPhone(null, httpResponse);
+                            LoginHelper.INSTANCE.loginWithPhone(null, httpResponse);
                             AuthView getView = getView();
                             if (getView != null) {
                                 getView.loginSuccess();
@@ -184,7 +184,7 @@ public final class AuthContract {
                             if (body != null && body.isSuccess()) {
                                 if (body.getResultCode() == 100) {
                                     // Success is handled exactly as in the Alipay flow.
-                                    LoginResultHandler.INSTANCE.loginWithPhone(null, httpResponse);
+                                    LoginHelper.INSTANCE.loginWithPhone(null, httpResponse);
                                     AuthView getView = getView();
                                     if (getView != null) {
                                         getView.loginSuccess();

@@ -9,15 +9,17 @@ import com.melmebex.huiyi.common.api.response.LoginData;
 import com.melmebex.huiyi.common.app.HuiyiApplication;
 import com.melmebex.huiyi.common.pay.wxpay.MD5;
 import com.melmebex.huiyi.api.RemoteApi;
-import com.melmebex.huiyi.login.ui.activity.LoginResultChecker;
+import com.melmebex.huiyi.login.ui.activity.LoginHelper;
 import com.ralvolin.network.response.ApiResponse;
 import com.ralvolin.network.subscribe.ResponseError;
 import com.ralvolin.network.subscribe.ResponseObserver;
 import com.ralvolin.network.subscribe.ResponseWithBodyObserver;
 
-import o.c.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import framework.mvp.android.base.view.LifecycleView;
 
 import retrofit2.Response;
 
@@ -26,7 +28,7 @@ import retrofit2.Response;
  */
 public final class LoginPresenter {
 
-    public interface LoginView extends f.q.a.a.a.a<ActivityEvent> {
+    public interface LoginView extends LifecycleView<ActivityEvent> {
         void loginSuccess();
 
         void loginFailed(@NotNull String error);
@@ -55,7 +57,7 @@ public final class LoginPresenter {
 
         /**
          * Logs in with phone and password. Only the MD5 digest of the password is sent.
-         * LoginResultChecker decides success, not the HTTP result alone.
+         * LoginHelper decides success, not the HTTP result alone.
          */
         public final void loginWithPassword(@NotNull String phoneNum, @NotNull String passWord) {
             RemoteApi.loginByCode(phoneNum, MD5.StringToMD5(passWord))
@@ -89,7 +91,7 @@ public final class LoginPresenter {
                         public void onSuccess(@NotNull Response<ApiResponse<LoginData>> r) {
                             // A response can arrive normally yet still be rejected here; that path
                             // reports failure, not success.
-                            if (LoginResultChecker.loginWithPhone(phoneNum, r)) {
+                            if (LoginHelper.INSTANCE.loginWithPhone(phoneNum, r)) {
                                 LoginView view = Impl.this.getView();
                                 if (view != null) {
                                     view.loginSuccess();
@@ -140,7 +142,7 @@ public final class LoginPresenter {
 
                         @Override
                         public void onSuccess(@NotNull Response<ApiResponse<LoginData>> r) {
-                            if (LoginResultChecker.loginWithPhoneCode(phoneNum, r)) {
+                            if (LoginHelper.INSTANCE.loginWithPhoneCode(phoneNum, r)) {
                                 LoginView view = Impl.this.getView();
                                 if (view != null) {
                                     view.loginSuccess();
@@ -189,7 +191,7 @@ public final class LoginPresenter {
                         }
                     })
                     .compose(this.getView() != null ? this.getView().bindUntilEvent(ActivityEvent.DESTROY) : null)
-                    .subscribe(new ResponseObserver<Object>() {
+                    .subscribe(new ResponseObserver() {
                         @Override
                         public boolean onError(@NotNull ResponseError e) {
                             if (e.getCode() == 435) {
@@ -211,7 +213,7 @@ public final class LoginPresenter {
                         }
 
                         @Override
-                        public void onSuccess(@NotNull ApiResponse<Object> r) {
+                        public void onSuccess(@NotNull ApiResponse r) {
                             // Only the success callback notifies the view. The countdown in the
                             // view depends on this call.
                             LoginView view = Impl.this.getView();

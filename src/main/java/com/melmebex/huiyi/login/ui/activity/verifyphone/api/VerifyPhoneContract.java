@@ -8,7 +8,7 @@ import com.melmebex.huiyi.base.MessageView;
 import com.melmebex.huiyi.common.api.response.LoginData;
 import com.melmebex.huiyi.common.app.HuiyiApplication;
 import com.melmebex.huiyi.data.api.ApiFactory;
-import com.melmebex.huiyi.login.ui.activity.LoginResultChecker;
+import com.melmebex.huiyi.login.ui.activity.LoginHelper;
 import com.ralvolin.network.response.ApiResponse;
 import com.ralvolin.network.subscribe.ResponseError;
 import com.ralvolin.network.subscribe.ResponseObserver;
@@ -16,7 +16,7 @@ import com.ralvolin.network.subscribe.ResponseWithBodyObserver;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import com.mvp.base.view.lifecycle.LifecycleView;
+import framework.mvp.android.base.view.LifecycleView;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -44,7 +44,7 @@ public final class VerifyPhoneContract {
         }
 
         /**
-         * Logs in with a phone number and token. LoginResultChecker decides the outcome, not the
+         * Logs in with a phone number and token. LoginHelper decides the outcome, not the
          * HTTP status alone.
          */
         public final void loginByPhone(@NotNull final String phoneNum, @NotNull String token) {
@@ -78,7 +78,7 @@ public final class VerifyPhoneContract {
                         public void onSuccess(@NotNull Response<ApiResponse<LoginData>> r) {
                             // A successful HTTP response can still be a rejected login; this check
                             // decides which view callback runs.
-                            boolean loginSuccess = LoginResultChecker.loginWithPhoneCode(phoneNum, r);
+                            boolean loginSuccess = LoginHelper.INSTANCE.loginWithPhoneCode(phoneNum, r);
                             if (loginSuccess) {
                                 VerifyPhoneView view = getView();
                                 if (view != null) {
@@ -363,8 +363,8 @@ public final class VerifyPhoneContract {
 
                 @Override
                 public void onSuccess(@NotNull Response<ApiResponse<LoginData>> response) {
-                    // Binding counts as done only when LoginResultChecker accepts the response.
-                    boolean bound = LoginResultChecker.loginWithPhone(phoneNum, response);
+                    // Binding counts as done only when LoginHelper accepts the response.
+                    boolean bound = LoginHelper.INSTANCE.loginWithPhone(phoneNum, response);
                     if (bound) {
                         // Stays null when the body or its data is missing, so the view gets
                         // "unknown" rather than false.

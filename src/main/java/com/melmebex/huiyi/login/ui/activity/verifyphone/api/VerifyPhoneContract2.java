@@ -3,6 +3,10 @@ package com.melmebex.huiyi.login.ui.activity.verifyphone.api;
 import com.melmebex.huiyi.base.BasePresenter;
 import com.melmebex.huiyi.api.RemoteApi;
 
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import framework.mvp.android.base.view.LifecycleView;
+
 import io.reactivex.Observable;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +22,7 @@ public final class VerifyPhoneContract2 {
     * Implemented by screens that request a code; every presenter request reports back through one
     * of these two callbacks.
     */
-   public interface VerifyPhoneView extends f.q.a.a.a.a<f.n.a.f.a> {
+   public interface VerifyPhoneView extends LifecycleView<ActivityEvent> {
       void gotoVerificationCodePage(@NotNull String phoneNum);
 
       void sendValCodeSuccess();

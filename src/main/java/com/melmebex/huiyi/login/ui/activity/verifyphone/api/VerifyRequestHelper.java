@@ -5,6 +5,8 @@ import com.ralvolin.network.response.ApiResponse;
 import com.ralvolin.network.subscribe.ResponseError;
 import com.ralvolin.network.subscribe.ResponseObserver;
 
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
 import io.reactivex.Observable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -41,7 +43,7 @@ public final class VerifyRequestHelper {
 
          }
       });
-      withLoading.compose(view != null ? view.bindUntilEvent(f.n.a.f.a.DESTROY) : null).subscribe(new ResponseObserver<Object>() {
+      withLoading.compose(view != null ? view.bindUntilEvent(ActivityEvent.DESTROY) : null).subscribe(new ResponseObserver<Object>() {
          @Override
          public void onSuccess(@NotNull ApiResponse<Object> r) {
             Intrinsics.checkNotNullParameter(r, "r");
