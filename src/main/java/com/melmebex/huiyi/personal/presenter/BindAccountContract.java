@@ -14,6 +14,8 @@ import com.ralvolin.network.response.ApiResponse;
 import com.ralvolin.network.subscribe.ResponseError;
 import com.ralvolin.network.subscribe.ResponseObserver;
 
+import framework.mvp.android.base.view.LifecycleView;
+
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -30,7 +32,7 @@ public final class BindAccountContract {
     /**
      * Description: 绑定账号-View
      */
-    public interface BindAccountView extends f.q.a.a.a.a<ActivityEvent> {
+    public interface BindAccountView extends LifecycleView<ActivityEvent> {
         /**
          * 设置绑定信息
          */

@@ -273,7 +273,7 @@ public final class SecurityCenterActivity extends BaseMvpActivity<BindAccountCon
         this.getMPresenter().loadSecurityInfo();
         RequestManager requestManager = Glide.with(this);
         user = UserManager.getInstance();
-        requestManager.load(user.getHeadPortraitIconUrl()).apply(((RequestOptions)(new RequestOptions()).C1(R.mipmap.ic_my_default_icon)).M(R.mipmap.ic_my_default_icon)).into((RoundedImageView)this._$_findCachedViewById(R.id.ivHeadPortrait));
+        requestManager.load(user.getHeadPortraitIconUrl()).apply(new RequestOptions().placeholder(R.mipmap.ic_my_default_icon).error(R.mipmap.ic_my_default_icon)).into((RoundedImageView)this._$_findCachedViewById(R.id.ivHeadPortrait));
     }
 
     @Override
@@ -298,7 +298,7 @@ public final class SecurityCenterActivity extends BaseMvpActivity<BindAccountCon
             } else if (requestCode == this.picRequestCode) {
                 Bitmap bitmap = BitmapFactory.decodeFile(data.getStringExtra("head_portrait_path"));
                 if (bitmap != null) {
-                    Glide.with(this).load(bitmap).apply(((RequestOptions)(new RequestOptions()).C1(R.mipmap.ic_my_default_icon)).M(R.mipmap.ic_my_default_icon)).into((RoundedImageView)this._$_findCachedViewById(R.id.ivHeadPortrait));
+                    Glide.with(this).load(bitmap).apply(new RequestOptions().placeholder(R.mipmap.ic_my_default_icon).error(R.mipmap.ic_my_default_icon)).into((RoundedImageView)this._$_findCachedViewById(R.id.ivHeadPortrait));
                 }
             } else if (requestCode == this.nickRequestCode) {
                 String changeNickName = data.getStringExtra("change_nick_name");
