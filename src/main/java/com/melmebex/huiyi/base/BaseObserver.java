@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
  * request shows its message on the view.
  */
 public abstract class BaseObserver<T, V extends BaseContract.View> implements Observer<T> {
-    protected final V view;
+    private final V view;
 
     public BaseObserver(V view) {
         this.view = view;

@@ -92,7 +92,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 
                             // Posts the auth code to EventBus and then closes the activity.
                             // super.onResp still runs after finish().
-                            EventBus.getDefault().o(new EventMessages.PairEvent(code,event));
+                            EventBus.getDefault().post(new EventMessages.PairEvent(code,event));
                             finish();
                             break;
                     }

@@ -6,7 +6,7 @@ import com.melmebex.huiyi.register.repo.RegisterRepositoryImpl;
 import com.melmebex.huiyi.login.ui.activity.TransparenActivity;
 import com.ralvolin.network.response.ApiResponse;
 
-import h.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 注册
@@ -78,7 +78,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                        String birthday, String nickname, String headImageUrl,String code) {
     // These callbacks capture phone for the 435 launch.
     repository.register(phone, password, sex, birthday, nickname, headImageUrl, code)
-            .subscribe(new g_2<ApiResponse>() {
+            .subscribe(new Consumer<ApiResponse>() {
               @Override
               public void accept(ApiResponse apiResponse) throws Exception {
                 view.setProgressShow(false);
@@ -93,7 +93,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                   }
                 }
               }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
                 // Failures hide progress and toast the exception message.

@@ -44,10 +44,10 @@ import com.github.mzule.activityrouter.annotation.Router;
  * checking it leads to the second step.
  */
 @Router("resetPhoneNumber")
-public class ResetPhoneNum1Activity extends AppBarActivity implements SmsContract.View2, View.OnClickListener {
+public class ResetPhoneNum1Activity extends AppBarActivity implements SmsContract.View, View.OnClickListener {
 
     /**
-     * Static, so launch() and overrideTransition() use the same transition name. It is also copied
+     * Static, so launch() and playExitAnimation() use the same transition name. It is also copied
      * into the intent as "animationType".
      */
     static String animationType = "right-in";
@@ -78,7 +78,7 @@ public class ResetPhoneNum1Activity extends AppBarActivity implements SmsContrac
     }
 
     @Override
-    protected void overrideTransition() {
+    protected void playExitAnimation() {
         if (animationType != null) {
             UiUtils.applyTransition(animationType, this);
         }

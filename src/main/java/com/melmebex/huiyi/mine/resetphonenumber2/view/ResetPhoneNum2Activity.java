@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Second step: the user enters the new number and its code. Requests carry the accessToken
  * returned by step one.
  */
-public class ResetPhoneNum2Activity extends AppBarActivity implements View.OnClickListener, RegisterContract.View2 {
+public class ResetPhoneNum2Activity extends AppBarActivity implements View.OnClickListener, RegisterContract.View {
 
     @BindView(R.id.et_phone_num)
     EditText etPhoneNum;

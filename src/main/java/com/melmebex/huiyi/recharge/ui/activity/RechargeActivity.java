@@ -662,7 +662,7 @@ public class RechargeActivity extends AppBarActivity {
     @Override
     protected void onPause() {
         // The page visit is reported with its enter time before the activity pauses.
-        SpmReports.timedReport().setPageId("android.recharge").setEnterTime(enterTime).report();
+        SpmReports.timedReport().setPageId("android.recharge").setEnterTime(resumeTime).report();
         super.onPause();
     }
 

@@ -163,7 +163,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
 
   @Override
   protected void onPause() {
-    SpmReports.timedReport().setPage("android.bindPhone").setFrom(pageSpm).report();
+    SpmReports.timedReport().setPage("android.bindPhone").startTime(resumeTime).report();
     super.onPause();
   }
 

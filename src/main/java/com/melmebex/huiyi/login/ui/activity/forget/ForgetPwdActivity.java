@@ -311,11 +311,11 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void verifySuccessEvent(EventMessages.FiveStrings fiveStrings) {
         String phoneNum = etPhoneNum.getText().toString().replace(" ", "");
-        String verifySid = fiveStrings.verifySid;
-        String templateSid = fiveStrings.templateSid;
-        String verifyPSD = fiveStrings.verifyPSD;
-        String fromFlag = fiveStrings.fromFlag;
-        if(fiveStrings.result.equals("close")){
+        String verifySid = fiveStrings.third;
+        String templateSid = fiveStrings.fourth;
+        String verifyPSD = fiveStrings.first;
+        String fromFlag = fiveStrings.second;
+        if(fiveStrings.fifth.equals("close")){
         }else {
             presenter.sendVerifyCode(phoneNum, 2, verifyPSD, fromFlag, verifySid, templateSid);
         }
@@ -344,7 +344,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
 
     @Override
     protected void onPause() {
-        SpmReports.timedReport().setPageId("android.findpwd").setStartTime(startTime).send();
+        SpmReports.timedReport().setPageId("android.findpwd").setStartTime(resumeTime).send();
         super.onPause();
     }
 }

@@ -49,11 +49,11 @@ import com.ralvolin.android.utils.UiUtils;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import h.a.Observable;
-import h.a.Observer;
-import h.a.e1.Schedulers;
-import h.a.s0.e.AndroidSchedulers;
-import h.a.u0.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -291,7 +291,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListeners() {
     }
 
     @Override
@@ -302,7 +302,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
     }
 
     @Override
-    protected void applyTransition() {
+    protected void playExitAnimation() {
         if (transitionType != null) {
             UiUtils.applyTransition(transitionType, this);
         }
@@ -319,7 +319,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
 
         SpmReports.timedReport()
                 .setPage("android.register")
-                .setParams(reportParams)
+                .startTime(resumeTime)
                 .send();
     }
 
@@ -411,11 +411,11 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
     public void verifySuccessEvent(EventMessages.FiveStrings event) {
         // The phone number is read again from the field at event time, with spaces removed.
         String strPhoneNum = etPhoneNum.getText().toString().replace(" ", "");
-        String sig = event.sig;
-        String scene = event.scene;
-        String sessionId = event.sessionId;
-        String token = event.token;
-        String result = event.result;
+        String sig = event.second;
+        String scene = event.fourth;
+        String sessionId = event.first;
+        String token = event.third;
+        String result = event.fifth;
         // A result of "close" requests no code. Any other result sends one with the event's
         // session data.
         if (!result.equals("close")) {
@@ -491,9 +491,9 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
     }
 
     private void showHelpDialog() {
-        new CustomDialog.Builder(this).setTitle(R.string.help_phone_num).setMessage(R.string.help_duration)
-                .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
-                .setPositiveButton(R.string.help_call_service, (dialog, which) -> {
+        new CustomDialog.Builder(this).setTitleRes(R.string.help_phone_num).setMessageRes(R.string.help_duration)
+                .setNegativeButtonRes(R.string.cancel, (dialog, which) -> dialog.dismiss())
+                .setPositiveButtonRes(R.string.help_call_service, (dialog, which) -> {
                     // Dashes are removed so the dial URI holds the number without separators.
                     String number = getText(R.string.help_phone_num).toString().replace("-", "");
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));

@@ -52,14 +52,14 @@ public class ResetPwdActivity extends BaseActivity implements ResetContract.Rese
     }
 
     @Override
-    protected void applyTransition() {
+    protected void playExitAnimation() {
         if (animationType != null) {
             UiUtils.applyTransition(animationType, this);
         }
     }
 
     @Override
-    protected void initExtra() {
+    protected void initExtras() {
     }
 
     @Override
@@ -189,12 +189,12 @@ public class ResetPwdActivity extends BaseActivity implements ResetContract.Rese
     @Override
     protected void onPause() {
         super.onPause();
-        SpmReports.timedReport().event("android.resetPwd").interval(REPORT_INTERVAL).send();
+        SpmReports.timedReport().event("android.resetPwd").interval(resumeTime).send();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        SpmReports.timedReport().event("android.resetpwd").interval(REPORT_INTERVAL).send();
+        SpmReports.timedReport().event("android.resetpwd").interval(resumeTime).send();
     }
 }

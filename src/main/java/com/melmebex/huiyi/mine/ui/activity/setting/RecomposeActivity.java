@@ -65,7 +65,7 @@ public final class RecomposeActivity extends AppBarActivity {
         });
     }
     
-    private final void initListener() {
+    private final void initNickNameListener() {
         ((TextView) _$_findCachedViewById(R.id.tvSave)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -100,7 +100,7 @@ public final class RecomposeActivity extends AppBarActivity {
         this.setTitle("修改昵称");
         this.setAppBarStyle(4);
         this.initEditObserver();
-        this.initListener();
+        this.initNickNameListener();
         EditText nickName = (ClearEditText) this._$_findCachedViewById(R.id.etNickName);
         nickName.setText(UserManager.getInstance().getDisplayName());
         EditText nickNameInput = (ClearEditText) this._$_findCachedViewById(R.id.etNickName);
