@@ -2,6 +2,7 @@ package com.melmebex.huiyi.base;
 
 import android.content.Context;
 
+import com.ralvolin.network.IContext;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
@@ -26,7 +27,7 @@ public interface BaseContract {
         <T> LifecycleTransformer<T> bindToLife();
     }
 
-    interface View2 extends View {
+    interface View2 extends View, IContext {
         boolean isActive();
 
         void showLoading(boolean value);

@@ -302,10 +302,10 @@ public class SettingAdapter extends RecyclerView.Adapter {
                 case R.id.register:
                     // Register and reset password open the same screen and differ only in the
                     // middle argument (10 here, 20 below).
-                    VerifyPhoneActivity.Companion.launch(activity, 10, 103);
+                    VerifyPhoneActivity.Companion.start(activity, 10, 103);
                     break;
                 case R.id.reset_password:
-                    VerifyPhoneActivity.Companion.launch(activity, 20, 103);
+                    VerifyPhoneActivity.Companion.start(activity, 20, 103);
                     break;
                 case R.id.area_hospital_home:
                     String indexArea = UrlConfig.current().getOtherBean().getIndexArea();

@@ -28,6 +28,7 @@ import com.melmebex.huiyi.broswer.ui.BroswerActivity;
 import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.core.EventMessages;
 import com.melmebex.huiyi.core.UrlConfig;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.util.LoginStateUtils;
@@ -179,7 +180,7 @@ public class RechargeActivity extends AppBarActivity {
         if (PAY_SUCCESS_CODE.equals(status)) {
             ToastUtils.show(this, getString(R.string.pay_success), Toast.LENGTH_LONG, true);
         } else {
-            String webBillDetail = UrlConfig.getInstance().getUrl("billDetail");
+            String webBillDetail = UrlConfig.current().getNativeValue("billDetail");
             // The web bill page is used when a "billDetail" URL is configured. Otherwise the
             // native screen is used.
             if (TextUtils.isEmpty(webBillDetail)) {
@@ -187,8 +188,8 @@ public class RechargeActivity extends AppBarActivity {
                 // orderId is not numeric.
                 BillDetailActivity.lauch(this, corpId, Long.parseLong(orderId));
             } else {
-                String url = UrlUtils.buildBillDetailUrl(webBillDetail, orderId, corpId);
-                url = UrlUtils.appendSpm(url, "android.reCharge");
+                String url = UrlUtils.appendIdCorpParams(webBillDetail, orderId, corpId);
+                url = UrlUtils.appendSpmParam(url, "android.reCharge");
                 BroswerActivity.launch(RechargeActivity.this, url);
             }
             finish();
@@ -236,7 +237,7 @@ public class RechargeActivity extends AppBarActivity {
     private void refreshPatientData() {
         hasAccount = false;
         loadPatientAccounts()
-                .compose(this.<Boolean>bindUntilEvent(f.n.a.f.a.DESTROY))
+                .compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ProgressSubscriber<Boolean>(RechargeActivity.this,
                         new LoadingDialog2(this, R.mipmap.dialog_circle, getString(R.string.net_loading), true).getDialog()) {
                     @Override
@@ -268,7 +269,7 @@ public class RechargeActivity extends AppBarActivity {
         final String patientId = String.valueOf(mName.getTag());
         if (!TextUtils.isEmpty(selectedPatientName) && !TextUtils.isEmpty(patientId)) {
             RemoteApi.getAccounts(patientId)
-                    .compose(this.<List<AccountData>>bindUntilEvent(f.n.a.f.a.DESTROY))
+                    .compose(this.<List<AccountData>>bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new Consumer<List<AccountData>>() {
                         @Override
                         public void accept(List<AccountData> accounts) throws Exception {
@@ -284,7 +285,7 @@ public class RechargeActivity extends AppBarActivity {
                             AccountChoiceAdapter adapter = new AccountChoiceAdapter();
                             adapter.setOnAccountItemClickListener(new AccountChoiceAdapter.OnAccountItemClickListener() {
                                 @Override
-                                public void onClick(AccountData data) {
+                                public void onItemClick(AccountData data) {
                                     final String patientId = String.valueOf(data.getPatientId());
                                     final String accountId = String.valueOf(data.getId());
                                     accountDialog.dismiss();
@@ -293,7 +294,7 @@ public class RechargeActivity extends AppBarActivity {
                                     hasAccount = true;
                                     if (!hasDetail) showBalance(data.getBalance() * 1.0 / 100);
                                     loadPayChannels(!hasDetail, patientId, accountId)
-                                            .compose(RechargeActivity.this.<Boolean>bindUntilEvent(f.n.a.f.a.DESTROY))
+                                            .compose(RechargeActivity.this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY))
                                             .subscribe(new RechargeCompleteSubscriber(
                                                     RechargeActivity.this, RechargeActivity.this,
                                                     new LoadingDialog2(RechargeActivity.this,
@@ -320,7 +321,7 @@ public class RechargeActivity extends AppBarActivity {
 
     private void showPatientChoice() {
         RemoteApi.getPatients(corpId)
-                .compose(this.<List<PatientData>>bindUntilEvent(f.n.a.f.a.DESTROY))
+                .compose(this.<List<PatientData>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<List<PatientData>>() {
                     @Override
                     public void accept(List<PatientData> patients) throws Exception {
@@ -335,7 +336,7 @@ public class RechargeActivity extends AppBarActivity {
                         PatientChoiceAdapter adapter = new PatientChoiceAdapter();
                         adapter.setOnPatientItemClickListener(new PatientChoiceAdapter.OnPatientItemClickListener() {
                             @Override
-                            public void onClick(PatientData patient, int which) {
+                            public void onItemClick(PatientData patient, int which) {
                                 String patientId = String.valueOf(patient.getId());
                                 patientDialog.dismiss();
                                 mName.setText(patient.getPatientName());
@@ -515,7 +516,7 @@ public class RechargeActivity extends AppBarActivity {
                         return Observable.just(checkStatusData);
                     }
                 })
-                .compose(this.<CheckStatusData>bindUntilEvent(f.n.a.f.a.DESTROY))
+                .compose(this.<CheckStatusData>bindUntilEvent(ActivityEvent.DESTROY))
                 .filter(new Predicate<CheckStatusData>() {
                     @Override
                     public boolean test(CheckStatusData data) {
@@ -538,12 +539,12 @@ public class RechargeActivity extends AppBarActivity {
                     super.onError(t);
                         // Any error while checking the status still leads to the bill detail and
                         // closes this screen, the same way as a non-300 result.
-                        String webBillDetail = UrlConfig.getInstance().getUrl("billDetail");
+                        String webBillDetail = UrlConfig.current().getNativeValue("billDetail");
                         if (TextUtils.isEmpty(webBillDetail)) {
                             BillDetailActivity.lauch(RechargeActivity.this, corpId, Long.parseLong(orderId));
                         } else {
-                            String url = UrlUtils.buildBillDetailUrl(webBillDetail, orderId, corpId);
-                            url = UrlUtils.appendSpm(url, "android.reCharge");
+                            String url = UrlUtils.appendIdCorpParams(webBillDetail, orderId, corpId);
+                            url = UrlUtils.appendSpmParam(url, "android.reCharge");
                             BroswerActivity.launch(RechargeActivity.this, url);
                         }
                         finish();
