@@ -192,6 +192,12 @@ public final class LoginWayActivity extends BaseMvpActivity<AuthContract.AuthPre
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        setIS_OPEN(false);
+    }
+
+    @Override
     public void bindPhoneAlipay(@NotNull LoginData data) {
         Intrinsics.checkNotNullParameter(data, "data");
         VerifyPhoneActivity.Companion verifyPhone = VerifyPhoneActivity.Companion;
