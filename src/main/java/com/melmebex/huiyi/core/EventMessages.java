@@ -518,4 +518,8 @@ public class EventMessages {
             this.state = state;
         }
     }
+
+    /** The region (city / hospital union) was changed in LocationActivity. */
+    public static class CityChangedEvent {
+    }
 }

@@ -90,7 +90,7 @@ public class LogoutActivity extends AppBarActivity {
         // it closes.
         SpmReports.timedReport()
                 .setSpm("android.setting")
-                .setPageId(pageId)
+                .setStartTime(resumeTime)
                 .send();
     }
 
@@ -118,7 +118,7 @@ public class LogoutActivity extends AppBarActivity {
             if (UiUtils.isFastClick()) {
                 return;
             } else {
-                SecurityCenterActivity.Companion.launchForResult((Activity) getContext(), requestCode);
+                SecurityCenterActivity.Companion.startForResult((Activity) getContext(), requestCode);
             }
 
         });
@@ -150,7 +150,7 @@ public class LogoutActivity extends AppBarActivity {
             if (UiUtils.isFastClick()) {
                 return;
             } else {
-                AboutMineActivity.Companion.launch((Activity) getContext());
+                AboutMineActivity.Companion.start((Activity) getContext());
             }
         });
 
