@@ -14,7 +14,7 @@ public class LoginStateUtils {
      */
     public static boolean isNotLoggedIn(String state) {
         // Stays false while LoginWayActivity is showing, even for the not-logged-in state.
-        return NOT_LOGGED_IN_STATE.equals(state) && !LoginWayActivity.Companion.isOpen();
+        return NOT_LOGGED_IN_STATE.equals(state) && !LoginWayActivity.Companion.isShowing();
     }
 
 }

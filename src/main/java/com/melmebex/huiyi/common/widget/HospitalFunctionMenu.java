@@ -119,7 +119,7 @@ public class HospitalFunctionMenu extends FrameLayout {
                           if (UserManager.getInstance().isLoggedIn()) {
                               openTarget(hospitalFunctionData, spm);
                           } else {
-                              LoginWayActivity.Companion.start((Activity) getContext(), "bottom-in");
+                              LoginWayActivity.Companion.launch((Activity) getContext(), "bottom-in");
                           }
                       } else {
                           if (!TextUtils.isEmpty(hospitalFunctionData.getTipContent())) {

@@ -323,7 +323,7 @@ public class MuYingIndexActivity extends BaseActivity {
             }
 
             if (LoginStateUtils.isNotLoggedIn(throwable.getMessage())) {
-              LoginWayActivity.Companion.start(this, "right-in");
+              LoginWayActivity.Companion.launch(this, "right-in");
             }
           }
           Toast.makeText(this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
