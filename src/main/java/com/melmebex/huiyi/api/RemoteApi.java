@@ -292,16 +292,16 @@ public class RemoteApi {
     }
 
     public static Observable<ApiResponse<HealthyData>> getHealthyData(String account, String key, String token, String type) {
-        // Key and value are sent only when both account and key are non-empty, and both are
-        // derived from the same text, account + key. Otherwise both are null, and only token and
-        // type are passed with a value.
+        // The month's first and last day are sent only when both year and month are non-empty,
+        // and both come from the same text, e.g. "2018年" + "07月". Otherwise both are null, and
+        // only token and type are passed with a value.
         boolean empty = TextUtils.isEmpty(account);
         String encodedKey = null;
         String encodedValue;
         if (!empty && !TextUtils.isEmpty(key)) {
             String text = account + key;
-            encodedKey = DateUtils.getEncodedKey(text);
-            encodedValue = DateUtils.getEncodedValue(text);
+            encodedKey = DateUtils.getFirstDayOfMonth(text);
+            encodedValue = DateUtils.getLastDayOfMonth(text);
         } else {
             encodedValue = null;
         }
@@ -807,6 +807,7 @@ public class RemoteApi {
                 List<BabyListData.BabyListBean> preBabyList = babyListData.getPreBabyList();
                 if (preBabyList != null && !preBabyList.isEmpty()) {
                     for (BabyListData.BabyListBean bean : preBabyList) {
+                        UserManager.getInstance().setDueDate(bean.getPreProductionTime());
                         // pregnancy days counted back from the 280-day due date
                         int days = 280 - Math.round((bean.getPreProductionTime() - System.currentTimeMillis()) / 86400000L);
                         // The long division truncates the remaining days before Math.round, so a

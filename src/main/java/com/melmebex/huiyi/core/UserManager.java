@@ -27,6 +27,7 @@ public class UserManager {
     public static final String LOGIN_OUT_KEY = "loginOut";
     public static final String TOKEN_UPLOADED_KEY = "tokenUploaded";
     public static final String BLACK_LIST_COUNT_KEY = "blackListCount";
+    private static final String DUE_DATE_KEY = "dueDate";
     public static final String UN_READ_MESSAGE_COUNT_KEY = "unReadMessageCount";
     public static final String TOKEN_KEY = "token";
     public static final String PHONE_NUMBER_KEY = "phoneNumber";
@@ -274,6 +275,15 @@ public class UserManager {
         this.unReadMessageCount = unReadMessageCount;
         prefs.putInt(UN_READ_MESSAGE_COUNT_KEY, unReadMessageCount);
         notifyKeysChanged(UN_READ_MESSAGE_COUNT_KEY);
+    }
+
+    /** The due date of the user's pregnancy, from the mother-and-baby list; 0 when none. */
+    public long getDueDate() {
+        return prefs.getLong(DUE_DATE_KEY, 0L);
+    }
+
+    public void setDueDate(long dueDate) {
+        prefs.putLong(DUE_DATE_KEY, dueDate);
     }
 
     public void setBlackListCount(int blackCount) {

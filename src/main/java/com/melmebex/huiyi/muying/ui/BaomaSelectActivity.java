@@ -106,7 +106,7 @@ public class BaomaSelectActivity extends AppBarActivity {
                             if (e instanceof ApiException
                                     && LoginStateUtils.isNotLoggedIn(e.getMessage())) {
                                 LoginWayActivity.Companion
-                                        .start(BaomaSelectActivity.this, "right-in");
+                                        .launch(BaomaSelectActivity.this, "right-in");
                             }
                             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }

@@ -14,7 +14,7 @@ import com.melmebex.huiyi.common.widget.ContentViewHolder;
 import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshLayout;
 import com.melmebex.huiyi.common.widget.swiperefresh.MaterialRefreshListener;
 import com.melmebex.huiyi.inquiry.entity.ConversationData;
-import com.melmebex.huiyi.news.NewsItemDecoration;
+import com.melmebex.huiyi.news.ui.HeadLinesItemDecoration;
 
 import com.github.mzule.activityrouter.annotation.Router;
 
@@ -72,7 +72,7 @@ public class CheckInDoctorListActivity extends AppBarActivity implements Convers
         });
         adapter = new CheckInDoctorListAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new NewsItemDecoration(this));
+        recyclerView.addItemDecoration(new HeadLinesItemDecoration(this));
         recyclerView.setAdapter(adapter);
     }
 
