@@ -3,11 +3,11 @@ package com.melmebex.huiyi.devices.ui.urinalysis;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.common.ui.AppBarActivity;
-import com.melmebex.huiyi.common.ui.BaseFragment;
 import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.devices.entity.UrinalysisData;
 import com.melmebex.huiyi.devices.ui.urinalysis.fragment.UrinalysisGuideFragment;
@@ -66,8 +66,8 @@ public class UrinalysisActivity extends AppBarActivity implements MeasureService
     private void showGuide() {
         measuring = false;
         setTitle("测量准备");
-        guideFragment = (UrinalysisGuideFragment) BaseFragment.replaceFragment(getSupportFragmentManager(),
-                R.id.fragment_container, UrinalysisGuideFragment.class);
+        guideFragment = new UrinalysisGuideFragment();
+        show(guideFragment);
         client.reset(7);
     }
 
@@ -78,9 +78,13 @@ public class UrinalysisActivity extends AppBarActivity implements MeasureService
     public void newStartMeasure() {
         measuring = true;
         setTitle("正在测量");
-        measureFragment = (UrinalysisMeasureFragment) BaseFragment.replaceFragment(getSupportFragmentManager(),
-                R.id.fragment_container, UrinalysisMeasureFragment.class);
+        measureFragment = new UrinalysisMeasureFragment();
+        show(measureFragment);
         client.requestVersion();
+    }
+
+    private void show(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 
     @Override
