@@ -46,6 +46,17 @@ public final class Request {
         return exchange.getRequestHeaders().getFirst(name);
     }
 
+    /** A cookie the request carries; null when it has none of that name. */
+    public String cookie(String name) {
+        for (String line : exchange.getRequestHeaders().getOrDefault("Cookie", java.util.Collections.emptyList())) {
+            for (String pair : line.split(";")) {
+                String[] kv = pair.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equals(name)) return kv[1];
+            }
+        }
+        return null;
+    }
+
     public String text() {
         return new String(body, StandardCharsets.UTF_8);
     }

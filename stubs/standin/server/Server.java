@@ -42,8 +42,20 @@ public final class Server {
             this.body = body;
         }
 
+        final Map<String, String> headers = new LinkedHashMap<>();
+
         public static Reply text(int status, String type, String body) {
             return new Reply(status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** An answer written as JSON, to which headers can be added. */
+        public static Reply json(Object answer) {
+            return text(200, "application/json", GSON.toJson(answer));
+        }
+
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
     }
 
@@ -152,8 +164,7 @@ public final class Server {
             Request request = new Request(exchange);
             Handler handler = find(request.method, request.host, request.path);
             Object answer = handler != null ? handler.handle(request) : staticFile(request);
-            Reply reply = answer instanceof Reply ? (Reply) answer
-                    : Reply.text(200, "application/json", GSON.toJson(answer));
+            Reply reply = answer instanceof Reply ? (Reply) answer : Reply.json(answer);
             status = String.valueOf(reply.status);
             write(exchange, reply);
             log(request.method + " " + request.host + "/" + request.path + " " + status);
@@ -209,6 +220,7 @@ public final class Server {
 
     private static void write(HttpExchange exchange, Reply reply) throws Exception {
         exchange.getResponseHeaders().set("Content-Type", reply.type);
+        reply.headers.forEach((name, value) -> exchange.getResponseHeaders().add(name, value));
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
