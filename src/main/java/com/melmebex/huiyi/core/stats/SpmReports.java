@@ -93,10 +93,12 @@ public class SpmReports implements View.OnClickListener {
     public SpmReports rippleClick(View.OnClickListener listener) { return onClick(listener); }
     public SpmReports setAction(View.OnClickListener listener) { return onClick(listener); }
 
+    /** A screen that is itself a click listener gets the bound view's clicks. */
+    public SpmReports setContext(Object context) { return context instanceof View.OnClickListener ? onClick((View.OnClickListener) context) : this; }
+    public SpmReports setActivity(Object context) { return setContext(context); }
+
     /** Steps that change nothing: the context is the bound view's, and defaults need no call. */
     public SpmReports with(Object context) { return this; }
-    public SpmReports setContext(Object context) { return this; }
-    public SpmReports setActivity(Object context) { return this; }
     public SpmReports withDefaults() { return this; }
     public SpmReports withoutClick() { return this; }
     public SpmReports build() { return this; }

@@ -83,9 +83,9 @@ import java.util.Locale;
         if(0==integer){
           badgeView.setVisibility(View.GONE);
         }else if (integer > 10){
-          badgeView.setText("10+");
+          badgeView.setBadgeCount("10+");
         } else {
-          badgeView.setText(String.valueOf(integer));
+          badgeView.setBadgeCount(String.valueOf(integer));
         }
       }
     },new Consumer<Throwable>() {
