@@ -1,7 +1,8 @@
 // Stands in for the app's backend: the "mine" area - each user's patients and their electronic
 // health cards, appointment records, lab and imaging reports, bills, no-show records, personal
 // health data and message settings, and the app's latest version. Every row carries the phone
-// number of the user it belongs to; a request sees only its logged-in user's rows.
+// number of the user it belongs to; a request sees only its logged-in user's rows. Also the app's
+// ad places ("appAds", by place id).
 package standin.server;
 
 import java.text.SimpleDateFormat;
@@ -147,6 +148,10 @@ public class MineEndpoints {
             return receives(user);
         }));
         Server.on("GET", "aolsee-web/open/app/msg/isReject", r -> answer(r, MineEndpoints::receives));
+
+        // The ads of an ad place (the mine page's is 20); a place nobody filled has none.
+        Server.on("GET", "aolsee-web/adApi/open/findAppAd.json", r -> Server.ok(map("lastUpdateTime", 0,
+                "adList", Server.<String, List<Object>>map("appAds").getOrDefault(r.param("id"), new ArrayList<>()))));
 
         Server.on("GET", "aolsee-web/app/version/getLatest.json", r -> {
             Map<String, Object> latest = new LinkedHashMap<>(Server.<String, Map<String, Object>>map("versions").get("latest"));

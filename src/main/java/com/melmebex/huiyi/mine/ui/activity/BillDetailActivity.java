@@ -19,7 +19,7 @@ import com.github.mzule.activityrouter.annotation.Router;
 * 账单详情
 **/
 
-@Router(value = "billDetail",intParams = "id",stringParams = "corpId")
+@Router(value = "billDetail",longParams = "id",stringParams = "corpId")
 public class BillDetailActivity extends AppBarActivity {
     @BindView(R.id.bill_showretry)
     ContentViewHolder showRetry;

@@ -167,7 +167,7 @@ public class NewReportDetailAdapter extends BaseQuickAdapter<MultiHeaderEntity, 
             bindCheckoutItem(helper, (ReportCheckoutListData) item);
         } else if (item instanceof ReportDetailImageData) {
             bindImageData(helper, (ReportDetailImageData) item);
-        } else if (item instanceof ReportDetailErrorEntity && item.getItemType() == 4000) {
+        } else if (item instanceof ReportDetailErrorEntity && item.getItemType() == -4000) {
             bindPredictTime(helper, (ReportDetailErrorEntity) item);
         }
     }

@@ -18,6 +18,7 @@ import com.melmebex.huiyi.core.UserManager;
 import com.melmebex.huiyi.core.stats.SpmReports;
 import com.melmebex.huiyi.common.ui.BaseFragment;
 import com.melmebex.huiyi.format.MineItemFilter;
+import com.melmebex.huiyi.mine.entity.BlackListItemDatas;
 import com.melmebex.huiyi.mine.entity.MineItem;
 import com.melmebex.huiyi.mine.entity.MineSection;
 import com.melmebex.huiyi.mine.entity.MineTest;
@@ -73,11 +74,12 @@ public class NewMineFragment extends BaseFragment {
         final String unionId = AppConfig.getInstance().getUnionIdOrDefault();
         RemoteApi.getBlackListItems(unionId)
                 .subscribe(list -> {
-                    // Counts only entries flagged as blacklisted; a null list gives 0.
+                    // Counts the flagged period rows, one per blacklisted patient (the patient's
+                    // records carry the flag too); a null list gives 0.
                     int blackCount=0;
                     if(list!=null){
                         for (int i =0; i<list.size(); i++) {
-                            if(list.get(i).isBlackFlag()){
+                            if(list.get(i).isBlackFlag()&&list.get(i).getItemType()==BlackListItemDatas.HEAD){
                                 blackCount++;
                             }
                         }

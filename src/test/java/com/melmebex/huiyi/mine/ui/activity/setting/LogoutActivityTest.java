@@ -1,0 +1,68 @@
+package com.melmebex.huiyi.mine.ui.activity.setting;
+
+import static com.melmebex.huiyi.mine.MineScreens.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.support.v7.widget.SwitchCompat;
+
+import com.melmebex.huiyi.R;
+import com.melmebex.huiyi.login.ui.activity.login.LoginWayActivity;
+import com.melmebex.huiyi.message.ui.activity.MessageSettingActivity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import testing.AppTest;
+
+/** Settings: clearing the cache, checking for an update, message and push settings. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutActivityTest extends AppTest {
+
+    @Test
+    public void clearingTheCacheEmptiesIt() throws Exception {
+        File cache = new File(Environment.getExternalStorageDirectory(), "huiyi/web");
+        assertTrue(cache.mkdirs() && new File(cache, "page.html").createNewFile());
+        LogoutActivity settings = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+        settings.findViewById(R.id.rl_clean_cache_view).performClick();
+        assertTrue(until(() -> "清除缓存成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(cache.getParentFile().exists());
+    }
+
+    @Test
+    public void aboutSaysTheAppIsUpToDate() {
+        Activity about = Robolectric.buildActivity(AboutMineActivity.class).setup().get();
+        about.findViewById(R.id.fl_check_update).performClick();
+        assertTrue(until(() -> "当前已经是最新版本".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    @Test
+    public void theMedicalGuideSwitchIsKeptForTheUser() {
+        login("13800000000", "123456");
+        Activity first = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        SwitchCompat guide = first.findViewById(R.id.set_toggle_guide);
+        SwitchCompat news = first.findViewById(R.id.set_toggle_message_news);
+        assertTrue(until(news::isChecked, 5000));
+        guide.setChecked(!guide.isChecked());
+        boolean chosen = guide.isChecked();
+        until(() -> false, 1000);
+
+        SwitchCompat again = Robolectric.buildActivity(MessageSettingActivity.class).setup().get().findViewById(R.id.set_toggle_guide);
+        assertTrue(until(() -> again.isChecked() == chosen, 5000));
+    }
+
+    @Test
+    public void pushSettingsSendALoggedOutUserToLogin() {
+        Activity push = Robolectric.buildActivity(PushSetingActivity.class).setup().get();
+        assertEquals(LoginWayActivity.class.getName(), started(push));
+        assertTrue(push.isFinishing());
+    }
+}
