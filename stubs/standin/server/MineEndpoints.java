@@ -103,8 +103,9 @@ public class MineEndpoints {
 
         Server.on("GET", USERS + "breakAppointmentList", r -> answer(r, user -> mine("noShows", user)));
 
-        // Personal health data: the list filters on the day of the record, the save stores what the
-        // add screen sent (a URL-encoded AddHealthData) as a handset report of today.
+        // Personal health data: the list filters on the day of the record and has no records when
+        // none match; the save stores what the add screen sent (a URL-encoded AddHealthData) as a
+        // handset report of now.
         Server.on("GET", USERS + "healthDataList", r -> answer(r, user -> {
             List<Map<String, Object>> records = new ArrayList<>();
             String begin = r.param("beginTime"), end = r.param("endTime");
@@ -113,7 +114,8 @@ public class MineEndpoints {
                 if (begin == null || begin.isEmpty() || day.compareTo(begin) >= 0 && day.compareTo(end) <= 0) records.add(record);
             }
             records.sort((a, b) -> ((String) b.get("date")).compareTo((String) a.get("date")));
-            return map("currentPage", 1, "pageSize", records.size(), "totalItem", records.size(), "records", records);
+            return map("currentPage", 1, "pageSize", records.size(), "totalItem", records.size(),
+                    "records", records.isEmpty() ? null : records);
         }));
         Server.on("GET", USERS + "healthDataDetail", r -> answer(r, user -> {
             Map<String, Object> record = find(mine("healthRecords", user), "id", r.param("id"));

@@ -9,18 +9,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.melmebex.huiyi.R;
+import com.melmebex.huiyi.mine.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.AppTest;
@@ -68,6 +71,27 @@ public class HealthyDataActivityTest extends AppTest {
         Activity detail = next(list).get();
         assertTrue(until(() -> text(detail, "身高体重") != null, 10000));
         assertNotNull(text(detail, "172cm"));
+    }
+
+    /** Picks the last entry of the wheel dialog the view opens. */
+    private static void pickLast(View picker) {
+        picker.performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        WheelView items = wheel.findViewById(R.id.wheel_view);
+        items.setCenterItem(items.getMaxValue());
+        wheel.findViewById(R.id.positivebutton).performClick();
+    }
+
+    @Test
+    public void aMonthWithoutRecordsShowsNoData() {
+        login("13800000000", "123456");
+        Activity list = route("yuantuhuiyi://huiyi.app/healthyData").get();
+        assertTrue(until(() -> text(list, "体检报告") != null, 10000));
+        pickLast(list.findViewById(R.id.report_year));
+        pickLast(list.findViewById(R.id.report_month));
+        assertEquals("2015年", text(list, "2015").getText().toString());
+        assertTrue(until(() -> "暂无健康数据".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_datalayout).getVisibility());
     }
 
     @Test

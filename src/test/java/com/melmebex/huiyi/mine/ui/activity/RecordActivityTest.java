@@ -49,7 +49,9 @@ public class RecordActivityTest extends AppTest {
 
     @Test
     public void aLoggedOutUserIsSentToLogin() {
+        // No session and no login screen open (both outlive a test).
         HttpClientManager.getInstance().clearCookies();
+        LoginWayActivity.Companion.setIsOpen(false);
         Activity records = route("yuantuhuiyi://huiyi.app/record").get();
         assertTrue(until(() -> text(records, "未登录") != null, 10000));
         assertEquals(LoginWayActivity.class.getName(), started(records));

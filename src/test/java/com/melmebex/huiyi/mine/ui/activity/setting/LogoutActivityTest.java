@@ -1,6 +1,7 @@
 package com.melmebex.huiyi.mine.ui.activity.setting;
 
 import static com.melmebex.huiyi.mine.MineScreens.started;
+import static com.melmebex.huiyi.mine.MineScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.os.Environment;
 import android.support.v7.widget.SwitchCompat;
 
 import com.melmebex.huiyi.R;
+import com.melmebex.huiyi.api.ApiEndpoints;
 import com.melmebex.huiyi.login.ui.activity.login.LoginWayActivity;
 import com.melmebex.huiyi.message.ui.activity.MessageSettingActivity;
 
@@ -57,6 +59,15 @@ public class LogoutActivityTest extends AppTest {
 
         SwitchCompat again = Robolectric.buildActivity(MessageSettingActivity.class).setup().get().findViewById(R.id.set_toggle_guide);
         assertTrue(until(() -> again.isChecked() == chosen, 5000));
+    }
+
+    @Test
+    public void theRouteAddressPickedInTheDebugScreenIsUsed() {
+        Activity screen = Robolectric.buildActivity(ChangeRouteURLActivity.class).setup().get();
+        String internet = ApiEndpoints.getRouteInternetBaseUrl();
+        text(screen, internet).performClick();
+        screen.findViewById(R.id.btnUrl).performClick();
+        assertEquals(internet, ApiEndpoints.getRouteUrl());
     }
 
     @Test
