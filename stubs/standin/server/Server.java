@@ -197,7 +197,7 @@ public final class Server {
 
     private static Reply staticFile(Request request) throws Exception {
         for (File file : new File[] {new File(WWW, request.host + "/" + request.path), new File(WWW, request.path)}) {
-            if ("GET".equals(request.method) && file.isFile()) {
+            if (("GET".equals(request.method) || "HEAD".equals(request.method)) && file.isFile()) {
                 return new Reply(200, type(file.getName()), Files.readAllBytes(file.toPath()));
             }
         }
@@ -214,6 +214,7 @@ public final class Server {
             case "png": case "gif": return "image/" + ext;
             case "jpg": case "jpeg": return "image/jpeg";
             case "svg": return "image/svg+xml";
+            case "pdf": return "application/pdf";
             default: return "application/octet-stream";
         }
     }
@@ -221,9 +222,10 @@ public final class Server {
     private static void write(HttpExchange exchange, Reply reply) throws Exception {
         exchange.getResponseHeaders().set("Content-Type", reply.type);
         reply.headers.forEach((name, value) -> exchange.getResponseHeaders().add(name, value));
-        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        boolean head = "HEAD".equalsIgnoreCase(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(reply.status, head || reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply.body);
+            if (!head) out.write(reply.body);
         }
     }
 

@@ -58,7 +58,8 @@ import standin.server.Server;
  * follows the steps read from the file named by -Dhost.args (the target and steps, one a line):
  * click:<id name or text>, type:<id name>=<text>, back, navigate:<url>, restart, wait[:ms].
  * Activities the app starts are created and kept on a back stack; after each step the foreground
- * is printed and drawn to target/screens/NN-<step>.png.
+ * is printed (with the last URL each WebView loaded) and drawn to target/screens/NN-<step>.png.
+ * "{server}" in an argument stands for the stand-in server's address.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,10 +90,11 @@ public class AppHost {
   public void run() throws Exception {
     List<String> args = new ArrayList<>();
     for (String line : Files.readAllLines(new File(System.getProperty("host.args", "target/host-args.txt")).toPath())) {
-      if (!line.trim().isEmpty()) args.add(line.trim());
+      if (!line.trim().isEmpty()) args.add(line.trim().replace("{server}", Server.url()));
     }
     String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait)(:.*)?|back|restart") ? null : args.remove(0);
     new File("target/screens").mkdirs();
+    testing.AppTest.installProviders(app);
     step("start " + (target == null ? "" : target), () -> launch(target));
     for (String arg : args) {
       int colon = arg.indexOf(':');
@@ -382,6 +384,9 @@ public class AppHost {
         if (item != null && view.getGlobalVisibleRect(new Rect())) line.append(line.length() == 0 ? "" : " | ").append(item);
       }
       System.out.println("  " + (i == 0 ? "texts" : windowName(windows.get(i))) + ": " + line);
+      for (View view : views) {
+        if (view instanceof android.webkit.WebView) System.out.println("  web: " + shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
+      }
     }
     if (ShadowToast.shownToastCount() > toasts) {
       toasts = ShadowToast.shownToastCount();

@@ -11,7 +11,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import retrofit2.Response;
@@ -28,6 +36,18 @@ public abstract class AppTest {
     public static void startServer() throws Exception {
         Server.start();
         System.setProperty("huiyi.server", Server.url());
+    }
+
+    /** Creates the manifest's content providers, as Android does when the app's process starts. */
+    @Before
+    public void installProviders() throws Exception {
+        installProviders(RuntimeEnvironment.getApplication());
+    }
+
+    public static void installProviders(Application app) throws Exception {
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
     }
 
     /** Runs the main looper until the condition holds; false after the time limit. */

@@ -41,38 +41,46 @@ public class ShareCardHandler implements JsHandler<String> {
 
                 // Registered after the share event is posted. It unregisters itself only on states
                 // -1, 0 or 1; any other state is ignored and it stays registered.
-                EventBus.getDefault().register(new ShareResultListener() {
-
-                    @Subscribe(threadMode = ThreadMode.MAIN)
-                    @Override
-                    public void onReceived(StatusEvent event) {
-                        switch (event.state) {
-                            case -1: {
-                                // Once onError is called the emitter is terminated, so the
-                                // following onComplete has no effect.
-                                emitter.onError(new BridgeException(BridgeUtil.buildResultJson("FAIL", "分享失败")));
-                                emitter.onComplete();
-                                EventBus.getDefault().unregister(this);
-                                break;
-                            }
-                            case 0: {
-                                emitter.onError(new BridgeException(BridgeUtil.buildResultJson("FAIL", "未分享")));
-                                emitter.onComplete();
-                                EventBus.getDefault().unregister(this);
-                                break;
-                            }
-                            case 1: {
-                                emitter.onNext("");
-                                emitter.onComplete();
-                                EventBus.getDefault().unregister(this);
-                                break;
-                            }
-                        }
-
-                    }
-                });
+                EventBus.getDefault().register(new StatusListener(emitter));
             }
         });
+    }
+
+    /** Public, so that EventBus can call it by reflection on any VM. */
+    public static class StatusListener implements ShareResultListener {
+        private final ObservableEmitter<String> emitter;
+
+        public StatusListener(ObservableEmitter<String> emitter) {
+            this.emitter = emitter;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        @Override
+        public void onReceived(StatusEvent event) {
+            switch (event.state) {
+                case -1: {
+                    // Once onError is called the emitter is terminated, so the
+                    // following onComplete has no effect.
+                    emitter.onError(new BridgeException(BridgeUtil.buildResultJson("FAIL", "分享失败")));
+                    emitter.onComplete();
+                    EventBus.getDefault().unregister(this);
+                    break;
+                }
+                case 0: {
+                    emitter.onError(new BridgeException(BridgeUtil.buildResultJson("FAIL", "未分享")));
+                    emitter.onComplete();
+                    EventBus.getDefault().unregister(this);
+                    break;
+                }
+                case 1: {
+                    emitter.onNext("");
+                    emitter.onComplete();
+                    EventBus.getDefault().unregister(this);
+                    break;
+                }
+            }
+
+        }
     }
 
     public interface ShareResultListener {

@@ -24,32 +24,41 @@ public class ShareHandler implements JsHandler<String> {
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 ShareBean bean = new Gson().fromJson(data, ShareBean.class);
                 EventBus.getDefault().post(new ShareEvent(bean));
-                EventBus.getDefault().register(new ShareListener() {
-                    @Override
-                    @Subscribe(threadMode = ThreadMode.MAIN)
-                    public void onReceived(StatusEvent event) {
-                        switch (event.state) {
-                            case 1:
-                                emitter.onNext("");
-                                emitter.onComplete();
-                                EventBus.getDefault().unregister(this);
-                                break;
-                            case 0:
-                                emitter.onError(new BridgeException(BridgeUtil.buildResultJson("FAIL", "未分享")));
-                                emitter.onComplete();
-                                EventBus.getDefault().unregister(this);
-                                break;
-                            case -1:
-                                emitter.onError(new BridgeException(BridgeUtil.buildResultJson("FAIL", "分享失败")));
-                                emitter.onComplete();
-                                EventBus.getDefault().unregister(this);
-                                break;
-                        }
-                    }
-                });
+                EventBus.getDefault().register(new StatusListener(emitter));
             }
         });
 
+    }
+
+    /** Public, so that EventBus can call it by reflection on any VM. */
+    public static class StatusListener implements ShareListener {
+        private final ObservableEmitter<String> emitter;
+
+        public StatusListener(ObservableEmitter<String> emitter) {
+            this.emitter = emitter;
+        }
+
+        @Override
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onReceived(StatusEvent event) {
+            switch (event.state) {
+                case 1:
+                    emitter.onNext("");
+                    emitter.onComplete();
+                    EventBus.getDefault().unregister(this);
+                    break;
+                case 0:
+                    emitter.onError(new BridgeException(BridgeUtil.buildResultJson("FAIL", "未分享")));
+                    emitter.onComplete();
+                    EventBus.getDefault().unregister(this);
+                    break;
+                case -1:
+                    emitter.onError(new BridgeException(BridgeUtil.buildResultJson("FAIL", "分享失败")));
+                    emitter.onComplete();
+                    EventBus.getDefault().unregister(this);
+                    break;
+            }
+        }
     }
 
     public interface ShareListener {

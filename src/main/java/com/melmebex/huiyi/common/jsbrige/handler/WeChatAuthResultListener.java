@@ -13,7 +13,7 @@ import io.reactivex.ObservableEmitter;
  * Registered on EventBus by WeChatLoginHandler. It turns the auth PairEvent into {"appId": second,
  * "code": first} for the page.
  */
-class WeChatAuthResultListener implements WeChatLoginHandler.WeChatAuthListener {
+public class WeChatAuthResultListener implements WeChatLoginHandler.WeChatAuthListener {
     final WeChatLoginHandler owner;
 
     final ObservableEmitter emitter;
