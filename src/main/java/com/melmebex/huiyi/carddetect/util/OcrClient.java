@@ -13,6 +13,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.melmebex.huiyi.api.ApiEndpoints;
 import com.melmebex.huiyi.core.AppConfig;
 
 /**
@@ -28,7 +29,7 @@ public class OcrClient {
         Headers headers = new Headers.Builder().add("Authorization","APPCODE "+AppConfig.getInstance().getCardDetectAppCode())
         .add("Content-Type","application/x-www-form-urlencoded; charset=UTF-8")
         .build();
-        Request request = new Request.Builder().url("https://api06.aliyun.venuscn.com/ocr/bank-card")
+        Request request = new Request.Builder().url(ApiEndpoints.server("https://api06.aliyun.venuscn.com/ocr/bank-card"))
                 .headers(headers)
                 .method("POST",body).build();
         Call call = build.newCall(request);
