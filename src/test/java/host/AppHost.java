@@ -196,6 +196,15 @@ public class AppHost {
     ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
     ComponentName component = intent.getComponent() != null ? intent.getComponent()
         : resolved == null ? null : new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+    if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && !stack.isEmpty()) {
+      // the user allows what the app asks for
+      String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+      shadowOf(app).grantPermissions(names);
+      System.out.println("  permission allowed: " + String.join(", ", names));
+      shadowOf(foreground()).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+          .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+      return;
+    }
     if (component == null || !component.getPackageName().equals(app.getPackageName())) {
       System.out.println("  left to another app: " + intent);
       return;
