@@ -72,7 +72,8 @@ public class ToolbarLayoutHelper {
         } else {
             TypedArray a = context.getTheme()
                     .obtainStyledAttributes(android.support.v7.appcompat.R.styleable.AppCompatTheme);
-            // Toolbar height falls back to the appcompat default when the theme sets none.
+            // Theme values are read by styleable index. Toolbar height falls back to the appcompat
+            // default when the theme sets none.
             boolean actionBarOverlay = a.getBoolean(android.support.v7.appcompat.R.styleable.AppCompatTheme_windowActionBarOverlay, false);
             int toolBarHeight = (int) a.getDimension(android.support.v7.appcompat.R.styleable.AppCompatTheme_actionBarSize, (int) context.getResources().getDimension(R.dimen.abc_action_bar_default_height_material));
             a.recycle();
