@@ -60,7 +60,7 @@ public class BillDataActivity extends AppBarActivity {
                 .subscribe(new Consumer<BillList>() {
                     @Override
                     public void accept(BillList companyList) {
-                        billDataShowretry.showLoading();
+                        billDataShowretry.showContent();
                         showRefresh.finishRefresh();
                         if (isLoadMore) {
                             //如果是加载更多

@@ -122,7 +122,7 @@ public class BillDetailActivity extends AppBarActivity {
                 }else {
                     billFee.setTextColor(getResources().getColor(R.color.black_333333));
                 }
-                showRetry.showLoading();
+                showRetry.showContent();
         }, throwable -> {
                 throwable.printStackTrace();
                 showRetry.showNetworkError();

@@ -59,7 +59,7 @@ public class BlackListActivity extends AppBarActivity {
                         if (blackListHeadDatas.isEmpty()) {
                             mViewHolder.showEmptyWithPrompt("当前无爽约的记录");
                         } else {
-                            mViewHolder.showLoading();
+                            mViewHolder.showContent();
                             mAdapter.setNewData(blackListHeadDatas);
                             // Cached headers belong to the old items, so they are cleared after
                             // the new data is set.

@@ -145,7 +145,7 @@ public class HealthyDataActivity extends AppBarActivity
           @Override public void accept(ApiResponse<HealthyData> healthyDataApiResponse)
               throws Exception {
             HealthyData data = healthyDataApiResponse.getData();
-            contentShowretry.showLoading();
+            contentShowretry.showContent();
             swipeLayoutRefresh.finishRefresh();
             // When the response has no data or no record list, the empty view is shown in place of
             // the list.

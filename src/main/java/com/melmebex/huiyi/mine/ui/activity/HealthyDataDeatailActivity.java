@@ -82,7 +82,7 @@ public class HealthyDataDeatailActivity extends AppBarActivity {
           @Override public void accept(HealthyRecord healthyRecord) throws Exception {
             showRecordHeader(healthyRecord);
             swipeLayout.finishRefresh();
-            retry.showLoading();
+            retry.showContent();
           }
         }, new Consumer<Throwable>() {
           @Override public void accept(Throwable throwable) throws Exception {

@@ -29,8 +29,7 @@ public class ReportActivityTest extends AppTest {
     public void listsLabReportsAndOpensOneWithItsResults() {
         login("13800000000", "123456");
         Activity reports = route("yuantuhuiyi://huiyi.app/report").get();
-        assertTrue(until(() -> text(reports, "血常规") != null, 10000));
-        assertNotNull(text(reports, "胸部X线"));
+        assertTrue(until(() -> text(reports, "血常规") != null && text(reports, "胸部X线") != null, 10000));
 
         Activity detail = openReport(reports, "血常规");
         assertTrue(until(() -> text(detail, "白细胞计数") != null, 10000));
