@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import testing.AppTest;
+
 /** Opens the mine area's screens the way the app does and finds their views by text. */
 public final class MineScreens {
     private MineScreens() {
@@ -44,6 +46,15 @@ public final class MineScreens {
     public static String started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /**
+     * Taps a view the way a user does: not within the app's 500 ms double-tap guard
+     * (UiUtils.isFastClick, real time) of an earlier tap, which the app would drop.
+     */
+    public static void tap(View view) {
+        AppTest.until(() -> false, 600);
+        view.performClick();
     }
 
     /** The shown text view whose text equals or starts with the text, or null. */

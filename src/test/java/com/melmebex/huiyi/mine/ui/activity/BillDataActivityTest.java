@@ -2,6 +2,7 @@ package com.melmebex.huiyi.mine.ui.activity;
 
 import static com.melmebex.huiyi.mine.MineScreens.next;
 import static com.melmebex.huiyi.mine.MineScreens.route;
+import static com.melmebex.huiyi.mine.MineScreens.tap;
 import static com.melmebex.huiyi.mine.MineScreens.text;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,7 @@ public class BillDataActivityTest extends AppTest {
         Activity bills = route("yuantuhuiyi://huiyi.app/bill").get();
         assertTrue(until(() -> text(bills, "门诊缴费-李四") != null, 10000));
 
-        ((View) text(bills, "门诊缴费-李四").getParent().getParent()).performClick();
+        tap((View) text(bills, "门诊缴费-李四").getParent().getParent());
         Activity detail = next(bills).get();
         assertTrue(until(() -> text(detail, "￥86.50") != null, 10000));
         assertNotNull(text(detail, "西药费"));
@@ -40,7 +41,7 @@ public class BillDataActivityTest extends AppTest {
         Activity noShows = route("yuantuhuiyi://huiyi.app/blackList").get();
         assertTrue(until(() -> text(noShows, "黑名单时期") != null, 10000));
 
-        ((View) text(noShows, "科室：外科").getParent().getParent()).performClick();
+        tap((View) text(noShows, "科室：外科").getParent().getParent());
         Activity detail = next(noShows).get();
         assertNotNull(text(detail, "外科"));
         assertNotNull(text(detail, "我要申诉"));

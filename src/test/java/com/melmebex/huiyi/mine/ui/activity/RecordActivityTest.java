@@ -2,6 +2,7 @@ package com.melmebex.huiyi.mine.ui.activity;
 
 import static com.melmebex.huiyi.mine.MineScreens.route;
 import static com.melmebex.huiyi.mine.MineScreens.started;
+import static com.melmebex.huiyi.mine.MineScreens.tap;
 import static com.melmebex.huiyi.mine.MineScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,7 @@ public class RecordActivityTest extends AppTest {
         assertTrue(until(() -> text(records, "取消预约") != null, 10000));
         assertEquals("1", text(records.findViewById(R.id.record_tab), "1").getText().toString());
 
-        ((View) text(records, "取消预约").getParent()).performClick();
+        tap((View) text(records, "取消预约").getParent());
         assertTrue(until(() -> ShadowDialog.getLatestDialog() != null, 5000));
         Dialog reasons = ShadowDialog.getLatestDialog();
         reasons.findViewById(R.id.dialog_confirm).performClick();

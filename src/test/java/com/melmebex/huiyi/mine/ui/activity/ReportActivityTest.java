@@ -2,6 +2,7 @@ package com.melmebex.huiyi.mine.ui.activity;
 
 import static com.melmebex.huiyi.mine.MineScreens.next;
 import static com.melmebex.huiyi.mine.MineScreens.route;
+import static com.melmebex.huiyi.mine.MineScreens.tap;
 import static com.melmebex.huiyi.mine.MineScreens.text;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,7 @@ import testing.AppTest;
 public class ReportActivityTest extends AppTest {
 
     private static Activity openReport(Activity reports, String name) {
-        ((View) text(reports, name).getParent().getParent()).performClick();
+        tap((View) text(reports, name).getParent().getParent());
         return next(reports).get();
     }
 

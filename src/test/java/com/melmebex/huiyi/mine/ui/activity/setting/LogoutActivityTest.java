@@ -1,6 +1,7 @@
 package com.melmebex.huiyi.mine.ui.activity.setting;
 
 import static com.melmebex.huiyi.mine.MineScreens.started;
+import static com.melmebex.huiyi.mine.MineScreens.tap;
 import static com.melmebex.huiyi.mine.MineScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,7 @@ public class LogoutActivityTest extends AppTest {
         File cache = new File(Environment.getExternalStorageDirectory(), "huiyi/web");
         assertTrue(cache.mkdirs() && new File(cache, "page.html").createNewFile());
         LogoutActivity settings = Robolectric.buildActivity(LogoutActivity.class).setup().get();
-        settings.findViewById(R.id.rl_clean_cache_view).performClick();
+        tap(settings.findViewById(R.id.rl_clean_cache_view));
         assertTrue(until(() -> "清除缓存成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(cache.getParentFile().exists());
     }
@@ -42,7 +43,7 @@ public class LogoutActivityTest extends AppTest {
     @Test
     public void aboutSaysTheAppIsUpToDate() {
         Activity about = Robolectric.buildActivity(AboutMineActivity.class).setup().get();
-        about.findViewById(R.id.fl_check_update).performClick();
+        tap(about.findViewById(R.id.fl_check_update));
         assertTrue(until(() -> "当前已经是最新版本".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
