@@ -34,6 +34,8 @@ public class MineEndpoints {
         noShows(li, false, "皮肤科");
         health(zhang, "体检报告", "1", "示例医院", time(-10, 9), "血压", "收缩压", "120", "mmHg", "舒张压", "80", "mmHg");
         health(li, "手机健康报告", "0", "手机录入", time(-2, 9), "血糖", "空腹血糖", "5.6", "mmol/L");
+        Server.map("cancelReasons").put("reg", Arrays.asList(map("name", "不想去了", "type", "1"), map("name", "挂错科室", "type", "2")));
+        Server.map("cancelReasons").put("appoint", Arrays.asList(map("name", "时间冲突", "type", "3"), map("name", "病情好转", "type", "4")));
         Server.map("versions").put("latest", map("lastestVersionNumber", "3.40.25", "updatedContent", "",
                 "packageUrl", "", "packageSize", "", "updateType", 0));
 
@@ -73,9 +75,8 @@ public class MineEndpoints {
             Map<String, Object> pages = map("currentPage", page, "pageSize", size,
                     "totalPageNum", (records.size() + size - 1) / size, "totalRecordNum", records.size(),
                     "records", records.subList((page - 1) * size, Math.min(page * size, records.size())));
-            return map("regPages", pages,
-                    "regCancelReasonList", Arrays.asList(map("name", "不想去了", "type", "1"), map("name", "挂错科室", "type", "2")),
-                    "appointRegCancelReasonList", Arrays.asList(map("name", "时间冲突", "type", "3"), map("name", "病情好转", "type", "4")));
+            return map("regPages", pages, "regCancelReasonList", Server.map("cancelReasons").get("reg"),
+                    "appointRegCancelReasonList", Server.map("cancelReasons").get("appoint"));
         }));
         Server.on("GET", "user-web/restapi/reservation/countByQuery", r ->
                 answer(r, user -> records(user, Integer.parseInt(r.param("statusType"))).size()));
