@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import com.github.mzule.activityrouter.router.Routers;
 import standin.server.Server;
 
 /**
@@ -154,6 +155,7 @@ public class AppHost {
   // ---- activities ----
 
   private void launch(String target) throws Exception {
+    if (target != null && target.contains(":") && Routers.open(app, target)) return;
     Intent intent = target == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
         : target.contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(target))
         : new Intent(app, Class.forName(target));
