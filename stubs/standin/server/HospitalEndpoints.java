@@ -61,7 +61,11 @@ public class HospitalEndpoints {
             if (parent == null) return Server.fail(201, "医院不存在");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("parentName", parent.get("name"));
-            data.put("leafList", leaves(parent).stream().map(HospitalEndpoints::homeItem).collect(Collectors.toList()));
+            // functionId: only the branches that offer that service (1 appointment, 2 registration)
+            String function = r.param("functionId");
+            data.put("leafList", leaves(parent).stream()
+                    .filter(c -> function == null || ((List<?>) c.get("regModes")).contains(Integer.valueOf(function)))
+                    .map(HospitalEndpoints::homeItem).collect(Collectors.toList()));
             return Server.ok(data);
         });
         Server.on("GET", PATH + "corp/corpHomeNew", r -> {
@@ -212,7 +216,8 @@ public class HospitalEndpoints {
         item.remove("regModes");
         item.put("corpName", corp.get("name"));
         item.put("corpTags", String.join(",", castList(corp.get("tags"))));
-        item.put("funcTagList", castList(corp.get("tags")));
+        item.put("funcTagList", ((List<?>) corp.get("regModes")).stream().map(m -> m.equals(1) ? "预约" : "挂号")
+                .collect(Collectors.toList()));
         item.put("corpLogo", "");
         item.put("hasLeaf", !leaves(corp).isEmpty());
         return item;

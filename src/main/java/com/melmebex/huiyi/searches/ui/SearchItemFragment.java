@@ -382,7 +382,7 @@ public class SearchItemFragment extends BaseFragment {
                             // 根据当前 unionId 是否在列表中选择要打开的医院页面
                             RemoteApi.getIntegerList()
                                     .subscribe(integer -> {
-                                        if (integer.contains(AppConfig.getInstance().getUnionId())) {
+                                        if (integer.contains(Integer.valueOf(AppConfig.getInstance().getUnionId()))) {
                                             HospitalHomePageActivity.Companion.start(getActivity(), String.valueOf(mBean.getCorp_id()));
                                             return;
                                         }

@@ -35,7 +35,7 @@ public class CorplistActivity_ViewBinding<T extends CorplistActivity> implements
         // The view under search_view must be a RecyclerView, despite the field name.
         target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", RecyclerView.class);
         target.activityCorplist = Utils.findRequiredViewAsType(source, R.id.activity_corplist, "field 'activityCorplist'", ViewGroup.class);
-        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.refresh_test, "field 'swipeLayout'", MaterialRefreshLayout.class);
+        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", MaterialRefreshLayout.class);
         target.mSearch = Utils.findRequiredViewAsType(source, R.id.search_corplist_select, "field 'mSearch'", CommonSearchView.class);
         target.mContentViewHolder = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContentViewHolder'", ContentViewHolder.class);
         target.itemScreeing = Utils.findRequiredViewAsType(source, R.id.item_screening, "field 'itemScreeing'", RelativeLayout.class);

@@ -153,7 +153,7 @@ public class SelectGroupActivity extends BaseActivity  {
                             public void accept(List<Integer> result) throws Exception {
                                 // Only a current unionId found in that list opens
                                 // HospitalHomePageActivity; any other id opens HospitalActivity.
-                                if (result.contains(AppConfig.getInstance().getUnionId())) {
+                                if (result.contains(Integer.valueOf(AppConfig.getInstance().getUnionId()))) {
                                     HospitalHomePageActivity.Companion.start(SelectGroupActivity.this, String.valueOf(corp.getCorpId()));
                                 } else {
                                     HospitalActivity.launch(SelectGroupActivity.this, String.valueOf(corp.getCorpId()));

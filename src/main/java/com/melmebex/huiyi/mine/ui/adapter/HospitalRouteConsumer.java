@@ -29,7 +29,7 @@ class HospitalRouteConsumer implements Consumer<List<Integer>> {
 
     @Override
     public void accept(List<Integer> integers) throws Exception {
-        if (integers.contains(AppConfig.getInstance().getUnionId())) {
+        if (integers.contains(Integer.valueOf(AppConfig.getInstance().getUnionId()))) {
             // The view must be inside an Activity context, or this cast throws ClassCastException.
             HospitalHomePageActivity.Companion.start((Activity) view.getContext(), String.valueOf(bean.getCorpId()));
         } else {
