@@ -46,15 +46,15 @@ public class HospitalEndpoints {
         notice(1010, "膏方门诊开诊", "冬令膏方门诊已开诊，欢迎预约。");
         guide(1001, "预约挂号请选择科室，就诊当天凭身份证取号。", "当日挂号仅限今日号源，请按时就诊。");
 
-        Server.on("GET", PATH + "corp/listNew", r -> Server.ok(homeItems(r.param("area"))));
+        Server.on("GET", PATH + "corp/listNew", r -> Server.ok(inUnion(r) ? homeItems(r.param("area")) : new ArrayList<>()));
         Server.on("GET", PATH + "corp/list", r -> Server.ok(corps().stream()
-                .filter(c -> (int) c.get("parentCorpId") == 0 && (int) c.get("groupId") == 0
+                .filter(c -> inUnion(r) && (int) c.get("parentCorpId") == 0 && (int) c.get("groupId") == 0
                         && ((List<?>) c.get("regModes")).contains(Integer.valueOf(r.param("functionId"))))
                 .map(HospitalEndpoints::homeItem).collect(Collectors.toList())));
-        Server.on("GET", PATH + "corp/allList", r -> Server.ok(corps().stream()
+        Server.on("GET", PATH + "corp/allList", r -> Server.ok(corps().stream().filter(c -> inUnion(r))
                 .map(HospitalEndpoints::homeItem).collect(Collectors.toList())));
         Server.on("GET", PATH + "corp/listByGroupId", r -> Server.ok(corps().stream()
-                .filter(c -> String.valueOf(c.get("groupId")).equals(r.param("groupId")))
+                .filter(c -> inUnion(r) && String.valueOf(c.get("groupId")).equals(r.param("groupId")))
                 .map(HospitalEndpoints::homeItem).collect(Collectors.toList())));
         Server.on("GET", PATH + "corp/leafList", r -> {
             Map<String, Object> parent = corp(r.param("corpId"));
@@ -122,6 +122,11 @@ public class HospitalEndpoints {
     }
 
     // ---- the data ----
+
+    /** The stand-in keeps the hospitals of one union; a request for another union gets none. */
+    static boolean inUnion(Request r) {
+        return r.param("unionId") == null || UNION.equals(r.param("unionId"));
+    }
 
     static List<Map<String, Object>> corps() {
         return Server.list("corps");

@@ -455,13 +455,13 @@ public class SearchItemFragment extends BaseFragment {
                 })
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(searchResult -> {
-                    contentViewHolder.showContent();
+                    contentViewHolder.showLoading();
                     showSearchResult(searchResult);
                 }, throwable -> {
                     throwable.printStackTrace();
                     RemoteApi.searchAll(keyword)
                             .subscribe(searchResult -> {
-                                contentViewHolder.showContent();
+                                contentViewHolder.showLoading();
                                 showSearchResult(searchResult);
                             }, throwable1 -> {
                                 throwable1.printStackTrace();
@@ -495,7 +495,7 @@ public class SearchItemFragment extends BaseFragment {
 
     //展示医院
     private void showCorps(CorpBean corpBean) {
-        contentViewHolder.showContent();
+        contentViewHolder.showLoading();
         if (corpBean.getItems() != null && corpBean.getItems().size() > 0) {
 
             corpAdapter.setNewData(corpBean.getItems());
@@ -515,7 +515,7 @@ public class SearchItemFragment extends BaseFragment {
 
     //展示医生
     private void showDocts(DoctsBean doctsBean) {
-        contentViewHolder.showContent();
+        contentViewHolder.showLoading();
         if (doctsBean.getItems() != null && doctsBean.getItems().size() > 0) {
 
             doctAdapter.setNewData(doctsBean.getItems());
@@ -618,7 +618,7 @@ public class SearchItemFragment extends BaseFragment {
         RemoteApi.getDepts(keyword)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(deptsBean -> {
-                    contentViewHolder.showContent();
+                    contentViewHolder.showLoading();
                     if (deptsBean.getItems() != null && deptsBean.getItems().size() > 0) {
 
                         deptAdapter.setNewData(deptsBean.getItems());
@@ -646,7 +646,7 @@ public class SearchItemFragment extends BaseFragment {
         RemoteApi.getJibBean(keyword)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(jibBean -> {
-                    contentViewHolder.showContent();
+                    contentViewHolder.showLoading();
                     if (jibBean.getItems() != null && jibBean.getItems().size() > 0) {
 
                         jibAdapter.setNewData(jibBean.getItems());
@@ -662,7 +662,7 @@ public class SearchItemFragment extends BaseFragment {
         RemoteApi.getNews(keyword)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(newsBean -> {
-                    contentViewHolder.showContent();
+                    contentViewHolder.showLoading();
                     if (newsBean.getItems() != null && newsBean.getItems().size() > 0) {
 
                         newsAdapter.setNewData(newsBean.getItems());
@@ -714,7 +714,7 @@ public class SearchItemFragment extends BaseFragment {
         RemoteApi.getZzk(keyword)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(zzkBean -> {
-                    contentViewHolder.showContent();
+                    contentViewHolder.showLoading();
                     if (zzkBean.getItems() != null && zzkBean.getItems().size() > 0) {
 
                         zzkAdapter.setNewData(zzkBean.getItems());
