@@ -87,7 +87,8 @@ public class HospitalEndpoints {
         });
         Server.on("GET", "aolsee-web/open/app/news/notice", r -> {
             List<Map<String, Object>> notices = notices(r.param("corpId"));
-            return notices.isEmpty() ? Server.fail(201, "暂无公告") : Server.ok(notices.get(0));
+            // no notice: an empty one, which the hospital page leaves out
+            return Server.ok(notices.isEmpty() ? new LinkedHashMap<>() : notices.get(0));
         });
         Server.on("GET", PATH + "corp/getGuideCopy", r -> Server.ok(Server.map("guides").get(r.param("corpId"))));
         Server.on("GET", PATH + "reservation/multiDeptsList2", r -> {
