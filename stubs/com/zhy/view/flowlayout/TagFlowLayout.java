@@ -40,11 +40,14 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             View tag = tagAdapter.getView(this, i, tagAdapter.getItem(i));
             tag.setSelected(tagAdapter.getSelectedSet().contains(i));
             final int position = i;
-            tag.setOnClickListener(v -> {
-                if (onTagClickListener != null) {
-                    onTagClickListener.onTagClick(v, position, this);
-                }
-            });
+            // a tag that takes its own taps keeps them, as a view inside the library's tag frame does
+            if (!tag.hasOnClickListeners()) {
+                tag.setOnClickListener(v -> {
+                    if (onTagClickListener != null) {
+                        onTagClickListener.onTagClick(v, position, this);
+                    }
+                });
+            }
             addView(tag);
         }
     }

@@ -79,10 +79,13 @@ public class SearchTest extends AppTest {
         for (String keyword : new String[] {"骨科", "胃炎", "骨科"}) {
             input.setText(keyword);
             enter(search);
+            assertEquals(keyword, started(search).getStringExtra("keyWord"));
         }
         assertEquals(Arrays.asList("骨科", "胃炎"), SearchHistory.getInstance(search).loadHistory());
         Activity again = Robolectric.buildActivity(SearchHistoryActivity.class).setup().get();
-        assertNotNull(text(again, "胃炎"));
+        click(text(again, "胃炎"));
+        assertEquals("胃炎", started(again).getStringExtra("keyWord"));
+        assertEquals(Arrays.asList("胃炎", "骨科"), SearchHistory.getInstance(search).loadHistory());
         click(again.findViewById(R.id.history_clear));
         assertEquals(View.GONE, again.findViewById(R.id.layout_search_history).getVisibility());
         assertTrue(SearchHistory.getInstance(again).loadHistory().isEmpty());
