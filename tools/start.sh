@@ -2,7 +2,8 @@
 # Runs the app under Robolectric (src/test/java/host/AppHost.java) with the stand-in server.
 # Usage: bash tools/start.sh [target] [step ...]
 #   target: an activity class or a deep link URI (default: the manifest's launcher)
-#   steps:  click:<id name or text>  type:<id name>=<text>  back  navigate:<url>  restart  wait[:ms]
+#   steps:  click:<id name or text>  type:<id name>=<text>  back  navigate:<url>  swipe[:<pager id>]
+#           restart  wait[:ms]
 # Prints the foreground after each step and writes target/screens/NN-<step>.png.
 set -e
 cd "$(dirname "$0")/.."

@@ -14,5 +14,9 @@ public class AccountEndpoints {
             }
             return Accounts.login(user);
         });
+        Server.on("GET", "user-web/restapi/ytUsers/logout", r -> {
+            Accounts.logout(r);
+            return Server.ok(true);
+        });
     }
 }

@@ -42,6 +42,11 @@ public final class Request {
         }
     }
 
+    /** The address the request came from, e.g. "127.0.0.1". */
+    public String remoteAddress() {
+        return exchange.getRemoteAddress().getAddress().getHostAddress();
+    }
+
     public String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
     }

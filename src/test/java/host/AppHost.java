@@ -56,7 +56,8 @@ import standin.server.Server;
  * Runs the app under Robolectric as a user would see it (tools/start.sh runs it; `mvn test` leaves
  * it out). Starts the stand-in server, starts the launcher, a deep link or an activity class, then
  * follows the steps read from the file named by -Dhost.args (the target and steps, one a line):
- * click:<id name or text>, type:<id name>=<text>, back, navigate:<url>, restart, wait[:ms].
+ * click:<id name or text>, type:<id name>=<text>, back, navigate:<url>, swipe[:<pager id>], restart,
+ * wait[:ms].
  * Activities the app starts are created and kept on a back stack; after each step the foreground
  * is printed and drawn to target/screens/NN-<step>.png.
  */
@@ -91,7 +92,7 @@ public class AppHost {
     for (String line : Files.readAllLines(new File(System.getProperty("host.args", "target/host-args.txt")).toPath())) {
       if (!line.trim().isEmpty()) args.add(line.trim());
     }
-    String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait)(:.*)?|back|restart") ? null : args.remove(0);
+    String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait|swipe)(:.*)?|back|restart|swipe") ? null : args.remove(0);
     new File("target/screens").mkdirs();
     step("start " + (target == null ? "" : target), () -> launch(target));
     for (String arg : args) {
@@ -141,6 +142,7 @@ public class AppHost {
         break;
       }
       case "navigate": navigate(value); break;
+      case "swipe": swipe(value); break;
       case "restart":
         for (Entry entry : stack) entry.controller.get().finish();
         pump();
@@ -163,6 +165,7 @@ public class AppHost {
   /** Runs the main looper, then brings up the activities the app started and pops finished ones. */
   private void pump() throws Exception {
     for (boolean changed = true; changed; ) {
+      testing.AppTest.deliverConnectivity();
       shadowMainLooper().idle();
       changed = false;
       ShadowActivity.IntentForResult started;
@@ -346,6 +349,18 @@ public class AppHost {
       return;
     }
     throw new IllegalStateException("no WebView on screen");
+  }
+
+  /** Turns the first shown pager (or the one with that id) to its next page, as a swipe to the left does. */
+  private void swipe(String key) throws Exception {
+    List<View> pagers = new ArrayList<>();
+    for (View view : key.isEmpty() ? views() : java.util.Collections.singletonList(find(key))) {
+      for (Class<?> c = view.getClass(); c != null; c = c.getSuperclass()) if (c.getSimpleName().equals("ViewPager")) pagers.add(view);
+    }
+    if (pagers.isEmpty()) throw new IllegalStateException("no pager on screen");
+    View pager = pagers.get(0);
+    int current = (int) pager.getClass().getMethod("getCurrentItem").invoke(pager);
+    pager.getClass().getMethod("setCurrentItem", int.class, boolean.class).invoke(pager, current + 1, false);
   }
 
   private static boolean isWebView(Class<?> c) {

@@ -7,11 +7,20 @@ import com.melmebex.huiyi.login.ui.activity.LoginHelper;
 import com.melmebex.huiyi.common.api.response.LoginData;
 import com.ralvolin.network.response.ApiResponse;
 
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import retrofit2.Response;
@@ -45,6 +54,22 @@ public abstract class AppTest {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    private static final Set<BroadcastReceiver> connected = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /**
+     * Gives each receiver registered for connectivity changes the system's sticky "connected"
+     * broadcast once, after its registration as Android does (Robolectric would hand it over
+     * within registerReceiver, before the registering constructor has returned).
+     */
+    public static void deliverConnectivity() {
+        Intent intent = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        for (ShadowApplication.Wrapper wrapper : org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.intentFilter.matchAction(intent.getAction()) && connected.add(wrapper.broadcastReceiver)) {
+                wrapper.broadcastReceiver.onReceive(wrapper.context, intent);
+            }
+        }
     }
 
     /** Logs in through the app's own login path, as the phone login screen does. */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.melmebex.huiyi.api.ApiEndpoints;
 import com.melmebex.huiyi.common.app.HuiyiApplication;
 
 import java.io.BufferedReader;
@@ -23,7 +24,7 @@ public class NetworkUtils {
         // main thread. Returns null on a non-200 reply or an IOException.
         URL url;
         try {
-            url = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
+            url = new URL(ApiEndpoints.server("http://pv.sohu.com/cityjson") + "?ie=utf-8");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {

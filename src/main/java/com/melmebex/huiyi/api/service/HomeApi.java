@@ -40,7 +40,7 @@ public interface HomeApi {
             @Query("version") String version, @Query("platform") int platform);
 
     @GET(ApiEndpoints.findAppOpenScreenAdPath)
-    Observable<ApiResponse<BootPageConfig>> getBootPageConfig(@Query("type") String type, @Query("version") String version);
+    Observable<ApiResponse<BootPageConfig>> getBootPageConfig(@Query("userId") String userId, @Query("unionId") String unionId);
 
     @GET(ApiEndpoints.findAppAdPath)
     Observable<ApiResponse<AppAd>> getAppAd(@Query("id") long id, @Query("domain") String domain, @Query("unionId") String unionId);

@@ -454,6 +454,7 @@ public class SplashActivity extends BaseActivity {
     protected void onInitData() {
         super.onInitData();
         setNeedTrack(false);
+        loadFestivalConfig();
     }
 
     @Override
