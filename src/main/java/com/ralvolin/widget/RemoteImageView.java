@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
+import com.melmebex.huiyi.common.widget.roundedimageview.RoundedImageView;
 
 /**
- * ImageView that loads its image from a URL with Glide. The default image shows while loading and
+ * Image view (with the rounded corners its layout gives) that loads its image from a URL with Glide. The default image shows while loading and
  * when the URL is empty or fails; the bitmap transformation, if any, applies to loaded images.
  */
-public class RemoteImageView extends ImageView {
+public class RemoteImageView extends RoundedImageView {
 
     private int defaultImageResource;
     private Transformation<Bitmap> bitmapTransformation;
@@ -28,7 +28,7 @@ public class RemoteImageView extends ImageView {
     }
 
     public RemoteImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     public void setBitmapTransformation(Transformation<Bitmap> bitmapTransformation) {
@@ -37,6 +37,7 @@ public class RemoteImageView extends ImageView {
 
     public void setDefaultImageResource(int resource) {
         this.defaultImageResource = resource;
+        setImageResource(resource);
     }
 
     public void loadImage(int defaultResource, String uri) {

@@ -111,7 +111,7 @@ public class HomeRemindSwitcher extends ViewSwitcher implements ViewSwitcher.Vie
             SpmReports.clickReport()
                     .spm("android.homePage.tips.0")
                     .onClick(v -> RemindListActivity.lauch(getContext()))
-                    .bindTo(getCurrentView());
+                    .bindTo(this);
         }
 
     }

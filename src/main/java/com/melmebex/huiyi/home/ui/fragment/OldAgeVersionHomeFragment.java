@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.BindView;
 
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.api.RemoteApi;
@@ -25,11 +24,8 @@ import java.util.List;
  * tiles above its hospitals, and the way back to choosing the edition.
  */
 public class OldAgeVersionHomeFragment extends BaseFragment {
-    @BindView(R.id.left_view)
     View changeVersionView;
-    @BindView(R.id.old_home_menu_list)
     RecyclerView menuList;
-    @BindView(R.id.old_home_hospital_list)
     RecyclerView hospitalList;
 
     private final OldAgeVersionHomeMenuAdapter menuAdapter = new OldAgeVersionHomeMenuAdapter();
@@ -43,6 +39,9 @@ public class OldAgeVersionHomeFragment extends BaseFragment {
     @Override
     public void initView(View rootView) {
         super.initView(rootView);
+        changeVersionView = rootView.findViewById(R.id.left_view);
+        menuList = rootView.findViewById(R.id.old_home_menu_list);
+        hospitalList = rootView.findViewById(R.id.old_home_hospital_list);
         changeVersionView.setOnClickListener(v -> SelectVersionActivity.Companion.launch(getActivity(), false));
         menuList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         menuList.setAdapter(menuAdapter);
