@@ -2,8 +2,8 @@
 // calls - the cities and their hospital unions, where an IP address is (the map service's and the
 // app's own lookup), the home page's service windows, banners, nearby hospitals, districts,
 // reminders and registered doctors, the window services, the latest app release, the user's
-// messages with their unread counts and no-show notices for the main window's start, the app's
-// ads (start-up pop-up, mine banner), and the news classifies and pages the news tab lists.
+// messages with their unread counts and no-show notices for the main window's start, the
+// start-up pop-up ad, and the news classifies and pages the news tab lists.
 package standin.server;
 
 import java.util.ArrayList;
@@ -47,7 +47,6 @@ public class MainEndpoints {
         message("13800000000", 1, "就诊提醒", "请于明天上午到青岛市立医院内科就诊", 0);
         messageCatalog(101, "健康资讯");
         appAd(43, "home/banner-2.png", "https://s.medapp.example/tms/h5/activity/43.html");
-        appAd(20, "home/banner-3.png", "https://s.medapp.example/tms/h5/activity/20.html");
         newsClassify(1, "1", "推荐");
         newsClassify(2, "1", "健康");
         news(1, 1, "夏季如何预防中暑", "高温天气注意补水，避免正午外出。");
@@ -242,7 +241,7 @@ public class MainEndpoints {
                 window("devices", "健康设备", "blue", "devices", "devices.html"),
                 window("healthy", "健康档案", "green", "healthyData", "healthy.html"),
                 window("navigate", "医院导航", "orange", null, "navigate.html"),
-                window("food", "能不能吃", "red", "foodClassify", "food.html"));
+                window("services", "便民服务", "red", "windowService", "services.html"));
         List<Object> bottom = new ArrayList<>(medical);
         bottom.addAll(convenience);
         Server.<String, Object>map("homeWindows").putAll(map("more", true, "bottomWindowNum", 8, "topWindowList", top, "bottomWindowList", bottom));
@@ -282,14 +281,15 @@ public class MainEndpoints {
                 "packageUrl", "https://dl.medapp.example/huiyi-" + version + ".apk", "packageSize", "32.5M", "updateType", updateType));
     }
 
-    static void message(String phone, int type, String title, String body, int unread) {
+    /** Adds a message for a user (type 60: a no-show notice). */
+    public static void message(String phone, int type, String title, String body, int unread) {
         long id = Server.nextId();
         Server.<String, List<Map<String, Object>>>map("userMessages").computeIfAbsent(phone, k -> new ArrayList<>()).add(map(
                 "id", id, "corpId", 1001, "unionId", 29, "msgType", type, "newMsg", unread, "title", title, "body", body,
                 "receiveDate", System.currentTimeMillis() - id, "status", 1, "canRedirect", false));
     }
 
-    /** The app's ad at a position (43 the start-up pop-up, 20 the mine banner). */
+    /** The app's ad at a position (43: the start-up pop-up). */
     static void appAd(int position, String image, String redirect) {
         Map<String, Object> content = map("id", position * 100, "url", image(image), "adId", position * 10, "type", 1,
                 "redirectUrl", redirect, "redirectTarget", "");

@@ -195,11 +195,11 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                         unreadCount += messageTypes.get(i).getUnread_count();    //未读消息条数
                     }
                     UserManager.getInstance().setUnReadMessageCount(unreadCount);
+                    showAppointmentDialog(appointments);
                 }, throwable -> {
                     throwable.printStackTrace();
                     UserManager.getInstance().setUnReadMessageCount(0);
                 });
-        showAppointmentDialog(appointments);
     }
 
     private boolean isSameDay(long updateTime) {
@@ -503,7 +503,8 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                 openView(uri);
             }
         }
-        int display = intent.getIntExtra("type", HOME);
+        // A deep link to a tab has selected it; any other start shows home unless a tab is shown.
+        int display = intent.getIntExtra("type", Math.max(HOME, selectorLayout.getCurrentSelected()));
         switch (display) {
             case NEWS:
                 showNews();
@@ -528,15 +529,19 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
         switch (path) {
             case "/home":
                 showHome();
+                selectorLayout.selectItem(HOME);
                 break;
             case "/news":
                 showNews();
+                selectorLayout.selectItem(NEWS);
                 break;
             case "/message":
                 showMessage();
+                selectorLayout.selectItem(MESSAGE);
                 break;
             case "/mine":
                 showMine();
+                selectorLayout.selectItem(MINE);
                 break;
             case "/hosp": {
                 String corpId = uri.getQueryParameter("corpId");
