@@ -17,7 +17,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melmebex.huiyi.R;
+import com.melmebex.huiyi.broswer.ui.BroswerActivity;
 import com.melmebex.huiyi.core.AppConfig;
+import com.melmebex.huiyi.home.ui.activity.CorplistActivity;
 import com.melmebex.huiyi.home.ui.activity.HomeBottomServiceActivity;
 import com.melmebex.huiyi.home.ui.activity.MainActivity;
 import com.melmebex.huiyi.login.ui.activity.login.LoginWayActivity;
@@ -110,6 +112,20 @@ public class HomeFragmentTest extends AppTest {
         assertFalse(texts(found.getWindow().getDecorView()).contains("便民服务"));
         ((EditText) found.findViewById(R.id.home_service_search_title)).setText("挂号费");
         assertTrue(until(() -> texts(found.getWindow().getDecorView()).contains("未找到相关服务"), 5000));
+    }
+
+    @Test
+    public void serviceMenusOpenTheirRouteElseTheirPage() {
+        login("13800000000", "123456");
+        MainActivity main = home();
+        assertTrue(until(() -> texts(main.getWindow().getDecorView()).contains("排队叫号"), 10000));
+        click(main, "预约挂号");
+        Intent route = shadowOf(app).getNextStartedActivity();
+        assertEquals(CorplistActivity.class.getName(), route.getComponent().getClassName());
+        click(main, "排队叫号");
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(BroswerActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").contains("tms/h5/queuing.html"));
     }
 
     private MainActivity home() {
