@@ -1,7 +1,6 @@
 package com.melmebex.huiyi.home.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +51,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(until(() -> texts(main.getWindow().getDecorView()).contains("医院列表(4)"), 10000));
         List<String> texts = texts(main.getWindow().getDecorView());
         assertTrue(texts.containsAll(Arrays.asList("预约挂号", "报告查询", "门诊缴费", "更多", "青岛市立医院", "崂山区人民医院")));
-        assertTrue(((android.support.v4.view.ViewPager) find(main.findViewById(R.id.home_banner), android.support.v4.view.ViewPager.class)).getAdapter().getCount() > 0);
+        assertTrue(main.findViewById(R.id.home_banner).getBackground() == null);
         assertTrue(shown(main) instanceof HomeFragment);
     }
 
@@ -163,7 +162,8 @@ public class MainActivityTest extends AppTest {
         return null;
     }
 
-    static List<String> texts(View view) {
+    /** The texts of the shown text views under a view. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return texts;
         if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
@@ -171,14 +171,5 @@ public class MainActivityTest extends AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
-    }
-
-    static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

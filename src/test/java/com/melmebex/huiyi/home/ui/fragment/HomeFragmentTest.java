@@ -3,6 +3,7 @@ package com.melmebex.huiyi.home.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.melmebex.huiyi.home.ui.activity.MainActivityTest.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,6 @@ import com.melmebex.huiyi.login.ui.activity.login.LoginWayActivity;
 import com.melmebex.huiyi.remind.ui.activity.RemindListActivity;
 import com.melmebex.huiyi.search.ui.activity.SearchWindowServiceActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -151,15 +151,5 @@ public class HomeFragmentTest extends AppTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return texts;
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 }

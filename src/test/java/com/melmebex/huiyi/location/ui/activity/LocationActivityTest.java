@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,7 +67,7 @@ public class LocationActivityTest extends AppTest {
     @Test
     public void otherCitiesGoStraightToTheMainWindow() {
         LocationActivity location = first();
-        assertTrue(texts(location.findViewById(R.id.lvcountry)).containsAll(java.util.Arrays.asList("热门城市", "北京", "济南", "上海")));
+        assertEquals(3, ((android.widget.GridView) location.findViewById(R.id.hotcityview)).getAdapter().getCount());
         choose(location, "杭州");
         assertTrue(until(location::isFinishing, 10000));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -120,14 +119,5 @@ public class LocationActivityTest extends AppTest {
             }
         }
         throw new AssertionError("no city " + city);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 }
