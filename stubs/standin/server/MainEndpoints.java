@@ -1,9 +1,10 @@
 // Stands in for the app's backend (see Server): what the way from the splash to the main window
 // calls - the cities and their hospital unions, where an IP address is (the map service's and the
 // app's own lookup), the home page's service windows, banners, nearby hospitals, districts,
-// reminders and registered doctors, the window services, the latest app release, the user's
-// messages with their unread counts and no-show notices for the main window's start, the
-// start-up pop-up ad, and the news classifies and pages the news tab lists.
+// reminders and registered doctors (none stored: the home list has no row type for them), the
+// window services, the latest app release, the user's messages with their unread counts and
+// no-show notices for the main window's start, the start-up pop-up ad, and the news classifies
+// and pages the news tab lists.
 package standin.server;
 
 import java.util.ArrayList;
@@ -39,8 +40,6 @@ public class MainEndpoints {
         remind("13800000000", 3, "缴费提醒", 1001, "青岛市立医院", "您有#c#1笔#c#门诊费用待缴", "2024-06-01 09:10:00", 1);
         remind("13800000000", 10, "报告提醒", 1002, "青岛大学附属医院", "您的#c#血常规#c#报告已出", "2024-05-30 16:00:00", 1);
         remind("13800000000", 1, "排队提醒", 1002, "青岛大学附属医院", "前面还有#c#3#c#人", "2024-05-30 10:00:00", 0);
-        doctor("13800000000", 1001, "张明", "内科", "D001");
-        doctor("13800000000", 1002, "李华", "儿科", "D002");
         release("3.40.25", 1, "当前版本");
         message("13800000000", 60, "爽约提醒", "您于05-20在青岛市立医院的预约未按时就诊，已记爽约一次", 1);
         message("13800000000", 1, "挂号成功", "您已成功预约青岛市立医院内科门诊", 1);
@@ -267,12 +266,6 @@ public class MainEndpoints {
                 "pointId", Server.nextId(), "remindType", type, "remindTypeName", typeName, "billName", "门诊费用",
                 "thirdPointId", "T" + Server.nextId(), "corpId", corpId, "title", corpName, "content", content, "date", date,
                 "patientId", 1, "status", status));
-    }
-
-    static void doctor(String phone, int corpId, String name, String dept, String code) {
-        Server.<String, List<Map<String, Object>>>map("regedDoctors").computeIfAbsent(phone, k -> new ArrayList<>()).add(map(
-                "corpId", corpId, "name", name, "deptName", dept, "deptCode", "K" + code, "doctCode", code,
-                "doctLogo", image("home/doctor.png")));
     }
 
     /** Adds a release of the app; the newest one is what the update check answers. */

@@ -118,7 +118,7 @@ public class HomeFragmentTest extends AppTest {
     public void serviceMenusOpenTheirRouteElseTheirPage() {
         login("13800000000", "123456");
         MainActivity main = home();
-        assertTrue(until(() -> texts(main.getWindow().getDecorView()).contains("排队叫号"), 10000));
+        assertTrue(until(() -> texts(main.getWindow().getDecorView()).containsAll(Arrays.asList("排队叫号", "崂山区人民医院")), 10000));
         click(main, "预约挂号");
         Intent route = shadowOf(app).getNextStartedActivity();
         assertEquals(CorplistActivity.class.getName(), route.getComponent().getClassName());
