@@ -9,9 +9,10 @@ import com.melmebex.huiyi.common.widget.roundedimageview.RoundedImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
+import com.melmebex.huiyi.common.widget.roundedimageview.RoundedImageView;
 
 /**
- * ImageView that loads its image from a URL with Glide. The default image shows while loading and
+ * Image view (with the rounded corners its layout gives) that loads its image from a URL with Glide. The default image shows while loading and
  * when the URL is empty or fails; the bitmap transformation, if any, applies to loaded images.
  */
 public class RemoteImageView extends RoundedImageView {
@@ -37,6 +38,7 @@ public class RemoteImageView extends RoundedImageView {
 
     public void setDefaultImageResource(int resource) {
         this.defaultImageResource = resource;
+        setImageResource(resource);
     }
 
     public void loadImage(int defaultResource, String uri) {
