@@ -18,7 +18,7 @@ public final class Accounts {
         return Server.<String, Map<String, Object>>map("users").get(phone);
     }
 
-    /** Adds a user; the nickname starts as the phone number with its middle hidden. */
+    /** Adds a user; the nickname starts as the phone number with its middle hidden; rcUserId is the IM account. */
     public static Map<String, Object> register(String phone, String password) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("userId", Server.nextId());
@@ -26,6 +26,7 @@ public final class Accounts {
         user.put("password", password);
         user.put("userNick", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
         user.put("logoImg", "");
+        user.put("rcUserId", "user_" + user.get("userId"));
         Server.<String, Map<String, Object>>map("users").put(phone, user);
         return user;
     }

@@ -2,6 +2,8 @@
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -23,8 +25,8 @@ import java.util.List;
 
 /**
  * A one-conversation chat: title bar, message list and input bar. setChatInfo opens the IM
- * conversation, shows its last local messages and then every new message that arrives for it;
- * sendMessage shows a message in the list and sends it through the conversation.
+ * conversation, shows its last local messages and then every new message that arrives for it,
+ * marking them read; sendMessage shows a message in the list and sends it through the conversation.
  */
 public class ChatLayout extends LinearLayout implements TIMMessageListener {
     private static final int HISTORY_COUNT = 20;
@@ -71,6 +73,7 @@ public class ChatLayout extends LinearLayout implements TIMMessageListener {
                 }
             }
         });
+        conversation.setReadMessage(null, null);
         TIMManager.getInstance().addMessageListener(this);
     }
 
@@ -80,13 +83,18 @@ public class ChatLayout extends LinearLayout implements TIMMessageListener {
             TIMConversation c = m.getConversation();
             if (c.getType() == chatInfo.getType() && chatInfo.getId().equals(c.getPeer())) {
                 messageLayout.addMessageInfo(messageLayout.getMessageCount(), MessageInfoUtil.TIMMessage2MessageInfo(m));
+                conversation.setReadMessage(m, null);
             }
         }
         return false;
     }
 
-    /** Sends through the conversation; retry resends a message already in the list. */
+    /** Sends through the conversation; retry resends a message already in the list. Callable from any thread. */
     public void sendMessage(MessageInfo info, boolean retry) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> sendMessage(info, retry));
+            return;
+        }
         if (!retry) messageLayout.addMessageInfo(messageLayout.getMessageCount(), info);
         conversation.sendMessage(info.getTIMMessage(), new TIMValueCallBack<TIMMessage>() {
             @Override

@@ -1,0 +1,8 @@
+// Stands in for the Tencent IM SDK (com.tencent.imsdk:imsdk), whose native library does not load
+// under Robolectric; an IM host that is not rebuilt (see standin.server.ImHost).
+package com.tencent.imsdk;
+
+/** One part of a message. */
+public abstract class TIMElem {
+    public abstract TIMElemType getType();
+}

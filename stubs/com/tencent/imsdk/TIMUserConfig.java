@@ -1,0 +1,12 @@
+// Stands in for the Tencent IM SDK (com.tencent.imsdk:imsdk), whose native library does not load
+// under Robolectric; an IM host that is not rebuilt (see standin.server.ImHost).
+package com.tencent.imsdk;
+
+public class TIMUserConfig {
+    TIMUserStatusListener userStatusListener;
+
+    public TIMUserConfig setUserStatusListener(TIMUserStatusListener listener) {
+        userStatusListener = listener;
+        return this;
+    }
+}
