@@ -32,6 +32,7 @@ public class InputLayout extends LinearLayout {
         LinearLayout bar = new LinearLayout(context);
         bar.setGravity(Gravity.CENTER_VERTICAL);
         input = new EditText(context);
+        input.setId(android.R.id.edit);
         bar.addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         moreButton = new TextView(context);
         moreButton.setText("+");

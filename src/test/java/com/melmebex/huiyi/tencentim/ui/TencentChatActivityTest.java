@@ -1,0 +1,85 @@
+package com.melmebex.huiyi.tencentim.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melmebex.huiyi.R;
+import com.melmebex.huiyi.inquiry.ui.MyInquiryActivity;
+import com.melmebex.huiyi.core.UserManager;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.server.ImHost;
+import testing.AppTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class TencentChatActivityTest extends AppTest {
+
+    @Test
+    public void showsTheChatSoFarSendsTextAndReceivesTheDoctorsReply() {
+        Activity chat = openChat();
+        assertTrue(until(() -> shows(chat, "请问咳嗽有痰吗"), 10000));
+        assertTrue(shows(chat, "咳嗽三天，夜间加重，无发热"));
+        ChatLayout chatLayout = chat.findViewById(R.id.chat_layout);
+        chatLayout.getInputLayout().getInputText().setText("有白痰，晚上咳得厉害");
+        click(chatLayout.getInputLayout(), "发送");
+        assertTrue(shows(chat, "有白痰，晚上咳得厉害"));
+        ImHost.sendText("doctor_2001", UserManager.getInstance().getRcUserId(), "建议先做个血常规");
+        assertTrue(until(() -> shows(chat, "建议先做个血常规"), 10000));
+    }
+
+    /** Logs in, opens the user's first consultation from the list and brings up the chat it starts. */
+    private Activity openChat() {
+        login("13800000000", "123456");
+        MyInquiryActivity list = Robolectric.buildActivity(MyInquiryActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertTrue(until(() -> frame() && rows.getChildCount() > 0, 10000));
+        rows.getChildAt(0).findViewById(R.id.item_view).performClick();
+        assertTrue(until(() -> shadowOf(list).peekNextStartedActivity() != null, 10000));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(TencentChatActivity.class, intent).setup().get();
+    }
+
+    private static void click(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) click(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    private static boolean frame() {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        return true;
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        frame();
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (find(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
