@@ -14,20 +14,37 @@ public class ImEndpoints {
     static final int PATIENT_MESSAGES = 20;
 
     public static void register() {
-        Map<String, Object> zhang = doctor("doctor_2001", "张明", "主任医师", "男", "0102", "呼吸内科", "D2001");
-        Map<String, Object> li = doctor("doctor_2002", "李静", "副主任医师", "女", "0105", "儿科", "D2002");
-        doctor("doctor_2003", "王芳", "主治医师", "女", "0102", "呼吸内科", "D2003");
+        Map<String, Object> zhang = doctor("doctor_2001", "张明", "主任医师", "男", "0102", "呼吸内科", "D2001", 4.9f);
+        Map<String, Object> li = doctor("doctor_2002", "李静", "副主任医师", "女", "0105", "儿科", "D2002", 4.7f);
+        doctor("doctor_2003", "王芳", "主治医师", "女", "0102", "呼吸内科", "D2003", 4.6f);
         Map<String, Object> user = Accounts.user("13800000000");
         long now = System.currentTimeMillis();
         Map<String, Object> open = consultation(user, zhang, now - 3600_000L, "咳嗽三天，夜间加重，无发热");
         open.put("graphicStatus", 3);
         open.put("conversationStatus", 1);
+        open.put("registerStatus", 2);
         Map<String, Object> done = consultation(user, li, now - 5 * 86400_000L, "孩子皮疹两天");
         done.put("graphicStatus", 5);
         done.put("conversationStatus", 3);
+        Map<String, Object> unpaid = consultation(user, zhang, now - 600_000L, "喉咙痛");
+        unpaid.put("graphicStatus", 1);
+        // submitted to the department, no doctor has taken it yet
+        Map<String, Object> waiting = consultation(user, zhang, now - 1200_000L, "胸闷气短");
+        waiting.put("graphicStatus", 2);
+        for (String key : new String[] {"rcDoctId", "doctIm", "doctName", "doctCode", "doctPictureUrl"}) waiting.remove(key);
         Map<String, Object> video = consultation(user, li, now - 86400_000L, "复诊开药");
         video.put("videoStatus", 1);
         video.put("medDate", String.valueOf(now + 86400_000L));
+        video.put("appointLogId", Server.nextId());
+        // two other patients booked before the demo user in the same session of the doctor
+        for (String phone : new String[] {"13900000001", "13900000002"}) {
+            Map<String, Object> other = new LinkedHashMap<>();
+            other.put("phoneNum", phone);
+            Map<String, Object> booked = consultation(other, li, now - 2 * 86400_000L, "复诊");
+            booked.put("videoStatus", 1);
+            booked.put("medDate", video.get("medDate"));
+            booked.put("appointLogId", Server.nextId());
+        }
 
         String patient = (String) user.get("rcUserId");
         ImHost.sendCustom(patient, "doctor_2001", card(open), true);
@@ -82,6 +99,34 @@ public class ImEndpoints {
             c.put("conversationStatus", Integer.parseInt(r.param("status")));
             return Server.ok(new LinkedHashMap<>());
         });
+        Server.on("GET", "user-web/restapi/ytUsers/getWaitQueueInfo", r -> {
+            Map<String, Object> me = Accounts.userOf(r);
+            Map<String, Object> mine = null;
+            for (Map<String, Object> c : consultations()) {
+                if (me != null && me.get("phoneNum").equals(c.get("phone"))
+                        && String.valueOf(c.get("appointLogId")).equals(r.param("appointLogId"))) mine = c;
+            }
+            if (mine == null) return Server.fail(101, "暂无候诊信息");
+            // the booked video consultations of the doctor's session, first booked first
+            List<Map<String, Object>> queue = new ArrayList<>();
+            for (Map<String, Object> c : consultations()) {
+                int status = (int) c.get("videoStatus");
+                if (status >= 1 && status <= 3 && mine.get("rcDoctId").equals(c.get("rcDoctId"))
+                        && c.get("medDate").equals(mine.get("medDate"))) queue.add(c);
+            }
+            queue.sort((a, b) -> Long.compare((long) a.get("submitDate"), (long) b.get("submitDate")));
+            int ahead = queue.indexOf(mine);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            for (String key : new String[] {"corpId", "corpName", "deptCode", "deptName", "doctCode", "doctName"}) {
+                answer.put(key, mine.get(key));
+            }
+            answer.put("doctLogo", mine.get("doctPictureUrl"));
+            answer.put("doctTech", mine.get("doctProfe"));
+            answer.put("orderNo", ahead + 1);
+            answer.put("waitNum", ahead);
+            answer.put("queueStatus", ahead == 0 ? 2 : 1);
+            return Server.ok(answer);
+        });
         Server.on("GET", "cactus/restapi/common/getInquiryFee", r -> {
             Map<String, Object> d = Server.<String, Map<String, Object>>map("doctors").get(r.param("rcDoctId"));
             return d == null ? Server.fail(404, "医生不存在") : Server.ok(d);
@@ -91,8 +136,9 @@ public class ImEndpoints {
             for (Map<String, Object> d : Server.<String, Map<String, Object>>map("doctors").values()) {
                 if (r.param("corpId") == null || r.param("corpId").equals(String.valueOf(d.get("corpId")))) doctors.add(d);
             }
-            int page = Integer.parseInt(r.param("currentPage"));
             int size = Integer.parseInt(r.param("pageSize"));
+            // a page past the last is answered as the last page
+            int page = Math.max(1, Math.min(Integer.parseInt(r.param("currentPage")), (doctors.size() + size - 1) / size));
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("currentPage", page);
             answer.put("pageSize", size);
@@ -104,7 +150,7 @@ public class ImEndpoints {
     }
 
     private static Map<String, Object> doctor(String rcDoctId, String name, String title, String sex, String deptCode,
-                                              String deptName, String doctCode) {
+                                              String deptName, String doctCode, float rates) {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("rcDoctId", rcDoctId);
         d.put("doctIm", rcDoctId);
@@ -118,6 +164,7 @@ public class ImEndpoints {
         d.put("deptName", deptName);
         d.put("doctCode", doctCode);
         d.put("inquiryFee", 2000);
+        d.put("rates", rates);
         Server.<String, Map<String, Object>>map("doctors").put(rcDoctId, d);
         return d;
     }
@@ -142,6 +189,7 @@ public class ImEndpoints {
         c.put("videoStatus", 0);
         c.put("conversationStatus", 0);
         c.put("isVisit", 0);
+        c.put("registerStatus", 0);
         c.put("restPatientNum", PATIENT_MESSAGES);
         c.put("canCancelInquiryOrder", false);
         consultations().add(c);
@@ -190,7 +238,7 @@ public class ImEndpoints {
         Map<String, Object> me = Accounts.userOf(r);
         Map<String, Object> found = null;
         for (Map<String, Object> c : consultations()) {
-            if (me != null && me.get("phoneNum").equals(c.get("phone")) && c.get("rcDoctId").equals(rcDoctId)
+            if (me != null && me.get("phoneNum").equals(c.get("phone")) && rcDoctId != null && rcDoctId.equals(c.get("rcDoctId"))
                     && (found == null || (long) c.get("submitDate") > (long) found.get("submitDate"))) found = c;
         }
         return found;

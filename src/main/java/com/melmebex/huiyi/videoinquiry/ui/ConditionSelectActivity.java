@@ -105,7 +105,7 @@ public class ConditionSelectActivity extends AppBarActivity implements View.OnCl
 
     /**
      * Only type 1 loads anything. setNewData replaces the whole list each time, so the seven
-     * entries never accumulate.
+     * entries never accumulate; they are the whole list, so load-more ends there.
      */
     private void loadData(boolean isLoadMore) {
         if(type == 1) {
@@ -114,6 +114,7 @@ public class ConditionSelectActivity extends AppBarActivity implements View.OnCl
             // to wait for.
             refreshLayout.finishRefresh();
             adapter.setNewData(buildConditions());
+            adapter.loadMoreEnd();
         }
     }
 

@@ -61,30 +61,56 @@ public class MainServiceTest extends AppTest {
     @Test
     public void aDoctorsCallRingsAndAnsweringOpensTheVideoChat() {
         loginIm();
-        String user = UserManager.getInstance().getRcUserId();
-        ImHost.sendCustom("doctor_2002", user, "{\"type\":\"app:video\",\"content\":"
-                + "\"{\\\"roomID\\\":8,\\\"videoState\\\":1,\\\"requestUser\\\":\\\"doctor_2002\\\",\\\"requestUserName\\\":\\\"李静\\\"}\"}", true);
-        assertTrue(until(() -> !WorkQueue.work.isEmpty(), 10000));
-        Robolectric.setupService(MainService.class).onHandleWork(WorkQueue.work.remove(0));
-        Intent ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(RingActivity.class.getName(), ring.getComponent().getClassName());
-
-        // The phone's ringtone, which the ringing screen plays.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Settings.System.DEFAULT_RINGTONE_URI),
-                new ShadowMediaPlayer.MediaInfo(3000, 0));
-        RingActivity ringing = Robolectric.buildActivity(RingActivity.class, ring).setup().get();
+        RingActivity ringing = ring();
         assertEquals("李静", ((TextView) ringing.findViewById(R.id.callername)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ringing.findViewById(R.id.action_ring_switcher).performClick();
         assertTrue(until(() -> shadowOf(ringing).peekNextStartedActivity() != null, 10000));
         assertEquals(VideoAndAudioChatActivity.class.getName(), shadowOf(ringing).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(ImHost.history("doctor_2002").stream().anyMatch(e -> e.to.equals("doctor_2002") && answered(e)));
+        assertTrue(toDoctor(4));
     }
 
-    /** The patient's "app:video" message that answers the call. */
-    private static boolean answered(ImHost.Envelope e) {
+    @Test
+    public void hangingUpTellsTheDoctorAndTheDoctorCancellingStopsTheRinging() {
+        loginIm();
+        RingActivity first = ring();
+        first.findViewById(R.id.action_hangup).performClick();
+        assertTrue(first.isFinishing());
+        assertTrue(toDoctor(2));
+
+        RingActivity second = ring();
+        call(3);
+        assertTrue(until(second::isFinishing, 10000));
+    }
+
+    /** The doctor calls; the system runs the service's queued work; the ringing screen it starts is brought up. */
+    private static RingActivity ring() {
+        call(1);
+        assertTrue(until(() -> !WorkQueue.work.isEmpty(), 10000));
+        Robolectric.setupService(MainService.class).onHandleWork(WorkQueue.work.remove(0));
+        Intent ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RingActivity.class.getName(), ring.getComponent().getClassName());
+        // The phone's ringtone, which the ringing screen plays.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Settings.System.DEFAULT_RINGTONE_URI),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        return Robolectric.buildActivity(RingActivity.class, ring).setup().get();
+    }
+
+    /** The doctor's "app:video" message with this state. */
+    private static void call(int state) {
+        ImHost.sendCustom("doctor_2002", UserManager.getInstance().getRcUserId(), "{\"type\":\"app:video\",\"content\":"
+                + "\"{\\\"roomID\\\":8,\\\"videoState\\\":" + state
+                + ",\\\"requestUser\\\":\\\"doctor_2002\\\",\\\"requestUserName\\\":\\\"李静\\\"}\"}", true);
+    }
+
+    /** Whether the patient sent the doctor an "app:video" message with this state. */
+    private static boolean toDoctor(int state) {
+        return ImHost.history("doctor_2002").stream().anyMatch(e -> e.to.equals("doctor_2002") && videoState(e) == state);
+    }
+
+    private static int videoState(ImHost.Envelope e) {
         CustomMessage message = JsonUtils.fromJson(new String(((TIMCustomElem) e.elements.get(0)).getData()), CustomMessage.class);
-        return JsonUtils.fromJson(message.getContent(), VideoCustomBean.class).getVideoState() == 4;
+        return JsonUtils.fromJson(message.getContent(), VideoCustomBean.class).getVideoState();
     }
 
     /** Logs in, then into IM with a fresh user sig, as the app does before a chat. */

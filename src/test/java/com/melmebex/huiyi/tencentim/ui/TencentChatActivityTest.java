@@ -1,5 +1,6 @@
 package com.melmebex.huiyi.tencentim.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,17 +16,22 @@ import android.widget.TextView;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.inquiry.ui.MyInquiryActivity;
 import com.melmebex.huiyi.core.UserManager;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.ImHost;
+import standin.server.Server;
 import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +48,49 @@ public class TencentChatActivityTest extends AppTest {
         assertTrue(shows(chat, "有白痰，晚上咳得厉害"));
         ImHost.sendText("doctor_2001", UserManager.getInstance().getRcUserId(), "建议先做个血常规");
         assertTrue(until(() -> shows(chat, "建议先做个血常规"), 10000));
+    }
+
+    @Test
+    public void theDoctorEndingTheConsultationClosesTheInput() {
+        Activity chat = openChat();
+        ChatLayout chatLayout = chat.findViewById(R.id.chat_layout);
+        assertTrue(until(() -> shows(chat, "已接诊"), 10000));
+        ImHost.sendCustom("doctor_2001", UserManager.getInstance().getRcUserId(),
+                "{\"type\":\"app:penetrate\",\"content\":\"overInterrogation\"}", false);
+        assertTrue(until(() -> shows(chat, "问诊已结束，如有需要可再次咨询"), 10000));
+        assertEquals(View.GONE, chatLayout.getInputLayout().getVisibility());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_continue).getVisibility());
+    }
+
+    @Test
+    public void theLastAllowedQuestionEndsTheConsultation() {
+        Activity chat = openChat();
+        ChatLayout chatLayout = chat.findViewById(R.id.chat_layout);
+        assertTrue(until(() -> shows(chat, "已接诊"), 10000));
+        String id = chat.getIntent().getStringExtra("conversationId");
+        Server.<Map<String, Object>>list("consultations").stream().filter(c -> String.valueOf(c.get("id")).equals(id))
+                .forEach(c -> c.put("restPatientNum", 1));
+        chatLayout.getInputLayout().getInputText().setText("最后一个问题");
+        click(chatLayout.getInputLayout(), "发送");
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertEquals(View.GONE, chatLayout.getInputLayout().getVisibility());
+        assertTrue(shows(chat, "问诊已结束，如有需要可再次咨询"));
+    }
+
+    @Test
+    public void aNewConsultationSendsItsCardToTheDoctor() {
+        login("13800000000", "123456");
+        Activity list = Robolectric.buildActivity(MyInquiryActivity.class).setup().get();
+        ChatInfo doctor = new ChatInfo();
+        doctor.setId("doctor_2003");
+        doctor.setChatName("王芳");
+        String id = String.valueOf(Server.<Map<String, Object>>list("consultations").get(0).get("id"));
+        TencentChatActivity.launch(list, doctor, ChatFragment.IM_TYPE_NORMAL, id, "doctor_2003", 0, 1);
+        Activity chat = Robolectric.buildActivity(TencentChatActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(until(() -> shows(chat, "咳嗽三天，夜间加重，无发热"), 10000));
+        assertTrue(until(() -> shows(chat, "我们已通知医生尽快接诊"), 10000));
+        assertTrue(ImHost.history("doctor_2003").stream().anyMatch(e -> e.elements.get(0) instanceof TIMCustomElem
+                && new String(((TIMCustomElem) e.elements.get(0)).getData()).contains("app:userInfoCustom")));
     }
 
     /** Logs in, opens the user's first consultation from the list and brings up the chat it starts. */

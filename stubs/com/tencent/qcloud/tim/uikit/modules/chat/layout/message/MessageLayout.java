@@ -64,7 +64,12 @@ public class MessageLayout extends RecyclerView {
         });
     }
 
+    /** A message added while the list is binding (e.g. by a custom drawer) is added right after. */
     public void addMessageInfo(int index, MessageInfo info) {
+        if (isComputingLayout()) {
+            post(() -> addMessageInfo(Math.min(index, messages.size()), info));
+            return;
+        }
         messages.add(index, info);
         getAdapter().notifyItemInserted(index + 1);
         scrollToPosition(getAdapter().getItemCount() - 1);
