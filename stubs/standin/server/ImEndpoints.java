@@ -83,6 +83,7 @@ public class ImEndpoints {
             return Server.ok(answer);
         });
         Server.on("GET", "user-web/restapi/hasOrderOn", r -> {
+            if (Accounts.userOf(r) == null) return notLoggedIn();
             Map<String, Object> c = latest(r, r.param("rcDoctId"));
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("hasOrderOn", c != null && (int) c.get("conversationStatus") != 3);
@@ -245,6 +246,6 @@ public class ImEndpoints {
     }
 
     private static Object notLoggedIn() {
-        return Server.fail(401, "请先登录");
+        return Server.fail(401, "未登录");
     }
 }
