@@ -3,7 +3,7 @@ package com.melmebex.huiyi.contract.presenter;
 import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.contract.ConversationContract;
 
-/** Loads the user's conversations, one per doctor checked in with. */
+/** Loads the user's consultations, each shown with the doctor and its check-in state. */
 public class ConversationPresenter implements ConversationContract.Presenter {
     private final ConversationContract.View2 view;
 
