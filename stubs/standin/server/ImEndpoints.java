@@ -14,9 +14,9 @@ public class ImEndpoints {
     static final int PATIENT_MESSAGES = 20;
 
     public static void register() {
-        Map<String, Object> zhang = doctor("doctor_2001", "张明", "主任医师", "男", "0102", "呼吸内科", "D2001", 4.9f);
-        Map<String, Object> li = doctor("doctor_2002", "李静", "副主任医师", "女", "0105", "儿科", "D2002", 4.7f);
-        doctor("doctor_2003", "王芳", "主治医师", "女", "0102", "呼吸内科", "D2003", 4.6f);
+        Map<String, Object> zhang = doctor("doctor_2001", "张明", "主任医师", "男", "HXNK", "呼吸内科", "D2001", 4.9f);
+        Map<String, Object> li = doctor("doctor_2002", "李静", "副主任医师", "女", "XENK", "小儿内科", "D2002", 4.7f);
+        doctor("doctor_2003", "王芳", "主治医师", "女", "HXNK", "呼吸内科", "D2003", 4.6f);
         Map<String, Object> user = Accounts.user("13800000000");
         long now = System.currentTimeMillis();
         Map<String, Object> open = consultation(user, zhang, now - 3600_000L, "咳嗽三天，夜间加重，无发热");
@@ -129,12 +129,12 @@ public class ImEndpoints {
             return Server.ok(answer);
         });
         Server.on("GET", "cactus/restapi/common/getInquiryFee", r -> {
-            Map<String, Object> d = Server.<String, Map<String, Object>>map("doctors").get(r.param("rcDoctId"));
+            Map<String, Object> d = Server.<String, Map<String, Object>>map("inquiryDoctors").get(r.param("rcDoctId"));
             return d == null ? Server.fail(404, "医生不存在") : Server.ok(d);
         });
         Server.on("GET", "user-web/restapi/common/ListInquiryDoct", r -> {
             List<Map<String, Object>> doctors = new ArrayList<>();
-            for (Map<String, Object> d : Server.<String, Map<String, Object>>map("doctors").values()) {
+            for (Map<String, Object> d : Server.<String, Map<String, Object>>map("inquiryDoctors").values()) {
                 if (r.param("corpId") == null || r.param("corpId").equals(String.valueOf(d.get("corpId")))) doctors.add(d);
             }
             int size = Integer.parseInt(r.param("pageSize"));
@@ -160,13 +160,13 @@ public class ImEndpoints {
         d.put("doctorSex", sex);
         d.put("doctPictureUrl", "");
         d.put("corpId", 1001);
-        d.put("corpName", "第一人民医院");
+        d.put("corpName", "市第一人民医院");
         d.put("deptCode", deptCode);
         d.put("deptName", deptName);
         d.put("doctCode", doctCode);
         d.put("inquiryFee", 2000);
         d.put("rates", rates);
-        Server.<String, Map<String, Object>>map("doctors").put(rcDoctId, d);
+        Server.<String, Map<String, Object>>map("inquiryDoctors").put(rcDoctId, d);
         return d;
     }
 
