@@ -31,7 +31,7 @@ public class ImEndpoints {
         // submitted to the department, no doctor has taken it yet
         Map<String, Object> waiting = consultation(user, zhang, now - 1200_000L, "胸闷气短");
         waiting.put("graphicStatus", 2);
-        for (String key : new String[] {"rcDoctId", "doctIm", "doctName", "doctCode", "doctProfe", "doctorSex", "doctPictureUrl"}) waiting.remove(key);
+        for (String key : new String[] {"rcDoctId", "doctIm", "doctName", "doctCode", "doctProfe", "doctorSex", "doctPictureUrl", "rates"}) waiting.remove(key);
         Map<String, Object> video = consultation(user, li, now - 86400_000L, "复诊开药");
         video.put("videoStatus", 1);
         video.put("medDate", String.valueOf(now + 86400_000L));
