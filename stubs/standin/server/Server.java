@@ -82,6 +82,16 @@ public final class Server {
         log("server at " + url());
     }
 
+    /** Forgets all data and endpoints and registers them afresh, as at start. */
+    public static synchronized void reset() throws Exception {
+        routes.clear();
+        store.clear();
+        ids.set(1000);
+        for (String name : endpointClasses()) {
+            Class.forName("standin.server." + name).getMethod("register").invoke(null);
+        }
+    }
+
     /** Base URL without a trailing '/', e.g. http://127.0.0.1:40123. */
     public static String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();

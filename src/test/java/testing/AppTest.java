@@ -46,6 +46,18 @@ public abstract class AppTest {
         System.setProperty("huiyi.server", Server.url());
     }
 
+    /** Each test starts from the stand-in server's own seeded data and the app's tap guard unset. */
+    @Before
+    public void resetServer() throws Exception {
+        Server.reset();
+        // A tap of the previous test must not count as a double tap of this one.
+        for (String name : new String[] {"lastClickTime", "lastDoubleClickTime"}) {
+            java.lang.reflect.Field field = com.ralvolin.android.utils.UiUtils.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setLong(null, 0L);
+        }
+    }
+
     /** Creates the manifest's content providers, as Android does when the app's process starts. */
     @Before
     public void installProviders() throws Exception {
