@@ -1,18 +1,160 @@
-// Stands in for the app's backend: logging in with phone and password.
+// Stands in for the app's backend: the accounts. Logging in with phone and password or with an SMS
+// code, registering, resetting the password, changing the phone number, nickname and avatar,
+// security info, logging out and cancelling the account. SMS codes stand in for the SMS gateway:
+// each request makes a new code, printed as "SMS to <phone>: <code>", after the captcha is passed.
 package standin.server;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
 
 public class AccountEndpoints {
+    private static final String COMMON = "user-web/restapi/common/ytUsers/";
+    private static final String USERS = "user-web/restapi/ytUsers/";
+    private static final Random RANDOM = new Random();
+
     public static void register() {
         // The app sends the password's MD5 in lowercase hex; the demo user's password is 123456.
         Accounts.register("13800000000", "e10adc3949ba59abbe56e057f20f883e");
-        Server.on("GET", "user-web/restapi/common/ytUsers/login", r -> {
+        Server.on("GET", COMMON + "login", r -> {
             Map<String, Object> user = Accounts.user(r.param("phoneNum"));
             if (user == null || !String.valueOf(user.get("password")).equalsIgnoreCase(r.param("password"))) {
                 return Server.fail(101, "手机号或密码错误");
             }
             return Accounts.login(user);
         });
+        Server.on("GET", COMMON + "getValidateCode", r -> sendCode(r, r.param("phoneNum")));
+        Server.on("GET", USERS + "getValidateCodeByOldMobile", r -> {
+            Map<String, Object> user = Accounts.userOf(r);
+            return user == null ? notLoggedIn() : sendCode(r, (String) user.get("phoneNum"));
+        });
+        Server.on("GET", USERS + "getValidateCodeByNewMobile", r -> {
+            Map<String, Object> user = Accounts.userOf(r);
+            if (user == null) return notLoggedIn();
+            if (!user.get("phoneNum").equals(Server.map("phoneTokens").get(String.valueOf(r.param("checkToken"))))) {
+                return Server.fail(101, "请先验证原手机号");
+            }
+            if (Accounts.user(r.param("phoneNum")) != null) return Server.fail(101, "该手机号已注册");
+            return sendCode(r, r.param("phoneNum"));
+        });
+        Server.on("GET", COMMON + "checkValidateCode", r ->
+                codeMatches(r.param("phoneNum"), r.param("valCode")) ? Server.ok(null) : wrongCode());
+        // The old number's code gives a token that allows the new number to be set.
+        Server.on("POST", USERS + "checkValidateCodeOldMobile", r -> {
+            Map<String, Object> user = Accounts.userOf(r);
+            if (user == null) return notLoggedIn();
+            if (!codeMatches((String) user.get("phoneNum"), r.param("valCode"))) return wrongCode();
+            String token = UUID.randomUUID().toString();
+            Server.map("phoneTokens").put(token, user.get("phoneNum"));
+            return Server.ok(token);
+        });
+        Server.on("GET", USERS + "checkValidateCodeAndUpdateMobile", r -> {
+            Map<String, Object> user = Accounts.userOf(r);
+            String phone = r.param("phoneNum");
+            if (user == null) return notLoggedIn();
+            if (!user.get("phoneNum").equals(Server.map("phoneTokens").remove(String.valueOf(r.param("token"))))) {
+                return Server.fail(101, "请先验证原手机号");
+            }
+            if (!codeMatches(phone, r.param("valCode"))) return wrongCode();
+            Map<String, String> sessions = Server.map("sessions");
+            sessions.replaceAll((token, owner) -> owner.equals(user.get("phoneNum")) ? phone : owner);
+            Server.<String, Map<String, Object>>map("users").remove(user.get("phoneNum"));
+            user.put("phoneNum", phone);
+            Server.<String, Map<String, Object>>map("users").put(phone, user);
+            return Server.ok(null);
+        });
+        Server.on("GET", COMMON + "checkIsReg", r -> Server.ok(Accounts.user(r.param("phoneNum")) != null));
+        Server.on("GET", COMMON + "reg", r -> {
+            String phone = r.param("phoneNum");
+            if (Accounts.user(phone) != null) return Server.fail(101, "您的手机号码已经注册");
+            if (!codeMatches(phone, r.param("valCode"))) return wrongCode();
+            Accounts.register(phone, r.param("password"));
+            return Server.ok("注册成功");
+        });
+        // A code logs in; a number not yet registered becomes a new account without a password.
+        Server.on("GET", COMMON + "loginByToken", r -> {
+            String phone = r.param("phoneNum");
+            if (!codeMatches(phone, r.param("token"))) return wrongCode();
+            Map<String, Object> user = Accounts.user(phone);
+            return Accounts.login(user != null ? user : Accounts.register(phone, null));
+        });
+        Server.on("GET", COMMON + "updatePassword", r -> {
+            Map<String, Object> user = Accounts.user(r.param("phoneNum"));
+            if (user == null) return Server.fail(101, "您的手机号码暂未注册,请注册");
+            if (!codeMatches(r.param("phoneNum"), r.param("valCode"))) return wrongCode();
+            user.put("password", r.param("password"));
+            return Server.ok(null);
+        });
+        Server.on("GET", USERS + "updateInfo", r -> {
+            Map<String, Object> user = Accounts.userOf(r);
+            if (user == null) return notLoggedIn();
+            user.put("userNick", r.param("userNick"));
+            return Server.ok(true);
+        });
+        // The avatar is the file part of the multipart body; it is served back at logoImg.
+        Server.on("POST", USERS + "updateHead", r -> {
+            Map<String, Object> user = Accounts.userOf(r);
+            if (user == null) return notLoggedIn();
+            String text = new String(r.body, StandardCharsets.ISO_8859_1);
+            byte[] image = Arrays.copyOfRange(r.body, text.indexOf("\r\n\r\n") + 4, text.lastIndexOf("\r\n--"));
+            String path = "avatar/" + Server.nextId() + ".jpg";
+            Server.on("GET", r.host, path, request -> new Server.Reply(200, "image/jpeg", image));
+            user.put("logoImg", Server.url() + "/" + r.host + "/" + path);
+            return Server.ok(new LinkedHashMap<>());
+        });
+        Server.on("GET", COMMON + "getSecurityInfo", r -> {
+            Map<String, Object> user = Accounts.userOf(r);
+            if (user == null) return notLoggedIn();
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("hasPassword", user.get("password") != null);
+            info.put("authLoginVOList", Arrays.asList(auth(user, "wx"), auth(user, "alipay")));
+            return Server.ok(info);
+        });
+        Server.on("GET", USERS + "logout", r -> {
+            Accounts.logout(r);
+            return Server.ok(null);
+        });
+        // Cancelling the account: the code sent to its number confirms it.
+        Server.on("GET", USERS + "logoutUser", r -> {
+            Map<String, Object> user = Accounts.userOf(r);
+            if (user == null) return notLoggedIn();
+            if (!codeMatches((String) user.get("phoneNum"), r.param("phoneCode"))) return wrongCode();
+            Server.<String, String>map("sessions").values().removeIf(user.get("phoneNum")::equals);
+            Server.map("users").remove(user.get("phoneNum"));
+            return Server.ok(null);
+        });
+        Server.on("GET", "user-web/restapi/common/corpUnion/selectLoginLogo", r -> Server.ok(null));
+    }
+
+    /** Sends a new code once the captcha is passed; without its answer the app is asked for it. */
+    private static Object sendCode(Request r, String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) return Server.fail(101, "请输入正确的手机号");
+        if (r.param("sessionId") == null || r.param("sessionId").isEmpty()) return Server.fail(435, "请完成安全验证");
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        Server.map("smsCodes").put(phone, code);
+        Server.log("SMS to " + phone + ": " + code);
+        return Server.ok(null);
+    }
+
+    private static boolean codeMatches(String phone, String code) {
+        return phone != null && code != null && code.equals(Server.map("smsCodes").get(phone));
+    }
+
+    private static Object wrongCode() {
+        return Server.fail(101, "验证码错误");
+    }
+
+    private static Object notLoggedIn() {
+        return Server.fail(202, "未登录");
+    }
+
+    private static Map<String, Object> auth(Map<String, Object> user, String type) {
+        Map<String, Object> vo = new LinkedHashMap<>();
+        vo.put("type", type);
+        vo.put("authorized", user.containsKey(type));
+        return vo;
     }
 }

@@ -56,7 +56,7 @@ import standin.server.Server;
  * Runs the app under Robolectric as a user would see it (tools/start.sh runs it; `mvn test` leaves
  * it out). Starts the stand-in server, starts the launcher, a deep link or an activity class, then
  * follows the steps read from the file named by -Dhost.args (the target and steps, one a line):
- * click:<id name or text>, type:<id name>=<text>, back, navigate:<url>, restart, wait[:ms].
+ * click:<id name or text>, type:<id name>=<text> (<text> {sms:<phone>}: the last SMS code sent to it), back, navigate:<url>, restart, wait[:ms].
  * Activities the app starts are created and kept on a back stack; after each step the foreground
  * is printed and drawn to target/screens/NN-<step>.png.
  */
@@ -129,8 +129,11 @@ public class AppHost {
       case "type": {
         int eq = value.indexOf('=');
         TextView field = (TextView) find(value.substring(0, eq));
+        String text = value.substring(eq + 1);
+        // {sms:<phone>}: the last SMS code the stand-in server sent to that phone, as the user reads it.
+        if (text.startsWith("{sms:")) text = String.valueOf(Server.map("smsCodes").get(text.substring(5, text.length() - 1)));
         field.requestFocus();
-        field.setText(value.substring(eq + 1));
+        field.setText(text);
         break;
       }
       case "back": {
@@ -385,13 +388,25 @@ public class AppHost {
     }
     if (ShadowToast.shownToastCount() > toasts) {
       toasts = ShadowToast.shownToastCount();
-      System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+      View custom = ShadowToast.getLatestToast().getView();
+      System.out.println("  toast: " + (custom == null ? ShadowToast.getTextOfLatestToast() : toastText(custom)));
     }
     if (!windows.isEmpty()) {
       File png = new File(String.format("target/screens/%02d-%s.png", steps, step.replaceAll("[^A-Za-z0-9._-]+", "_")));
       draw(windows, png);
       System.out.println("  screen: " + png);
     }
+  }
+
+  /** The texts of a toast with its own view, e.g. a mark and a message. */
+  private static String toastText(View view) {
+    if (view instanceof TextView) return text(view);
+    StringBuilder texts = new StringBuilder();
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      String text = toastText(((ViewGroup) view).getChildAt(i));
+      if (!text.isEmpty()) texts.append(texts.length() == 0 ? "" : " | ").append(text);
+    }
+    return texts.toString();
   }
 
   private static String windowName(View root) {

@@ -104,7 +104,7 @@ public final class RecomposeActivity extends AppBarActivity {
         EditText nickName = (ClearEditText) this._$_findCachedViewById(R.id.etNickName);
         nickName.setText(UserManager.getInstance().getDisplayName());
         EditText nickNameInput = (ClearEditText) this._$_findCachedViewById(R.id.etNickName);
-        nickNameInput.setSelection(UserManager.getInstance().getDisplayName().length());
+        nickNameInput.setSelection(nickNameInput.length());
     }
     
     @Override

@@ -81,8 +81,11 @@ public final class VerifyPhoneContract {
                             boolean loginSuccess = LoginHelper.INSTANCE.loginWithPhoneCode(phoneNum, r);
                             if (loginSuccess) {
                                 VerifyPhoneView view = getView();
-                                if (view != null) {
+                                // An account without a password (a new one) sets it next.
+                                if (view != null && r.body().getData().isHasPassword()) {
                                     view.loginSuccess();
+                                } else if (view != null) {
+                                    view.needSetPassWord(phoneNum, token);
                                 }
                             } else {
                                 // The generic login error text is used unless the server supplied
