@@ -311,7 +311,8 @@ public class AppHost {
     for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
       ViewParent parent = v.getParent();
       if (v.isClickable() || v.hasOnClickListeners()) {
-        v.performClick();
+        // A disabled view takes no tap.
+        if (v.isEnabled()) v.performClick();
         return;
       }
       if (parent instanceof AdapterView) {

@@ -30,6 +30,8 @@ public class PhoneLoginActivity extends BaseMvpActivity<LoginPresenter.Impl> imp
     private EditText etPassword;
     private EditText etCode;
     private TextView tvSendCode;
+    /** Set while this screen waits for the captcha it opened; other screens' answers are not its. */
+    private boolean captchaAsked;
 
     @Override
     protected LoginPresenter.Impl createPresenter() {
@@ -85,13 +87,15 @@ public class PhoneLoginActivity extends BaseMvpActivity<LoginPresenter.Impl> imp
     /** The captcha's answer: sessionId, sig, token, scene, and "close" when it was dismissed. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCaptchaResult(EventMessages.FiveStrings event) {
-        if (!"close".equals(event.fifth)) {
+        if (captchaAsked && !"close".equals(event.fifth)) {
             getMPresenter().sendValCode(phone(), SCENE_LOGIN, event.first, event.second, event.third, event.fourth);
         }
+        captchaAsked = false;
     }
 
     @Override
     public void gotoVerificationCodePage(String phoneNum) {
+        captchaAsked = true;
         TransparenActivity.launch(this, phoneNum);
     }
 

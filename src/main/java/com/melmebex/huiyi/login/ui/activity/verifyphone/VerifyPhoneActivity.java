@@ -40,6 +40,8 @@ public class VerifyPhoneActivity extends BaseMvpActivity<VerifyPhoneContract.Ver
     private EditText etPhone;
     private EditText etCode;
     private TextView tvSendCode;
+    /** Set while this screen waits for the captcha it opened; other screens' answers are not its. */
+    private boolean captchaAsked;
 
     public static final class Companion {
         public final void start(Activity activity, int type, int requestCode) {
@@ -150,7 +152,9 @@ public class VerifyPhoneActivity extends BaseMvpActivity<VerifyPhoneContract.Ver
     /** The captcha's answer: sessionId, sig, token, scene, and "close" when it was dismissed. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCaptchaResult(EventMessages.FiveStrings event) {
-        if ("close".equals(event.fifth)) {
+        boolean asked = captchaAsked;
+        captchaAsked = false;
+        if (!asked || "close".equals(event.fifth)) {
             return;
         }
         if (checkToken != null) {
@@ -183,6 +187,7 @@ public class VerifyPhoneActivity extends BaseMvpActivity<VerifyPhoneContract.Ver
 
     @Override
     public void gotoVerificationCodePage(String phoneNum) {
+        captchaAsked = true;
         TransparenActivity.launch(this, phoneNum);
     }
 
