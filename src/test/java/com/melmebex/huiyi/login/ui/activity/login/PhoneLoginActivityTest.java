@@ -1,0 +1,69 @@
+package com.melmebex.huiyi.login.ui.activity.login;
+
+import static com.melmebex.huiyi.login.ui.activity.LoginSteps.click;
+import static com.melmebex.huiyi.login.ui.activity.LoginSteps.passCaptcha;
+import static com.melmebex.huiyi.login.ui.activity.LoginSteps.sms;
+import static com.melmebex.huiyi.login.ui.activity.LoginSteps.toast;
+import static com.melmebex.huiyi.login.ui.activity.LoginSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.melmebex.huiyi.R;
+import com.melmebex.huiyi.api.HttpClientManager;
+import com.melmebex.huiyi.core.UserManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.AppTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginActivityTest extends AppTest {
+    private PhoneLoginActivity activity;
+
+    @Before
+    public void open() {
+        HttpClientManager.getInstance().clearCookies();
+        activity = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheServersMessageAndTheRightOneLogsIn() {
+        type(activity, R.id.etPhone, "13800000000");
+        type(activity, R.id.etPassword, "654321");
+        click(activity, R.id.btnLogin);
+        assertTrue(until(() -> "手机号或密码错误".equals(toast()), 10000));
+        assertFalse(UserManager.getInstance().isLoggedIn());
+
+        type(activity, R.id.etPassword, "123456");
+        click(activity, R.id.btnLogin);
+        assertTrue(until(activity::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("13800000000", UserManager.getInstance().getPhoneNumber());
+    }
+
+    @Test
+    public void anSmsCodeIsSentAfterTheCaptchaAndOnlyThatCodeLogsIn() {
+        click(activity, R.id.tvSwitchMode);
+        type(activity, R.id.etPhone, "13800000000");
+        click(activity, R.id.tvSendCode);
+        passCaptcha(activity);
+        assertTrue(until(() -> !activity.findViewById(R.id.tvSendCode).isEnabled(), 10000));
+
+        type(activity, R.id.etCode, "000000".equals(sms("13800000000")) ? "111111" : "000000");
+        click(activity, R.id.btnLogin);
+        assertTrue(until(() -> "验证码错误".equals(toast()), 10000));
+
+        type(activity, R.id.etCode, sms("13800000000"));
+        click(activity, R.id.btnLogin);
+        assertTrue(until(activity::isFinishing, 10000));
+        assertTrue(UserManager.getInstance().isLoggedIn());
+    }
+}
