@@ -42,6 +42,7 @@ public class VerifyPhoneActivity extends BaseMvpActivity<VerifyPhoneContract.Ver
     private TextView tvSendCode;
     /** Set while this screen waits for the captcha it opened; other screens' answers are not its. */
     private boolean captchaAsked;
+    private CountDownTimer countDown;
 
     public static final class Companion {
         public final void start(Activity activity, int type, int requestCode) {
@@ -171,7 +172,7 @@ public class VerifyPhoneActivity extends BaseMvpActivity<VerifyPhoneContract.Ver
     @Override
     public void sendValCodeSuccess() {
         tvSendCode.setEnabled(false);
-        new CountDownTimer(60000, 1000) {
+        countDown = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvSendCode.setText(getString(R.string.verify_resend_in, millisUntilFinished / 1000));
@@ -229,6 +230,9 @@ public class VerifyPhoneActivity extends BaseMvpActivity<VerifyPhoneContract.Ver
         etPhone.setText("");
         etPhone.setEnabled(true);
         etCode.setText("");
+        // The new number gets its own code at once.
+        if (countDown != null) countDown.cancel();
+        tvSendCode.setEnabled(true);
         tvSendCode.setText(R.string.verify_send_code);
         ((TextView) findViewById(R.id.toolBarTitle)).setText(R.string.verify_title_new_phone);
     }
