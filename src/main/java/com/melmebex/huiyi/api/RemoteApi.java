@@ -1574,7 +1574,7 @@ public class RemoteApi {
         return getRemoteApi().sendValidateCode(id, AppConfig.getInstance().getUnionIdOrDefault(), status).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> submitAudit(String phone, String code, String token) {
+    public static Observable<ApiResponse> submitAudit(String phone, String token, String code) {
         return getRemoteApi().checkValidateCodeAndUpdateMobile(phone, token, code).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 

@@ -59,6 +59,6 @@ public class ApiFactory {
     }
 
     public static Observable<ApiResponse> reset(String phoneNum, String token, String valCode) {
-        return RemoteApi.submitAudit(phoneNum, valCode, token);
+        return RemoteApi.submitAudit(phoneNum, token, valCode);
     }
 }
