@@ -122,6 +122,7 @@ public class RechargeActivityTest extends AppTest {
     @Test
     public void loggedOutTheScreenSendsToLogin() {
         HttpClientManager.getInstance().clearCookies();
+        LoginWayActivity.setIS_OPEN(false); // no login screen is showing yet
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         assertTrue(until(() -> shadowOf(recharge).peekNextStartedActivity() != null, 10000));
         assertEquals(LoginWayActivity.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
