@@ -1,8 +1,6 @@
 package com.melmebex.huiyi.login.ui.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.core.UserManager;

@@ -1,14 +1,7 @@
 package com.melmebex.huiyi.mine.resetphonenumber1.view;
 
-import static com.melmebex.huiyi.login.ui.activity.LoginSteps.click;
-import static com.melmebex.huiyi.login.ui.activity.LoginSteps.next;
-import static com.melmebex.huiyi.login.ui.activity.LoginSteps.passCaptcha;
-import static com.melmebex.huiyi.login.ui.activity.LoginSteps.sms;
-import static com.melmebex.huiyi.login.ui.activity.LoginSteps.type;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.melmebex.huiyi.login.ui.activity.LoginSteps.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

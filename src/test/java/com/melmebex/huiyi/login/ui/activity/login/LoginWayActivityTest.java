@@ -1,9 +1,7 @@
 package com.melmebex.huiyi.login.ui.activity.login;
 
-import static com.melmebex.huiyi.login.ui.activity.LoginSteps.click;
-import static com.melmebex.huiyi.login.ui.activity.LoginSteps.toast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.melmebex.huiyi.login.ui.activity.LoginSteps.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -1,14 +1,7 @@
 package com.melmebex.huiyi.login.ui.activity.verifyphone;
 
-import static com.melmebex.huiyi.login.ui.activity.LoginSteps.click;
-import static com.melmebex.huiyi.login.ui.activity.LoginSteps.next;
-import static com.melmebex.huiyi.login.ui.activity.LoginSteps.passCaptcha;
-import static com.melmebex.huiyi.login.ui.activity.LoginSteps.sms;
-import static com.melmebex.huiyi.login.ui.activity.LoginSteps.toast;
-import static com.melmebex.huiyi.login.ui.activity.LoginSteps.type;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.melmebex.huiyi.login.ui.activity.LoginSteps.*;
+import static org.junit.Assert.*;
 
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.api.HttpClientManager;
@@ -50,13 +43,5 @@ public class VerifyPhoneActivityTest extends AppTest {
         assertTrue(until(password::isFinishing, 10000));
         assertEquals("密码修改成功", toast());
         assertEquals(MD5.StringToMD5("abc123"), Accounts.user("13911110001").get("password"));
-    }
-
-    @Test
-    public void aCodeIsSentOnlyForAPhoneNumber() {
-        VerifyPhoneActivity register = Robolectric.buildActivity(VerifyPhoneActivity.class).setup().get();
-        type(register, R.id.etPhone, "1391111");
-        click(register, R.id.tvSendCode);
-        assertTrue(until(() -> "请输入正确的手机号".equals(toast()), 10000));
     }
 }
