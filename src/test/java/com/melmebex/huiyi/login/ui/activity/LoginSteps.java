@@ -36,8 +36,8 @@ public final class LoginSteps {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        lastClick = System.currentTimeMillis();
         activity.findViewById(id).performClick();
+        lastClick = System.currentTimeMillis();
     }
 
     /** The text of the latest toast, also of one with its own view (a mark and a message). */
