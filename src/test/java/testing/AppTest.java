@@ -7,11 +7,19 @@ import com.melmebex.huiyi.login.ui.activity.LoginHelper;
 import com.melmebex.huiyi.common.api.response.LoginData;
 import com.ralvolin.network.response.ApiResponse;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import retrofit2.Response;
@@ -28,6 +36,30 @@ public abstract class AppTest {
     public static void startServer() throws Exception {
         Server.start();
         System.setProperty("huiyi.server", Server.url());
+    }
+
+    private final List<Activity> created = new ArrayList<>();
+
+    /** Notes the activities a test creates (they outlive it: nothing destroys them). */
+    @Before
+    public void trackActivities() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) { created.add(activity); }
+            public void onActivityStarted(Activity activity) { }
+            public void onActivityResumed(Activity activity) { }
+            public void onActivityPaused(Activity activity) { }
+            public void onActivityStopped(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            public void onActivityDestroyed(Activity activity) { }
+        });
+    }
+
+    /** The activities of a test do not hear the events of the next ones (the EventBus is shared). */
+    @After
+    public void muteActivities() {
+        for (Activity activity : created) {
+            if (EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().unregister(activity);
+        }
     }
 
     /** Runs the main looper until the condition holds; false after the time limit. */
