@@ -40,6 +40,9 @@ public class VerifyPhoneActivity extends BaseMvpActivity<VerifyPhoneContract.Ver
     private EditText etPhone;
     private EditText etCode;
     private TextView tvSendCode;
+    /** Set while this screen waits for the captcha it opened; other screens' answers are not its. */
+    private boolean captchaAsked;
+    private CountDownTimer countDown;
 
     public static final class Companion {
         public final void start(Activity activity, int type, int requestCode) {
@@ -150,7 +153,9 @@ public class VerifyPhoneActivity extends BaseMvpActivity<VerifyPhoneContract.Ver
     /** The captcha's answer: sessionId, sig, token, scene, and "close" when it was dismissed. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCaptchaResult(EventMessages.FiveStrings event) {
-        if ("close".equals(event.fifth)) {
+        boolean asked = captchaAsked;
+        captchaAsked = false;
+        if (!asked || "close".equals(event.fifth)) {
             return;
         }
         if (checkToken != null) {
@@ -167,7 +172,7 @@ public class VerifyPhoneActivity extends BaseMvpActivity<VerifyPhoneContract.Ver
     @Override
     public void sendValCodeSuccess() {
         tvSendCode.setEnabled(false);
-        new CountDownTimer(60000, 1000) {
+        countDown = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvSendCode.setText(getString(R.string.verify_resend_in, millisUntilFinished / 1000));
@@ -183,6 +188,7 @@ public class VerifyPhoneActivity extends BaseMvpActivity<VerifyPhoneContract.Ver
 
     @Override
     public void gotoVerificationCodePage(String phoneNum) {
+        captchaAsked = true;
         TransparenActivity.launch(this, phoneNum);
     }
 
@@ -224,6 +230,9 @@ public class VerifyPhoneActivity extends BaseMvpActivity<VerifyPhoneContract.Ver
         etPhone.setText("");
         etPhone.setEnabled(true);
         etCode.setText("");
+        // The new number gets its own code at once.
+        if (countDown != null) countDown.cancel();
+        tvSendCode.setEnabled(true);
         tvSendCode.setText(R.string.verify_send_code);
         ((TextView) findViewById(R.id.toolBarTitle)).setText(R.string.verify_title_new_phone);
     }
