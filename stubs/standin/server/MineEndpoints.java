@@ -249,7 +249,7 @@ public class MineEndpoints {
 
     private static Map<String, Object> patient(String phone, String name, String idNo, int sex, String birthday, boolean isDefault) {
         Map<String, Object> patient = map("id", Server.nextId(), "patientName", name, "idNo", idNo, "sex", sex,
-                "default", isDefault, "phone", phone);
+                "default", isDefault, "def", isDefault, "idType", 1, "phone", phone);
         try {
             patient.put("birthday", new SimpleDateFormat("yyyy-MM-dd").parse(birthday).getTime());
         } catch (java.text.ParseException e) {

@@ -15,28 +15,19 @@ public class PayEndpoints {
     private static final String API = "user-web/restapi/";
 
     public static void register() {
-        String demoUser = String.valueOf(Accounts.user("13800000000").get("userId"));
-        Map<String, Object> zhang = patient(demoUser, "张三", "330102198001011234", true);
-        Map<String, Object> li = patient(demoUser, "李四", "330102199002022345", false);
+        // The accounts belong to the demo user's patients, which MineEndpoints keeps.
+        Map<String, Object> zhang = find("patients", "patientName", "张三");
+        Map<String, Object> li = find("patients", "patientName", "李四");
         card(zhang, "就诊卡", "0012345678", 5000, false);
         card(zhang, "医保卡", "3301000001", 1200, true);
         card(li, "就诊卡", "0087654321", 0, false);
 
-        Server.on("GET", API + "patient/getList", r -> {
-            Map<String, Object> user = Accounts.userOf(r);
-            if (user == null) return notLoggedIn();
-            List<Map<String, Object>> mine = new ArrayList<>();
-            for (Map<String, Object> p : Server.<Map<String, Object>>list("patients")) {
-                if (p.get("userId").equals(user.get("userId"))) mine.add(p);
-            }
-            return Server.ok(mine);
-        });
         Server.on("GET", API + "card/noBalanceList", r -> {
             Map<String, Object> patient = patientOf(r, r.param("patientId"));
             return patient == null ? refusal(r) : Server.ok(cardsOf(patient));
         });
         Server.on("GET", API + "card/get", r -> {
-            Map<String, Object> card = find("cards", r.param("id"));
+            Map<String, Object> card = find("cards", "id", r.param("id"));
             if (card == null || patientOf(r, String.valueOf(card.get("patientId"))) == null) {
                 return Server.fail(101, "账户不存在");
             }
@@ -93,18 +84,6 @@ public class PayEndpoints {
         });
     }
 
-    private static Map<String, Object> patient(String userId, String name, String idNo, boolean def) {
-        Map<String, Object> p = new LinkedHashMap<>();
-        p.put("id", Server.nextId());
-        p.put("userId", Long.parseLong(userId));
-        p.put("patientName", name);
-        p.put("idType", 1);
-        p.put("idNo", idNo);
-        p.put("def", def);
-        Server.<Map<String, Object>>list("patients").add(p);
-        return p;
-    }
-
     private static void card(Map<String, Object> patient, String name, String no, int balance, boolean hasDetail) {
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("id", Server.nextId());
@@ -119,13 +98,13 @@ public class PayEndpoints {
     /** The patient of that id when it belongs to the request's user; null otherwise. */
     private static Map<String, Object> patientOf(Request r, String id) {
         Map<String, Object> user = Accounts.userOf(r);
-        Map<String, Object> patient = find("patients", id);
-        return user == null || patient == null || !patient.get("userId").equals(user.get("userId")) ? null : patient;
+        Map<String, Object> patient = find("patients", "id", id);
+        return user == null || patient == null || !patient.get("phone").equals(user.get("phoneNum")) ? null : patient;
     }
 
-    private static Map<String, Object> find(String list, String id) {
+    private static Map<String, Object> find(String list, String key, String value) {
         for (Map<String, Object> item : Server.<Map<String, Object>>list(list)) {
-            if (String.valueOf(item.get("id")).equals(id)) return item;
+            if (String.valueOf(item.get(key)).equals(value)) return item;
         }
         return null;
     }
