@@ -883,11 +883,11 @@ public class RemoteApi {
     }
 
     public static Observable<List<BabyVaccine>> getBabyVaccinesByBaby(int babyId) {
-        return getRemoteApi().listAllBabyVaccine(babyId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().listWillBabyVaccine(babyId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<List<BabyVaccine>> getBabyVaccines(int babyId) {
-        return getRemoteApi().listWillBabyVaccine(babyId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().listAllBabyVaccine(babyId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<BabyVaccineDetail> getBabyVaccineDetail(int vaccineId) {

@@ -33,6 +33,8 @@ public class PhoneDatePickerDialog extends PickerDialog {
         ViewGroup wheels = v.findViewById(R.id.picker_wheels);
         datePicker = (DatePicker) LayoutInflater.from(v.getContext()).inflate(R.layout.picker_date, wheels, false);
         wheels.addView(datePicker);
+        Calendar today = Calendar.getInstance();
+        datePicker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         Bundle args = getArguments();
         Calendar start = (Calendar) args.getSerializable("START_TIME_CALENDAR");
         Calendar end = (Calendar) args.getSerializable("END_TIME_CALENDAR");

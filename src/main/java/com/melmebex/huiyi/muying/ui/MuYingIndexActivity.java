@@ -189,7 +189,7 @@ public class MuYingIndexActivity extends BaseActivity {
           MuYingIndexActivity.this.babyDetail = babyDetailData;
           indexAdapter.setBabyDetail(babyDetailData);
           mBaoma.setText(UserManager.getInstance().getPatientName());
-          UserManager.getInstance().setLastSyncTime(babyDetail.getPreProductionTime());
+          UserManager.getInstance().setDueDate(babyDetail.getPreProductionTime());
           babyType = babyDetail.getType();
           if (babyType == 0) {
             defaultCardIndex = birthCardIndex(babyDetail.getBirthday());
