@@ -1,0 +1,133 @@
+package com.melmebex.huiyi.muying.ui;
+
+import static com.melmebex.huiyi.muying.ui.MuYingSteps.find;
+import static com.melmebex.huiyi.muying.ui.MuYingSteps.next;
+import static com.melmebex.huiyi.muying.ui.MuYingSteps.patient;
+import static com.melmebex.huiyi.muying.ui.MuYingSteps.shows;
+import static com.melmebex.huiyi.muying.ui.MuYingSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.melmebex.huiyi.R;
+import com.melmebex.huiyi.common.api.entity.BabyVaccine;
+import com.melmebex.huiyi.recharge.entity.PatientData;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import testing.AppTest;
+
+/** Adding a born baby: its card on the home and its vaccination plan for its birth date. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class BabyInfoActivityTest extends AppTest {
+
+    /** The baby form as the add-baby screen opens it for the mother of that name. */
+    private static BabyInfoActivity form(String mother) {
+        login("13800000000", "123456");
+        PatientData patient = patient(mother);
+        BabyAddActivity add = Robolectric.buildActivity(BabyAddActivity.class,
+                new Intent().putExtra("patientData", patient)).setup().get();
+        tap(add.findViewById(R.id.baoma_birthed));
+        return next(add, BabyInfoActivity.class);
+    }
+
+    /** Picks a boy and a birthday that many days ago in the form's pickers. */
+    private static void pick(BabyInfoActivity form, int daysAgo) {
+        tap(form.findViewById(R.id.input_baby_sex));
+        DialogFragment sex = (DialogFragment) form.getFragmentManager().findFragmentByTag(BabyInfoActivity.SEX_DIALOG_TAG);
+        tap(sex.getView().findViewById(R.id.btnSubmit));
+        tap(form.findViewById(R.id.input_baby_birthday));
+        DialogFragment birthday = (DialogFragment) form.getFragmentManager().findFragmentByTag(BabyInfoActivity.BIRTHDAY_DIALOG_TAG);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -daysAgo);
+        DatePicker picker = (DatePicker) ((ViewGroup) birthday.getView().findViewById(R.id.picker_wheels)).getChildAt(0);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        tap(birthday.getView().findViewById(R.id.btnSubmit));
+    }
+
+    @Test
+    public void aBabyBornTodayGetsItsCardAndTheVaccinesOfItsFirstWeek() {
+        BabyInfoActivity form = form("李娜");
+        String name = "小宝" + System.nanoTime() % 1000;
+        ((TextView) form.findViewById(R.id.input_baby_name)).setText(name);
+        pick(form, 0);
+        assertEquals("男孩", ((TextView) form.findViewById(R.id.input_baby_sex)).getText().toString());
+        tap(form.findViewById(R.id.baby_info_save));
+
+        MuYingIndexActivity home = next(form, MuYingIndexActivity.class);
+        assertTrue(form.isFinishing());
+        assertTrue(shows(home, name));
+        assertNotNull(find(home, "出生第1天"));
+        assertNotNull(find(home, "友情提醒：有新的疫苗接种计划"));
+
+        tap(home.findViewById(R.id.vaccine_noti_layout));
+        BabyVaccineActivity week = next(home, BabyVaccineActivity.class);
+        assertTrue(shows(week, "卡介苗"));
+        assertNotNull(find(week, "乙肝疫苗（第1剂）"));
+        assertNotNull(find(week, "0月龄"));
+
+        tap(week.findViewById(R.id.btn_choose_vaccineplan));
+        VaccinationPlanActivity plan = next(week, VaccinationPlanActivity.class);
+        assertTrue(shows(plan, "麻腮风疫苗"));
+        for (BabyVaccine vaccine : vaccines(plan)) assertFalse(vaccine.getName(), vaccine.isFinished());
+
+        tap(find(plan, "卡介苗"));
+        VaccinationDetailActivity detail = next(plan, VaccinationDetailActivity.class);
+        assertTrue(shows(detail, "预防结核病"));
+    }
+
+    @Test
+    public void aBabyNineWeeksOldHasTheEarlierVaccinesGivenAndIsRemindedOfWeekTen() {
+        BabyInfoActivity form = form("李娜");
+        ((TextView) form.findViewById(R.id.input_baby_name)).setText("二宝");
+        pick(form, 63);
+        tap(form.findViewById(R.id.baby_info_save));
+        MuYingIndexActivity home = next(form, MuYingIndexActivity.class);
+        assertTrue(shows(home, "出生第10周"));
+
+        tap(home.findViewById(R.id.vaccine_noti_layout));
+        BabyVaccineActivity week = next(home, BabyVaccineActivity.class);
+        assertTrue(shows(week, "脊灰疫苗（第1剂）"));
+        assertNotNull(find(week, "2月龄"));
+        tap(week.findViewById(R.id.btn_choose_vaccineplan));
+        VaccinationPlanActivity plan = next(week, VaccinationPlanActivity.class);
+        assertTrue(shows(plan, "脊灰疫苗（第1剂）"));
+        for (BabyVaccine vaccine : vaccines(plan)) {
+            assertEquals(vaccine.getName(), vaccine.getMonthNum() < 10, vaccine.isFinished());
+        }
+    }
+
+    @Test
+    public void nameSexAndBirthdayAreAskedForInThatOrder() {
+        BabyInfoActivity form = form("李娜");
+        tap(form.findViewById(R.id.baby_info_save));
+        assertEquals("请输入宝宝名字", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.input_baby_name)).setText("三宝");
+        tap(form.findViewById(R.id.baby_info_save));
+        assertEquals("请输入宝宝性别", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.input_baby_sex)).setText("女孩");
+        tap(form.findViewById(R.id.baby_info_save));
+        assertEquals("请输入宝宝生日", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    private static List<BabyVaccine> vaccines(VaccinationPlanActivity plan) {
+        return plan.adapter.getData();
+    }
+}
