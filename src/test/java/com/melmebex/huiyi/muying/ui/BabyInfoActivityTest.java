@@ -5,23 +5,38 @@ import static com.melmebex.huiyi.muying.ui.MuYingSteps.next;
 import static com.melmebex.huiyi.muying.ui.MuYingSteps.patient;
 import static com.melmebex.huiyi.muying.ui.MuYingSteps.shows;
 import static com.melmebex.huiyi.muying.ui.MuYingSteps.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DialogFragment;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.melmebex.huiyi.R;
+import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.common.api.entity.BabyVaccine;
+import com.melmebex.huiyi.muying.entity.BabyDetailData;
 import com.melmebex.huiyi.recharge.entity.PatientData;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import okio.Okio;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testing.AppTest;
 
-/** Adding a born baby: its card on the home and its vaccination plan for its birth date. */
+/** Adding a born baby: its card on the home, its vaccination plan for its birth date, its head picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class BabyInfoActivityTest extends AppTest {
@@ -110,6 +125,33 @@ public class BabyInfoActivityTest extends AppTest {
         assertTrue(shows(plan, "脊灰疫苗（第1剂）"));
         for (BabyVaccine vaccine : vaccines(plan)) {
             assertEquals(vaccine.getName(), vaccine.getMonthNum() < 10, vaccine.isFinished());
+        }
+    }
+
+    @Test
+    public void aPickedHeadIsUploadedAndKeptWithTheBaby() throws Exception {
+        BabyInfoActivity form = form("李娜");
+        tap(form.findViewById(R.id.baby_head_setting));
+        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, shadowOf(form).getNextStartedActivity().getAction());
+        File photo = new File(form.getCacheDir(), "head.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ((TextView) form.findViewById(R.id.input_baby_name)).setText("四宝");
+        pick(form, 3);
+        tap(form.findViewById(R.id.baby_info_save));
+        next(form, MuYingIndexActivity.class);
+
+        List<BabyDetailData> baby = new ArrayList<>();
+        RemoteApi.getBabyDetailList(patient("李娜").getId() + "").subscribe(answer -> baby.add(answer.getData()));
+        assertTrue(until(() -> !baby.isEmpty(), 10000));
+        assertEquals("四宝", baby.get(0).getName());
+        File[] cropped = form.getCacheDir().listFiles((dir, name) -> name.startsWith("crop_"));
+        try (InputStream in = new URL(baby.get(0).getImage()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(cropped[0].toPath()), Okio.buffer(Okio.source(in)).readByteArray());
         }
     }
 
