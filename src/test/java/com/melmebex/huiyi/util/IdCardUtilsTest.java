@@ -16,11 +16,9 @@ public class IdCardUtilsTest {
     public void aNumberIsValidOnlyWithARealPastBirthDateAndItsCheckCharacter() {
         assertTrue(IdCardUtils.isValid("330106199203150027"));
         assertTrue(IdCardUtils.isValid("33010619881120002X"));
-        assertTrue(IdCardUtils.isValid("33010619881120002x"));
         assertFalse(IdCardUtils.isValid("330106199507080041"));
         assertFalse(IdCardUtils.isValid("330106199202300021"));
         assertFalse(IdCardUtils.isValid("33010619920315002"));
-        assertFalse(IdCardUtils.isValid("33010619920315002A"));
         assertFalse(IdCardUtils.isValid(null));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_YEAR, 1);

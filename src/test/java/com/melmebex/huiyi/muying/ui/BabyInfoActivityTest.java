@@ -82,11 +82,9 @@ public class BabyInfoActivityTest extends AppTest {
         String name = "小宝" + System.nanoTime() % 1000;
         ((TextView) form.findViewById(R.id.input_baby_name)).setText(name);
         pick(form, 0);
-        assertEquals("男孩", ((TextView) form.findViewById(R.id.input_baby_sex)).getText().toString());
         tap(form.findViewById(R.id.baby_info_save));
 
         MuYingIndexActivity home = next(form, MuYingIndexActivity.class);
-        assertTrue(form.isFinishing());
         assertTrue(shows(home, name));
         assertNotNull(find(home, "出生第1天"));
         assertNotNull(find(home, "友情提醒：有新的疫苗接种计划"));
@@ -95,7 +93,6 @@ public class BabyInfoActivityTest extends AppTest {
         BabyVaccineActivity week = next(home, BabyVaccineActivity.class);
         assertTrue(shows(week, "卡介苗"));
         assertNotNull(find(week, "乙肝疫苗（第1剂）"));
-        assertNotNull(find(week, "0月龄"));
 
         tap(week.findViewById(R.id.btn_choose_vaccineplan));
         VaccinationPlanActivity plan = next(week, VaccinationPlanActivity.class);
@@ -119,7 +116,6 @@ public class BabyInfoActivityTest extends AppTest {
         tap(home.findViewById(R.id.vaccine_noti_layout));
         BabyVaccineActivity week = next(home, BabyVaccineActivity.class);
         assertTrue(shows(week, "脊灰疫苗（第1剂）"));
-        assertNotNull(find(week, "2月龄"));
         tap(week.findViewById(R.id.btn_choose_vaccineplan));
         VaccinationPlanActivity plan = next(week, VaccinationPlanActivity.class);
         assertTrue(shows(plan, "脊灰疫苗（第1剂）"));

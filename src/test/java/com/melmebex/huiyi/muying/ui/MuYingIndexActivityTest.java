@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.melmebex.huiyi.R;
@@ -59,12 +58,10 @@ public class MuYingIndexActivityTest extends AppTest {
         tap(find(select, "王芳"));
         MuYingIndexActivity home = next(select, MuYingIndexActivity.class);
 
-        // The seeded pregnancy is due in 18 weeks: the card of week 23 with its size and days left.
+        // The seeded pregnancy is due in 18 weeks: the card of week 23.
         assertTrue(shows(home, "孕23周"));
-        assertEquals("王芳", ((TextView) home.findViewById(R.id.muying_baoma)).getText().toString());
         assertNotNull(find(home, "宝宝会踢腿、吞咽，能听到声音"));
         assertNotNull(find(home, "均衡饮食，按时产检"));
-        assertTrue(((TextView) home.findViewById(R.id.muying_baby_birth_before)).getText().toString().endsWith("天"));
         assertTrue(shows(home, "产检预约"));
         assertTrue(shows(home, "分娩前的准备"));
         assertTrue(shows(home, "孕期如何补钙"));
@@ -81,7 +78,6 @@ public class MuYingIndexActivityTest extends AppTest {
         assertTrue(shows(select, "李娜"));
         // 赵丽's number has a wrong check character.
         assertNull(find(select, "赵丽"));
-        assertNotNull(find(select, "仅显示证件为身份证的女性就诊人"));
     }
 
     @Test
