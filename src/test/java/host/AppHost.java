@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -28,6 +29,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.sellarel.mcloud.background.MMeasureService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -56,7 +58,9 @@ import standin.server.Server;
  * Runs the app under Robolectric as a user would see it (tools/start.sh runs it; `mvn test` leaves
  * it out). Starts the stand-in server, starts the launcher, a deep link or an activity class, then
  * follows the steps read from the file named by -Dhost.args (the target and steps, one a line):
- * click:<id name or text>, type:<id name>=<text>, back, navigate:<url>, restart, wait[:ms].
+ * click:<id name or text>, type:<id name>=<text>, back, navigate:<url>, restart, wait[:ms],
+ * login:<phone>/<password>, device:<stand-in device>=<values> or device:off (devices.standin.Bench);
+ * click:<id name>#<n> takes the n-th view with that id.
  * Activities the app starts are created and kept on a back stack; after each step the foreground
  * is printed and drawn to target/screens/NN-<step>.png.
  */
@@ -91,9 +95,14 @@ public class AppHost {
     for (String line : Files.readAllLines(new File(System.getProperty("host.args", "target/host-args.txt")).toPath())) {
       if (!line.trim().isEmpty()) args.add(line.trim());
     }
-    String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait)(:.*)?|back|restart") ? null : args.remove(0);
+    String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait|device|login)(:.*)?|back|restart") ? null : args.remove(0);
     new File("target/screens").mkdirs();
-    step("start " + (target == null ? "" : target), () -> launch(target));
+    step("start " + (target == null ? "" : target), () -> {
+      launch(target);
+      pump();
+      // The network state, which Android hands to every connectivity receiver of a started app.
+      app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    });
     for (String arg : args) {
       int colon = arg.indexOf(':');
       String verb = colon < 0 ? arg : arg.substring(0, colon);
@@ -147,6 +156,8 @@ public class AppHost {
         launch(null);
         break;
       case "wait": settle(value.isEmpty() ? 1000 : Long.parseLong(value)); break;
+      case "device": devices.standin.Bench.device(app, value, () -> Robolectric.setupService(MMeasureService.class).onBind(new Intent())); break;
+      case "login": testing.AppTest.login(value.split("/")[0], value.split("/")[1]); break;
       default: throw new IllegalArgumentException("unknown step " + verb);
     }
   }
@@ -291,10 +302,15 @@ public class AppHost {
   }
 
   private View find(String key) {
+    int nth = 1;
+    if (key.matches(".+#\\d+")) {
+      nth = Integer.parseInt(key.substring(key.lastIndexOf('#') + 1));
+      key = key.substring(0, key.lastIndexOf('#'));
+    }
     int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
     if (id == 0) id = app.getResources().getIdentifier(key, "id", "android");
     List<View> views = views();
-    for (View view : views) if (id != 0 && view.getId() == id) return view;
+    for (View view : views) if (id != 0 && view.getId() == id && --nth == 0) return view;
     for (View view : views) if (key.equals(text(view)) || key.equals(String.valueOf(view.getContentDescription()))) return view;
     for (View view : views) if (text(view) != null && text(view).contains(key)) return view;
     throw new IllegalArgumentException("no view " + key);
