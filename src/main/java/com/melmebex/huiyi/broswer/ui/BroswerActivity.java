@@ -948,9 +948,9 @@ public class BroswerActivity extends PhotoPickingActivity implements
 
         TypedArray a = getTheme().obtainStyledAttributes(
                 android.support.v7.appcompat.R.styleable.AppCompatTheme);
-        boolean actionBarOverlay = a.getBoolean(112, false);
+        boolean actionBarOverlay = a.getBoolean(android.support.v7.appcompat.R.styleable.AppCompatTheme_windowActionBarOverlay, false);
         int defaultHeight = (int) getResources().getDimension(R.dimen.abc_action_bar_default_height_material);
-        int height = (int) a.getDimension(5, defaultHeight);
+        int height = (int) a.getDimension(android.support.v7.appcompat.R.styleable.AppCompatTheme_actionBarSize, defaultHeight);
         a.recycle();
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) userView.getLayoutParams();

@@ -75,8 +75,8 @@ public class BrowserLayoutContainer {
         } else {
             TypedArray typedArray =
                     context.getTheme().obtainStyledAttributes(android.support.v7.appcompat.R.styleable.AppCompatTheme);
-            boolean boolean1 = typedArray.getBoolean(112, false);
-            int actionbarHeight = (int) typedArray.getDimension(5, (int) context.getResources()
+            boolean boolean1 = typedArray.getBoolean(android.support.v7.appcompat.R.styleable.AppCompatTheme_windowActionBarOverlay, false);
+            int actionbarHeight = (int) typedArray.getDimension(android.support.v7.appcompat.R.styleable.AppCompatTheme_actionBarSize, (int) context.getResources()
                     .getDimension(R.dimen.abc_action_bar_default_height_material));
             // The TypedArray must be recycled after its values are read.
             typedArray.recycle();
