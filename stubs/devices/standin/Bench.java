@@ -16,35 +16,39 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * Stand-in bench (test equipment, not rebuilt hardware) for tools/start.sh: the step
- * device:NAME=VALUES switches a stand-in device on, device:off switches every one off as a user
- * does mid-measure. The phone gets Bluetooth on, the permissions granted and its measuring
- * service bindable. Names: cuff=128/82/71 (systolic/diastolic/pulse, classic Bluetooth),
- * ble-cuff=128/82/71, oximeter=98/72 (SpO2/pulse), scale=65.2/22.5/55.0/48.0/2.8/1520/8.5/23 (the
- * scale's result fields), glucose=5.5 (mmol/L, headset jack), fetalheart (headset jack).
+ * Stand-in bench (test equipment, not rebuilt hardware) for tools/start.sh and the tests: phone()
+ * readies the phone, device(NAME=VALUES) switches a stand-in device on, device(off) switches every
+ * one off as a user does mid-measure. Names: cuff=128/82/71 (systolic/diastolic/pulse, classic
+ * Bluetooth), ble-cuff=128/82/71, oximeter=98/72 (SpO2/pulse), scale=65.2/22.5/48.0/55.0/22.6/
+ * 1520/2.8/9 (the scale's eight result fields), glucose=5.5 (mmol/L, headset jack), fetalheart
+ * (headset jack).
  */
 public class Bench {
     private static final List<Runnable> OFF = new ArrayList<>();
-    private static boolean ready;
+    private static Application ready;
 
-    /** service: makes the app's measuring service and gives its binder. */
-    public static void device(Application app, String spec, Supplier<IBinder> service) {
-        if (!ready) {
+    /** The phone: Bluetooth on, permissions granted, the measuring service (its binder) bindable. */
+    public static void phone(Application app, Supplier<IBinder> service) {
+        if (ready != app) {
             shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                     Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.ACCESS_FINE_LOCATION);
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MMeasureService.class),
                     service.get());
-            ready = true;
+            ready = app;
+        }
+    }
+
+    public static void device(Application app, String spec) {
+        if (spec.equals("off")) {
+            OFF.forEach(Runnable::run);
+            OFF.clear();
+            return;
         }
         String[] parts = spec.split("=", 2);
         String[] v = parts.length > 1 ? parts[1].split("/") : new String[0];
         switch (parts[0]) {
-            case "off":
-                OFF.forEach(Runnable::run);
-                OFF.clear();
-                break;
             case "cuff":
                 OFF.add(new ClassicDevice(app, "mCloud-P", "00:11:22:33:44:01", Devices.cuff(i(v[0]), i(v[1]), i(v[2]))).switchOn()::goAway);
                 break;

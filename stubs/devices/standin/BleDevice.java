@@ -79,10 +79,12 @@ public class BleDevice implements Runnable {
 		on = false;
 	}
 
-	/** The device is switched off: the phone sees the link drop. */
+	/** The device is switched off: the phone sees the link drop, if it had one. */
 	public void goAway() {
 		on = false;
-		shadowOf(gatt).notifyDisconnection(address);
+		if (gatt != null) {
+			shadowOf(gatt).notifyDisconnection(address);
+		}
 	}
 
 	@Override

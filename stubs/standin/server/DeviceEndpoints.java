@@ -65,6 +65,9 @@ public class DeviceEndpoints {
                     values.add(map("childName", name, "value", item.getAsJsonObject().get("value").getAsString(),
                             "unit", UNITS.containsKey(name) ? UNITS.get(name) : ""));
                 }
+                if (report.has("slice") && !report.get("slice").getAsString().isEmpty()) {
+                    values.add(map("childName", "时间段", "value", report.get("slice").getAsString(), "unit", ""));
+                }
                 int group = report.get("groupName").getAsInt();
                 latest.put(group, map("groupId", group, "time", report.get("time").getAsString(), "dataList", values));
             }

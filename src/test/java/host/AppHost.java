@@ -98,6 +98,7 @@ public class AppHost {
     String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait|device|login)(:.*)?|back|restart") ? null : args.remove(0);
     new File("target/screens").mkdirs();
     step("start " + (target == null ? "" : target), () -> {
+      devices.standin.Bench.phone(app, () -> Robolectric.setupService(MMeasureService.class).onBind(new Intent()));
       launch(target);
       pump();
       // The network state, which Android hands to every connectivity receiver of a started app.
@@ -156,7 +157,7 @@ public class AppHost {
         launch(null);
         break;
       case "wait": settle(value.isEmpty() ? 1000 : Long.parseLong(value)); break;
-      case "device": devices.standin.Bench.device(app, value, () -> Robolectric.setupService(MMeasureService.class).onBind(new Intent())); break;
+      case "device": devices.standin.Bench.device(app, value); break;
       case "login": testing.AppTest.login(value.split("/")[0], value.split("/")[1]); break;
       default: throw new IllegalArgumentException("unknown step " + verb);
     }

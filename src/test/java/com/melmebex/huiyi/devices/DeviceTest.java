@@ -1,0 +1,92 @@
+package com.melmebex.huiyi.devices;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.google.gson.JsonObject;
+import com.melmebex.huiyi.core.AppConfig;
+import com.melmebex.huiyi.core.UrlConfig;
+import com.sellarel.mcloud.background.MMeasureService;
+
+import devices.standin.Bench;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.Server;
+import testing.AppTest;
+
+/**
+ * Device screens as a logged-in user meets them: the main config with the device pages loaded,
+ * stand-in devices switched on by name (devices.standin.Bench), activities brought up the way the
+ * app starts them, and time moving for the app's delayed work while waiting.
+ */
+public abstract class DeviceTest extends AppTest {
+    protected final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @Before
+    public void logIn() {
+        Bench.phone(app, () -> Robolectric.setupService(MMeasureService.class).onBind(new Intent()));
+        login("13800000000", "123456");
+        AppConfig.getInstance();
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> UrlConfig.current().getDeviceBean().getResultBp() != null, 5000);
+    }
+
+    @After
+    public void closeAll() {
+        Collections.reverse(opened);
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        Bench.device(app, "off");
+    }
+
+    protected void device(String spec) {
+        Bench.device(app, spec);
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The activity the app started last, brought up with its intent. */
+    protected Activity next() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        try {
+            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(intent.toString(), e);
+        }
+    }
+
+    /** Waits on the condition while the main looper's clock moves with the real one. */
+    protected static boolean waitFor(BooleanSupplier condition, long millis) {
+        return until(() -> {
+            shadowMainLooper().idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        }, millis);
+    }
+
+    /** The reports the stand-in server stores. */
+    protected static List<JsonObject> reports() {
+        return Server.list("reports");
+    }
+}
