@@ -8,10 +8,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.core.UrlConfig;
+import com.melmebex.huiyi.devices.ui.home.NewDeviceHomeActivity;
+import com.sellarel.mcloud.background.DeviceType;
 import com.sellarel.mcloud.background.MMeasureService;
+import com.sellarel.mcloud.background.abHelper.BFactory;
 
 import devices.standin.Bench;
 
@@ -26,6 +32,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.server.Server;
 import testing.AppTest;
@@ -41,6 +48,8 @@ public abstract class DeviceTest extends AppTest {
 
     @Before
     public void logIn() {
+        // Frames come as the clock moves, so a looping animation can't hold up the looper.
+        ShadowChoreographer.setPaused(true);
         Bench.phone(app, () -> Robolectric.setupService(MMeasureService.class).onBind(new Intent()));
         login("13800000000", "123456");
         AppConfig.getInstance();
@@ -50,11 +59,16 @@ public abstract class DeviceTest extends AppTest {
 
     @After
     public void closeAll() {
+        Bench.device(app, "off");
         Collections.reverse(opened);
         for (ActivityController<? extends Activity> controller : opened) {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
-        Bench.device(app, "off");
+        // The next test starts as a new process would: no channel or worker kept from this one.
+        for (DeviceType type : DeviceType.values()) {
+            BFactory.closeWorker(type);
+            BFactory.closeDiscovery(type);
+        }
     }
 
     protected void device(String spec) {
@@ -67,6 +81,15 @@ public abstract class DeviceTest extends AppTest {
         return controller.setup().get();
     }
 
+    /** The device screen the hub opens for its item at position, once the patient is chosen. */
+    protected Activity fromHub(int position) {
+        Activity hub = open(NewDeviceHomeActivity.class, null);
+        RecyclerView devices = hub.findViewById(R.id.recycler_view);
+        waitFor(() -> devices.getChildCount() == 6 && AppConfig.getInstance().getLastPatientData() != null, 5000);
+        devices.getChildAt(position).performClick();
+        return next();
+    }
+
     /** The activity the app started last, brought up with its intent. */
     protected Activity next() {
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -77,12 +100,21 @@ public abstract class DeviceTest extends AppTest {
         }
     }
 
-    /** Waits on the condition while the main looper's clock moves with the real one. */
+    /**
+     * Waits on the condition while the main looper's clock moves with the real one, a frame at a
+     * time (the connecting animations never let the looper fall idle).
+     */
     protected static boolean waitFor(BooleanSupplier condition, long millis) {
-        return until(() -> {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             shadowMainLooper().idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        }, millis);
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
     }
 
     /** The reports the stand-in server stores. */

@@ -60,8 +60,8 @@ public class DeviceHomeTest extends DeviceTest {
         login("13900000001", "123456");
         Activity hub = open(NewDeviceHomeActivity.class, null);
         RecyclerView devices = hub.findViewById(R.id.recycler_view);
-        waitFor(() -> devices.getChildCount() == 6, 5000);
-        assertEquals(View.VISIBLE, hub.findViewById(R.id.tv_add_archive).getVisibility());
+        View add = hub.findViewById(R.id.tv_add_archive);
+        assertTrue(waitFor(() -> devices.getChildCount() == 6 && add.getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.GONE, hub.findViewById(R.id.view_device_home_top).getVisibility());
         devices.getChildAt(0).performClick();
         assertEquals("请先选择就诊人", ShadowToast.getTextOfLatestToast());
