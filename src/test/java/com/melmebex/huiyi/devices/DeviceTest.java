@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.core.UrlConfig;
@@ -51,6 +52,8 @@ public abstract class DeviceTest extends AppTest {
         // Frames come as the clock moves, so a looping animation can't hold up the looper.
         ShadowChoreographer.setPaused(true);
         Bench.phone(app, () -> Robolectric.setupService(MMeasureService.class).onBind(new Intent()));
+        // As Android does at the start of the process, the manifest's provider hands OkDownload the app.
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.melmebex.huiyi.com.liulishuo.okdownload");
         login("13800000000", "123456");
         AppConfig.getInstance();
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
