@@ -54,6 +54,9 @@ public abstract class DeviceTest extends AppTest {
         Bench.phone(app, () -> Robolectric.setupService(MMeasureService.class).onBind(new Intent()));
         // As Android does at the start of the process, the manifest's provider hands OkDownload the app.
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.melmebex.huiyi.com.liulishuo.okdownload");
+        // Each test starts with no reports or recordings on the server.
+        reports().clear();
+        Server.map("deviceFiles").clear();
         login("13800000000", "123456");
         AppConfig.getInstance();
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
