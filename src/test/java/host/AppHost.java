@@ -49,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -91,6 +92,8 @@ public class AppHost {
 
   @Test
   public void run() throws Exception {
+    // Frames come as the clock moves, so a looping animation can't run the clock on by itself.
+    ShadowChoreographer.setPaused(true);
     List<String> args = new ArrayList<>();
     for (String line : Files.readAllLines(new File(System.getProperty("host.args", "target/host-args.txt")).toPath())) {
       if (!line.trim().isEmpty()) args.add(line.trim());
