@@ -106,10 +106,7 @@ public abstract class DeviceTest extends AppTest {
         }
     }
 
-    /**
-     * Waits on the condition while the main looper's clock moves with the real one, a frame at a
-     * time (the connecting animations never let the looper fall idle).
-     */
+    /** Waits on the condition while the main looper's clock moves with the real one. */
     protected static boolean waitFor(BooleanSupplier condition, long millis) {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             shadowMainLooper().idleFor(Duration.ofMillis(20));
