@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -28,6 +29,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.sellarel.mcloud.background.MMeasureService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -47,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,7 +61,8 @@ import standin.server.Server;
  * it out). Starts the stand-in server, starts the launcher, a deep link or an activity class, then
  * follows the steps read from the file named by -Dhost.args (the target and steps, one a line):
  * click:<id name or text>, type:<id name>=<text> (<text> {sms:<phone>}: the last SMS code sent to it), back,
- * navigate:<url>, swipe[:<pager id>], restart, wait[:ms].
+ * navigate:<url>, swipe[:<pager id>], restart, wait[:ms], login:<phone>/<password>,
+ * device:<stand-in device>=<values> or device:off (devices.standin.Bench); click:<id name>#<n> takes the n-th view with that id.
  * Activities the app starts are created and kept on a back stack; after each step the foreground
  * is printed (with the last URL each WebView loaded) and drawn to target/screens/NN-<step>.png.
  * "{server}" in an argument stands for the stand-in server's address.
@@ -90,14 +94,20 @@ public class AppHost {
 
   @Test
   public void run() throws Exception {
+    // Frames come as the clock moves, so a looping animation can't run the clock on by itself.
+    ShadowChoreographer.setPaused(true);
     List<String> args = new ArrayList<>();
     for (String line : Files.readAllLines(new File(System.getProperty("host.args", "target/host-args.txt")).toPath())) {
       if (!line.trim().isEmpty()) args.add(line.trim().replace("{server}", Server.url()));
     }
-    String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait|swipe)(:.*)?|back|restart|swipe") ? null : args.remove(0);
+    String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait|swipe|device|login)(:.*)?|back|restart|swipe") ? null : args.remove(0);
     new File("target/screens").mkdirs();
     testing.AppTest.installProviders(app);
-    step("start " + (target == null ? "" : target), () -> launch(target));
+    step("start " + (target == null ? "" : target), () -> {
+      devices.standin.Bench.phone(app, () -> Robolectric.setupService(MMeasureService.class).onBind(new Intent()));
+      launch(target);
+      pump();
+    });
     for (String arg : args) {
       int colon = arg.indexOf(':');
       String verb = colon < 0 ? arg : arg.substring(0, colon);
@@ -155,6 +165,8 @@ public class AppHost {
         launch(null);
         break;
       case "wait": settle(value.isEmpty() ? 1000 : Long.parseLong(value)); break;
+      case "device": devices.standin.Bench.device(app, value); break;
+      case "login": testing.AppTest.login(value.split("/")[0], value.split("/")[1]); break;
       default: throw new IllegalArgumentException("unknown step " + verb);
     }
   }
@@ -310,10 +322,15 @@ public class AppHost {
   }
 
   private View find(String key) {
+    int nth = 1;
+    if (key.matches(".+#\\d+")) {
+      nth = Integer.parseInt(key.substring(key.lastIndexOf('#') + 1));
+      key = key.substring(0, key.lastIndexOf('#'));
+    }
     int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
     if (id == 0) id = app.getResources().getIdentifier(key, "id", "android");
     List<View> views = views();
-    for (View view : views) if (id != 0 && view.getId() == id) return view;
+    for (View view : views) if (id != 0 && view.getId() == id && --nth == 0) return view;
     for (View view : views) if (key.equals(text(view)) || key.equals(String.valueOf(view.getContentDescription()))) return view;
     for (View view : views) if (text(view) != null && text(view).contains(key)) return view;
     throw new IllegalArgumentException("no view " + key);
