@@ -91,7 +91,7 @@ public class AppHost {
     for (String line : Files.readAllLines(new File(System.getProperty("host.args", "target/host-args.txt")).toPath())) {
       if (!line.trim().isEmpty()) args.add(line.trim());
     }
-    String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait)(:.*)?|back|restart") ? null : args.remove(0);
+    String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait|login|route|pick)(:.*)?|back|restart") ? null : args.remove(0);
     new File("target/screens").mkdirs();
     step("start " + (target == null ? "" : target), () -> launch(target));
     for (String arg : args) {
@@ -147,6 +147,8 @@ public class AppHost {
         launch(null);
         break;
       case "wait": settle(value.isEmpty() ? 1000 : Long.parseLong(value)); break;
+      case "login": testing.AppTest.login(value.split("/")[0], value.split("/")[1]); break;
+      case "route": com.github.mzule.activityrouter.router.Routers.open(foreground(), value); break;
       default: throw new IllegalArgumentException("unknown step " + verb);
     }
   }

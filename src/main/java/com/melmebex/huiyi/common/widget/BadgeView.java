@@ -49,7 +49,8 @@ public class BadgeView extends AppCompatTextView {
 
     /**
      * Puts the badge over the target: into the target's parent when that is a FrameLayout,
-     * otherwise into a new FrameLayout that takes the target's place.
+     * otherwise into a new FrameLayout that takes the target's place. A badge put there before
+     * gives way to this one.
      */
     public void setTargetView(View target) {
         if (getParent() != null) {
@@ -57,6 +58,9 @@ public class BadgeView extends AppCompatTextView {
         }
         ViewGroup parent = (ViewGroup) target.getParent();
         if (parent instanceof FrameLayout) {
+            for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+                if (parent.getChildAt(i) instanceof BadgeView) parent.removeViewAt(i);
+            }
             parent.addView(this);
             return;
         }

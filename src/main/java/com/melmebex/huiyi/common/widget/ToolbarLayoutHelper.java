@@ -72,10 +72,9 @@ public class ToolbarLayoutHelper {
         } else {
             TypedArray a = context.getTheme()
                     .obtainStyledAttributes(android.support.v7.appcompat.R.styleable.AppCompatTheme);
-            // Theme values are read by styleable index. Toolbar height falls back to the appcompat
-            // default when the theme sets none.
-            boolean actionBarOverlay = a.getBoolean(112, false);
-            int toolBarHeight = (int) a.getDimension(5, (int) context.getResources().getDimension(R.dimen.abc_action_bar_default_height_material));
+            // Toolbar height falls back to the appcompat default when the theme sets none.
+            boolean actionBarOverlay = a.getBoolean(android.support.v7.appcompat.R.styleable.AppCompatTheme_windowActionBarOverlay, false);
+            int toolBarHeight = (int) a.getDimension(android.support.v7.appcompat.R.styleable.AppCompatTheme_actionBarSize, (int) context.getResources().getDimension(R.dimen.abc_action_bar_default_height_material));
             a.recycle();
             lp.topMargin = actionBarOverlay ? 0 : toolBarHeight;
         }

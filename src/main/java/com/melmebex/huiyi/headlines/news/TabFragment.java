@@ -258,7 +258,7 @@ public class TabFragment extends BaseVpFragment {
      * following page.
      */
     private void showNewsList() {
-        contentViewHolder.showContent();
+        contentViewHolder.showLoading();
 
         allNews = records;
         adapter.setNewData(records);

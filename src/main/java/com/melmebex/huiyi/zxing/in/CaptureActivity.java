@@ -115,6 +115,7 @@ public final class CaptureActivity extends Activity implements
     beepManager = new BeepManager(this);
     ambientLightManager = new LightSensorManager(this);
     initLightButton();
+    findViewById(R.id.btn_album).setOnClickListener(v -> selectFromAlbum());
   }
 
   /**

@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * 描述：健康头条发布者界面
  */
-@Router(stringParams = {"publisherId", "publisherType"}, value = "singlePublisher")
+@Router(stringParams = "publisherId", intParams = "publisherType", value = "singlePublisher")
 public class SinglePublisherActivity extends AppBarActivity {
     @BindView(R.id.refresh_layout)
     MaterialRefreshLayout refreshLayout;
