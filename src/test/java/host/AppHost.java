@@ -56,7 +56,10 @@ import standin.server.Server;
  * Runs the app under Robolectric as a user would see it (tools/start.sh runs it; `mvn test` leaves
  * it out). Starts the stand-in server, starts the launcher, a deep link or an activity class, then
  * follows the steps read from the file named by -Dhost.args (the target and steps, one a line):
- * click:<id name or text>, type:<id name>=<text>, back, navigate:<url>, restart, wait[:ms].
+ * click:<id name or text>, type:<id name>=<text>, back, navigate:<url>, restart, wait[:ms],
+ * login:<phone>/<password>, route:<app link>, allow (grants the permissions last asked for),
+ * pick:<text> (the album, or another app asked for a picture, hands out one holding the text as a
+ * QR code; pick: alone, a picture without a code).
  * Activities the app starts are created and kept on a back stack; after each step the foreground
  * is printed and drawn to target/screens/NN-<step>.png.
  */
@@ -84,6 +87,9 @@ public class AppHost {
   private final List<Entry> stack = new ArrayList<>();
   private int steps = -1;
   private int toasts;
+  /** The last request left to another app, with who asked for its result. */
+  private Intent outside;
+  private Activity outsideCaller;
 
   @Test
   public void run() throws Exception {
@@ -93,6 +99,12 @@ public class AppHost {
     }
     String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait|login|route|pick)(:.*)?|back|restart") ? null : args.remove(0);
     new File("target/screens").mkdirs();
+    // The system's chooser, which passes a request on to the apps that can answer it.
+    ResolveInfo chooser = new ResolveInfo();
+    chooser.activityInfo = new ActivityInfo();
+    chooser.activityInfo.packageName = "android";
+    chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
+    shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
     step("start " + (target == null ? "" : target), () -> launch(target));
     for (String arg : args) {
       int colon = arg.indexOf(':');
@@ -149,6 +161,17 @@ public class AppHost {
       case "wait": settle(value.isEmpty() ? 1000 : Long.parseLong(value)); break;
       case "login": testing.AppTest.login(value.split("/")[0], value.split("/")[1]); break;
       case "route": com.github.mzule.activityrouter.router.Routers.open(foreground(), value); break;
+      case "allow": {
+        ShadowActivity.PermissionsRequest request = shadowOf(foreground()).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        foreground().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        break;
+      }
+      case "pick": {
+        Uri picture = testing.Pictures.file(testing.Pictures.qr(value, 400), new File(app.getCacheDir(), "picked-" + steps + ".png"));
+        shadowOf(outsideCaller).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(picture));
+        break;
+      }
       default: throw new IllegalArgumentException("unknown step " + verb);
     }
   }
@@ -198,6 +221,8 @@ public class AppHost {
         : resolved == null ? null : new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
     if (component == null || !component.getPackageName().equals(app.getPackageName())) {
       System.out.println("  left to another app: " + intent);
+      outside = intent;
+      outsideCaller = foreground();
       return;
     }
     Intent request = intent;
