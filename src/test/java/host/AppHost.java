@@ -57,11 +57,11 @@ import standin.server.Server;
  * it out). Starts the stand-in server, starts the launcher, a deep link or an activity class, then
  * follows the steps read from the file named by -Dhost.args (the target and steps, one a line):
  * click:<id name or text>, type:<id name>=<text>, back, navigate:<url>, restart, wait[:ms],
- * login:<phone>/<password>, route:<app link>, allow (grants the permissions last asked for),
- * pick:<text> (the album, or another app asked for a picture, hands out one holding the text as a
- * QR code; pick: alone, a picture without a code).
+ * login:<phone>/<password>, route:<app link>, pick:<text> (the album, or another app asked for a
+ * picture, hands out one holding the text as a QR code; pick: alone, a picture without a code).
  * Activities the app starts are created and kept on a back stack; after each step the foreground
- * is printed and drawn to target/screens/NN-<step>.png.
+ * is printed (with the last URL each WebView loaded) and drawn to target/screens/NN-<step>.png.
+ * "{server}" in an argument stands for the stand-in server's address.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,7 +95,7 @@ public class AppHost {
   public void run() throws Exception {
     List<String> args = new ArrayList<>();
     for (String line : Files.readAllLines(new File(System.getProperty("host.args", "target/host-args.txt")).toPath())) {
-      if (!line.trim().isEmpty()) args.add(line.trim());
+      if (!line.trim().isEmpty()) args.add(line.trim().replace("{server}", Server.url()));
     }
     String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait|login|route|pick)(:.*)?|back|restart") ? null : args.remove(0);
     new File("target/screens").mkdirs();
@@ -105,6 +105,7 @@ public class AppHost {
     chooser.activityInfo.packageName = "android";
     chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
     shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+    testing.AppTest.installProviders(app);
     step("start " + (target == null ? "" : target), () -> launch(target));
     for (String arg : args) {
       int colon = arg.indexOf(':');
@@ -161,12 +162,6 @@ public class AppHost {
       case "wait": settle(value.isEmpty() ? 1000 : Long.parseLong(value)); break;
       case "login": testing.AppTest.login(value.split("/")[0], value.split("/")[1]); break;
       case "route": com.github.mzule.activityrouter.router.Routers.open(foreground(), value); break;
-      case "allow": {
-        ShadowActivity.PermissionsRequest request = shadowOf(foreground()).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        foreground().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
-        break;
-      }
       case "pick": {
         Uri picture = testing.Pictures.file(testing.Pictures.qr(value, 400), new File(app.getCacheDir(), "picked-" + steps + ".png"));
         shadowOf(outsideCaller).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(picture));
@@ -219,6 +214,15 @@ public class AppHost {
     ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
     ComponentName component = intent.getComponent() != null ? intent.getComponent()
         : resolved == null ? null : new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+    if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && !stack.isEmpty()) {
+      // the user allows what the app asks for
+      String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+      shadowOf(app).grantPermissions(names);
+      System.out.println("  permission allowed: " + String.join(", ", names));
+      shadowOf(foreground()).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+          .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+      return;
+    }
     if (component == null || !component.getPackageName().equals(app.getPackageName())) {
       System.out.println("  left to another app: " + intent);
       outside = intent;
@@ -409,6 +413,9 @@ public class AppHost {
         if (item != null && view.getGlobalVisibleRect(new Rect())) line.append(line.length() == 0 ? "" : " | ").append(item);
       }
       System.out.println("  " + (i == 0 ? "texts" : windowName(windows.get(i))) + ": " + line);
+      for (View view : views) {
+        if (view instanceof android.webkit.WebView) System.out.println("  web: " + shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
+      }
     }
     if (ShadowToast.shownToastCount() > toasts) {
       toasts = ShadowToast.shownToastCount();

@@ -19,7 +19,7 @@ import com.github.mzule.activityrouter.annotation.Router;
 * 账单详情
 **/
 
-@Router(value = "billDetail",intParams = "id",stringParams = "corpId")
+@Router(value = "billDetail",longParams = "id",stringParams = "corpId")
 public class BillDetailActivity extends AppBarActivity {
     @BindView(R.id.bill_showretry)
     ContentViewHolder showRetry;
@@ -122,7 +122,7 @@ public class BillDetailActivity extends AppBarActivity {
                 }else {
                     billFee.setTextColor(getResources().getColor(R.color.black_333333));
                 }
-                showRetry.showLoading();
+                showRetry.showContent();
         }, throwable -> {
                 throwable.printStackTrace();
                 showRetry.showNetworkError();

@@ -249,7 +249,7 @@ public class SinglePublisherActivity extends AppBarActivity {
                     return;
                 }
 
-                mContentViewHolder.showLoading();
+                mContentViewHolder.showContent();
                 allRecords = records;
                 adapter.setNewData(records);
                 // The header's name, tag and logo all come from the first record's publisher.
