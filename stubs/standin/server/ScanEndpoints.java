@@ -1,9 +1,8 @@
 // Stands in for the app's backend: logging in to a hospital's self-service machine by scanning
 // the code it shows. Each machine login waits under its uuid until the user picks one of their
-// patients (confirmed) or cancels; the user's patients are the shared "patients" list.
+// patients (confirmed) or cancels; the user's patients are the "patients" list MineEndpoints keeps.
 package standin.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,11 +16,6 @@ public class ScanEndpoints {
     public static void register() {
         machineLogin("MACHINE-0001", 261, "示例人民医院", 29);
         machineLogin("MACHINE-0002", 261, "示例人民医院", 29);
-        // The demo user's patients, unless an area registered before this one added them.
-        if (patients(Accounts.user("13800000000")).isEmpty()) {
-            patient("13800000000", "张三", "110101198001010011", 1, "1980-01-01", true);
-            patient("13800000000", "李四", "110101199203040022", 2, "1992-03-04", false);
-        }
 
         Server.on("GET", "user-web/restapi/ytPatient/getPatientListByScan", r -> {
             Map<String, Object> user = Accounts.userOf(r);
@@ -85,21 +79,5 @@ public class ScanEndpoints {
             if (patient.get("phone").equals(user.get("phoneNum"))) mine.add(patient);
         }
         return mine;
-    }
-
-    private static void patient(String phone, String name, String idNo, int sex, String birthday, boolean isDefault) {
-        Map<String, Object> patient = new LinkedHashMap<>();
-        patient.put("id", Server.nextId());
-        patient.put("patientName", name);
-        patient.put("idNo", idNo);
-        patient.put("sex", sex);
-        try {
-            patient.put("birthday", new SimpleDateFormat("yyyy-MM-dd").parse(birthday).getTime());
-        } catch (java.text.ParseException e) {
-            throw new IllegalArgumentException(birthday, e);
-        }
-        patient.put("default", isDefault);
-        patient.put("phone", phone);
-        Server.<Map<String, Object>>list("patients").add(patient);
     }
 }
