@@ -15,7 +15,8 @@ public class MessageEndpoints {
         long now = System.currentTimeMillis();
         message("13800000000", 1, "预约挂号成功", "您已预约 内科 张医生 明天上午的号", now - 3_600_000L, true);
         message("13800000000", 1, "就诊提醒", "明天上午请按时到医院就诊", now - 600_000L, true);
-        message("13800000000", 3, "充值成功", "就诊卡充值 100.00 元已到账", now - 86_400_000L, false);
+        message("13800000000", 3, "充值成功", "就诊卡充值 100.00 元已到账", now - 86_400_000L, false)
+                .put("items", sheet("充值成功", "您的就诊卡充值已到账", "充值金额", "100.00元", "就诊人", "张三"));
         message("13800000000", 20, "报告已出", "您的血常规检查报告已出", now - 7_200_000L, true);
         catalog(501, "健康资讯", "每天喝够八杯水", "秋季养生小知识");
 
@@ -79,7 +80,7 @@ public class MessageEndpoints {
         });
     }
 
-    private static void message(String phone, int type, String title, String body, long date, boolean unread) {
+    private static Map<String, Object> message(String phone, int type, String title, String body, long date, boolean unread) {
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("id", Server.nextId());
         message.put("userId", Accounts.user(phone).get("userId"));
@@ -92,6 +93,22 @@ public class MessageEndpoints {
         message.put("corpId", 261);
         message.put("pointId", Server.nextId());
         Server.<Map<String, Object>>list("messages").add(message);
+        return message;
+    }
+
+    /** A message's card: title, text and title/value rows. */
+    private static Map<String, Object> sheet(String title, String body, String... rows) {
+        List<Map<String, String>> info = new ArrayList<>();
+        for (int i = 0; i < rows.length; i += 2) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put(rows[i], rows[i + 1]);
+            info.add(row);
+        }
+        Map<String, Object> items = new LinkedHashMap<>();
+        items.put("newTitle", title);
+        items.put("newBody", body);
+        items.put("newInfo", info);
+        return items;
     }
 
     private static void catalog(int id, String name, String... titles) {
