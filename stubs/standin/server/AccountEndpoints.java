@@ -16,7 +16,7 @@ public class AccountEndpoints {
         });
         Server.on("GET", "user-web/restapi/ytUsers/logout", r -> {
             Accounts.logout(r);
-            return Server.ok(null);
+            return Server.ok(true);
         });
     }
 }

@@ -676,7 +676,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
     @Override
     public void onPageFinished(String url) {
         if (!mWebview.isLoadError()) {
-            mContentViewHolder.showContent();
+            mContentViewHolder.showLoading();
         }
         if (isParentPage) {
             mToolbar.setCloseWebViewVisible(View.GONE);
@@ -690,7 +690,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
     public void onPageStart(String url) {
         isParentPage = false;
         if (!refreshing) {
-            mContentViewHolder.showLoading();
+            mContentViewHolder.showContent();
         }
         if (url.contains("zndz-index.html")) {
             mLottieView.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class MessageDetailActivity extends AppBarActivity {
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(messagePageList -> {
                     swipeRefreshLayout.finishRefresh();
-                    showRetry.showContent();
+                    showRetry.showLoading();
                     if (isLoadMore) {
                         String msg = "getNewNetWork: currentPage=" + currentPage + "" + "currentPages=" + messagePageList.getCurrentPage();
                         // Once currentPage passes the server's page count, e.g. page 4 of 3,
@@ -154,7 +154,7 @@ public class MessageDetailActivity extends AppBarActivity {
                 .subscribe(messages -> {
                     showMessages(messages);
                     swipeRefreshLayout.finishRefresh();
-                    showRetry.showContent();
+                    showRetry.showLoading();
                 }, throwable -> {
                     ToastUtils.showShortTextAlias(this, throwable.getMessage());
                     swipeRefreshLayout.finishRefresh();

@@ -14,7 +14,6 @@ import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.login.ui.activity.login.LoginWayActivity;
 import com.melmebex.huiyi.mine.ui.activity.setting.LogoutActivity;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,8 +45,6 @@ public class NewMineFragmentTest extends AppTest {
         assertNotNull(text(tab, "138****0000"));
     }
 
-    @Ignore("logout goes through ImManager, whose Tencent IM SDK needs its native library: "
-            + "passes once the IM SDK stand-in is in the build")
     @Test
     public void loggingOutInTheSettingsReturnsTheTabToLoggedOut() {
         login("13800000000", "123456");
