@@ -10,6 +10,9 @@ import com.ralvolin.network.response.ApiResponse;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,11 +21,12 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -46,6 +50,18 @@ public abstract class AppTest {
         System.setProperty("huiyi.server", Server.url());
     }
 
+    /** Each test starts from the stand-in server's own seeded data and the app's tap guard unset. */
+    @Before
+    public void resetServer() throws Exception {
+        Server.reset();
+        // A tap of the previous test must not count as a double tap of this one.
+        for (String name : new String[] {"lastClickTime", "lastDoubleClickTime"}) {
+            java.lang.reflect.Field field = com.ralvolin.android.utils.UiUtils.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setLong(null, 0L);
+        }
+    }
+
     /** Creates the manifest's content providers, as Android does when the app's process starts. */
     @Before
     public void installProviders() throws Exception {
@@ -55,6 +71,30 @@ public abstract class AppTest {
     public static void installProviders(Application app) throws Exception {
         for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
+    }
+
+    private final List<Activity> created = new ArrayList<>();
+
+    /** Notes the activities a test creates (they outlive it: nothing destroys them). */
+    @Before
+    public void trackActivities() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) { created.add(activity); }
+            public void onActivityStarted(Activity activity) { }
+            public void onActivityResumed(Activity activity) { }
+            public void onActivityPaused(Activity activity) { }
+            public void onActivityStopped(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            public void onActivityDestroyed(Activity activity) { }
+        });
+    }
+
+    /** The activities of a test do not hear the events of the next ones (the EventBus is shared). */
+    @After
+    public void muteActivities() {
+        for (Activity activity : created) {
+            if (EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().unregister(activity);
         }
     }
 
