@@ -4,7 +4,8 @@
 // reminders and registered doctors (none stored: the home list has no row type for them), the
 // window services, the latest app release, the user's messages with their unread counts and
 // no-show notices for the main window's start, the start-up pop-up ad, and the news classifies
-// and pages the news tab lists.
+// the news tab lists (MessageEndpoints counts and pages the message catalogs, NewsEndpoints the
+// news).
 package standin.server;
 
 import java.util.ArrayList;
@@ -124,7 +125,6 @@ public class MainEndpoints {
             }
             return Server.ok(true);
         });
-        Server.on("GET", "aolsee-web/open/app/msg/typeList", r -> Server.ok(Server.list("messageCatalogs")));
         Server.on("GET", "user-web/restapi/common/page/getPage", r -> Server.ok(Server.list("elderMenus")));
         Server.on("GET", "user-web/restapi/common/corp/listNewForOldMan", r -> {
             List<Map<String, Object>> found = new ArrayList<>();
@@ -144,16 +144,6 @@ public class MainEndpoints {
                 if (classify.get("type").equals(r.param("type"))) found.add(map("id", classify.get("id"), "name", classify.get("name")));
             }
             return Server.ok(found);
-        });
-        Server.on("GET", "aolsee-web/open/app/news/pageDetail", r -> {
-            List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> news : Server.<Map<String, Object>>list("newsRecords")) {
-                if (String.valueOf(news.get("classifyId")).equals(r.param("classifyId"))) found.add(news);
-            }
-            int size = Integer.parseInt(r.param("pageSize"));
-            int page = Integer.parseInt(r.param("pageNum"));
-            List<Map<String, Object>> records = found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size));
-            return Server.ok(map("totalPageNum", (found.size() + size - 1) / size, "totalRecordNum", found.size(), "records", records));
         });
     }
 

@@ -1,6 +1,7 @@
-// Stands in for the app's backend: health news. The news classifies (the tabs of the news page),
-// the articles of each classify and of each publisher, paged, and each article's H5 page. Pictures
-// are the app's placeholder art; audio and video items play a short silent WAV.
+// Stands in for the app's backend: health news. Beside the classifies (the tabs of the news page)
+// and articles MainEndpoints keeps, more articles with their publishers; the articles of a
+// classify or of a publisher, paged, and each article's H5 page. Pictures are the app's placeholder
+// art; audio and video items play a short silent WAV.
 package standin.server;
 
 import java.nio.ByteBuffer;
@@ -17,30 +18,22 @@ import java.util.Map;
 public class NewsEndpoints {
 
     public static void register() {
-        classify(11, "1", "健康");
-        classify(12, "1", "育儿");
+        MainEndpoints.newsClassify(3, "1", "育儿");
         Map<String, Object> hospital = publisher("261", 1, "示例人民医院", "三甲医院");
         Map<String, Object> doctor = publisher("D100", 3, "王医生", "心内科");
-        article(11, 1, "秋冬季节如何预防感冒", hospital, "勤洗手、多通风、适量运动。", 2);
-        article(11, 2, "一图读懂高血压", doctor, "血压的正常范围和测量方法。", 5);
-        article(11, 3, "三分钟学会家庭急救", hospital, "心肺复苏的步骤。", 26);
-        article(12, 1, "宝宝发烧怎么办", doctor, "体温超过38.5℃时的处理。", 49);
-        article(12, 4, "睡前故事：小熊看牙医", hospital, "给宝宝听的看牙故事。", 72);
+        article(1, 1, "秋冬季节如何预防感冒", hospital, "勤洗手、多通风、适量运动。", 2);
+        article(1, 2, "一图读懂高血压", doctor, "血压的正常范围和测量方法。", 5);
+        article(1, 3, "三分钟学会家庭急救", hospital, "心肺复苏的步骤。", 26);
+        article(3, 1, "宝宝发烧怎么办", doctor, "体温超过38.5℃时的处理。", 49);
+        article(3, 4, "睡前故事：小熊看牙医", hospital, "给宝宝听的看牙故事。", 72);
 
-        Server.on("GET", "aolsee-web/open/app/classify/list", r -> {
-            List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> classify : Server.<Map<String, Object>>list("classifys")) {
-                if (classify.get("type").equals(r.param("type"))) found.add(classify);
-            }
-            return Server.ok(found);
-        });
         Server.on("GET", "aolsee-web/open/app/news/pageDetail", r -> {
             List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> article : Server.<Map<String, Object>>list("articles")) {
+            for (Map<String, Object> article : Server.<Map<String, Object>>list("newsRecords")) {
                 Map<?, ?> publisher = (Map<?, ?>) article.get("publisher");
                 if ((r.param("classifyId") == null || article.get("classifyId").toString().equals(r.param("classifyId")))
-                        && (r.param("publisherId") == null || publisher.get("publisherId").equals(r.param("publisherId")))
-                        && (r.param("publisherType") == null || publisher.get("publisherType").toString().equals(r.param("publisherType")))) {
+                        && (r.param("publisherId") == null || String.valueOf(publisher.get("publisherId")).equals(r.param("publisherId")))
+                        && (r.param("publisherType") == null || String.valueOf(publisher.get("publisherType")).equals(r.param("publisherType")))) {
                     found.add(article);
                 }
             }
@@ -55,7 +48,7 @@ public class NewsEndpoints {
         });
         // The article pages, under any H5 version: yuantu/h5-cli/<version>/article-details.html?id=...
         Server.on("GET", "yuantu/h5-cli/*", r -> {
-            for (Map<String, Object> article : Server.<Map<String, Object>>list("articles")) {
+            for (Map<String, Object> article : Server.<Map<String, Object>>list("newsRecords")) {
                 if (r.path.endsWith("/article-details.html") && article.get("id").toString().equals(r.param("id"))) {
                     return Server.Reply.text(200, "text/html", "<html><head><title>" + article.get("title") + "</title></head><body><h3>"
                             + article.get("title") + "</h3><p>" + article.get("previewContent") + "</p></body></html>");
@@ -68,13 +61,6 @@ public class NewsEndpoints {
         Server.on("GET", "s.medapp.example", "tms/h5/news/media/*", r -> new Server.Reply(200, "audio/wav", silence(1)));
     }
 
-    private static void classify(int id, String type, String name) {
-        Map<String, Object> classify = new LinkedHashMap<>();
-        classify.put("id", id);
-        classify.put("type", type);
-        classify.put("name", name);
-        Server.<Map<String, Object>>list("classifys").add(classify);
-    }
 
     private static Map<String, Object> publisher(String id, int type, String name, String tag) {
         Map<String, Object> publisher = new LinkedHashMap<>();
@@ -113,7 +99,7 @@ public class NewsEndpoints {
             doct.put("doctName", publisher.get("publisherName"));
             article.put("doct", doct);
         }
-        Server.<Map<String, Object>>list("articles").add(article);
+        Server.<Map<String, Object>>list("newsRecords").add(article);
     }
 
     private static String img(String name) {

@@ -76,7 +76,7 @@ public class ScanEndpoints {
     private static List<Map<String, Object>> patients(Map<String, Object> user) {
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> patient : Server.<Map<String, Object>>list("patients")) {
-            if (patient.get("phone").equals(user.get("phoneNum"))) mine.add(patient);
+            if (user.get("phoneNum").equals(patient.get("phone"))) mine.add(patient);
         }
         return mine;
     }

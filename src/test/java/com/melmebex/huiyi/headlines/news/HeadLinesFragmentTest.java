@@ -48,7 +48,7 @@ public class HeadLinesFragmentTest extends AppTest {
     @Test
     public void newsTabListsClassifiesAndTheFirstOnesArticles() {
         assertTrue(until(() -> Views.shows(root, "秋冬季节如何预防感冒"), 10000));
-        assertTrue(Views.shows(root, "健康") && Views.shows(root, "育儿"));
+        assertTrue(Views.shows(root, "推荐") && Views.shows(root, "健康") && Views.shows(root, "育儿"));
         assertTrue(Views.shows(root, "一图读懂高血压"));
         assertFalse(Views.shows(root, "宝宝发烧怎么办"));
     }

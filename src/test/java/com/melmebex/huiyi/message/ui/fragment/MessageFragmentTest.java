@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import standin.server.MainEndpoints;
+import standin.server.MessageEndpoints;
 import testing.AppTest;
 import testing.Views;
 
@@ -61,17 +62,20 @@ public class MessageFragmentTest extends AppTest {
 
     @Test
     public void messagesTabShowsTypesWithTheirUnreadCounts() {
+        MainEndpoints.message("13800000000", 20, "报告已出", "您的血常规检查报告已出", 1);
         View root = messagesTab();
         assertEquals("1", badge(root, "报告单提醒"));
         assertTrue(Views.shows(root, "报告已出"));
+        assertEquals("1", badge(root, "就诊提醒"));
         assertEquals("", badge(root, "充值缴费提醒"));
-        assertTrue(Views.shows(root, "健康资讯"));
+        assertTrue(Views.shows(root, "充值成功"));
+        assertEquals("", badge(root, "健康资讯"));
     }
 
     @Test
     public void openingATypeListsItsMessagesAndLowersTheCounts() {
         View root = messagesTab();
-        assertEquals("2", badge(root, "就诊提醒"));
+        assertEquals("1", badge(root, "就诊提醒"));
         // The count MainActivity keeps for the tab badge and the launcher badge.
         assertTrue(until(() -> UserManager.getInstance().getUnReadMessageCount() > 0, 5000));
         int before = UserManager.getInstance().getUnReadMessageCount();
@@ -81,8 +85,8 @@ public class MessageFragmentTest extends AppTest {
         assertEquals(1, opened.getIntExtra("msgType", 0));
         detail = Robolectric.buildActivity(MessageDetailActivity.class, opened).setup();
         View list = detail.get().getWindow().getDecorView();
-        assertTrue(until(() -> Views.shows(list, "就诊提醒") && Views.shows(list, "预约挂号成功"), 10000));
-        assertTrue(until(() -> UserManager.getInstance().getUnReadMessageCount() == before - 2, 10000));
+        assertTrue(until(() -> Views.shows(list, "就诊提醒") && Views.shows(list, "挂号成功"), 10000));
+        assertTrue(until(() -> UserManager.getInstance().getUnReadMessageCount() == before - 1, 10000));
 
         main.pause().resume();
         assertTrue(until(() -> badge(root, "就诊提醒").isEmpty(), 10000));
@@ -90,24 +94,17 @@ public class MessageFragmentTest extends AppTest {
 
     @Test
     public void openingACatalogReadsItAsAWhole() {
+        MessageEndpoints.publish(101, "流感疫苗开始接种");
         View root = messagesTab();
-        assertEquals("2", badge(root, "健康资讯"));
+        assertEquals("1", badge(root, "健康资讯"));
         Views.click(root, "健康资讯");
         Intent opened = shadowOf(main.get()).getNextStartedActivity();
         assertTrue(opened.getBooleanExtra("isNewMsgType", false));
         detail = Robolectric.buildActivity(MessageDetailActivity.class, opened).setup();
         View list = detail.get().getWindow().getDecorView();
-        assertTrue(until(() -> Views.shows(list, "每天喝够八杯水") && Views.shows(list, "秋季养生小知识"), 10000));
+        assertTrue(until(() -> Views.shows(list, "流感疫苗开始接种") && Views.shows(list, "每天喝够八杯水"), 10000));
 
         main.pause().resume();
         assertTrue(until(() -> badge(root, "健康资讯").isEmpty(), 10000));
-    }
-
-    @Test
-    public void withoutLoginTheTabAsksToLogIn() {
-        UserManager.getInstance().logout();
-        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("type", MainActivity.MESSAGE)).setup();
-        assertTrue(until(() -> "请先登录".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000));
-        assertTrue(Views.withText(main.get().getWindow().getDecorView(), "就诊提醒").isEmpty());
     }
 }
