@@ -1,8 +1,7 @@
 // Stands in for the app's backend: the "mine" area - each user's patients and their electronic
 // health cards, appointment records, lab and imaging reports, bills, no-show records, personal
-// health data and message settings, and the app's latest version. Every row carries the phone
-// number of the user it belongs to; a request sees only its logged-in user's rows. Also the app's
-// ad places ("appAds", by place id).
+// health data and message settings. Every row carries the phone number of the user it belongs to;
+// a request sees only its logged-in user's rows.
 package standin.server;
 
 import java.text.SimpleDateFormat;
@@ -36,8 +35,6 @@ public class MineEndpoints {
         health(li, "手机健康报告", "0", "手机录入", time(-2, 9), "血糖", "空腹血糖", "5.6", "mmol/L");
         Server.map("cancelReasons").put("reg", Arrays.asList(map("name", "不想去了", "type", "1"), map("name", "挂错科室", "type", "2")));
         Server.map("cancelReasons").put("appoint", Arrays.asList(map("name", "时间冲突", "type", "3"), map("name", "病情好转", "type", "4")));
-        Server.map("versions").put("latest", map("lastestVersionNumber", "3.40.25", "updatedContent", "",
-                "packageUrl", "", "packageSize", "", "updateType", 0));
 
         Server.on("GET", "user-web/restapi/patient/getList", r -> answer(r, user -> mine("patients", user)));
 
@@ -151,16 +148,6 @@ public class MineEndpoints {
             return receives(user);
         }));
         Server.on("GET", "aolsee-web/open/app/msg/isReject", r -> answer(r, MineEndpoints::receives));
-
-        // The ads of an ad place (the mine page's is 20); a place nobody filled has none.
-        Server.on("GET", "aolsee-web/adApi/open/findAppAd.json", r -> Server.ok(map("lastUpdateTime", 0,
-                "adList", Server.<String, List<Object>>map("appAds").getOrDefault(r.param("id"), new ArrayList<>()))));
-
-        Server.on("GET", "aolsee-web/app/version/getLatest.json", r -> {
-            Map<String, Object> latest = new LinkedHashMap<>(Server.<String, Map<String, Object>>map("versions").get("latest"));
-            latest.put("isUpdate", newer((String) latest.get("lastestVersionNumber"), r.param("version")));
-            return Server.ok(latest);
-        });
     }
 
     private interface UserHandler {
@@ -220,15 +207,6 @@ public class MineEndpoints {
 
     private static boolean receives(Map<String, Object> user) {
         return Integer.valueOf(0).equals(settings(user).get("reject"));
-    }
-
-    private static boolean newer(String latest, String current) {
-        String[] a = latest.split("\\."), b = current == null ? new String[0] : current.split("\\.");
-        for (int i = 0; i < a.length; i++) {
-            int x = Integer.parseInt(a[i]), y = i < b.length ? Integer.parseInt(b[i]) : 0;
-            if (x != y) return x > y;
-        }
-        return false;
     }
 
     private static Map<String, Object> card(Map<String, Object> patient) {

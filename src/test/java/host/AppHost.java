@@ -61,8 +61,10 @@ import standin.server.Server;
  * it out). Starts the stand-in server, starts the launcher, a deep link or an activity class, then
  * follows the steps read from the file named by -Dhost.args (the target and steps, one a line):
  * click:<id name or text>, type:<id name>=<text> (<text> {sms:<phone>}: the last SMS code sent to it), back,
- * navigate:<url>, swipe[:<pager id>], restart, wait[:ms], login:<phone>/<password>,
- * device:<stand-in device>=<values> or device:off (devices.standin.Bench); click:<id name>#<n> takes the n-th view with that id.
+ * navigate:<url>, swipe[:<pager id>], restart, wait[:ms], login:<phone>/<password>, route:<app link>,
+ * device:<stand-in device>=<values> or device:off (devices.standin.Bench); click:<id name>#<n> takes the n-th view with that id;
+ * pick:<text> (the album, or another app asked for a picture, hands out one holding the text as a
+ * QR code; pick: alone, a picture without a code).
  * Activities the app starts are created and kept on a back stack; after each step the foreground
  * is printed (with the last URL each WebView loaded) and drawn to target/screens/NN-<step>.png.
  * "{server}" in an argument stands for the stand-in server's address.
@@ -91,6 +93,9 @@ public class AppHost {
   private final List<Entry> stack = new ArrayList<>();
   private int steps = -1;
   private int toasts;
+  /** The last request left to another app, with who asked for its result. */
+  private Intent outside;
+  private Activity outsideCaller;
 
   @Test
   public void run() throws Exception {
@@ -100,8 +105,14 @@ public class AppHost {
     for (String line : Files.readAllLines(new File(System.getProperty("host.args", "target/host-args.txt")).toPath())) {
       if (!line.trim().isEmpty()) args.add(line.trim().replace("{server}", Server.url()));
     }
-    String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait|swipe|device|login)(:.*)?|back|restart|swipe") ? null : args.remove(0);
+    String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait|swipe|device|login|route|pick)(:.*)?|back|restart|swipe") ? null : args.remove(0);
     new File("target/screens").mkdirs();
+    // The system's chooser, which passes a request on to the apps that can answer it.
+    ResolveInfo chooser = new ResolveInfo();
+    chooser.activityInfo = new ActivityInfo();
+    chooser.activityInfo.packageName = "android";
+    chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
+    shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
     testing.AppTest.installProviders(app);
     step("start " + (target == null ? "" : target), () -> {
       devices.standin.Bench.phone(app, () -> Robolectric.setupService(MMeasureService.class).onBind(new Intent()));
@@ -167,6 +178,12 @@ public class AppHost {
       case "wait": settle(value.isEmpty() ? 1000 : Long.parseLong(value)); break;
       case "device": devices.standin.Bench.device(app, value); break;
       case "login": testing.AppTest.login(value.split("/")[0], value.split("/")[1]); break;
+      case "route": com.github.mzule.activityrouter.router.Routers.open(foreground(), value); break;
+      case "pick": {
+        Uri picture = testing.Pictures.file(testing.Pictures.qr(value, 400), new File(app.getCacheDir(), "picked-" + steps + ".png"));
+        shadowOf(outsideCaller).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(picture));
+        break;
+      }
       default: throw new IllegalArgumentException("unknown step " + verb);
     }
   }
@@ -227,6 +244,8 @@ public class AppHost {
     }
     if (component == null || !component.getPackageName().equals(app.getPackageName())) {
       System.out.println("  left to another app: " + intent);
+      outside = intent;
+      outsideCaller = foreground();
       return;
     }
     Intent request = intent;
