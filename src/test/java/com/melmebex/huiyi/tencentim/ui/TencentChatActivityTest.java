@@ -71,8 +71,9 @@ public class TencentChatActivityTest extends AppTest {
         Server.<Map<String, Object>>list("consultations").stream().filter(c -> String.valueOf(c.get("id")).equals(id))
                 .forEach(c -> c.put("restPatientNum", 1));
         chatLayout.getInputLayout().getInputText().setText("最后一个问题");
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         click(chatLayout.getInputLayout(), "发送");
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 10000));
         assertEquals(View.GONE, chatLayout.getInputLayout().getVisibility());
         assertTrue(shows(chat, "问诊已结束，如有需要可再次咨询"));
     }
