@@ -21,6 +21,7 @@ public class SpmReports implements View.OnClickListener {
     private long startTime;
     private Object extra;
     private View.OnClickListener listener;
+    private boolean takesClick = true;
 
     private SpmReports(String type) {
         this.type = type;
@@ -100,11 +101,12 @@ public class SpmReports implements View.OnClickListener {
     /** Steps that change nothing: the context is the bound view's, and defaults need no call. */
     public SpmReports with(Object context) { return this; }
     public SpmReports withDefaults() { return this; }
-    public SpmReports withoutClick() { return this; }
+    /** The bound view's clicks are left to whoever else handles them (a tag's to its flow layout). */
+    public SpmReports withoutClick() { takesClick = false; return this; }
     public SpmReports build() { return this; }
 
     /** Reports every click of the view, then passes it to the listener. */
-    public void bind(View view) { view.setOnClickListener(this); }
+    public void bind(View view) { if (takesClick) view.setOnClickListener(this); }
     public void bindTo(View view) { bind(view); }
     public void bindView(View view) { bind(view); }
     public void attachTo(View view) { bind(view); }
