@@ -86,7 +86,8 @@ public abstract class BaseCommunicator {
     stop();
     unregisterReceiver();
     if (mNativeHandlerThread != null) {
-      mNativeHandlerThread.quit2();
+      // The thread quits after the stop queued above has run; quit2 drops what is still queued.
+      mNativeHandlerThread.post(mNativeHandlerThread::quit2);
       mNativeHandlerThread = null;
     }
   }
