@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 
+import com.dalravik.communicate.CommunicateManager;
 import com.sellarel.mcloud.background.MMeasureService;
 
 import devices.standin.Answers;
@@ -63,6 +64,11 @@ public class MeasureServiceClientTest {
   public void unbindService() throws InterruptedException {
     client.release();
     idle(200);
+    // The jack's measuring stops on its own thread before the test ends, when Robolectric would
+    // drop the stop still queued there.
+    for (int i = 0; i < 250 && CommunicateManager.getInstance() != null; i++) {
+      idle(20);
+    }
     client.removeListener2(listener);
     MeasureServiceClient.shutdown();
     switchOff.forEach(Runnable::run);
