@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.dalravik.communicate.CommunicateManager;
 import com.google.gson.JsonObject;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.melmebex.huiyi.R;
@@ -20,8 +21,11 @@ import com.sellarel.mcloud.background.DeviceType;
 import com.sellarel.mcloud.background.MMeasureService;
 import com.sellarel.mcloud.background.abHelper.BFactory;
 
+import app.device.measure.MeasureServiceClient;
+
 import devices.standin.Bench;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,9 +52,12 @@ public abstract class DeviceTest extends AppTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
-    public void logIn() {
-        // Frames come as the clock moves, so a looping animation can't hold up the looper.
-        ShadowChoreographer.setPaused(true);
+    public void logIn() throws Exception {
+        // As in a new process, the measuring client keeps no measure type of an earlier test (binding
+        // to the service sends it again, and the service would connect that device before its screen).
+        Field client = MeasureServiceClient.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, null);
         Bench.phone(app, () -> Robolectric.setupService(MMeasureService.class).onBind(new Intent()));
         // As Android does at the start of the process, the manifest's provider hands OkDownload the app.
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.melmebex.huiyi.com.liulishuo.okdownload");
@@ -70,6 +77,10 @@ public abstract class DeviceTest extends AppTest {
         for (ActivityController<? extends Activity> controller : opened) {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
+        // What the screens' teardown set going ends before the test does, as in the process:
+        // Robolectric drops what the loopers still hold when the test ends, and the jack's
+        // measuring thread would go on reading the microphone of the next tests.
+        waitFor(() -> CommunicateManager.getInstance() == null, 5000);
         // The next test starts as a new process would: no channel or worker kept from this one.
         for (DeviceType type : DeviceType.values()) {
             BFactory.closeWorker(type);
@@ -82,6 +93,10 @@ public abstract class DeviceTest extends AppTest {
     }
 
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        // Frames come as the clock moves while a screen is up, so a looping animation can't hold
+        // up the looper (not before: AppTest.login's wait doesn't move the clock, and a layout pass
+        // a window of an earlier test asked for would hold the main queue meanwhile).
+        ShadowChoreographer.setPaused(true);
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         opened.add(controller);
         return controller.setup().get();
