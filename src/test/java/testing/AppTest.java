@@ -50,7 +50,7 @@ public abstract class AppTest {
         System.setProperty("huiyi.server", Server.url());
     }
 
-    /** Each test starts from the stand-in server's own seeded data and the app's tap guard unset. */
+    /** Each test starts from the stand-in server's own seeded data, the app's tap guard unset and no login screen open. */
     @Before
     public void resetServer() throws Exception {
         Server.reset();
@@ -60,6 +60,8 @@ public abstract class AppTest {
             field.setAccessible(true);
             field.setLong(null, 0L);
         }
+        // Nor is the login screen an earlier test opened showing in this one.
+        com.melmebex.huiyi.login.ui.activity.login.LoginWayActivity.Companion.setIsOpen(false);
     }
 
     /** Creates the manifest's content providers, as Android does when the app's process starts. */

@@ -67,6 +67,8 @@ public class TencentChatActivityTest extends AppTest {
         Activity chat = openChat();
         ChatLayout chatLayout = chat.findViewById(R.id.chat_layout);
         assertTrue(until(() -> shows(chat, "已接诊"), 10000));
+        // The quota the chat loads on opening is in before the question is asked.
+        assertTrue(until(() -> "您还可以提问20条".equals(String.valueOf(chatLayout.getInputLayout().getInputText().getHint())), 10000));
         String id = chat.getIntent().getStringExtra("conversationId");
         Server.<Map<String, Object>>list("consultations").stream().filter(c -> String.valueOf(c.get("id")).equals(id))
                 .forEach(c -> c.put("restPatientNum", 1));

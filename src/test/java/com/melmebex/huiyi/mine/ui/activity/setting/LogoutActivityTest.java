@@ -17,6 +17,8 @@ import com.melmebex.huiyi.login.ui.activity.login.LoginWayActivity;
 import com.melmebex.huiyi.message.ui.activity.MessageSettingActivity;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.Server;
 import testing.AppTest;
 
 /** Settings: clearing the cache, checking for an update, message and push settings. */
@@ -50,16 +53,15 @@ public class LogoutActivityTest extends AppTest {
     @Test
     public void theMedicalGuideSwitchIsKeptForTheUser() {
         login("13800000000", "123456");
-        Activity first = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
-        SwitchCompat guide = first.findViewById(R.id.set_toggle_guide);
-        SwitchCompat news = first.findViewById(R.id.set_toggle_message_news);
-        assertTrue(until(news::isChecked, 5000));
-        guide.setChecked(!guide.isChecked());
-        boolean chosen = guide.isChecked();
-        until(() -> false, 1000);
-
-        SwitchCompat again = Robolectric.buildActivity(MessageSettingActivity.class).setup().get().findViewById(R.id.set_toggle_guide);
-        assertTrue(until(() -> again.isChecked() == chosen, 5000));
+        Map<String, Object> kept = new HashMap<>();
+        kept.put("medicalGuider", 1);
+        kept.put("reject", 0);
+        Server.<Object, Map<String, Object>>map("messageSettings").put("13800000000", kept);
+        Activity screen = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        SwitchCompat guide = screen.findViewById(R.id.set_toggle_guide);
+        assertTrue(until(guide::isChecked, 5000));
+        guide.setChecked(false);
+        assertTrue(until(() -> Integer.valueOf(0).equals(kept.get("medicalGuider")), 5000));
     }
 
     @Test
