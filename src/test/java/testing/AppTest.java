@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,27 +75,19 @@ public abstract class AppTest {
         }
     }
 
-    private final List<Activity> created = new ArrayList<>();
-
-    /** Notes the activities a test creates (they outlive it: nothing destroys them). */
-    @Before
-    public void trackActivities() {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity activity, Bundle state) { created.add(activity); }
-            public void onActivityStarted(Activity activity) { }
-            public void onActivityResumed(Activity activity) { }
-            public void onActivityPaused(Activity activity) { }
-            public void onActivityStopped(Activity activity) { }
-            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-            public void onActivityDestroyed(Activity activity) { }
-        });
-    }
-
-    /** The activities of a test do not hear the events of the next ones (the EventBus is shared). */
+    /**
+     * The screens of a test (activities, their fragments and views) do not hear the events of the
+     * next ones: the EventBus is shared, and nothing destroys them.
+     */
     @After
-    public void muteActivities() {
-        for (Activity activity : created) {
-            if (EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().unregister(activity);
+    public void muteScreens() throws Exception {
+        java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((java.util.Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof Activity || subscriber instanceof android.support.v4.app.Fragment
+                    || subscriber instanceof android.app.Fragment || subscriber instanceof android.view.View) {
+                EventBus.getDefault().unregister(subscriber);
+            }
         }
     }
 
