@@ -5,7 +5,7 @@
 #   "{server}" in an argument stands for the stand-in server address, e.g. {server}/s.medapp.example/test/bridge.html
 #   steps:  click:<id name or text>[#<n>]  type:<id name>=<text, {sms:<phone>}>  back  navigate:<url>
 #           swipe[:<pager id>]  restart  wait[:ms]  route:<app link>  login:<phone>/<password>
-#           device:<name>=<values>  device:off  pick:<text>   (README: "Run the app")
+#           device:<name>=<values>  device:off  pick:<text>  call:<doctor IM id>/<name>   (README: "Run the app")
 # Prints the foreground after each step and writes target/screens/NN-<step>.png.
 set -e
 cd "$(dirname "$0")/.."

@@ -64,14 +64,15 @@ import standin.server.Server;
  * navigate:<url>, swipe[:<pager id>], restart, wait[:ms], login:<phone>/<password>, route:<app link>,
  * device:<stand-in device>=<values> or device:off (devices.standin.Bench); click:<id name>#<n> takes the n-th view with that id;
  * pick:<text> (the album, or another app asked for a picture, hands out one holding the text as a
- * QR code; pick: alone, a picture without a code).
+ * QR code; pick: alone, a picture without a code), call:<doctor's IM id>/<name> (the doctor starts a video call).
+ * The work the app queues for its job services runs as the system would run it.
  * Activities the app starts are created and kept on a back stack; after each step the foreground
  * is printed (with the last URL each WebView loaded) and drawn to target/screens/NN-<step>.png.
  * "{server}" in an argument stands for the stand-in server's address.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = testing.WorkQueue.class)
 public class AppHost {
 
   @BeforeClass
@@ -105,7 +106,7 @@ public class AppHost {
     for (String line : Files.readAllLines(new File(System.getProperty("host.args", "target/host-args.txt")).toPath())) {
       if (!line.trim().isEmpty()) args.add(line.trim().replace("{server}", Server.url()));
     }
-    String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait|swipe|device|login|route|pick)(:.*)?|back|restart|swipe") ? null : args.remove(0);
+    String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait|swipe|device|login|route|pick|call)(:.*)?|back|restart|swipe") ? null : args.remove(0);
     new File("target/screens").mkdirs();
     // The system's chooser, which passes a request on to the apps that can answer it.
     ResolveInfo chooser = new ResolveInfo();
@@ -116,6 +117,9 @@ public class AppHost {
     testing.AppTest.installProviders(app);
     step("start " + (target == null ? "" : target), () -> {
       devices.standin.Bench.phone(app, () -> Robolectric.setupService(MMeasureService.class).onBind(new Intent()));
+      // the phone's ringtone
+      org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app, android.provider.Settings.System.DEFAULT_RINGTONE_URI),
+          new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
       launch(target);
       pump();
     });
@@ -179,6 +183,14 @@ public class AppHost {
       case "device": devices.standin.Bench.device(app, value); break;
       case "login": testing.AppTest.login(value.split("/")[0], value.split("/")[1]); break;
       case "route": com.github.mzule.activityrouter.router.Routers.open(foreground(), value); break;
+      case "call": {
+        // the doctor's side starts a video call (videoState 1) to the logged-in user
+        String[] doctor = value.split("/");
+        standin.server.ImHost.sendCustom(doctor[0], com.melmebex.huiyi.core.UserManager.getInstance().getRcUserId(),
+            "{\"type\":\"app:video\",\"content\":\"{\\\"roomID\\\":8,\\\"videoState\\\":1,\\\"requestUser\\\":\\\""
+            + doctor[0] + "\\\",\\\"requestUserName\\\":\\\"" + doctor[1] + "\\\"}\"}", true);
+        break;
+      }
       case "pick": {
         Uri picture = testing.Pictures.file(testing.Pictures.qr(value, 400), new File(app.getCacheDir(), "picked-" + steps + ".png"));
         shadowOf(outsideCaller).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(picture));
@@ -204,6 +216,16 @@ public class AppHost {
       testing.AppTest.deliverConnectivity();
       shadowMainLooper().idle();
       changed = false;
+      // the system runs the work the app queued for its job services
+      while (!testing.WorkQueue.work.isEmpty()) {
+        java.util.Map.Entry<ComponentName, Intent> job = testing.WorkQueue.work.remove(0);
+        android.app.Service service = Robolectric.setupService(Class.forName(job.getKey().getClassName()).asSubclass(android.app.Service.class));
+        Method handle = android.support.v4.app.JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, job.getValue());
+        shadowMainLooper().idle();
+        changed = true;
+      }
       ShadowActivity.IntentForResult started;
       while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
         shadowOf(app).getNextStartedActivity();

@@ -31,6 +31,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import retrofit2.Response;
@@ -95,7 +96,9 @@ public abstract class AppTest {
     public static boolean until(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            // With frames paused (the host, device screens), frames come only as the clock moves.
+            if (ShadowChoreographer.isPaused()) ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            else ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return true;
             }

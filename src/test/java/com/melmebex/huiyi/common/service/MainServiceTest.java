@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.job.JobInfo;
-import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
@@ -36,31 +34,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.server.ImHost;
 import testing.AppTest;
+import testing.WorkQueue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainServiceTest.WorkQueue.class)
+@Config(shadows = WorkQueue.class)
 public class MainServiceTest extends AppTest {
-
-    /** The system's side of the service's work queue: what the app enqueues is kept for the test to run. */
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class WorkQueue extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<Intent> work = new ArrayList<>();
-
-        @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem item) {
-            work.add(item.getIntent());
-            return super.enqueue(job, item);
-        }
-    }
 
     @Test
     public void aDoctorsCallRingsAndAnsweringOpensTheVideoChat() {
@@ -121,7 +104,7 @@ public class MainServiceTest extends AppTest {
     private static RingActivity ring() {
         call(1);
         assertTrue(until(() -> !WorkQueue.work.isEmpty(), 10000));
-        Robolectric.setupService(MainService.class).onHandleWork(WorkQueue.work.remove(0));
+        Robolectric.setupService(MainService.class).onHandleWork(WorkQueue.work.remove(0).getValue());
         Intent ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RingActivity.class.getName(), ring.getComponent().getClassName());
         // The phone's ringtone, which the ringing screen plays.
