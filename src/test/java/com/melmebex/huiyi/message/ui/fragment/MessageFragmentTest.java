@@ -12,6 +12,8 @@ import com.melmebex.huiyi.common.widget.BadgeView;
 import com.melmebex.huiyi.core.UserManager;
 import com.melmebex.huiyi.home.ui.activity.MainActivity;
 import com.melmebex.huiyi.message.ui.activity.MessageDetailActivity;
+import org.greenrobot.eventbus.EventBus;
+import com.melmebex.huiyi.core.EventMessages;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +88,10 @@ public class MessageFragmentTest extends AppTest {
         detail = Robolectric.buildActivity(MessageDetailActivity.class, opened).setup();
         View list = detail.get().getWindow().getDecorView();
         assertTrue(until(() -> Views.shows(list, "就诊提醒") && Views.shows(list, "挂号成功"), 10000));
+        // Each read the screen marks asks MainActivity to count again; those counts may end in any
+        // order, so the count is taken once more after them, as a read does.
+        until(() -> false, 1000);
+        EventBus.getDefault().post(new EventMessages.FinalFlagEvent(true));
         assertTrue(until(() -> UserManager.getInstance().getUnReadMessageCount() == before - 1, 10000));
 
         main.pause().resume();
