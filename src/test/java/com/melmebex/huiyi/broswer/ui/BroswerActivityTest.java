@@ -36,19 +36,19 @@ public class BroswerActivityTest extends AppTest {
         return Server.url() + "/s.medapp.example/test/" + name;
     }
 
-    static ActivityController<BroswerActivity> open() {
+    public static ActivityController<BroswerActivity> open() {
         Intent intent = new Intent().putExtra("url", page("bridge.html"));
         return Robolectric.buildActivity(BroswerActivity.class, intent).setup();
     }
 
     /** What the page does when it navigates: the URL goes through the app's WebViewClient. */
-    static void navigate(BroswerActivity activity, String url) {
+    public static void navigate(BroswerActivity activity, String url) {
         BridgeWebView web = activity.findViewById(R.id.webview);
         web.getWebViewClient().shouldOverrideUrlLoading(web, url);
     }
 
     /** The last URL the page's WebView loaded: the page, or the app's javascript: answer. */
-    static String loaded(BroswerActivity activity) {
+    public static String loaded(BroswerActivity activity) {
         BridgeWebView web = activity.findViewById(R.id.webview);
         return shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
     }

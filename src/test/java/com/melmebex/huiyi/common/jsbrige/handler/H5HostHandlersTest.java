@@ -3,6 +3,9 @@ package com.melmebex.huiyi.common.jsbrige.handler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.melmebex.huiyi.broswer.ui.BroswerActivityTest.loaded;
+import static com.melmebex.huiyi.broswer.ui.BroswerActivityTest.navigate;
+import static com.melmebex.huiyi.broswer.ui.BroswerActivityTest.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,7 +23,6 @@ import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.broswer.ui.BroswerActivity;
 import com.melmebex.huiyi.common.app.HuiyiApplication;
 import com.melmebex.huiyi.carddetect.CameraActivity;
-import com.melmebex.huiyi.common.jsbrige.BridgeWebView;
 import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -53,25 +55,10 @@ import testing.AppTest;
 @Config(shadows = H5HostHandlersTest.ShadowCardCamera.class)
 public class H5HostHandlersTest extends AppTest {
 
-    static BroswerActivity open() {
-        android.content.Intent intent = new android.content.Intent().putExtra("url", Server.url() + "/s.medapp.example/test/bridge.html");
-        return Robolectric.buildActivity(BroswerActivity.class, intent).setup().get();
-    }
-
-    static void navigate(BroswerActivity activity, String url) {
-        BridgeWebView web = activity.findViewById(R.id.webview);
-        web.getWebViewClient().shouldOverrideUrlLoading(web, url);
-    }
-
-    static String loaded(BroswerActivity activity) {
-        BridgeWebView web = activity.findViewById(R.id.webview);
-        return shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
-    }
-
     @Test
     public void getWeixinCodeAnswersTheCodeWeChatReturns() {
         HuiyiApplication.getInstance().initSDK(); // as on accepting the agreement
-        BroswerActivity activity = open();
+        BroswerActivity activity = open().get();
         navigate(activity, "hybrid://jsbrige:1/getWeixinCode?{}");
         // without the WeChat app the SDK refuses the request and nothing comes back
         assertFalse(loaded(activity).startsWith("javascript:"));
@@ -86,7 +73,7 @@ public class H5HostHandlersTest extends AppTest {
 
     @Test
     public void openWxMiniProgramOffersToInstallWeChat() {
-        BroswerActivity activity = open();
+        BroswerActivity activity = open().get();
         navigate(activity, "hybrid://jsbrige:2/openWxMiniProgram?{\"userName\":\"gh_0000\",\"path\":\"pages/index\",\"type\":0}");
         assertEquals("javascript:lib.windvane.onSuccess(2,{ret:'SUCCESS',data:''})", loaded(activity));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -95,7 +82,7 @@ public class H5HostHandlersTest extends AppTest {
 
     @Test
     public void livingCertificationAsksTheServerForAVerificationTicket() {
-        BroswerActivity activity = open();
+        BroswerActivity activity = open().get();
         navigate(activity, "hybrid://jsbrige:3/livingCertification?{\"idNo\":\"110101199003074514\",\"name\":\"张三\"}");
         List<Map<String, Object>> tickets = Server.list("identifyTickets");
         assertTrue(until(() -> !tickets.isEmpty(), 5000));
@@ -113,7 +100,7 @@ public class H5HostHandlersTest extends AppTest {
         gallery.activityInfo.packageName = "gallery.app";
         gallery.activityInfo.name = "Gallery";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
-        BroswerActivity activity = open();
+        BroswerActivity activity = open().get();
         navigate(activity, "hybrid://jsbrige:4/callPhotoUpload?{\"crop\":false,\"base64\":true}");
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
 
@@ -132,7 +119,7 @@ public class H5HostHandlersTest extends AppTest {
     @Test
     public void scanBankCardAnswersTheRecognisedNumber() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        BroswerActivity activity = open();
+        BroswerActivity activity = open().get();
         navigate(activity, "hybrid://jsbrige:5/scanBankCard?{}");
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CameraActivity.class.getName(), asked.getComponent().getClassName());
