@@ -13,6 +13,7 @@ import android.support.v7.widget.SwitchCompat;
 
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.api.ApiEndpoints;
+import com.melmebex.huiyi.core.EventMessages;
 import com.melmebex.huiyi.login.ui.activity.login.LoginWayActivity;
 import com.melmebex.huiyi.message.ui.activity.MessageSettingActivity;
 
@@ -20,6 +21,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,11 +61,24 @@ public class LogoutActivityTest extends AppTest {
         kept.put("medicalGuider", 1);
         kept.put("reject", 0);
         Server.<Object, Map<String, Object>>map("messageSettings").put("13800000000", kept);
+        // The loaded states turn both switches on, and the screen sends each back; their answers come first.
+        Answers answers = new Answers();
+        EventBus.getDefault().register(answers);
         Activity screen = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
         SwitchCompat guide = screen.findViewById(R.id.set_toggle_guide);
-        assertTrue(until(guide::isChecked, 5000));
+        assertTrue(until(() -> guide.isChecked() && answers.count == 2, 5000));
         guide.setChecked(false);
         assertTrue(until(() -> Integer.valueOf(0).equals(kept.get("medicalGuider")), 5000));
+        EventBus.getDefault().unregister(answers);
+    }
+
+    public static class Answers {
+        int count;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void on(EventMessages.FinalFlagEvent event) {
+            count++;
+        }
     }
 
     @Test
