@@ -1,7 +1,7 @@
 // Stands in for the app's backend: the "mine" area - each user's patients and their electronic
 // health cards, appointment records, lab and imaging reports, bills, no-show records, personal
-// health data and message settings. Every row carries the phone number of the user it belongs to;
-// a request sees only its logged-in user's rows.
+// health data, message settings and the personal center. Every row carries the phone number of the
+// user it belongs to; a request sees only its logged-in user's rows.
 package standin.server;
 
 import java.text.SimpleDateFormat;
@@ -148,6 +148,51 @@ public class MineEndpoints {
             return receives(user);
         }));
         Server.on("GET", "aolsee-web/open/app/msg/isReject", r -> answer(r, MineEndpoints::receives));
+
+        // The personal center's head counts the user's own patients and health records; the older
+        // head answers a guest too, with nothing counted. Its menu links to the app's own screens:
+        // the main menu shows each section's first four, the secondary menu all of them.
+        Server.on("GET", "user-web/restapi/common/personalCenter/head/new", r -> answer(r, MineEndpoints::head));
+        Server.on("GET", "user-web/restapi/needLogin/personalCenter/head", r -> Server.ok(head(Accounts.userOf(r))));
+        Server.on("GET", "user-web/restapi/common/personalCenter/all", r -> {
+            boolean main = Boolean.parseBoolean(r.param("main"));
+            return Server.ok(Arrays.asList(
+                    section("我的服务", 1, main, function("就诊记录", "record", true), function("报告单", "report", true),
+                            function("账单", "bill", true), function("爽约记录", "blackList", true),
+                            function("健康档案", "healthyData", true), function("消息设置", "messageSet", true)),
+                    section("健康管理", 3, main, function("诊疗包", "devices?title=none", true), function("母婴健康", "momBaby", false),
+                            function("产检预约", "inspectAppointList", true), function("食物指南", "foodClassify", false)),
+                    section("其他", 1, main, function("设置", "setting", false), function("帮助与反馈", null, false))));
+        });
+        MainEndpoints.appAd(20, "home/banner-3.png", "https://s.medapp.example/tms/h5/activity/20.html");
+    }
+
+    private static Map<String, Object> head(Map<String, Object> user) {
+        int patients = user == null ? 0 : mine("patients", user).size();
+        int records = user == null ? 0 : mine("healthRecords", user).size();
+        String pages = Server.url() + "/s.medapp.example/medapp/h5-cli/1.0/";
+        return map("isLogin", user != null, "nickName", user == null ? "" : user.get("userNick"),
+                "headImg", user == null ? "" : user.get("logoImg"), "phoneNum", "",
+                "patientNum", patients, "hasPatient", patients > 0, "patientListUrl", pages + "patient-list.html",
+                "addPatientUrl", pages + "patient-add.html", "hasEcard", true, "applyECardHistory", false,
+                "applyECardUrl", pages + "ecard-apply.html", "hasHealthProfile", records > 0, "healthProfileNum", records,
+                "healthProfileUrl", "yuantuhuiyi://huiyi.app/healthyData", "hasHealthAccount", false, "healthAccountNum", 0,
+                "healthAccountUrl", "");
+    }
+
+    /** A menu section; the main menu holds its first four functions and has "more" when it has others. */
+    @SafeVarargs
+    private static Map<String, Object> section(String name, int type, boolean main, Map<String, Object>... functions) {
+        List<Map<String, Object>> children = Arrays.asList(functions);
+        return map("configName", name, "configType", type, "main", main, "hasMore", main && children.size() > 4,
+                "children", main ? children.subList(0, Math.min(4, children.size())) : children);
+    }
+
+    /** A menu function opening an app route; one without a route isn't online yet. */
+    private static Map<String, Object> function(String name, String route, boolean needLogin) {
+        return map("functionName", name, "functionIcon", MainEndpoints.image("home/icon-blue.png"),
+                "functionUrl", route == null ? "" : "yuantuhuiyi://huiyi.app/" + route, "needLogin", needLogin,
+                "complate", route == null ? 0 : 1);
     }
 
     private interface UserHandler {

@@ -68,7 +68,7 @@ import com.melmebex.huiyi.message.ui.activity.MessageDetailActivity;
 import com.melmebex.huiyi.message.ui.fragment.MessageFragment;
 import com.melmebex.huiyi.mine.ui.activity.BlackListActivity;
 import com.melmebex.huiyi.mine.ui.activity.SettingActivity;
-import com.melmebex.huiyi.mine.ui.fragment.NewMineFragment;
+import com.melmebex.huiyi.mine.ui.fragment.MineFragment;
 import com.melmebex.huiyi.tencentim.thirdpush.TokenManager;
 import com.ralvolin.android.utils.NetworkUtils;
 import com.ralvolin.android.utils.ToastUtils;
@@ -665,7 +665,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
     }
 
     public void showMine() {
-        showFragment(NewMineFragment.class);
+        showFragment(MineFragment.class);
         mMainTabView.select();
         mHomeTabView.unselect();
         mMessageTabView.unselect();

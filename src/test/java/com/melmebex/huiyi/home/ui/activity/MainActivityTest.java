@@ -21,7 +21,7 @@ import com.melmebex.huiyi.headlines.news.HeadLinesFragment;
 import com.melmebex.huiyi.home.ui.fragment.HomeFragment;
 import com.melmebex.huiyi.home.ui.fragment.OldAgeVersionHomeFragment;
 import com.melmebex.huiyi.message.ui.fragment.MessageFragment;
-import com.melmebex.huiyi.mine.ui.fragment.NewMineFragment;
+import com.melmebex.huiyi.mine.ui.fragment.MineFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,8 +72,8 @@ public class MainActivityTest extends AppTest {
             assertTrue(until(() -> texts(main.getWindow().getDecorView()).contains("就诊提醒"), 10000));
 
             main.mMainTabView.performClick();
-            assertTrue(until(() -> shown(main) instanceof NewMineFragment, 5000));
-            assertTrue(texts(main.getWindow().getDecorView()).contains("设置"));
+            assertTrue(until(() -> shown(main) instanceof MineFragment, 5000));
+            assertTrue(until(() -> texts(main.getWindow().getDecorView()).contains("我的服务"), 10000));
             assertEquals(MainActivity.MINE, main.getCurrentDisplay());
         } finally {
             Server.list("newsRecords").addAll(news);
