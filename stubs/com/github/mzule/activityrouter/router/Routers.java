@@ -19,13 +19,13 @@ import java.util.Map;
  * Opens the activity whose @Router value equals the uri's path (or host, when the path is empty).
  * The routes are read from the @Router annotations of the activities in the app's manifest. Query
  * parameters become extras: int, long and boolean ones as the annotation declares, others as
- * strings.
+ * strings. An open without a callback uses the Application's, when it is a RouterCallbackProvider.
  */
 public class Routers {
     private static Map<String, Class<? extends Activity>> routes;
 
     public static boolean open(Context context, String url) {
-        return open(context, Uri.parse(url), null);
+        return open(context, Uri.parse(url));
     }
 
     public static boolean open(Context context, String url, RouterCallback callback) {
@@ -33,7 +33,8 @@ public class Routers {
     }
 
     public static boolean open(Context context, Uri uri) {
-        return open(context, uri, null);
+        Context app = context.getApplicationContext();
+        return open(context, uri, app instanceof RouterCallbackProvider ? ((RouterCallbackProvider) app).provideRouterCallback() : null);
     }
 
     public static boolean open(Context context, Uri uri, RouterCallback callback) {

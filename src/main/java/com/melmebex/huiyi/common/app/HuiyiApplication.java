@@ -7,7 +7,10 @@ import android.content.Intent;
 import app.device.measure.MeasureServiceClient;
 
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.github.mzule.activityrouter.router.RouterCallback;
+import com.github.mzule.activityrouter.router.RouterCallbackProvider;
 import com.melmebex.huiyi.common.jsbrige.ServiceNames;
+import com.melmebex.huiyi.common.jsbrige.router.RouterCallbackImpl;
 import com.melmebex.huiyi.common.service.FormsService;
 import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.core.DeviceInfo;
@@ -23,9 +26,9 @@ import java.util.Set;
 
 /**
  * The application object: holds the app-wide singletons and starts the third-party SDKs once the
- * user has accepted the privacy agreement.
+ * user has accepted the privacy agreement. Its router callback serves the app links opened without one.
  */
-public class HuiyiApplication extends Application {
+public class HuiyiApplication extends Application implements RouterCallbackProvider {
     private static HuiyiApplication instance;
     private static HttpProxyCacheServer proxy;
 
@@ -60,6 +63,11 @@ public class HuiyiApplication extends Application {
         if (!getSharedPreferences("HAS_SHOW_AGREEMENT_TAG", MODE_PRIVATE).getBoolean("HAS_SHOW_AGREEMENT", true)) {
             initSDK();
         }
+    }
+
+    @Override
+    public RouterCallback provideRouterCallback() {
+        return new RouterCallbackImpl();
     }
 
     /** Starts the SDKs and the background services; runs only after the agreement. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.common.jsbrige.BridgeWebView;
 import com.melmebex.huiyi.devices.ui.PDFActivity;
 import com.melmebex.huiyi.home.ui.activity.HospitalActivity;
+import com.melmebex.huiyi.zxing.in.CaptureActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Server;
 import testing.AppTest;
@@ -79,6 +84,19 @@ public class BroswerActivityTest extends AppTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(HospitalActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("261", started.getStringExtra("corpId"));
+    }
+
+    @Test
+    public void appLinksWithoutAScreenGoToTheAppsRouterCallback() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BroswerActivity activity = open().get();
+        navigate(activity, "yuantuhuiyi://huiyi.app/scanner");
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(1536, scan.requestCode);
+
+        navigate(activity, "yuantuhuiyi://huiyi.app/noSuchScreen");
+        assertEquals("该功能当前版本未开通，请下载新版本", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
