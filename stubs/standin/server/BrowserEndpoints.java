@@ -1,6 +1,7 @@
 // Stands in for what the in-app browser's H5 bridge reaches outside the page: the real-name
-// verification ticket of the app's backend, and the bank-card OCR web service (a host that isn't
-// rebuilt: it can't read the picture and answers the card laid on its scanner, see OCR_CARD).
+// verification token and ticket of the app's backend, and the bank-card OCR web service (a host
+// that isn't rebuilt: it can't read the picture and answers the card laid on its scanner, see
+// OCR_CARD).
 package standin.server;
 
 import java.util.LinkedHashMap;
@@ -26,6 +27,21 @@ public class BrowserEndpoints {
             ticket.put("token", "T" + Server.nextId());
             Server.<Map<String, Object>>list("identifyTickets").add(ticket);
             return Server.ok(ticket.get("token"));
+        });
+
+        // The ticket of a verification the server issued a token for, to the person it names (the
+        // face check between them is a host not rebuilt).
+        Server.on("GET", "user-web/restapi/patient/authenticate/ticket", r -> {
+            for (Map<String, Object> ticket : Server.<Map<String, Object>>list("identifyTickets")) {
+                if (String.valueOf(ticket.get("ticketId")).equals(r.param("ticketId")) && ticket.get("idNo").equals(r.param("idNo"))
+                        && ticket.get("name").equals(r.param("name"))) {
+                    Map<String, Object> answer = new LinkedHashMap<>();
+                    answer.put("name", ticket.get("name"));
+                    answer.put("identificationNumber", ticket.get("idNo"));
+                    return Server.ok(answer);
+                }
+            }
+            return Server.fail(101, "未查询到认证信息");
         });
 
         Server.on("POST", "api06.aliyun.venuscn.com", "ocr/bank-card", r -> {

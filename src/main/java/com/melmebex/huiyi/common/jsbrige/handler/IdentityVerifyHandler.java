@@ -22,8 +22,8 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
 
 /**
- * Submits idNo and name under a fresh request id. The emitter is never used, so the page receives
- * no value from this Observable.
+ * Submits idNo and name under a fresh request id; the page gets the ticket through callJsCallback.
+ * The emitter is never used, so the page receives no value from this Observable.
  */
 public class IdentityVerifyHandler implements JsHandler<String> {
 
@@ -69,7 +69,8 @@ public class IdentityVerifyHandler implements JsHandler<String> {
         });
     }
 
-    // The verification result is not handled further.
+    // data is the token of the face check, a host not rebuilt; the ticket is asked for at once.
     final void onVerifyResult(String data, String requestId, String idNo, String name, Activity activity) {
+        requestTicket(requestId, idNo, name, (BroswerActivity) activity);
     }
 }

@@ -81,7 +81,7 @@ public class H5HostHandlersTest extends AppTest {
     }
 
     @Test
-    public void livingCertificationAsksTheServerForAVerificationTicket() {
+    public void livingCertificationAnswersThePageWithTheVerifiedPersonsTicket() {
         BroswerActivity activity = open().get();
         navigate(activity, "hybrid://jsbrige:3/livingCertification?{\"idNo\":\"110101199003074514\",\"name\":\"张三\"}");
         List<Map<String, Object>> tickets = Server.list("identifyTickets");
@@ -89,6 +89,9 @@ public class H5HostHandlersTest extends AppTest {
         assertEquals("110101199003074514", tickets.get(0).get("idNo"));
         assertEquals("张三", tickets.get(0).get("name"));
         assertEquals(AppConfig.getInstance().getUnionIdOrDefault(), tickets.get(0).get("unionId"));
+        // the token leads to the ticket, which the page gets
+        assertTrue(until(() -> loaded(activity).startsWith("javascript:lib.windvane.onSuccess(0,{ret:'SUCCESS',data:'"), 5000));
+        assertTrue(loaded(activity), loaded(activity).contains("\"identificationNumber\":\"110101199003074514\""));
     }
 
     @Test
