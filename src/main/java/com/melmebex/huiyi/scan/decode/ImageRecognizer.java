@@ -45,7 +45,13 @@ public class ImageRecognizer {
             try {
                 return reader.decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints);
             } catch (ReaderException e2) {
-                return null;
+                // a picture that is the code alone, whose finder patterns the detector can miss
+                hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+                try {
+                    return reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
+                } catch (ReaderException e3) {
+                    return null;
+                }
             }
         }
     }

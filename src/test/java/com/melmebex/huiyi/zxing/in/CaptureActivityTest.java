@@ -80,6 +80,14 @@ public class CaptureActivityTest extends AppTest {
     }
 
     @Test
+    public void albumPictureOfTheCodeAloneWhoseFinderPatternsAreMissedIsReadWhole() throws Exception {
+        String link = "http://127.0.0.1:33626/s.medapp.example/tms/h5/news/9001.html";
+        CaptureActivity activity = pick(link);
+        assertTrue(until(activity::isFinishing, 10000));
+        assertEquals(link, shadowOf(activity).getResultIntent().getStringExtra(CaptureActivity.SCAN_RESULT));
+    }
+
+    @Test
     public void codeThatIsNoLinkFinishesWithoutResult() throws Exception {
         CaptureActivity activity = pick("挂号单 20261215");
         assertTrue(until(activity::isFinishing, 10000));
