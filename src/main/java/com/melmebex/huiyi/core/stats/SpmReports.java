@@ -1,6 +1,7 @@
 package com.melmebex.huiyi.core.stats;
 
 import android.view.View;
+import android.view.ViewParent;
 
 import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.core.AppConfig;
@@ -11,7 +12,8 @@ import java.util.Map;
 
 /**
  * Usage reports to the SPM host: a click report is sent when its bound view is clicked (then the
- * click goes on to the listener), a timed report when the page reports how long it was shown.
+ * click goes on to the listener, or without one to the clickable view around it, so a tab's title
+ * still selects the tab), a timed report when the page reports how long it was shown.
  * Screens name the same builder steps in many ways; each group below is one step. Nothing is sent
  * unless the main config turns SPM on.
  */
@@ -105,7 +107,7 @@ public class SpmReports implements View.OnClickListener {
     public SpmReports withoutClick() { takesClick = false; return this; }
     public SpmReports build() { return this; }
 
-    /** Reports every click of the view, then passes it to the listener. */
+    /** Reports every click of the view, then passes it on. */
     public void bind(View view) { if (takesClick) view.setOnClickListener(this); }
     public void bindTo(View view) { bind(view); }
     public void bindView(View view) { bind(view); }
@@ -117,6 +119,13 @@ public class SpmReports implements View.OnClickListener {
         report();
         if (listener != null) {
             listener.onClick(v);
+            return;
+        }
+        for (ViewParent parent = v.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (((View) parent).isClickable()) {
+                ((View) parent).performClick();
+                return;
+            }
         }
     }
 
