@@ -81,6 +81,9 @@ public class AppHost {
     System.setProperty("huiyi.server", Server.url());
   }
 
+  /** The page each WebView last loaded, once the host has played its start and finish. */
+  private final java.util.Map<View, String> pages = new java.util.WeakHashMap<>();
+
   /** One activity on the back stack, with who started it for which result. */
   private static final class Entry {
     ActivityController<? extends Activity> controller;
@@ -215,7 +218,7 @@ public class AppHost {
     for (boolean changed = true; changed; ) {
       testing.AppTest.deliverConnectivity();
       shadowMainLooper().idle();
-      changed = false;
+      changed = playPageLoads();
       // the system runs the work the app queued for its job services
       while (!testing.WorkQueue.work.isEmpty()) {
         java.util.Map.Entry<ComponentName, Intent> job = testing.WorkQueue.work.remove(0);
@@ -402,28 +405,52 @@ public class AppHost {
   private void navigate(String url) throws Exception {
     for (View view : views()) {
       if (!isWebView(view.getClass())) continue;
-      Object client = null;
-      try {
-        client = view.getClass().getMethod("getWebViewClient").invoke(view);
-      } catch (NoSuchMethodException e) {
-        // looked up in its fields below
-      }
-      for (Class<?> c = view.getClass(); client == null && c != null; c = c.getSuperclass()) {
-        for (Field field : c.getDeclaredFields()) {
-          if (!field.getType().getSimpleName().endsWith("WebViewClient")) continue;
-          field.setAccessible(true);
-          if (field.get(view) != null) client = field.get(view);
-        }
-      }
+      Object client = client(view);
       if (client != null && Boolean.TRUE.equals(call(client, "shouldOverrideUrlLoading", view, url))) return;
       view.getClass().getMethod("loadUrl", String.class).invoke(view, url);
-      if (client != null) {
-        call(client, "onPageStarted", view, url, null);
-        call(client, "onPageFinished", view, url);
-      }
       return;
     }
     throw new IllegalStateException("no WebView on screen");
+  }
+
+  /** The WebViewClient the app gave the view, or null. */
+  private static Object client(View view) throws Exception {
+    Object client = null;
+    try {
+      client = view.getClass().getMethod("getWebViewClient").invoke(view);
+    } catch (NoSuchMethodException e) {
+      // looked up in its fields below
+    }
+    for (Class<?> c = view.getClass(); client == null && c != null; c = c.getSuperclass()) {
+      for (Field field : c.getDeclaredFields()) {
+        if (!field.getType().getSimpleName().endsWith("WebViewClient")) continue;
+        field.setAccessible(true);
+        if (field.get(view) != null) client = field.get(view);
+      }
+    }
+    return client;
+  }
+
+  /**
+   * Robolectric's WebView loads nothing: when one has been given a new page, its start and finish
+   * go through the app's client (of the outermost WebView, the X5 one around the system's) as the
+   * engine would send them. True when a page was played.
+   */
+  private boolean playPageLoads() throws Exception {
+    boolean played = false;
+    for (View view : views()) {
+      if (!(view instanceof android.webkit.WebView)) continue;
+      String url = shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
+      if (url == null || url.startsWith("javascript:") || url.equals(pages.put(view, url))) continue;
+      View web = view;
+      while (web.getParent() instanceof View && isWebView(web.getParent().getClass())) web = (View) web.getParent();
+      Object client = client(web);
+      if (client == null) continue;
+      call(client, "onPageStarted", web, url, null);
+      call(client, "onPageFinished", web, url);
+      played = true;
+    }
+    return played;
   }
 
   /** Turns the first shown pager (or the one with that id) to its next page, as a swipe to the left does. */
@@ -473,7 +500,10 @@ public class AppHost {
       }
       System.out.println("  " + (i == 0 ? "texts" : windowName(windows.get(i))) + ": " + line);
       for (View view : views) {
-        if (view instanceof android.webkit.WebView) System.out.println("  web: " + shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
+        if (!(view instanceof android.webkit.WebView)) continue;
+        String last = shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
+        // the page, then the last javascript: the app sent it
+        System.out.println("  web: " + (pages.containsKey(view) && !pages.get(view).equals(last) ? pages.get(view) + " | " : "") + last);
       }
     }
     if (ShadowToast.shownToastCount() > toasts) {

@@ -71,6 +71,8 @@ public class TabFragment extends BaseVpFragment {
     private void initViews(View view) {
         refreshLayout = view.findViewById(R.id.refresh_layout);
         contentViewHolder = view.findViewById(R.id.content_view_holder);
+        // the layout's other holder is the publisher page's
+        view.findViewById(R.id.content_view).setVisibility(View.GONE);
         recyclerView = view.findViewById(R.id.recyclerView);
 
         // init data

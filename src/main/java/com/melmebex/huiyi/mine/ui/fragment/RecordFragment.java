@@ -112,7 +112,7 @@ public class RecordFragment extends BaseFragment {
     private void loadRecords(final boolean fromLoadMore) {
         // request records
         RemoteApi.getRecordListByPage(recordType, pageNo, PAGE_SIZE).subscribe(data -> {
-            mRecord.showContent();
+            mRecord.showLoading();
             mRefresh.finishRefresh();
             //load more
             if (fromLoadMore) {

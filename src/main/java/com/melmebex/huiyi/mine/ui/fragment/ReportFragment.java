@@ -115,7 +115,7 @@ public class ReportFragment extends BaseFragment {
             List<ReportItem> items = data.getList();
             // A null or empty list shows the "no report" prompt instead of the list.
             if (items != null && !items.isEmpty()) {
-                mViewHolder.showContent();
+                mViewHolder.showLoading();
                 reportAdapter.setItems(items);
             } else {
                 mViewHolder.showEmptyWithPrompt(getString(

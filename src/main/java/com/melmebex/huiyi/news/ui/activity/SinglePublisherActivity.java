@@ -115,6 +115,8 @@ public class SinglePublisherActivity extends AppBarActivity {
     protected void initView() {
         setTitle("健康头条");
         setAppBarStyle(4);
+        // the layout's other holder is the news tabs'
+        findViewById(R.id.content_view_holder).setVisibility(View.GONE);
 
         // Starts again from page 1, so the reload replaces the list instead of appending to it.
         mContentViewHolder.setRetryListener(v -> {
@@ -238,6 +240,7 @@ public class SinglePublisherActivity extends AppBarActivity {
                     }
                 }
             } else {
+                mContentViewHolder.showLoading();
 
                 if (data == null) {
                     return;
@@ -249,7 +252,6 @@ public class SinglePublisherActivity extends AppBarActivity {
                     return;
                 }
 
-                mContentViewHolder.showLoading();
                 allRecords = records;
                 adapter.setNewData(records);
                 // The header's name, tag and logo all come from the first record's publisher.
