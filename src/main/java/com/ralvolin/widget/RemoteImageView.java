@@ -24,8 +24,10 @@ public class RemoteImageView extends RoundedImageView {
         super(context);
     }
 
+    /** The layout's src is the default image. */
     public RemoteImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        defaultImageResource = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
     }
 
     public RemoteImageView(Context context, AttributeSet attrs, int defStyleAttr) {
