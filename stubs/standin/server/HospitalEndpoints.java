@@ -1,6 +1,6 @@
-// Stands in for the app's backend: hospitals of a union with their branches, groups, districts,
-// menus, notices and departments, kept in memory and read by every hospital endpoint (and by
-// SearchEndpoints).
+// Stands in for the app's backend: the hospitals of each union with their branches, groups, menus,
+// notices and departments, kept in memory: the one store of hospitals every area reads (the home's
+// lists, search, records, reports, news publishers).
 package standin.server;
 
 import java.util.ArrayList;
@@ -15,14 +15,17 @@ public class HospitalEndpoints {
     static final String PATH = "user-web/restapi/common/";
 
     public static void register() {
-        // hospitals: id, name, district, parent (0 = none), group (0 = none), online, regModes
-        corp(1001, "市第一人民医院", "西湖区", 0, 0, true, "三甲", 1, 2);
-        corp(1002, "市第一人民医院（东院）", "上城区", 1001, 0, true, "三甲", 1, 2);
-        corp(1003, "市第一人民医院（西院）", "西湖区", 1001, 0, true, "三甲", 1);
-        corp(1010, "市中医院", "上城区", 0, 0, true, "三甲", 1, 2);
-        corp(1020, "市妇幼保健院", "拱墅区", 0, 0, true, "三乙", 1);
-        corp(1030, "城西社区卫生服务中心", "西湖区", 0, 7, true, "社区", 1);
-        corp(1031, "城北社区卫生服务中心", "拱墅区", 0, 7, false, "社区", 1);
+        // hospitals: union, id, name, district, parent (0 = none), group (0 = none), online, regModes
+        corp(UNION, 1001, "市第一人民医院", "市南区", 0, 0, true, "三甲", 1, 2);
+        corp(UNION, 1002, "市第一人民医院（东院）", "崂山区", 1001, 0, true, "三甲", 1, 2);
+        corp(UNION, 1003, "市第一人民医院（西院）", "市北区", 1001, 0, true, "三甲", 1);
+        corp(UNION, 1010, "市中医院", "市北区", 0, 0, true, "三甲", 1, 2);
+        corp(UNION, 1020, "市妇幼保健院", "市南区", 0, 0, true, "三乙", 1);
+        corp(UNION, 261, "示例人民医院", "崂山区", 0, 0, true, "三甲", 1);
+        corp(UNION, 1030, "城西社区卫生服务中心", "黄岛区", 0, 7, true, "社区", 1);
+        corp(UNION, 1031, "城北社区卫生服务中心", "黄岛区", 0, 7, false, "社区", 1);
+        corp("3", 2001, "杭州市第一人民医院", "上城区", 0, 0, true, "三甲", 1);
+        corp("3", 2002, "西湖区人民医院", "西湖区", 0, 0, true, "二甲", 1);
         Server.<Integer, String>map("groups").put(7, "城区医疗集团");
         // departments of every hospital: big department, then its clinics (name, code, pinyin)
         for (Map<String, Object> corp : Server.<Map<String, Object>>list("corps")) {
@@ -46,15 +49,15 @@ public class HospitalEndpoints {
         notice(1010, "膏方门诊开诊", "冬令膏方门诊已开诊，欢迎预约。");
         guide(1001, "预约挂号请选择科室，就诊当天凭身份证取号。", "当日挂号仅限今日号源，请按时就诊。");
 
-        Server.on("GET", PATH + "corp/listNew", r -> Server.ok(inUnion(r) ? homeItems(r.param("area")) : new ArrayList<>()));
+        Server.on("GET", PATH + "corp/listNew", r -> Server.ok(homeItems(r)));
         Server.on("GET", PATH + "corp/list", r -> Server.ok(corps().stream()
-                .filter(c -> inUnion(r) && (int) c.get("parentCorpId") == 0 && (int) c.get("groupId") == 0
+                .filter(c -> inUnion(r, c) && (int) c.get("parentCorpId") == 0 && (int) c.get("groupId") == 0
                         && ((List<?>) c.get("regModes")).contains(Integer.valueOf(r.param("functionId"))))
                 .map(HospitalEndpoints::homeItem).collect(Collectors.toList())));
-        Server.on("GET", PATH + "corp/allList", r -> Server.ok(corps().stream().filter(c -> inUnion(r))
+        Server.on("GET", PATH + "corp/allList", r -> Server.ok(corps().stream().filter(c -> inUnion(r, c))
                 .map(HospitalEndpoints::homeItem).collect(Collectors.toList())));
         Server.on("GET", PATH + "corp/listByGroupId", r -> Server.ok(corps().stream()
-                .filter(c -> inUnion(r) && String.valueOf(c.get("groupId")).equals(r.param("groupId")))
+                .filter(c -> inUnion(r, c) && String.valueOf(c.get("groupId")).equals(r.param("groupId")))
                 .map(HospitalEndpoints::homeItem).collect(Collectors.toList())));
         Server.on("GET", PATH + "corp/leafList", r -> {
             Map<String, Object> parent = corp(r.param("corpId"));
@@ -73,13 +76,6 @@ public class HospitalEndpoints {
             return corp == null ? Server.fail(201, "医院不存在") : Server.ok(home(corp));
         });
         Server.on("GET", PATH + "upGradeVersion/unionList", r -> Server.ok(Arrays.asList(Integer.valueOf(UNION))));
-        Server.on("GET", PATH + "v3/config/district", r -> {
-            Map<String, Object> city = area("杭州市", corps().stream().map(c -> area((String) c.get("area"), null))
-                    .distinct().collect(Collectors.toList()));
-            String keywords = r.param("keywords");
-            boolean match = keywords == null || keywords.isEmpty() || "杭州市".contains(keywords);
-            return Server.ok(area(null, match ? Arrays.asList(city) : new ArrayList<>()));
-        });
         Server.on("GET", "aolsee-web/open/app/news/noticeList", r -> {
             List<Map<String, Object>> notices = notices(r.param("corpId"));
             int size = r.param("pageSize") == null ? notices.size() : Integer.parseInt(r.param("pageSize"));
@@ -124,9 +120,9 @@ public class HospitalEndpoints {
 
     // ---- the data ----
 
-    /** The stand-in keeps the hospitals of one union; a request for another union gets none. */
-    static boolean inUnion(Request r) {
-        return r.param("unionId") == null || UNION.equals(r.param("unionId"));
+    /** Whether the hospital is of the request's union (any, when the request names none). */
+    static boolean inUnion(Request r, Map<String, Object> corp) {
+        return r.param("unionId") == null || corp.get("unionId").equals(r.param("unionId"));
     }
 
     static List<Map<String, Object>> corps() {
@@ -154,15 +150,18 @@ public class HospitalEndpoints {
                 .filter(n -> String.valueOf(n.get("corpId")).equals(corpId)).collect(Collectors.toList());
     }
 
-    private static void corp(int id, String name, String area, int parent, int group, boolean online, String tag, Integer... regModes) {
+    private static void corp(String union, int id, String name, String area, int parent, int group, boolean online, String tag,
+            Integer... regModes) {
+        boolean qingdao = UNION.equals(union);
         Map<String, Object> corp = new LinkedHashMap<>();
+        corp.put("unionId", union);
         corp.put("corpId", id);
         corp.put("name", name);
         corp.put("area", area);
-        corp.put("address", "杭州市" + area + "健康路" + (id % 100 + 1) + "号");
-        corp.put("corpPhone", "0571-8" + id + "000");
-        corp.put("lat", String.valueOf(30.25 + (id % 37) / 1000.0));
-        corp.put("lng", String.valueOf(120.15 + (id % 41) / 1000.0));
+        corp.put("address", (qingdao ? "青岛市" : "杭州市") + area + "健康路" + (id % 100 + 1) + "号");
+        corp.put("corpPhone", (qingdao ? "0532-8" : "0571-8") + id + "000");
+        corp.put("lat", String.valueOf((qingdao ? 36.06 : 30.25) + (id % 37) / 1000.0));
+        corp.put("lng", String.valueOf((qingdao ? 120.33 : 120.15) + (id % 41) / 1000.0));
         corp.put("parentCorpId", parent);
         corp.put("groupId", group);
         corp.put("online", online ? 1 : 0);
@@ -224,17 +223,18 @@ public class HospitalEndpoints {
         item.put("corpTags", String.join(",", castList(corp.get("tags"))));
         item.put("funcTagList", ((List<?>) corp.get("regModes")).stream().map(m -> m.equals(1) ? "预约" : "挂号")
                 .collect(Collectors.toList()));
-        item.put("corpLogo", "");
+        item.put("corpLogo", MainEndpoints.image("home/hospital.png"));
         item.put("hasLeaf", !leaves(corp).isEmpty());
         return item;
     }
 
-    /** The union's home list: hospitals without a parent or group, then one row for each group. */
-    static List<Map<String, Object>> homeItems(String area) {
+    /** The union's home list (of a district, when asked): hospitals without a parent or group, and one row for each group. */
+    static List<Map<String, Object>> homeItems(Request r) {
+        String area = r.param("area");
         List<Map<String, Object>> items = new ArrayList<>();
         List<Integer> groups = new ArrayList<>();
         for (Map<String, Object> corp : corps()) {
-            if (area != null && !area.isEmpty() && !area.equals(corp.get("area"))) continue;
+            if (!inUnion(r, corp) || area != null && !area.isEmpty() && !area.equals(corp.get("area"))) continue;
             int group = (Integer) corp.get("groupId");
             if ((Integer) corp.get("parentCorpId") != 0 || groups.contains(group)) continue;
             Map<String, Object> item = homeItem(corp);
@@ -303,13 +303,6 @@ public class HospitalEndpoints {
         group.put("windowsTypeLevel", 1);
         group.put("list", list);
         return group;
-    }
-
-    private static Map<String, Object> area(String name, List<Map<String, Object>> districts) {
-        Map<String, Object> area = new LinkedHashMap<>();
-        if (name != null) area.put("name", name);
-        area.put("districts", districts == null ? new ArrayList<>() : districts);
-        return area;
     }
 
     @SuppressWarnings("unchecked")

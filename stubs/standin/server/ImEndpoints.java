@@ -160,7 +160,7 @@ public class ImEndpoints {
         d.put("doctorSex", sex);
         d.put("doctPictureUrl", "");
         d.put("corpId", 1001);
-        d.put("corpName", "市第一人民医院");
+        d.put("corpName", HospitalEndpoints.corp("1001").get("name"));
         d.put("deptCode", deptCode);
         d.put("deptName", deptName);
         d.put("doctCode", doctCode);

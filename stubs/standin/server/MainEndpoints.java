@@ -1,7 +1,7 @@
 // Stands in for the app's backend (see Server): what the way from the splash to the main window
 // calls - the cities and their hospital unions, where an IP address is (the map service's and the
-// app's own lookup), the home page's service windows, banners, nearby hospitals, districts,
-// reminders and registered doctors (none stored: the home list has no row type for them), the
+// app's own lookup), the home page's service windows, banners, the cities' districts (the home's
+// hospitals are HospitalEndpoints'), reminders and registered doctors (none stored: the home list has no row type for them), the
 // window services, the latest app release, the user's messages with their unread counts and
 // no-show notices for the main window's start, the start-up pop-up ad, and the news classifies
 // the news tab lists (MessageEndpoints counts and pages the message catalogs, NewsEndpoints the
@@ -26,25 +26,19 @@ public class MainEndpoints {
         Server.<String, String>map("ipUnions").put("115.28.0.1", "29");
         districts("青岛市", "市南区", "市北区", "崂山区", "黄岛区");
         districts("杭州市", "西湖区", "上城区");
-        hospital("29", 1001, "青岛市立医院", "市南区", "三级甲等", 36.06, 120.33, 1, "预约挂号", "门诊缴费", "报告查询");
-        hospital("29", 1002, "青岛大学附属医院", "市南区", "三级甲等", 36.07, 120.39, 1, "预约挂号", "排队叫号");
-        hospital("29", 1003, "青岛市中心医院", "市北区", "三级甲等", 36.09, 120.37, 1, "预约挂号");
-        hospital("29", 1004, "崂山区人民医院", "崂山区", "二级甲等", 36.11, 120.47, 0);
-        hospital("3", 2001, "杭州市第一人民医院", "上城区", "三级甲等", 30.25, 120.17, 1, "预约挂号");
-        hospital("3", 2002, "西湖区人民医院", "西湖区", "二级甲等", 30.26, 120.13, 1);
         banner(9001, "home/banner-1.png", "https://s.medapp.example/tms/h5/news/9001.html");
         banner(9002, "home/banner-2.png", "https://s.medapp.example/tms/h5/news/9002.html");
         banner(9003, "home/banner-3.png", "");
         windows();
         elderMenus();
-        remind("13800000000", 2, "挂号提醒", 1001, "青岛市立医院", "您已预约#c#明天上午#c#内科门诊，请按时就诊", "2024-06-01 08:30:00", 1);
-        remind("13800000000", 3, "缴费提醒", 1001, "青岛市立医院", "您有#c#1笔#c#门诊费用待缴", "2024-06-01 09:10:00", 1);
-        remind("13800000000", 10, "报告提醒", 1002, "青岛大学附属医院", "您的#c#血常规#c#报告已出", "2024-05-30 16:00:00", 1);
-        remind("13800000000", 1, "排队提醒", 1002, "青岛大学附属医院", "前面还有#c#3#c#人", "2024-05-30 10:00:00", 0);
+        remind("13800000000", 2, "挂号提醒", 1001, "您已预约#c#明天上午#c#内科门诊，请按时就诊", "2024-06-01 08:30:00", 1);
+        remind("13800000000", 3, "缴费提醒", 1001, "您有#c#1笔#c#门诊费用待缴", "2024-06-01 09:10:00", 1);
+        remind("13800000000", 10, "报告提醒", 1002, "您的#c#血常规#c#报告已出", "2024-05-30 16:00:00", 1);
+        remind("13800000000", 1, "排队提醒", 1002, "前面还有#c#3#c#人", "2024-05-30 10:00:00", 0);
         release("3.40.25", 1, "当前版本");
         message("13800000000", 60, "爽约提醒", "您于05-20在青岛市立医院的预约未按时就诊，已记爽约一次", 1);
-        message("13800000000", 1, "挂号成功", "您已成功预约青岛市立医院内科门诊", 1);
-        message("13800000000", 1, "就诊提醒", "请于明天上午到青岛市立医院内科就诊", 0);
+        message("13800000000", 1, "挂号成功", "您已成功预约市第一人民医院内科门诊", 1);
+        message("13800000000", 1, "就诊提醒", "请于明天上午到市第一人民医院内科就诊", 0);
         messageCatalog(101, "健康资讯");
         appAd(43, "home/banner-2.png", "https://s.medapp.example/tms/h5/activity/43.html");
         newsClassify(1, "1", "推荐");
@@ -86,14 +80,6 @@ public class MainEndpoints {
             for (String name : names) children.add(map("name", name, "districts", new ArrayList<>()));
             return Server.ok(map("districts", Arrays.asList(map("name", r.param("keywords"), "districts", children))));
         });
-        Server.on("GET", "user-web/restapi/common/corp/listNew", r -> {
-            List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> hospital : Server.<Map<String, Object>>list("hospitals")) {
-                if (hospital.get("unionId").equals(r.param("unionId"))
-                        && (r.param("area") == null || r.param("area").equals(hospital.get("area")))) found.add(hospital);
-            }
-            return Server.ok(found);
-        });
         Server.on("GET", "user-web/restapi/common/platform/appIndexNew", r -> Server.ok(map("serviceWindows", Server.map("homeWindows"))));
         Server.on("GET", "user-web/restapi/common/platform/windowService", r -> Server.ok(Server.list("windowServices")));
         Server.on("GET", "aolsee-web/adApi/open/findAppBannerMinAd.json", r -> Server.ok(Server.list("homeBanners")));
@@ -128,9 +114,11 @@ public class MainEndpoints {
         Server.on("GET", "user-web/restapi/common/page/getPage", r -> Server.ok(Server.list("elderMenus")));
         Server.on("GET", "user-web/restapi/common/corp/listNewForOldMan", r -> {
             List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> h : Server.<Map<String, Object>>list("hospitals")) {
-                if (h.get("unionId").equals(r.param("unionId"))) found.add(map("corpId", String.valueOf(h.get("corpId")), "name", h.get("name"),
-                        "corpLogo", h.get("corpLogo"), "corpTags", h.get("corpTags"), "dis", 0.0, "lat", h.get("lat"), "lng", h.get("lng"), "star", false));
+            for (Map<String, Object> h : HospitalEndpoints.corps()) {
+                Map<String, Object> item = HospitalEndpoints.homeItem(h);
+                if (HospitalEndpoints.inUnion(r, h) && (Integer) h.get("parentCorpId") == 0) found.add(map("corpId", String.valueOf(h.get("corpId")),
+                        "name", h.get("name"), "corpLogo", item.get("corpLogo"), "corpTags", item.get("corpTags"), "dis", 0.0, "lat", h.get("lat"),
+                        "lng", h.get("lng"), "star", false));
             }
             return Server.ok(found);
         });
@@ -196,14 +184,6 @@ public class MainEndpoints {
         Server.<String, List<String>>map("districts").put(city, Arrays.asList(names));
     }
 
-    static void hospital(String unionId, int corpId, String name, String area, String level, double lat, double lng,
-            int online, String... functions) {
-        Server.<Map<String, Object>>list("hospitals").add(map("unionId", unionId, "corpId", corpId, "name", name,
-                "corpTags", level, "area", area, "address", area + name.length() + "号", "corpLogo", image("home/hospital.png"),
-                "funcTagList", Arrays.asList(functions), "lat", String.valueOf(lat), "lng", String.valueOf(lng),
-                "online", online, "type", 1, "hasGroup", false, "hasLeaf", false, "isStar", false));
-    }
-
     static void banner(long adId, String image, String redirect) {
         Server.<Map<String, Object>>list("homeBanners").add(map("adId", adId, "contentId", adId * 10, "imgUrl", image(image),
                 "redirecUrl", redirect, "type", 1));
@@ -251,10 +231,10 @@ public class MainEndpoints {
                 "windowsTypeSort", 1, "windowsTypeUrl", "", "windowsTypeBackImgUrl", "", "windowsTypeNotice", "", "list", tiles));
     }
 
-    static void remind(String phone, int type, String typeName, int corpId, String corpName, String content, String date, int status) {
+    static void remind(String phone, int type, String typeName, int corpId, String content, String date, int status) {
         Server.<String, List<Map<String, Object>>>map("reminds").computeIfAbsent(phone, k -> new ArrayList<>()).add(map(
                 "pointId", Server.nextId(), "remindType", type, "remindTypeName", typeName, "billName", "门诊费用",
-                "thirdPointId", "T" + Server.nextId(), "corpId", corpId, "title", corpName, "content", content, "date", date,
+                "thirdPointId", "T" + Server.nextId(), "corpId", corpId, "title", HospitalEndpoints.corp(String.valueOf(corpId)).get("name"), "content", content, "date", date,
                 "patientId", 1, "status", status));
     }
 

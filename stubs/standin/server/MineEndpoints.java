@@ -31,7 +31,7 @@ public class MineEndpoints {
         pacs(zhang, "胸部X线", -4);
         noShows(zhang, true, "内科", "外科", "骨科");
         noShows(li, false, "皮肤科");
-        health(zhang, "体检报告", "1", "示例医院", time(-10, 9), "血压", "收缩压", "120", "mmHg", "舒张压", "80", "mmHg");
+        health(zhang, "体检报告", "1", hospital(), time(-10, 9), "血压", "收缩压", "120", "mmHg", "舒张压", "80", "mmHg");
         health(li, "手机健康报告", "0", "手机录入", time(-2, 9), "血糖", "空腹血糖", "5.6", "mmol/L");
         Server.map("cancelReasons").put("reg", Arrays.asList(map("name", "不想去了", "type", "1"), map("name", "挂错科室", "type", "2")));
         Server.map("cancelReasons").put("appoint", Arrays.asList(map("name", "时间冲突", "type", "3"), map("name", "病情好转", "type", "4")));
@@ -239,7 +239,7 @@ public class MineEndpoints {
 
     private static void bill(String subject, Map<String, Object> patient, long fee, int channel, int day, String item) {
         long time = time(day, 10);
-        row("bills", patient, "id", Server.nextId(), "subject", subject, "corpId", 1001, "corpName", "示例医院",
+        row("bills", patient, "id", Server.nextId(), "subject", subject, "corpId", 1001, "corpName", hospital(),
                 "billFee", fee, "fee", fee, "feeChannel", channel, "status", "退费".equals(subject) ? 500 : 300, "orderSource", 3,
                 "gmtCreate", time, "createTime", format(time, "yyyy-MM-dd HH:mm:ss"),
                 "platfomFeeItemList", Arrays.asList(map("itemName", item, "itemFee", fee, "isSelfFee", true)));
@@ -249,7 +249,7 @@ public class MineEndpoints {
                                int day, String dept, String doctor, int amount) {
         long id = Server.nextId();
         long begin = time(day, 9);
-        row("records", patient, "id", id, "idStr", String.valueOf(id), "corpId", 1001, "corpName", "示例医院",
+        row("records", patient, "id", id, "idStr", String.valueOf(id), "corpId", 1001, "corpName", hospital(),
                 "deptName", dept, "deptCode", "D" + id, "doctName", doctor, "doctCode", "E" + id, "regMode", regMode,
                 "type", type, "regType", type, "statusDes", statusDes, "statusType", statusType, "statusInfoDes", "",
                 "benefitRegAmount", amount, "regAmount", amount, "medBegTime", begin, "medAmPm", 1,
@@ -265,7 +265,7 @@ public class MineEndpoints {
         for (int i = 0; i < (done ? 4 : 2); i++) {
             steps.add(map("statusDes", names[i], "msg", names[i], "status", i, "time", time + i * 3600_000L));
         }
-        row("inspects", patient, "repId", "R" + id, "corpId", 1001, "corpName", "示例医院", "inspectTypeName", name,
+        row("inspects", patient, "repId", "R" + id, "corpId", 1001, "corpName", hospital(), "inspectTypeName", name,
                 "inspectType", "LAB", "statusDes", done ? "已出报告" : "检验中", "status", done ? 2 : 1, "read", false,
                 "checkUpDate", time, "inspectDate", time, "checkUpDept", "检验科", "checkUpDoctor", "孙医生",
                 "expectedTime", done ? 0 : time + 24 * 3600_000L, "canUnfoldedStatusList", true, "statusList", steps,
@@ -277,7 +277,7 @@ public class MineEndpoints {
 
     private static void pacs(Map<String, Object> patient, String item, int day) {
         long time = time(day, 14);
-        row("pacs", patient, "checkNo", "P" + Server.nextId(), "corpId", 1001, "corpName", "示例医院", "checkItem", item,
+        row("pacs", patient, "checkNo", "P" + Server.nextId(), "corpId", 1001, "corpName", hospital(), "checkItem", item,
                 "statusDes", "已出报告", "read", false, "reportDate", time, "checkDate", time, "inspecDate", time,
                 "inspecDeptName", "放射科", "auditDoctName", "周医生", "checkDesc", "两肺纹理清晰，未见明显实质性病变。",
                 "diagnosis", "胸部未见明显异常", "checkResult", "未见异常", "suggestion", "");
@@ -287,7 +287,7 @@ public class MineEndpoints {
     private static void noShows(Map<String, Object> patient, boolean black, String... depts) {
         List<Object> blacks = new ArrayList<>();
         for (int i = 0; i < depts.length; i++) {
-            blacks.add(map("id", (int) Server.nextId(), "corpName", "示例医院", "deptName", depts[i], "doctName", "吴医生",
+            blacks.add(map("id", (int) Server.nextId(), "corpName", hospital(), "deptName", depts[i], "doctName", "吴医生",
                     "medDate", format(time(-20 + i * 3, 8), "yyyy-MM-dd"), "medAmPm", "1", "startTime", "08:00",
                     "endTime", "11:30", "complainStatus", 1, "patientName", patient.get("patientName")));
         }
@@ -311,6 +311,11 @@ public class MineEndpoints {
         row("healthRecords", patient, "id", Server.nextId(), "name", patient.get("patientName"),
                 "reportName", reportName, "sourceType", sourceType, "icpCode", source,
                 "date", format(time, "yyyy-MM-dd HH:mm"), "groupList", groupList);
+    }
+
+    /** The hospital of the seeded rows, from the one store of hospitals. */
+    private static String hospital() {
+        return (String) HospitalEndpoints.corp("1001").get("name");
     }
 
     private static long time(int day, int hour) {

@@ -19,7 +19,7 @@ public class NewsEndpoints {
 
     public static void register() {
         MainEndpoints.newsClassify(3, "1", "育儿");
-        Map<String, Object> hospital = publisher("261", 1, "示例人民医院", "三甲医院");
+        Map<String, Object> hospital = publisher("261", 1, (String) HospitalEndpoints.corp("261").get("name"), "三甲医院");
         Map<String, Object> doctor = publisher("D100", 3, "王医生", "心内科");
         article(1, 1, "秋冬季节如何预防感冒", hospital, "勤洗手、多通风、适量运动。", 2);
         article(1, 2, "一图读懂高血压", doctor, "血压的正常范围和测量方法。", 5);
@@ -93,7 +93,7 @@ public class NewsEndpoints {
         if ((Integer) publisher.get("publisherType") == 3) {
             Map<String, Object> doct = new LinkedHashMap<>();
             doct.put("corpId", 261);
-            doct.put("corpName", "示例人民医院");
+            doct.put("corpName", HospitalEndpoints.corp("261").get("name"));
             doct.put("deptCode", "XNK");
             doct.put("doctCode", publisher.get("publisherId"));
             doct.put("doctName", publisher.get("publisherName"));

@@ -14,8 +14,8 @@ public class ScanEndpoints {
     private static final int CANCELLED = 2;
 
     public static void register() {
-        machineLogin("MACHINE-0001", 261, "示例人民医院", 29);
-        machineLogin("MACHINE-0002", 261, "示例人民医院", 29);
+        machineLogin("MACHINE-0001", "261");
+        machineLogin("MACHINE-0002", "261");
 
         Server.on("GET", "user-web/restapi/ytPatient/getPatientListByScan", r -> {
             Map<String, Object> user = Accounts.userOf(r);
@@ -57,12 +57,13 @@ public class ScanEndpoints {
         });
     }
 
-    private static void machineLogin(String uuid, int corpId, String corpName, int unionId) {
+    private static void machineLogin(String uuid, String corpId) {
+        Map<String, Object> corp = HospitalEndpoints.corp(corpId);
         Map<String, Object> login = new LinkedHashMap<>();
         login.put("uuid", uuid);
-        login.put("corpId", corpId);
-        login.put("corpName", corpName);
-        login.put("unionId", unionId);
+        login.put("corpId", corp.get("corpId"));
+        login.put("corpName", corp.get("name"));
+        login.put("unionId", Integer.valueOf((String) corp.get("unionId")));
         login.put("status", WAITING);
         Server.<String, Map<String, Object>>map("machineLogins").put(uuid, login);
     }

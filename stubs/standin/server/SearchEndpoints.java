@@ -56,7 +56,7 @@ public class SearchEndpoints {
                 all.put("exactType", exactType(key));
                 all.put("corpBean", result(corps(r, key), ALL_ROWS));
                 all.put("doctsBean", result(doctors(r, key), ALL_ROWS));
-                all.put("deptsBean", result(departments(key), ALL_ROWS));
+                all.put("deptsBean", result(departments(r, key), ALL_ROWS));
                 all.put("jibBean", result(topics("jibs", key), ALL_ROWS));
                 all.put("zzkBean", result(topics("zzks", key), ALL_ROWS));
                 all.put("newsBean", result(articles(key), ALL_ROWS));
@@ -65,7 +65,7 @@ public class SearchEndpoints {
             switch (String.valueOf(type)) {
                 case "corps": return result(corps(r, key), Integer.MAX_VALUE);
                 case "docts": return result(doctors(r, key), Integer.MAX_VALUE);
-                case "depts": return result(departments(key), Integer.MAX_VALUE);
+                case "depts": return result(departments(r, key), Integer.MAX_VALUE);
                 case "jib": return result(topics("jibs", key), Integer.MAX_VALUE);
                 case "zzk": return result(topics("zzks", key), Integer.MAX_VALUE);
                 case "news": return result(articles(key), Integer.MAX_VALUE);
@@ -89,7 +89,7 @@ public class SearchEndpoints {
         Server.on("GET", HospitalEndpoints.PATH + "search/corpAndDoct", r -> {
             String key = r.param("likeName");
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("corpList", HospitalEndpoints.corps().stream().filter(c -> has((String) c.get("name"), key)).map(c -> {
+            data.put("corpList", HospitalEndpoints.corps().stream().filter(c -> HospitalEndpoints.inUnion(r, c) && has((String) c.get("name"), key)).map(c -> {
                 Map<String, Object> corp = new LinkedHashMap<>();
                 corp.put("corpId", String.valueOf(c.get("corpId")));
                 corp.put("corpName", c.get("name"));
@@ -190,7 +190,7 @@ public class SearchEndpoints {
     private static List<Map<String, Object>> corps(Request r, String key) {
         List<String> grades = chosen(r, "corps", "grade");
         return HospitalEndpoints.corps().stream()
-                .filter(c -> has((String) c.get("name"), key) || has((String) c.get("area"), key))
+                .filter(c -> HospitalEndpoints.inUnion(r, c) && (has((String) c.get("name"), key) || has((String) c.get("area"), key)))
                 .filter(c -> grades == null || grades.contains(((List<?>) c.get("tags")).get(0)))
                 .map(c -> {
                     Map<String, Object> item = new LinkedHashMap<>();
@@ -201,7 +201,7 @@ public class SearchEndpoints {
                     item.put("area", c.get("area"));
                     item.put("corp_tags", String.join(" ", castList(c.get("tags"))));
                     item.put("corp_function", String.join(" ", castList(HospitalEndpoints.homeItem(c).get("funcTagList"))));
-                    item.put("corp_union_id", HospitalEndpoints.UNION);
+                    item.put("corp_union_id", c.get("unionId"));
                     item.put("corp_phone", c.get("corpPhone"));
                     item.put("lat", c.get("lat"));
                     item.put("lng", c.get("lng"));
@@ -233,7 +233,7 @@ public class SearchEndpoints {
                     item.put("dept_name", em(deptName(d), key));
                     item.put("corp_id", String.valueOf(d.get("corpId")));
                     item.put("corp_name", HospitalEndpoints.corp(String.valueOf(d.get("corpId"))).get("name"));
-                    item.put("union_id", HospitalEndpoints.UNION);
+                    item.put("union_id", HospitalEndpoints.corp(String.valueOf(d.get("corpId"))).get("unionId"));
                     item.put("score", "0");
                     item.put("evaluate_cnt", "0");
                     item.put("reserve_status", "可预约");
@@ -241,8 +241,9 @@ public class SearchEndpoints {
                 }).collect(Collectors.toList());
     }
 
-    private static List<Map<String, Object>> departments(String key) {
-        return Server.<Map<String, Object>>list("departments").stream().filter(d -> has((String) d.get("deptName"), key)).map(d -> {
+    private static List<Map<String, Object>> departments(Request r, String key) {
+        return Server.<Map<String, Object>>list("departments").stream().filter(d -> has((String) d.get("deptName"), key)
+                && HospitalEndpoints.inUnion(r, HospitalEndpoints.corp(String.valueOf(d.get("corpId"))))).map(d -> {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", d.get("corpId") + "-" + d.get("deptCode"));
             item.put("dept_code", d.get("deptCode"));
@@ -250,7 +251,7 @@ public class SearchEndpoints {
             item.put("dept_intro", d.get("deptIntro"));
             item.put("corp_id", String.valueOf(d.get("corpId")));
             item.put("corp_name", HospitalEndpoints.corp(String.valueOf(d.get("corpId"))).get("name"));
-            item.put("union_id", HospitalEndpoints.UNION);
+            item.put("union_id", HospitalEndpoints.corp(String.valueOf(d.get("corpId"))).get("unionId"));
             return item;
         }).collect(Collectors.toList());
     }

@@ -48,9 +48,9 @@ public class MainActivityTest extends AppTest {
     @Test
     public void homeTabShowsTheUnionsBannersMenusAndHospitals() {
         MainActivity main = start("29", "normalVersion", new Intent());
-        assertTrue(until(() -> texts(main.getWindow().getDecorView()).contains("医院列表(4)"), 10000));
+        assertTrue(until(() -> texts(main.getWindow().getDecorView()).contains("医院列表(5)"), 10000));
         List<String> texts = texts(main.getWindow().getDecorView());
-        assertTrue(texts.containsAll(Arrays.asList("预约挂号", "报告查询", "门诊缴费", "更多", "青岛市立医院", "崂山区人民医院")));
+        assertTrue(texts.containsAll(Arrays.asList("预约挂号", "报告查询", "门诊缴费", "更多", "市第一人民医院", "城区医疗集团")));
         assertTrue(main.findViewById(R.id.home_banner).getBackground() == null);
         assertTrue(shown(main) instanceof HomeFragment);
     }
@@ -132,7 +132,7 @@ public class MainActivityTest extends AppTest {
         MainActivity main = start("29", "oldVersion", new Intent());
         assertTrue(shown(main) instanceof OldAgeVersionHomeFragment);
         assertEquals(View.INVISIBLE, main.selectorLayout.getVisibility());
-        assertTrue(until(() -> texts(main.getWindow().getDecorView()).containsAll(Arrays.asList("切换版本", "预约挂号", "青岛市立医院")), 10000));
+        assertTrue(until(() -> texts(main.getWindow().getDecorView()).containsAll(Arrays.asList("切换版本", "预约挂号", "市第一人民医院")), 10000));
     }
 
     private MainActivity start(String union, String edition, Intent intent) {

@@ -49,7 +49,7 @@ public class HomeFragmentTest extends AppTest {
     public void remindersOfTheUserOpenTheirList() {
         Server.map("sessions").clear();
         MainActivity main = home();
-        assertTrue(until(() -> texts(main.getWindow().getDecorView()).contains("医院列表(4)"), 10000));
+        assertTrue(until(() -> texts(main.getWindow().getDecorView()).contains("医院列表(5)"), 10000));
         assertEquals(View.GONE, main.findViewById(R.id.item_home_remind_switcher).getVisibility());
 
         login("13800000000", "123456");
@@ -67,7 +67,7 @@ public class HomeFragmentTest extends AppTest {
     @Test
     public void districtFilterKeepsTheHospitalsOfTheChosenDistrict() {
         MainActivity main = home();
-        assertTrue(until(() -> texts(main.getWindow().getDecorView()).contains("医院列表(4)"), 10000));
+        assertTrue(until(() -> texts(main.getWindow().getDecorView()).contains("医院列表(5)"), 10000));
         until(() -> false, 600);
         main.findViewById(R.id.item_home_choice).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -78,7 +78,7 @@ public class HomeFragmentTest extends AppTest {
         districts.getChildAt(2).findViewById(R.id.tv_city).performClick();
         assertTrue(until(() -> texts(main.getWindow().getDecorView()).contains("医院列表(1)"), 5000));
         List<String> texts = texts(main.getWindow().getDecorView());
-        assertTrue(texts.contains("青岛市中心医院") && !texts.contains("崂山区人民医院") && texts.contains("市北区"));
+        assertTrue(texts.contains("市中医院") && !texts.contains("市第一人民医院") && texts.contains("市北区"));
     }
 
     @Test
@@ -118,7 +118,7 @@ public class HomeFragmentTest extends AppTest {
     public void serviceMenusOpenTheirRouteElseTheirPage() {
         login("13800000000", "123456");
         MainActivity main = home();
-        assertTrue(until(() -> texts(main.getWindow().getDecorView()).containsAll(Arrays.asList("排队叫号", "崂山区人民医院")), 10000));
+        assertTrue(until(() -> texts(main.getWindow().getDecorView()).containsAll(Arrays.asList("排队叫号", "市第一人民医院")), 10000));
         click(main, "预约挂号");
         Intent route = shadowOf(app).getNextStartedActivity();
         assertEquals(CorplistActivity.class.getName(), route.getComponent().getClassName());

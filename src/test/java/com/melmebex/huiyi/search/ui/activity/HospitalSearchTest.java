@@ -97,8 +97,8 @@ public class HospitalSearchTest extends AppTest {
     @Test
     public void theDestinationListShowsTheUnionsHospitalsAndNarrowsToAName() {
         Activity page = route("yuantuhuiyi://huiyi.app/destinationList");
-        assertTrue(until(() -> text(page, "选择您要前往的医院(7)") != null, 10000));
-        assertNotNull(text(page, "杭州市上城区健康路11号"));
+        assertTrue(until(() -> text(page, "选择您要前往的医院(8)") != null, 10000));
+        assertNotNull(text(page, "青岛市市北区健康路11号"));
         EditText input = page.findViewById(R.id.hospital_toolbar_search_title);
         input.requestFocus();
         shadowOf(page).setCurrentFocus(input);
