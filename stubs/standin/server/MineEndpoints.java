@@ -26,9 +26,9 @@ public class MineEndpoints {
         record(zhang, 1, 4, "待取号", 1, 1, "内科", "王医生", 1200);
         record(li, 2, 1, "挂号成功", 2, 0, "儿科", "赵医生", 1000);
         record(zhang, 1, 5, "已就诊", 3, -3, "眼科", "钱医生", 2500);
-        inspect(zhang, "血常规", -5, true);
-        inspect(li, "肝功能", -1, false);
-        pacs(zhang, "胸部X线", -4);
+        inspect(zhang, "血常规", time(-5, 8), true);
+        inspect(li, "肝功能", time(-1, 8), false);
+        pacs(zhang, "胸部X线", time(-4, 14), "两肺纹理清晰，未见明显实质性病变。", "胸部未见明显异常");
         noShows(zhang, true, "内科", "外科", "骨科");
         noShows(li, false, "皮肤科");
         health(zhang, "体检报告", "1", hospital(), time(-10, 9), "血压", "收缩压", "120", "mmHg", "舒张压", "80", "mmHg");
@@ -220,6 +220,7 @@ public class MineEndpoints {
     private static Map<String, Object> row(String kind, Map<String, Object> patient, Object... pairs) {
         Map<String, Object> row = map(pairs);
         row.put("phone", patient.get("phone"));
+        row.put("patientId", patient.get("id"));
         row.put("patientName", patient.get("patientName"));
         Server.<Map<String, Object>>list(kind).add(row);
         return row;
@@ -257,9 +258,9 @@ public class MineEndpoints {
                 "canCancel", statusType == 1 || statusType == 2, "canQueue", statusType == 2, "canEvaluate", statusType == 3);
     }
 
-    private static void inspect(Map<String, Object> patient, String name, int day, boolean done) {
+    /** A lab report of a patient (also the mothers' reports MuyingEndpoints lists). */
+    static void inspect(Map<String, Object> patient, String name, long time, boolean done) {
         long id = Server.nextId();
-        long time = time(day, 8);
         List<Object> steps = new ArrayList<>();
         String[] names = {"待采集", "已送检", "正在检验", "检验完成"};
         for (int i = 0; i < (done ? 4 : 2); i++) {
@@ -275,12 +276,11 @@ public class MineEndpoints {
                         : new ArrayList<>());
     }
 
-    private static void pacs(Map<String, Object> patient, String item, int day) {
-        long time = time(day, 14);
+    static void pacs(Map<String, Object> patient, String item, long time, String findings, String diagnosis) {
         row("pacs", patient, "checkNo", "P" + Server.nextId(), "corpId", 1001, "corpName", hospital(), "checkItem", item,
                 "statusDes", "已出报告", "read", false, "reportDate", time, "checkDate", time, "inspecDate", time,
-                "inspecDeptName", "放射科", "auditDoctName", "周医生", "checkDesc", "两肺纹理清晰，未见明显实质性病变。",
-                "diagnosis", "胸部未见明显异常", "checkResult", "未见异常", "suggestion", "");
+                "inspecDeptName", "放射科", "auditDoctName", "周医生", "checkDesc", findings,
+                "diagnosis", diagnosis, "checkResult", "未见异常", "suggestion", "");
     }
 
     /** A patient's no-show records; a blacklisted patient has a blacklist period. */

@@ -1,8 +1,9 @@
 // Stands in for the app's backend: mother and baby. Each user's mothers (patients) and their babies
 // and pregnancies, the default baby shown on the home, baby heads; from the server's own data: the
 // home's stage cards (born: days 1-7 then weeks 2-52; pregnant: weeks 1-40), the vaccine schedule
-// (by week of age), prenatal inspections (by pregnancy week) and the mothers' reports, tips and
-// pregnancy school articles (news classifies 248 and 250), and the "can I eat" food guide.
+// (by week of age), prenatal inspections (by pregnancy week) and the mothers' reports (the reports
+// MineEndpoints keeps), tips and pregnancy school articles (news classifies 248 and 250), and the
+// "can I eat" food guide.
 package standin.server;
 
 import java.text.SimpleDateFormat;
@@ -40,9 +41,10 @@ public class MuyingEndpoints {
                 "birthday", 0L, "weight", 0, "high", 0, "preProductionTime", due, "lastMenstruation", due - 280 * DAY,
                 "menstruationCycle", 28);
         addBaby(pregnancy);
-        report(wang, 1, "血常规", due - 28 * WEEK - 2 * DAY);
-        report(wang, 2, "NT超声检查", due - 28 * WEEK - DAY);
-        report(wang, 1, "唐氏筛查", due - 24 * WEEK - 2 * DAY);
+        // The mother's reports are kept with the user's other reports (MineEndpoints).
+        MineEndpoints.inspect(wang, "血常规", due - 28 * WEEK - 2 * DAY, true);
+        MineEndpoints.pacs(wang, "NT超声检查", due - 28 * WEEK - DAY, "胎儿颈项透明层厚度1.5mm。", "NT值在正常范围");
+        MineEndpoints.inspect(wang, "唐氏筛查", due - 24 * WEEK - 2 * DAY, true);
 
         // The mothers are the user's patients, listed by MineEndpoints.
         Server.on("GET", BABY + "defaultDetail", r -> {
@@ -125,9 +127,16 @@ public class MuyingEndpoints {
             long begin = day.parse(r.param("beginTime")).getTime();
             long end = day.parse(r.param("endTime")).getTime() + DAY;
             List<Object> found = new ArrayList<>();
-            for (Map<String, Object> report : Server.<Map<String, Object>>list("muyingReports")) {
-                long date = (Long) report.get("reportDate");
-                if (report.get("patientId").equals(patient.get("id")) && date >= begin && date < end) found.add(report);
+            for (String kind : Arrays.asList("inspects", "pacs")) {
+                boolean lab = kind.equals("inspects");
+                for (Map<String, Object> report : Server.<Map<String, Object>>list(kind)) {
+                    long date = (Long) report.get(lab ? "checkUpDate" : "reportDate");
+                    if (patient.get("id").equals(report.get("patientId")) && date >= begin && date < end) {
+                        found.add(map("type", lab ? 1 : 2, "name", report.get(lab ? "inspectTypeName" : "checkItem"), "reportDate", date,
+                                "patientName", report.get("patientName"), "corpId", report.get("corpId"),
+                                "reportNo", report.get(lab ? "repId" : "checkNo")));
+                    }
+                }
             }
             return Server.ok(found);
         });
@@ -265,11 +274,6 @@ public class MuyingEndpoints {
         return null;
     }
 
-    private static void report(Map<String, Object> patient, int type, String name, long date) {
-        Server.<Map<String, Object>>list("muyingReports").add(map("patientId", patient.get("id"), "type", type, "name", name,
-                "reportDate", date, "patientName", patient.get("patientName"), "corpId", 1001, "reportNo", "M" + Server.nextId()));
-    }
-
     private static long midnight(long time) {
         try {
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
@@ -369,8 +373,8 @@ public class MuyingEndpoints {
         news(248, "孕期睡姿有讲究", "<p>孕中晚期建议左侧卧。</p>", "");
         news(248, "新生儿黄疸要注意", "<p>黄疸持续不退要及时就医。</p>", "");
         news(248, "辅食添加的顺序", "<p>从强化铁的米粉开始，逐一添加。</p>", "");
-        news(250, "分娩前的准备", "", "王医生###示例妇幼保健院");
-        news(250, "母乳喂养的姿势", "", "李护士###示例妇幼保健院");
+        news(250, "分娩前的准备", "", "王医生###" + HospitalEndpoints.corp("1020").get("name"));
+        news(250, "母乳喂养的姿势", "", "李护士###" + HospitalEndpoints.corp("1020").get("name"));
         news(250, "孕期营养课堂", "", "张营养师");
     }
 
