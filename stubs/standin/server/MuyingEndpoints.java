@@ -141,6 +141,11 @@ public class MuyingEndpoints {
             return Server.ok(found);
         });
 
+        // The home config's transfer page (babyTransfer), opened by a food and by the inspections' booking.
+        Server.on("GET", "s.clinic-app.example", "tms/h5/baby-transfer-h5.php", r -> Server.Reply.text(200, "text/html",
+                "<html><head><title>母婴服务</title></head><body><p>transferKey " + r.param("transferKey")
+                        + (r.param("code") != null ? "，code " + r.param("code") : "，type " + r.param("type")) + "</p></body></html>"));
+
         // The home of a born baby (type 0) or a pregnancy (type 1); its reminder weeks are the
         // vaccine weeks or the inspection weeks.
         Server.on("GET", "tms/h5/baby-homePage.php", r -> {

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.message.PushAgent;
 import com.melmebex.huiyi.R;
+import com.melmebex.huiyi.api.ApiEndpoints;
 import com.melmebex.huiyi.api.RemoteApi;
 import com.melmebex.huiyi.util.UrlUtils;
 import com.melmebex.huiyi.util.JsonUtils;
@@ -516,7 +517,7 @@ public class AppConfig {
                             + "\n    \"remindRegisterDetails\": \"" + "http://s.clinic-app.example/web/h5-cli/1.7.16/register-details-2.html" + "\","
                             + "\n    \"recordDetail\": \"" + "http://s.clinic-app.example/web/h5-cli/1.7.16/register-details-2.html" + "\","
                             + "\n    \"addPatientCard\": \"" + "http://s.clinic-app.example/web/h5-cli/1.7.16/bind-card.html" + "\","
-                            + "\n    \"babyTransfer\": \"" + "http://s.clinic-app.example/tms/h5/baby-transfer-h5.php" + "\""
+                            + "\n    \"babyTransfer\": \"" + ApiEndpoints.server("http://s.clinic-app.example/tms/h5/baby-transfer-h5.php") + "\""
                             + "\n  "
                             + "}",
                     HomeBean.class));
