@@ -1,11 +1,11 @@
 // Stands in for the app's backend (see Server): what the way from the splash to the main window
 // calls - the cities and their hospital unions, where an IP address is (the map service's and the
 // app's own lookup), the home page's service windows, banners, the cities' districts (the home's
-// hospitals are HospitalEndpoints'), reminders and registered doctors (none stored: the home list has no row type for them), the
-// window services, the latest app release, the user's messages with their unread counts and
-// no-show notices for the main window's start, the start-up pop-up ad, and the news classifies
-// the news tab lists (MessageEndpoints counts and pages the message catalogs, NewsEndpoints the
-// news).
+// hospitals are HospitalEndpoints'), reminders and registered doctors (none stored: the home list
+// has no row type for them), the window services, the latest app release, the user's messages
+// with their unread counts and no-show notices for the main window's start (MineEndpoints adds one
+// for each no-show record it keeps), the start-up pop-up ad, and the news classifies the news tab
+// lists (MessageEndpoints counts and pages the message catalogs, NewsEndpoints the news).
 package standin.server;
 
 import java.util.ArrayList;
@@ -36,7 +36,6 @@ public class MainEndpoints {
         remind("13800000000", 10, "报告提醒", 1002, "您的#c#血常规#c#报告已出", "2024-05-30 16:00:00", 1);
         remind("13800000000", 1, "排队提醒", 1002, "前面还有#c#3#c#人", "2024-05-30 10:00:00", 0);
         release("3.40.25", 1, "当前版本");
-        message("13800000000", 60, "爽约提醒", "您于05-20在青岛市立医院的预约未按时就诊，已记爽约一次", 1);
         message("13800000000", 1, "挂号成功", "您已成功预约市第一人民医院内科门诊", 1);
         message("13800000000", 1, "就诊提醒", "请于明天上午到市第一人民医院内科就诊", 0);
         messageCatalog(101, "健康资讯");

@@ -283,13 +283,16 @@ public class MineEndpoints {
                 "diagnosis", diagnosis, "checkResult", "未见异常", "suggestion", "");
     }
 
-    /** A patient's no-show records; a blacklisted patient has a blacklist period. */
+    /** A patient's no-show records, each with its unread notice; a blacklisted patient has a blacklist period. */
     private static void noShows(Map<String, Object> patient, boolean black, String... depts) {
         List<Object> blacks = new ArrayList<>();
         for (int i = 0; i < depts.length; i++) {
+            long day = time(-20 + i * 3, 8);
             blacks.add(map("id", (int) Server.nextId(), "corpName", hospital(), "deptName", depts[i], "doctName", "吴医生",
-                    "medDate", format(time(-20 + i * 3, 8), "yyyy-MM-dd"), "medAmPm", "1", "startTime", "08:00",
+                    "medDate", format(day, "yyyy-MM-dd"), "medAmPm", "1", "startTime", "08:00",
                     "endTime", "11:30", "complainStatus", 1, "patientName", patient.get("patientName")));
+            MainEndpoints.message((String) patient.get("phone"), 60, "爽约提醒", patient.get("patientName") + "于" + format(day, "MM-dd") + "在"
+                    + hospital() + depts[i] + "的预约未按时就诊，已记爽约一次", 1);
         }
         row("noShows", patient, "name", patient.get("patientName"), "num", depts.length, "blackFlag", black,
                 "blackStartTime", black ? format(time(-5, 0), "yyyy-MM-dd") : "",
