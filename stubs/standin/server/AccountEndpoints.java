@@ -1,7 +1,10 @@
 // Stands in for the app's backend: the accounts. Logging in with phone and password or with an SMS
 // code, registering, resetting the password, changing the phone number, nickname and avatar,
-// security info, logging out and cancelling the account. SMS codes stand in for the SMS gateway:
-// each request makes a new code, printed as "SMS to <phone>: <code>", after the captcha is passed.
+// security info, logging out and cancelling the account, logging in with Alipay and binding a phone
+// to it. SMS codes stand in for the SMS gateway: each request makes a new code, printed as
+// "SMS to <phone>: <code>", after the captcha is passed. Alipay's sign-in service is not rebuilt:
+// the authorisation request names a new target_id, which the stand-in Alipay app (AuthTask) answers
+// as its auth code, and a code issued here stands for ALIPAY_USER, the Alipay account of the phone.
 package standin.server;
 
 import java.nio.charset.StandardCharsets;
@@ -15,6 +18,7 @@ public class AccountEndpoints {
     private static final String COMMON = "user-web/restapi/common/ytUsers/";
     private static final String USERS = "user-web/restapi/ytUsers/";
     private static final Random RANDOM = new Random();
+    private static final String ALIPAY_USER = "2088000000000001";
 
     public static void register() {
         // The app sends the password's MD5 in lowercase hex; the demo user's password is 123456.
@@ -127,6 +131,33 @@ public class AccountEndpoints {
             return Server.ok(null);
         });
         Server.on("GET", "user-web/restapi/common/corpUnion/selectLoginLogo", r -> Server.ok(null));
+        Server.on("GET", COMMON + "getAuthInfo", r -> {
+            String target = "T" + Server.nextId();
+            Server.map("alipayCodes").put(target, ALIPAY_USER);
+            return Server.ok("apiname=com.alipay.account.auth&app_id=" + r.param("appId") + "&pid=" + r.param("pid") + "&target_id=" + target);
+        });
+        // The account the Alipay account is bound to logs in; without one, 511 asks for a phone to bind.
+        Server.on("GET", COMMON + "aliOauthLogin", r -> {
+            Object openId = Server.map("alipayCodes").remove(String.valueOf(r.param("code")));
+            if (openId == null) return Server.fail(101, "支付宝授权失败");
+            for (Map<String, Object> user : Server.<String, Map<String, Object>>map("users").values()) {
+                if (openId.equals(user.get("alipay"))) return Accounts.login(user);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("appId", r.param("appId"));
+            data.put("openid", openId);
+            data.put("openUnionid", openId);
+            return Server.envelope(true, 511, "请绑定手机号", data);
+        });
+        // The phone's code binds the WeChat or Alipay account (type wx or alipay) to its account, a new one if none, and logs in.
+        Server.on("GET", COMMON + "bindPhoneNum", r -> {
+            String phone = r.param("phoneNum");
+            if (!codeMatches(phone, r.param("phoneCode"))) return wrongCode();
+            Map<String, Object> user = Accounts.user(phone);
+            if (user == null) user = Accounts.register(phone, null);
+            user.put(r.param("type"), r.param("openId"));
+            return Accounts.login(user);
+        });
     }
 
     /** Sends a new code once the captcha is passed; without its answer the app is asked for it. */

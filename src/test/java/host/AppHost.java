@@ -115,6 +115,7 @@ public class AppHost {
     chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
     shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
     testing.AppTest.installProviders(app);
+    testing.AppTest.installAlipay(app);
     step("start " + (target == null ? "" : target), () -> {
       devices.standin.Bench.phone(app, () -> Robolectric.setupService(MMeasureService.class).onBind(new Intent()));
       // the phone's ringtone

@@ -92,6 +92,16 @@ public abstract class AppTest {
         }
     }
 
+    /** Installs the stand-in Alipay app: what opens Alipay's links, which the app looks for before an Alipay login. */
+    public static void installAlipay(Application app) {
+        android.content.pm.ResolveInfo alipay = new android.content.pm.ResolveInfo();
+        alipay.activityInfo = new android.content.pm.ActivityInfo();
+        alipay.activityInfo.packageName = "standin.alipay";
+        alipay.activityInfo.name = "standin.alipay.AuthActivity";
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("alipays://platformapi/startApp")), alipay);
+    }
+
     /** Runs the main looper until the condition holds; false after the time limit. */
     public static boolean until(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;

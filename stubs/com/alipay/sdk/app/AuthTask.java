@@ -1,5 +1,7 @@
-// Stands in for the Alipay SDK's AuthTask (com.alipay.sdk:alipaysdk-android). Alipay's app is not
-// here to authorise a login, so every request answers as cancelled (resultStatus 6001).
+// Stands in for the Alipay SDK's AuthTask (com.alipay.sdk:alipaysdk-android). Alipay's app and its
+// sign-in service are not rebuilt: the phone's Alipay account authorises every request (resultStatus
+// 9000), answering the request's target_id as the auth code; the stand-in server knows the codes it
+// issued as that account's.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -12,10 +14,14 @@ public class AuthTask {
     }
 
     public synchronized Map<String, String> authV2(String authInfo, boolean showLoading) {
+        String code = "";
+        for (String pair : authInfo.split("&")) {
+            if (pair.startsWith("target_id=")) code = pair.substring("target_id=".length());
+        }
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", "6001");
-        result.put("memo", "用户中途取消");
-        result.put("result", "");
+        result.put("resultStatus", "9000");
+        result.put("memo", "");
+        result.put("result", "success=true&result_code=200&auth_code=" + code);
         return result;
     }
 }
