@@ -26,12 +26,12 @@ public class MineEndpoints {
         record(zhang, 1, 4, "待取号", 1, 1, "内科", "王医生", 1200);
         record(li, 2, 1, "挂号成功", 2, 0, "儿科", "赵医生", 1000);
         record(zhang, 1, 5, "已就诊", 3, -3, "眼科", "钱医生", 2500);
-        inspect(zhang, "血常规", -5, true);
-        inspect(li, "肝功能", -1, false);
-        pacs(zhang, "胸部X线", -4);
+        inspect(zhang, "血常规", time(-5, 8), true);
+        inspect(li, "肝功能", time(-1, 8), false);
+        pacs(zhang, "胸部X线", time(-4, 14), "两肺纹理清晰，未见明显实质性病变。", "胸部未见明显异常");
         noShows(zhang, true, "内科", "外科", "骨科");
         noShows(li, false, "皮肤科");
-        health(zhang, "体检报告", "1", "示例医院", time(-10, 9), "血压", "收缩压", "120", "mmHg", "舒张压", "80", "mmHg");
+        health(zhang, "体检报告", "1", hospital(), time(-10, 9), "血压", "收缩压", "120", "mmHg", "舒张压", "80", "mmHg");
         health(li, "手机健康报告", "0", "手机录入", time(-2, 9), "血糖", "空腹血糖", "5.6", "mmol/L");
         Server.map("cancelReasons").put("reg", Arrays.asList(map("name", "不想去了", "type", "1"), map("name", "挂错科室", "type", "2")));
         Server.map("cancelReasons").put("appoint", Arrays.asList(map("name", "时间冲突", "type", "3"), map("name", "病情好转", "type", "4")));
@@ -265,6 +265,7 @@ public class MineEndpoints {
     private static Map<String, Object> row(String kind, Map<String, Object> patient, Object... pairs) {
         Map<String, Object> row = map(pairs);
         row.put("phone", patient.get("phone"));
+        row.put("patientId", patient.get("id"));
         row.put("patientName", patient.get("patientName"));
         Server.<Map<String, Object>>list(kind).add(row);
         return row;
@@ -284,7 +285,7 @@ public class MineEndpoints {
 
     private static void bill(String subject, Map<String, Object> patient, long fee, int channel, int day, String item) {
         long time = time(day, 10);
-        row("bills", patient, "id", Server.nextId(), "subject", subject, "corpId", 1001, "corpName", "示例医院",
+        row("bills", patient, "id", Server.nextId(), "subject", subject, "corpId", 1001, "corpName", hospital(),
                 "billFee", fee, "fee", fee, "feeChannel", channel, "status", "退费".equals(subject) ? 500 : 300, "orderSource", 3,
                 "gmtCreate", time, "createTime", format(time, "yyyy-MM-dd HH:mm:ss"),
                 "platfomFeeItemList", Arrays.asList(map("itemName", item, "itemFee", fee, "isSelfFee", true)));
@@ -294,7 +295,7 @@ public class MineEndpoints {
                                int day, String dept, String doctor, int amount) {
         long id = Server.nextId();
         long begin = time(day, 9);
-        row("records", patient, "id", id, "idStr", String.valueOf(id), "corpId", 1001, "corpName", "示例医院",
+        row("records", patient, "id", id, "idStr", String.valueOf(id), "corpId", 1001, "corpName", hospital(),
                 "deptName", dept, "deptCode", "D" + id, "doctName", doctor, "doctCode", "E" + id, "regMode", regMode,
                 "type", type, "regType", type, "statusDes", statusDes, "statusType", statusType, "statusInfoDes", "",
                 "benefitRegAmount", amount, "regAmount", amount, "medBegTime", begin, "medAmPm", 1,
@@ -302,15 +303,15 @@ public class MineEndpoints {
                 "canCancel", statusType == 1 || statusType == 2, "canQueue", statusType == 2, "canEvaluate", statusType == 3);
     }
 
-    private static void inspect(Map<String, Object> patient, String name, int day, boolean done) {
+    /** A lab report of a patient (also the mothers' reports MuyingEndpoints lists). */
+    static void inspect(Map<String, Object> patient, String name, long time, boolean done) {
         long id = Server.nextId();
-        long time = time(day, 8);
         List<Object> steps = new ArrayList<>();
         String[] names = {"待采集", "已送检", "正在检验", "检验完成"};
         for (int i = 0; i < (done ? 4 : 2); i++) {
             steps.add(map("statusDes", names[i], "msg", names[i], "status", i, "time", time + i * 3600_000L));
         }
-        row("inspects", patient, "repId", "R" + id, "corpId", 1001, "corpName", "示例医院", "inspectTypeName", name,
+        row("inspects", patient, "repId", "R" + id, "corpId", 1001, "corpName", hospital(), "inspectTypeName", name,
                 "inspectType", "LAB", "statusDes", done ? "已出报告" : "检验中", "status", done ? 2 : 1, "read", false,
                 "checkUpDate", time, "inspectDate", time, "checkUpDept", "检验科", "checkUpDoctor", "孙医生",
                 "expectedTime", done ? 0 : time + 24 * 3600_000L, "canUnfoldedStatusList", true, "statusList", steps,
@@ -320,21 +321,23 @@ public class MineEndpoints {
                         : new ArrayList<>());
     }
 
-    private static void pacs(Map<String, Object> patient, String item, int day) {
-        long time = time(day, 14);
-        row("pacs", patient, "checkNo", "P" + Server.nextId(), "corpId", 1001, "corpName", "示例医院", "checkItem", item,
+    static void pacs(Map<String, Object> patient, String item, long time, String findings, String diagnosis) {
+        row("pacs", patient, "checkNo", "P" + Server.nextId(), "corpId", 1001, "corpName", hospital(), "checkItem", item,
                 "statusDes", "已出报告", "read", false, "reportDate", time, "checkDate", time, "inspecDate", time,
-                "inspecDeptName", "放射科", "auditDoctName", "周医生", "checkDesc", "两肺纹理清晰，未见明显实质性病变。",
-                "diagnosis", "胸部未见明显异常", "checkResult", "未见异常", "suggestion", "");
+                "inspecDeptName", "放射科", "auditDoctName", "周医生", "checkDesc", findings,
+                "diagnosis", diagnosis, "checkResult", "未见异常", "suggestion", "");
     }
 
-    /** A patient's no-show records; a blacklisted patient has a blacklist period. */
+    /** A patient's no-show records, each with its unread notice; a blacklisted patient has a blacklist period. */
     private static void noShows(Map<String, Object> patient, boolean black, String... depts) {
         List<Object> blacks = new ArrayList<>();
         for (int i = 0; i < depts.length; i++) {
-            blacks.add(map("id", (int) Server.nextId(), "corpName", "示例医院", "deptName", depts[i], "doctName", "吴医生",
-                    "medDate", format(time(-20 + i * 3, 8), "yyyy-MM-dd"), "medAmPm", "1", "startTime", "08:00",
+            long day = time(-20 + i * 3, 8);
+            blacks.add(map("id", (int) Server.nextId(), "corpName", hospital(), "deptName", depts[i], "doctName", "吴医生",
+                    "medDate", format(day, "yyyy-MM-dd"), "medAmPm", "1", "startTime", "08:00",
                     "endTime", "11:30", "complainStatus", 1, "patientName", patient.get("patientName")));
+            MainEndpoints.message((String) patient.get("phone"), 60, "爽约提醒", patient.get("patientName") + "于" + format(day, "MM-dd") + "在"
+                    + hospital() + depts[i] + "的预约未按时就诊，已记爽约一次", 1);
         }
         row("noShows", patient, "name", patient.get("patientName"), "num", depts.length, "blackFlag", black,
                 "blackStartTime", black ? format(time(-5, 0), "yyyy-MM-dd") : "",
@@ -356,6 +359,11 @@ public class MineEndpoints {
         row("healthRecords", patient, "id", Server.nextId(), "name", patient.get("patientName"),
                 "reportName", reportName, "sourceType", sourceType, "icpCode", source,
                 "date", format(time, "yyyy-MM-dd HH:mm"), "groupList", groupList);
+    }
+
+    /** The hospital of the seeded rows, from the one store of hospitals. */
+    private static String hospital() {
+        return (String) HospitalEndpoints.corp("1001").get("name");
     }
 
     private static long time(int day, int hour) {
