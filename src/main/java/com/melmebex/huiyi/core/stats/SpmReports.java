@@ -99,9 +99,9 @@ public class SpmReports implements View.OnClickListener {
     /** A screen that is itself a click listener gets the bound view's clicks. */
     public SpmReports setContext(Object context) { return context instanceof View.OnClickListener ? onClick((View.OnClickListener) context) : this; }
     public SpmReports setActivity(Object context) { return setContext(context); }
+    public SpmReports with(Object context) { return setContext(context); }
 
-    /** Steps that change nothing: the context is the bound view's, and defaults need no call. */
-    public SpmReports with(Object context) { return this; }
+    /** Steps that change nothing: defaults need no call. */
     public SpmReports withDefaults() { return this; }
     /** The bound view's clicks are left to whoever else handles them (a tag's to its flow layout). */
     public SpmReports withoutClick() { takesClick = false; return this; }
