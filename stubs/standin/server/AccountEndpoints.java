@@ -1,10 +1,11 @@
 // Stands in for the app's backend: the accounts. Logging in with phone and password or with an SMS
 // code, registering, resetting the password, changing the phone number, nickname and avatar,
 // security info, logging out and cancelling the account, logging in with Alipay and binding a phone
-// to it. SMS codes stand in for the SMS gateway: each request makes a new code, printed as
-// "SMS to <phone>: <code>", after the captcha is passed. Alipay's sign-in service is not rebuilt:
-// the authorisation request names a new target_id, which the stand-in Alipay app (AuthTask) answers
-// as its auth code, and a code issued here stands for ALIPAY_USER, the Alipay account of the phone.
+// to it, binding an Alipay account to a user in the security centre. SMS codes stand in for the SMS
+// gateway: each request makes a new code, printed as "SMS to <phone>: <code>", after the captcha is
+// passed. Alipay's sign-in service is not rebuilt: the authorisation request names a new target_id,
+// which the stand-in Alipay app (AuthTask) answers as its auth code, and a code issued here stands
+// for ALIPAY_USER, the Alipay account of the phone.
 package standin.server;
 
 import java.nio.charset.StandardCharsets;
@@ -148,6 +149,27 @@ public class AccountEndpoints {
             data.put("openid", openId);
             data.put("openUnionid", openId);
             return Server.envelope(true, 511, "请绑定手机号", data);
+        });
+        // The security centre binds the authorised account (type wx or alipay) to the logged-in user;
+        // one that another user holds is refused with 604. Unbinding forgets it.
+        Server.on("GET", USERS + "bindOauthLogin", r -> {
+            Map<String, Object> user = Accounts.userOf(r);
+            if (user == null) return notLoggedIn();
+            Object openId = Server.map("alipayCodes").remove(String.valueOf(r.param("code")));
+            if (openId == null) return Server.fail(101, "授权失败");
+            for (Map<String, Object> other : Server.<String, Map<String, Object>>map("users").values()) {
+                if (other != user && openId.equals(other.get(r.param("type")))) return Server.fail(604, "该账号已绑定其他手机号");
+            }
+            user.put(r.param("type"), openId);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("nickname", user.get("userNick"));
+            info.put("logoImg", user.get("logoImg"));
+            return Server.ok(info);
+        });
+        Server.on("GET", COMMON + "unbindOauthLogin", r -> {
+            Map<String, Object> user = Accounts.userOf(r);
+            if (user == null) return notLoggedIn();
+            return Server.ok(user.remove(r.param("type")) != null);
         });
         // The phone's code binds the WeChat or Alipay account (type wx or alipay) to its account, a new one if none, and logs in.
         Server.on("GET", COMMON + "bindPhoneNum", r -> {

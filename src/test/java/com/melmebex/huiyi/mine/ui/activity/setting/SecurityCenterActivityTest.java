@@ -112,6 +112,22 @@ public class SecurityCenterActivityTest extends AppTest {
     }
 
     @Test
+    public void theAlipayAccountIsBoundAfterItsAuthorisationAndUnboundAfterTheConfirmation() throws Exception {
+        installAlipay(RuntimeEnvironment.getApplication());
+        SecurityCenterActivity security = openAs("13900000007");
+        TextView action = security.findViewById(R.id.tvAlipayBindAction);
+        assertTrue(until(() -> "绑定".contentEquals(action.getText()), 10000));
+        security.findViewById(R.id.rlAlipayBind).performClick();
+        assertTrue(until(() -> "解绑".contentEquals(action.getText()), 10000));
+        assertNotNull(Accounts.user("13900000007").get("alipay"));
+        until(() -> false, 600);
+        security.findViewById(R.id.rlAlipayBind).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positivebutton).performClick();
+        assertTrue(until(() -> "绑定".contentEquals(action.getText()), 10000));
+        assertNull(Accounts.user("13900000007").get("alipay"));
+    }
+
+    @Test
     public void aPickedPictureIsUploadedAsTheAvatar() throws Exception {
         SecurityCenterActivity security = openAs("13933330005");
         click(security, R.id.rlHeadPortrait);
