@@ -173,6 +173,7 @@ public final class Server {
         try {
             Request request = new Request(exchange);
             Handler handler = find(request.method, request.host, request.path);
+            if (handler == null && "HEAD".equals(request.method)) handler = find("GET", request.host, request.path);
             Object answer = handler != null ? handler.handle(request) : staticFile(request);
             Reply reply = answer instanceof Reply ? (Reply) answer : Reply.json(answer);
             status = String.valueOf(reply.status);
@@ -233,6 +234,8 @@ public final class Server {
         exchange.getResponseHeaders().set("Content-Type", reply.type);
         reply.headers.forEach((name, value) -> exchange.getResponseHeaders().add(name, value));
         boolean head = "HEAD".equalsIgnoreCase(exchange.getRequestMethod());
+        // a HEAD answer tells the length the GET would send (a download's client sizes the file by it)
+        if (head) exchange.getResponseHeaders().set("Content-Length", String.valueOf(reply.body.length));
         exchange.sendResponseHeaders(reply.status, head || reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             if (!head) out.write(reply.body);

@@ -64,13 +64,15 @@ public abstract class AppTest {
         com.melmebex.huiyi.login.ui.activity.login.LoginWayActivity.Companion.setIsOpen(false);
     }
 
-    /** Creates the manifest's content providers, as Android does when the app's process starts. */
+    /** Creates the manifest's content providers, as Android does when the app's process starts, on a phone with free storage. */
     @Before
     public void installProviders() throws Exception {
         installProviders(RuntimeEnvironment.getApplication());
     }
 
     public static void installProviders(Application app) throws Exception {
+        // The phone's storage has room for downloads (Robolectric's StatFs reports none free).
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 18, 1 << 17, 1 << 17);
         for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }

@@ -88,7 +88,7 @@ public class PDFView extends FrameLayout {
                 }
                 pages.add(bitmap);
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
             Log.e("PDFView", "cannot open " + config.file, e);
             return;
         }
