@@ -9,11 +9,15 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Stand-in for a classic Bluetooth measuring device (test equipment, not rebuilt hardware), over
@@ -59,14 +63,30 @@ public class ClassicDevice implements Runnable {
 		context.sendBroadcast(gone);
 	}
 
+	/**
+	 * Robolectric hands every RFCOMM client the one socket it keeps, and the device holds its far
+	 * end; once the app has closed it, the next session gets a new one.
+	 */
+	private BluetoothSocket socket() throws IOException {
+		BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.randomUUID());
+		if (!"CLOSED".equals(String.valueOf(ReflectionHelpers.<Object>getField(shadowOf(socket), "state")))) return socket;
+		ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+		return device.createRfcommSocketToServiceRecord(UUID.randomUUID());
+	}
+
 	@Override
 	public void run() {
 		try {
-			// Robolectric hands every RFCOMM client the same socket; the device holds its far end.
-			BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.randomUUID());
-			InputStream heard = shadowOf(socket).getOutputStreamSink();
-			OutputStream said = shadowOf(socket).getInputStreamFeeder();
+			BluetoothSocket socket = null;
+			InputStream heard = null;
+			OutputStream said = null;
 			while (on) {
+				BluetoothSocket kept = socket();
+				if (kept != socket) {
+					socket = kept;
+					heard = shadowOf(socket).getOutputStreamSink();
+					said = shadowOf(socket).getInputStreamFeeder();
+				}
 				for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
 					if (seen.add(scan)) {
 						scan.onLeScan(device, -60, new byte[0]);
