@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,9 +26,12 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import com.sellarel.mcloud.background.MMeasureService;
 import java.io.File;
@@ -48,6 +52,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,25 +67,46 @@ import standin.server.Server;
  * Runs the app under Robolectric as a user would see it (tools/start.sh runs it; `mvn test` leaves
  * it out). Starts the stand-in server, starts the launcher, a deep link or an activity class, then
  * follows the steps read from the file named by -Dhost.args (the target and steps, one a line):
- * click:<id name or text>, type:<id name>=<text> (<text> {sms:<phone>}: the last SMS code sent to it), back,
+ * click:<id name or text> (waited for and scrolled to), type:<id name>=<text> (<text> {sms:<phone>}: the last SMS
+ * code sent to it; a wheel turns to the item), enter (the keyboard's action key), back (the system's back key),
  * navigate:<url>, swipe[:<pager id>], restart, wait[:ms], login:<phone>/<password>, route:<app link>,
  * device:<stand-in device>=<values> or device:off (devices.standin.Bench); click:<id name>#<n> takes the n-th view with that id;
  * pick:<text> (the album, or another app asked for a picture, hands out one holding the text as a
  * QR code; pick: alone, a picture without a code), call:<doctor's IM id>/<name> (the doctor starts a video call).
- * The work the app queues for its job services runs as the system would run it.
+ * The work the app queues for its job services runs as the system would run it, and each page a WebView
+ * loads tells its client it started and finished.
  * Activities the app starts are created and kept on a back stack; after each step the foreground
  * is printed (with the last URL each WebView loaded) and drawn to target/screens/NN-<step>.png.
  * "{server}" in an argument stands for the stand-in server's address.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = testing.WorkQueue.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {testing.WorkQueue.class, AppHost.SystemActivity.class})
 public class AppHost {
 
   @BeforeClass
   public static void startServer() throws Exception {
     Server.start();
     System.setProperty("huiyi.server", Server.url());
+  }
+
+  /**
+   * An activity as Android runs it where Robolectric's differs: back ends in the activity's own
+   * finish(), and its current focus is the focused view of its window.
+   */
+  @Implements(Activity.class)
+  public static class SystemActivity extends ShadowActivity {
+    @RealObject private Activity activity;
+
+    @Implementation
+    protected void onBackPressed() {
+      activity.finish();
+    }
+
+    @Implementation
+    protected View getCurrentFocus() {
+      return activity.getWindow().getDecorView().findFocus();
+    }
   }
 
   /** One activity on the back stack, with who started it for which result. */
@@ -94,6 +122,8 @@ public class AppHost {
   private final List<Entry> stack = new ArrayList<>();
   private int steps = -1;
   private int toasts;
+  /** The URL each WebView loaded last. */
+  private final java.util.Map<android.webkit.WebView, String> pages = new java.util.WeakHashMap<>();
   /** The last request left to another app, with who asked for its result. */
   private Intent outside;
   private Activity outsideCaller;
@@ -106,14 +136,12 @@ public class AppHost {
     for (String line : Files.readAllLines(new File(System.getProperty("host.args", "target/host-args.txt")).toPath())) {
       if (!line.trim().isEmpty()) args.add(line.trim().replace("{server}", Server.url()));
     }
-    String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait|swipe|device|login|route|pick|call)(:.*)?|back|restart|swipe") ? null : args.remove(0);
+    String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait|swipe|device|login|route|pick|call)(:.*)?|back|restart|swipe|enter") ? null : args.remove(0);
     new File("target/screens").mkdirs();
-    // The system's chooser, which passes a request on to the apps that can answer it.
-    ResolveInfo chooser = new ResolveInfo();
-    chooser.activityInfo = new ActivityInfo();
-    chooser.activityInfo.packageName = "android";
-    chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
-    shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+    // The system's chooser, which passes a request on to the apps that can answer it, and the album.
+    resolve("android", "com.android.internal.app.ChooserActivity", new Intent(Intent.ACTION_CHOOSER));
+    resolve("com.android.gallery3d", "com.android.gallery3d.app.GalleryActivity", new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"),
+        new Intent(Intent.ACTION_PICK).setType("image/*"), new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
     testing.AppTest.installProviders(app);
     step("start " + (target == null ? "" : target), () -> {
       devices.standin.Bench.phone(app, () -> Robolectric.setupService(MMeasureService.class).onBind(new Intent()));
@@ -130,6 +158,14 @@ public class AppHost {
       step(arg, () -> perform(verb, value));
     }
     Server.stop();
+  }
+
+  private void resolve(String packageName, String name, Intent... intents) {
+    ResolveInfo info = new ResolveInfo();
+    info.activityInfo = new ActivityInfo();
+    info.activityInfo.packageName = packageName;
+    info.activityInfo.name = name;
+    for (Intent intent : intents) shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
   }
 
   private interface Action {
@@ -154,11 +190,17 @@ public class AppHost {
 
   private void perform(String verb, String value) throws Exception {
     switch (verb) {
-      case "click": click(find(value)); break;
+      case "click": click(seek(value)); break;
       case "type": {
         int eq = value.indexOf('=');
-        TextView field = (TextView) find(value.substring(0, eq));
+        View view = find(value.substring(0, eq));
         String text = value.substring(eq + 1);
+        if (view.getParent() instanceof NumberPicker) view = (View) view.getParent();
+        if (view instanceof NumberPicker) {
+          turn((NumberPicker) view, text);
+          break;
+        }
+        TextView field = (TextView) view;
         // {sms:<phone>}: the last SMS code the stand-in server sent to that phone, as the user reads it.
         if (text.startsWith("{sms:")) text = String.valueOf(Server.map("smsCodes").get(text.substring(5, text.length() - 1)));
         field.requestFocus();
@@ -170,6 +212,14 @@ public class AppHost {
         View top = windows.get(windows.size() - 1);
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        break;
+      }
+      case "enter": {
+        // the keyboard's action key: the focused text box's editor action (Android follows it with Enter)
+        View focused = windows().get(windows().size() - 1).findFocus();
+        if (!(focused instanceof TextView)) throw new IllegalStateException("no text box has the focus");
+        TextView field = (TextView) focused;
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         break;
       }
       case "navigate": navigate(value); break;
@@ -192,8 +242,13 @@ public class AppHost {
         break;
       }
       case "pick": {
+        if (outside == null) {
+          System.out.println("  no app was asked for a picture");
+          break;
+        }
         Uri picture = testing.Pictures.file(testing.Pictures.qr(value, 400), new File(app.getCacheDir(), "picked-" + steps + ".png"));
         shadowOf(outsideCaller).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(picture));
+        outside = null;
         break;
       }
       default: throw new IllegalArgumentException("unknown step " + verb);
@@ -242,12 +297,59 @@ public class AppHost {
         entry.controller.close();
         changed = true;
       }
+      List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+      for (View root : new ArrayList<>(roots)) changed |= finishLoads(root);
       Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
       if (top != null && !top.resumed) {
         top.controller.restart().resume().topActivityResumed(true);
         top.resumed = true;
         changed = true;
       }
+      for (Entry entry : stack) {
+        // the system gives the keys to the top activity's window once it shows
+        View decor = entry.controller.get().getWindow().peekDecorView();
+        boolean focus = entry == stack.get(stack.size() - 1);
+        if (decor != null && decor.getViewRootImpl() != null && decor.hasWindowFocus() != focus) entry.controller.windowFocusChanged(focus);
+      }
+    }
+  }
+
+  /**
+   * Tells the clients of each WebView under the view that the page it last loaded started and
+   * finished, and the page's title, as the WebView would.
+   */
+  private boolean finishLoads(View view) throws Exception {
+    // the app's WebView (the X5 one holds the system WebView it falls back to)
+    android.webkit.WebView web = isWebView(view.getClass()) ? systemWebView(view) : null;
+    String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+    Object client = web == null ? null : client(view, "WebViewClient");
+    if (url != null && !url.equals(pages.put(web, url)) && !url.startsWith("javascript:") && client != null) {
+      call(client, "onPageStarted", view, url, null);
+      call(client, "onPageFinished", view, url);
+      java.util.regex.Matcher title = java.util.regex.Pattern.compile("<title>(.*?)</title>").matcher(page(url));
+      if (title.find() && client(view, "WebChromeClient") != null) call(client(view, "WebChromeClient"), "onReceivedTitle", view, title.group(1));
+      return true;
+    }
+    boolean told = false;
+    for (int i = 0; web == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) told |= finishLoads(((ViewGroup) view).getChildAt(i));
+    return told;
+  }
+
+  private static android.webkit.WebView systemWebView(View view) {
+    if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      android.webkit.WebView web = systemWebView(((ViewGroup) view).getChildAt(i));
+      if (web != null) return web;
+    }
+    return null;
+  }
+
+  /** The page at the URL, or nothing where it doesn't load. */
+  private static String page(String url) {
+    try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+      return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+    } catch (Exception e) {
+      return "";
     }
   }
 
@@ -377,6 +479,36 @@ public class AppHost {
     throw new IllegalArgumentException("no view " + key);
   }
 
+  /** The view, looked for a few seconds as a user does, scrolling the lists on screen down, then brought into sight. */
+  private View seek(String key) throws Exception {
+    for (long end = System.currentTimeMillis() + 5000; ; settle(200)) {
+      try {
+        View view = find(key);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return view;
+      } catch (IllegalArgumentException e) {
+        if (System.currentTimeMillis() > end) throw e;
+        for (View list : views()) {
+          if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight() / 2);
+          else if (list instanceof android.support.v7.widget.RecyclerView) list.scrollBy(0, list.getHeight() / 2);
+        }
+      }
+    }
+  }
+
+  /** Turns the wheel to the item with that text, as a user's swipe does. */
+  private static void turn(NumberPicker wheel, String text) throws Exception {
+    for (int value = wheel.getMinValue(); value <= wheel.getMaxValue(); value++) {
+      String[] items = wheel.getDisplayedValues();
+      if (!text.equals(items == null ? String.valueOf(value) : items[value - wheel.getMinValue()])) continue;
+      Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+      set.setAccessible(true);
+      set.invoke(wheel, value, true);
+      return;
+    }
+    throw new IllegalArgumentException("no item " + text);
+  }
+
   private static String text(View view) {
     return view instanceof TextView ? ((TextView) view).getText().toString().trim() : null;
   }
@@ -402,28 +534,30 @@ public class AppHost {
   private void navigate(String url) throws Exception {
     for (View view : views()) {
       if (!isWebView(view.getClass())) continue;
-      Object client = null;
-      try {
-        client = view.getClass().getMethod("getWebViewClient").invoke(view);
-      } catch (NoSuchMethodException e) {
-        // looked up in its fields below
-      }
-      for (Class<?> c = view.getClass(); client == null && c != null; c = c.getSuperclass()) {
-        for (Field field : c.getDeclaredFields()) {
-          if (!field.getType().getSimpleName().endsWith("WebViewClient")) continue;
-          field.setAccessible(true);
-          if (field.get(view) != null) client = field.get(view);
-        }
-      }
+      Object client = client(view, "WebViewClient");
       if (client != null && Boolean.TRUE.equals(call(client, "shouldOverrideUrlLoading", view, url))) return;
       view.getClass().getMethod("loadUrl", String.class).invoke(view, url);
-      if (client != null) {
-        call(client, "onPageStarted", view, url, null);
-        call(client, "onPageFinished", view, url);
-      }
       return;
     }
     throw new IllegalStateException("no WebView on screen");
+  }
+
+  /** The WebView's client of that kind (WebViewClient, WebChromeClient), from its getter or its fields. */
+  private static Object client(View view, String kind) throws Exception {
+    Object client = null;
+    try {
+      client = view.getClass().getMethod("get" + kind).invoke(view);
+    } catch (NoSuchMethodException e) {
+      // looked up in its fields below
+    }
+    for (Class<?> c = view.getClass(); client == null && c != null; c = c.getSuperclass()) {
+      for (Field field : c.getDeclaredFields()) {
+        if (!field.getType().getSimpleName().endsWith(kind)) continue;
+        field.setAccessible(true);
+        if (field.get(view) != null) client = field.get(view);
+      }
+    }
+    return client;
   }
 
   /** Turns the first shown pager (or the one with that id) to its next page, as a swipe to the left does. */
@@ -482,7 +616,7 @@ public class AppHost {
       System.out.println("  toast: " + (custom == null ? ShadowToast.getTextOfLatestToast() : toastText(custom)));
     }
     if (!windows.isEmpty()) {
-      File png = new File(String.format("target/screens/%02d-%s.png", steps, step.replaceAll("[^A-Za-z0-9._-]+", "_")));
+      File png = new File(String.format("target/screens/%02d-%.100s.png", steps, step.replaceAll("[^A-Za-z0-9._-]+", "_")));
       draw(windows, png);
       System.out.println("  screen: " + png);
     }
