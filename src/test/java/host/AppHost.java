@@ -324,7 +324,7 @@ public class AppHost {
     android.webkit.WebView web = isWebView(view.getClass()) ? systemWebView(view) : null;
     String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
     Object client = web == null ? null : client(view, "WebViewClient");
-    if (url != null && !url.equals(pages.put(web, url)) && !url.startsWith("javascript:") && client != null) {
+    if (url != null && !url.startsWith("javascript:") && !url.equals(pages.put(web, url)) && client != null) {
       call(client, "onPageStarted", view, url, null);
       call(client, "onPageFinished", view, url);
       java.util.regex.Matcher title = java.util.regex.Pattern.compile("<title>(.*?)</title>").matcher(page(url));

@@ -106,6 +106,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
     private static final int SCAN_REQUEST_CODE = 30000;
     int unreadCount;
     CustomDialog customDialog;
+    BlackListDialog blackListDialog;
     BadgeView badgeView;
     @BindView(R.id.main_selector_layout)
     SelectorLayout selectorLayout;
@@ -384,7 +385,11 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
             }
         }
         if (strings.size() > 0) {
-            new BlackListDialog.Builder(getContext())
+            // Several refreshes (login, the IM token, a union change) may each find the notices.
+            if (blackListDialog != null && blackListDialog.isShowing()) {
+                blackListDialog.dismiss();
+            }
+            blackListDialog = new BlackListDialog.Builder(getContext())
                     .setTitle("爽约提醒")
                     .setMessages(strings)
                     .setPositiveButton("查看爽约记录", new DialogInterface.OnClickListener() {
@@ -400,7 +405,8 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).create().show();
+                    }).create();
+            blackListDialog.show();
         }
         if (TextUtils.isEmpty(appIdList)) return;
 
