@@ -141,9 +141,8 @@ public class AccountEndpoints {
         Server.on("GET", COMMON + "aliOauthLogin", r -> {
             Object openId = Server.map("alipayCodes").remove(String.valueOf(r.param("code")));
             if (openId == null) return Server.fail(101, "支付宝授权失败");
-            for (Map<String, Object> user : Server.<String, Map<String, Object>>map("users").values()) {
-                if (openId.equals(user.get("alipay"))) return Accounts.login(user);
-            }
+            Map<String, Object> holder = holder("alipay", openId);
+            if (holder != null) return Accounts.login(holder);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("appId", r.param("appId"));
             data.put("openid", openId);
@@ -157,9 +156,8 @@ public class AccountEndpoints {
             if (user == null) return notLoggedIn();
             Object openId = Server.map("alipayCodes").remove(String.valueOf(r.param("code")));
             if (openId == null) return Server.fail(101, "授权失败");
-            for (Map<String, Object> other : Server.<String, Map<String, Object>>map("users").values()) {
-                if (other != user && openId.equals(other.get(r.param("type")))) return Server.fail(604, "该账号已绑定其他手机号");
-            }
+            Map<String, Object> holder = holder(r.param("type"), openId);
+            if (holder != null && holder != user) return Server.fail(604, "该账号已绑定其他手机号");
             user.put(r.param("type"), openId);
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("nickname", user.get("userNick"));
@@ -180,6 +178,14 @@ public class AccountEndpoints {
             user.put(r.param("type"), r.param("openId"));
             return Accounts.login(user);
         });
+    }
+
+    /** The user the WeChat or Alipay account (type wx or alipay) is bound to, or null. */
+    private static Map<String, Object> holder(String type, Object openId) {
+        for (Map<String, Object> user : Server.<String, Map<String, Object>>map("users").values()) {
+            if (openId.equals(user.get(type))) return user;
+        }
+        return null;
     }
 
     /** Sends a new code once the captcha is passed; without its answer the app is asked for it. */

@@ -139,8 +139,8 @@ public class AppHost {
     String target = args.isEmpty() || args.get(0).matches("(click|type|navigate|wait|swipe|device|login|route|pick|call)(:.*)?|back|restart|swipe|enter") ? null : args.remove(0);
     new File("target/screens").mkdirs();
     // The system's chooser, which passes a request on to the apps that can answer it, and the album.
-    resolve("android", "com.android.internal.app.ChooserActivity", new Intent(Intent.ACTION_CHOOSER));
-    resolve("com.android.gallery3d", "com.android.gallery3d.app.GalleryActivity", new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"),
+    testing.AppTest.resolve(app, "android", "com.android.internal.app.ChooserActivity", new Intent(Intent.ACTION_CHOOSER));
+    testing.AppTest.resolve(app, "com.android.gallery3d", "com.android.gallery3d.app.GalleryActivity", new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"),
         new Intent(Intent.ACTION_PICK).setType("image/*"), new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
     testing.AppTest.installProviders(app);
     testing.AppTest.installAlipay(app);
@@ -159,14 +159,6 @@ public class AppHost {
       step(arg, () -> perform(verb, value));
     }
     Server.stop();
-  }
-
-  private void resolve(String packageName, String name, Intent... intents) {
-    ResolveInfo info = new ResolveInfo();
-    info.activityInfo = new ActivityInfo();
-    info.activityInfo.packageName = packageName;
-    info.activityInfo.name = name;
-    for (Intent intent : intents) shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
   }
 
   private interface Action {
@@ -328,7 +320,8 @@ public class AppHost {
       call(client, "onPageStarted", view, url, null);
       call(client, "onPageFinished", view, url);
       java.util.regex.Matcher title = java.util.regex.Pattern.compile("<title>(.*?)</title>").matcher(page(url));
-      if (title.find() && client(view, "WebChromeClient") != null) call(client(view, "WebChromeClient"), "onReceivedTitle", view, title.group(1));
+      Object chrome = client(view, "WebChromeClient");
+      if (title.find() && chrome != null) call(chrome, "onReceivedTitle", view, title.group(1));
       return true;
     }
     boolean told = false;

@@ -96,12 +96,17 @@ public abstract class AppTest {
 
     /** Installs the stand-in Alipay app: what opens Alipay's links, which the app looks for before an Alipay login. */
     public static void installAlipay(Application app) {
-        android.content.pm.ResolveInfo alipay = new android.content.pm.ResolveInfo();
-        alipay.activityInfo = new android.content.pm.ActivityInfo();
-        alipay.activityInfo.packageName = "standin.alipay";
-        alipay.activityInfo.name = "standin.alipay.AuthActivity";
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("alipays://platformapi/startApp")), alipay);
+        resolve(app, "standin.alipay", "standin.alipay.AuthActivity",
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("alipays://platformapi/startApp")));
+    }
+
+    /** Installs an app's activity that answers the intents. */
+    public static void resolve(Application app, String packageName, String name, Intent... intents) {
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = name;
+        for (Intent intent : intents) org.robolectric.Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
     /** Runs the main looper until the condition holds; false after the time limit. */

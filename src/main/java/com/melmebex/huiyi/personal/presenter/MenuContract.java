@@ -88,6 +88,11 @@ public final class MenuContract {
          * 加载占位符信息
          */
         public final void loadPlaceholderMenu() {
+            if (getView() != null) getView().setPlaceholderMenuData(placeholderMenu());
+        }
+
+        /** The placeholder sections, also shown by the Mine tab until its menu is in. */
+        public static List<PersonalMenuData> placeholderMenu() {
             List<PersonalMenu> personalMenus = new ArrayList<>();
             List<PersonalMenuData> personalMenuDataList = new ArrayList<>();
             // i runs from 0 to 8 inclusive, which builds nine empty items.
@@ -99,7 +104,7 @@ public final class MenuContract {
             // group's items shows in the other.
             personalMenuDataList.add(new PersonalMenuData(personalMenus, "Placeholder1", 0, false, false));
             personalMenuDataList.add(new PersonalMenuData(personalMenus, "Placeholder2", 0, false, false));
-            if (getView() != null) getView().setPlaceholderMenuData(personalMenuDataList);
+            return personalMenuDataList;
         }
     }
 }

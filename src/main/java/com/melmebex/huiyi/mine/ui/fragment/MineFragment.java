@@ -35,6 +35,7 @@ import com.melmebex.huiyi.mine.ui.adapter.mine.TitleMoreLayoutAdapter;
 import com.melmebex.huiyi.mine.ui.adapter.mine.TitleWithMoreLayoutAdapter;
 import com.melmebex.huiyi.mine.ui.adapter.mine.TopLottieAdapter;
 import com.melmebex.huiyi.mine.ui.adapter.mine.TopUserInfoAdapter;
+import com.melmebex.huiyi.personal.presenter.MenuContract;
 import com.melmebex.huiyi.personal.presenter.PersonalCenterContract;
 import com.melmebex.huiyi.searches.entity.AppAd;
 import com.melmebex.huiyi.util.ToastUtils;
@@ -78,7 +79,7 @@ public class MineFragment extends BaseFragment implements PersonalCenterContract
         recyclerView.setAdapter(delegateAdapter);
         adBannerAdapter = new AdBannerAdapter(getContext(), new SingleLayoutHelper());
         adBannerAdapter.setOnBannerClickListener(url -> BroswerActivity.launch(getActivity(), UrlUtils.appendSpmParam(url, "android.mine")));
-        menuAdapters.addAll(menuSections(getContext(), placeholderMenu(), true, null, null));
+        menuAdapters.addAll(menuSections(getContext(), MenuContract.MenuPresenter.placeholderMenu(), true, null, null));
         presenter = new PersonalCenterContract.PersonalCenterPresenter(this);
         showAdapters();
     }
@@ -239,17 +240,6 @@ public class MineFragment extends BaseFragment implements PersonalCenterContract
             }
         }
         return adapters;
-    }
-
-    /** Two sections of eight empty menus, shown until the menu is in. */
-    public static List<PersonalMenuData> placeholderMenu() {
-        List<PersonalMenuData> sections = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            List<PersonalMenu> menus = new ArrayList<>();
-            for (int j = 0; j < 8; j++) menus.add(new PersonalMenu());
-            sections.add(new PersonalMenuData(menus, "", 0, false, false));
-        }
-        return sections;
     }
 
     /**
