@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
     }
 
     private void refreshUnreadCount() {
-        unreadCount = 0;
+        int[] unreadCount = {0};    // each refresh counts on its own: several may overlap
         List<Message> appointments = new ArrayList();
         RemoteApi.getMessages("", RefreshUtils.getRequestKey(this))
                 .flatMap(messages -> {
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                             if (messages.get(i).getMsgType() == 60) {
                                 appointments.add(messages.get(i));
                             } else {
-                                unreadCount++;    //未读消息条数
+                                unreadCount[0]++;    //未读消息条数
                             }
                         }
                     }
@@ -193,9 +193,9 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                 .compose(MainActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(messageTypes -> {
                     for (int i = 0; i < messageTypes.size(); i++) {
-                        unreadCount += messageTypes.get(i).getUnread_count();    //未读消息条数
+                        unreadCount[0] += messageTypes.get(i).getUnread_count();    //未读消息条数
                     }
-                    UserManager.getInstance().setUnReadMessageCount(unreadCount);
+                    UserManager.getInstance().setUnReadMessageCount(unreadCount[0]);
                     showAppointmentDialog(appointments);
                 }, throwable -> {
                     throwable.printStackTrace();
