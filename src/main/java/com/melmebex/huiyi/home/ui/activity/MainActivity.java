@@ -104,7 +104,6 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
     public static final int MINE = 3;
     private static final String TAG = "MainActvity";
     private static final int SCAN_REQUEST_CODE = 30000;
-    int unreadCount;
     CustomDialog customDialog;
     BlackListDialog blackListDialog;
     BadgeView badgeView;
