@@ -60,7 +60,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import com.github.mzule.activityrouter.router.Routers;
 import standin.server.Server;
 
 /**
@@ -81,7 +80,7 @@ import standin.server.Server;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {testing.WorkQueue.class, AppHost.SystemActivity.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {testing.WorkQueue.class, AppHost.SystemActivity.class, AppHost.ScriptedWebView.class})
 public class AppHost {
 
   @BeforeClass
@@ -106,6 +105,22 @@ public class AppHost {
     @Implementation
     protected View getCurrentFocus() {
       return activity.getWindow().getDecorView().findFocus();
+    }
+  }
+
+  /** Each javascript: the app sent a WebView's page during the step, in order. */
+  private static final java.util.Map<android.webkit.WebView, List<String>> scripts = new java.util.WeakHashMap<>();
+
+  /** A WebView that keeps each javascript: the app sends its page, for the step's web line. */
+  @Implements(android.webkit.WebView.class)
+  public static class ScriptedWebView extends org.robolectric.shadows.ShadowWebView {
+    @RealObject private android.webkit.WebView web;
+
+    @Implementation
+    @Override
+    protected void loadUrl(String url, java.util.Map<String, String> headers) {
+      super.loadUrl(url, headers);
+      if (url.startsWith("javascript:")) scripts.computeIfAbsent(web, key -> new ArrayList<>()).add(url);
     }
   }
 
@@ -167,6 +182,7 @@ public class AppHost {
 
   private void step(String name, Action action) throws Exception {
     System.out.println("== " + name);
+    scripts.clear();
     try {
       action.run();
       settle(name.startsWith("wait") ? 0 : 500);
@@ -251,7 +267,6 @@ public class AppHost {
   // ---- activities ----
 
   private void launch(String target) throws Exception {
-    if (target != null && target.contains(":") && Routers.open(app, target)) return;
     Intent intent = target == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
         : target.contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(target))
         : new Intent(app, Class.forName(target));
@@ -411,6 +426,12 @@ public class AppHost {
       shadowMainLooper().idleFor(Duration.ofMillis(20));
     } while (System.currentTimeMillis() < end);
     pump();
+    // windows shown since the last frame are laid out, as the next frame does
+    List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+    for (int frame = 0; frame < 10 && roots.stream().anyMatch(root -> root.isShown() && root.isLayoutRequested()); frame++) {
+      shadowMainLooper().idleFor(ShadowChoreographer.getFrameDelay());
+      pump();
+    }
   }
 
   // ---- views ----
@@ -473,21 +494,60 @@ public class AppHost {
     throw new IllegalArgumentException("no view " + key);
   }
 
-  /** The view, looked for a few seconds as a user does, scrolling the lists on screen down, then brought into sight. */
+  /**
+   * The view, looked for a few seconds as a user does, scrolling each list on screen up and then down
+   * to it, then brought into sight. A list where it isn't goes back where it was.
+   */
   private View seek(String key) throws Exception {
     for (long end = System.currentTimeMillis() + 5000; ; settle(200)) {
-      try {
-        View view = find(key);
+      View view = findOrNull(key);
+      for (View list : views()) if (view == null) view = scan(list, key);
+      if (view != null) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         return view;
-      } catch (IllegalArgumentException e) {
-        if (System.currentTimeMillis() > end) throw e;
-        for (View list : views()) {
-          if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight() / 2);
-          else if (list instanceof android.support.v7.widget.RecyclerView) list.scrollBy(0, list.getHeight() / 2);
-        }
+      }
+      if (System.currentTimeMillis() > end) return find(key);
+    }
+  }
+
+  private View findOrNull(String key) {
+    try {
+      return find(key);
+    } catch (IllegalArgumentException e) {
+      return null;
+    }
+  }
+
+  /** Scrolls the list to its top and then to its end, half a screen at a time, until the view shows in it. */
+  private View scan(View list, String key) {
+    boolean recycler = list instanceof android.support.v7.widget.RecyclerView;
+    if (!list.isAttachedToWindow() || !recycler && !(list instanceof AbsListView)) return null;
+    int[] moved = {0};
+    android.support.v7.widget.RecyclerView.OnScrollListener counter = new android.support.v7.widget.RecyclerView.OnScrollListener() {
+      @Override
+      public void onScrolled(android.support.v7.widget.RecyclerView view, int dx, int dy) {
+        moved[0] += dy;
+      }
+    };
+    AbsListView plain = recycler ? null : (AbsListView) list;
+    int first = recycler ? 0 : plain.getFirstVisiblePosition();
+    int top = recycler || plain.getChildCount() == 0 ? 0 : plain.getChildAt(0).getTop();
+    if (recycler) ((android.support.v7.widget.RecyclerView) list).addOnScrollListener(counter);
+    View view = null;
+    for (int direction = -1; direction <= 1 && view == null; direction += 2) {
+      for (int turns = 0; turns < 50 && view == null && list.canScrollVertically(direction); turns++) {
+        if (recycler) list.scrollBy(0, direction * list.getHeight() / 2);
+        else plain.scrollListBy(direction * list.getHeight() / 2);
+        view = findOrNull(key);
       }
     }
+    if (recycler) {
+      if (view == null) list.scrollBy(0, -moved[0]);
+      ((android.support.v7.widget.RecyclerView) list).removeOnScrollListener(counter);
+    } else if (view == null) {
+      plain.setSelectionFromTop(first, top);
+    }
+    return view;
   }
 
   /** Turns the wheel to the item with that text, as a user's swipe does. */
@@ -602,9 +662,9 @@ public class AppHost {
       System.out.println("  " + (i == 0 ? "texts" : windowName(windows.get(i))) + ": " + line);
       for (View view : views) {
         if (!(view instanceof android.webkit.WebView)) continue;
-        String last = shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
-        // the page, then the last javascript: the app sent it
-        System.out.println("  web: " + (pages.containsKey(view) && !pages.get(view).equals(last) ? pages.get(view) + " | " : "") + last);
+        List<String> sent = scripts.getOrDefault(view, java.util.Collections.emptyList());
+        // the page, then each javascript: the app sent it during the step
+        System.out.println("  web: " + pages.getOrDefault(view, shadowOf((android.webkit.WebView) view).getLastLoadedUrl()) + (sent.isEmpty() ? "" : " | " + String.join(" | ", sent)));
       }
     }
     if (ShadowToast.shownToastCount() > toasts) {
