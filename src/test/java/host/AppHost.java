@@ -305,8 +305,7 @@ public class AppHost {
         entry.controller.close();
         changed = true;
       }
-      List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-      for (View root : new ArrayList<>(roots)) changed |= finishLoads(root);
+      for (View root : new ArrayList<>(roots())) changed |= finishLoads(root);
       Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
       if (top != null && !top.resumed) {
         top.controller.restart().resume().topActivityResumed(true);
@@ -427,8 +426,7 @@ public class AppHost {
     } while (System.currentTimeMillis() < end);
     pump();
     // windows shown since the last frame are laid out, as the next frame does
-    List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-    for (int frame = 0; frame < 10 && roots.stream().anyMatch(root -> root.isShown() && root.isLayoutRequested()); frame++) {
+    for (int frame = 0; frame < 10 && roots().stream().anyMatch(root -> root.isShown() && root.isLayoutRequested()); frame++) {
       shadowMainLooper().idleFor(ShadowChoreographer.getFrameDelay());
       pump();
     }
@@ -447,12 +445,16 @@ public class AppHost {
     if (activity != null) windows.add(activity.getWindow().getDecorView());
     List<View> decors = new ArrayList<>();
     for (Entry entry : stack) decors.add(entry.controller.get().getWindow().peekDecorView());
-    List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-    for (View root : roots) {
+    for (View root : roots()) {
       Activity owner = activityOf(root.getContext());
       if (!decors.contains(root) && root.isShown() && (owner == null || owner == activity)) windows.add(root);
     }
     return windows;
+  }
+
+  /** The root view of each window the app has added. */
+  private static List<View> roots() {
+    return ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
   }
 
   private static Activity activityOf(Context context) {
