@@ -158,7 +158,7 @@ public class MeasureServiceClient {
                         // repeats of a known address.
                         Message found = MeasureServiceClient.this.handler.obtainMessage(DEVICE_FOUND);
                         found.obj = MeasureServiceClient.this.deviceAddress;
-                        for (MeasureListener listener : MeasureServiceClient.this.listeners) {
+                        for (MeasureListener listener : MeasureServiceClient.this.snapshotListeners()) {
                             listener.handleMessage(found);
                         }
                     }
@@ -177,7 +177,7 @@ public class MeasureServiceClient {
                             state.arg2 = (Integer) hashMap.get("status");
                             state.obj = hashMap.get("detail");
                         }
-                        for (MeasureListener listener : MeasureServiceClient.this.listeners) {
+                        for (MeasureListener listener : MeasureServiceClient.this.snapshotListeners()) {
                             listener.handleMessage(state);
                         }
                     }
@@ -191,7 +191,7 @@ public class MeasureServiceClient {
                         data.arg1 = message.arg2;
                         data.arg2 = (Integer) hashMap.get("status");
                         data.obj = hashMap.get("detail");
-                        for (MeasureListener listener : MeasureServiceClient.this.listeners) {
+                        for (MeasureListener listener : MeasureServiceClient.this.snapshotListeners()) {
                             listener.handleMessage(data);
                         }
                     }
@@ -404,6 +404,12 @@ public class MeasureServiceClient {
 
     public Integer[] getRssiValues() {
         return (Integer[]) this.rssiValues.toArray(new Integer[this.rssiValues.size()]);
+    }
+
+    private List<MeasureListener> snapshotListeners() {
+        synchronized (LOCK) {
+            return new ArrayList<>(this.listeners);
+        }
     }
 
     public void addListener2(MeasureListener measureListener) {
