@@ -71,7 +71,9 @@ public class SettingsManager {
         }
         resolver.registerContentObserver(type == TYPE_SYSTEM ? Settings.System.getUriFor(key)
                 : Settings.Global.getUriFor(key), false, new SettingObserver(this, type, key));
-        return cache.get(cacheKey);
+        synchronized (cache) {
+            return cache.get(cacheKey);
+        }
     }
 
     private String query(int type, String key) {
