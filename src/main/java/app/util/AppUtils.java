@@ -93,7 +93,7 @@ public class AppUtils {
 			}
 		}
 		
-		if(headerIndex != -1){
+		if(headerIndex != -1 && headerIndex + 7 + 1 < length){
 			frameLocation.start = headerIndex;
 			// The value is the index just past the frame, not its size. For example, start 3 with
 			// length byte 4 at index 11 gives 3+7+1+1+4+1 = 17.

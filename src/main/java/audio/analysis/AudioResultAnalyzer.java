@@ -276,7 +276,7 @@ public class AudioResultAnalyzer {
 		// Uses AppUtils.findHeaderEnd, not this class's own preamble search.
 		int start = AppUtils.findHeaderEnd(payload);
 		
-		if (start == -1) {
+		if (start == -1 || start == payload.size()) {
 			AppUtils.logInfo(TAG, "错误数据包:未找到起始");
 			return null;
 		}
