@@ -45,6 +45,7 @@ public class CircularBuffer {
 	public synchronized boolean add(short[] src, int length){
 		boolean success = false;
 		if (count < maxCount) {
+			scratch = new Slot(0);
 			scratch.data = src;
 			scratch.length = length;
 			slots[writeIndex] = scratch;
