@@ -5,8 +5,8 @@ package app.util;
  */
 public class StatusMessages {
 	/**
-	 * This is shared across calls. An unmatched status or machine type returns whatever the
-	 * previous call stored, or an empty string before any match.
+	 * This is shared across calls. It is cleared at the start of each call, so an unmatched
+	 * status or machine type returns an empty string.
 	 */
 	private static String message = "";
 	
@@ -15,6 +15,7 @@ public class StatusMessages {
 	 * temperature above 42.2℃ for TYPE_EAR but a prompt to insert a strip for TYPE_BLOOD.
 	 */
 	public static String getStatusMessage(short machineType, short commandStatus) {
+		message = "";
 		if(machineType == ProtocolConstants.TYPE_EAR){											//耳温枪状态码
 			// Cases are positive shorts 0x00..0xF0, so commandStatus must already be masked to
 			// 0..255 to match.

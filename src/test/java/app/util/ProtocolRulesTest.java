@@ -57,7 +57,7 @@ public class ProtocolRulesTest {
         StatusMessages.getStatusMessage(ProtocolConstants.TYPE_EAR, ProtocolConstants.STATUS_90));
     assertEquals("终端正常,请插入试片",
         StatusMessages.getStatusMessage(ProtocolConstants.TYPE_BLOOD, ProtocolConstants.STATUS_10));
-    // an unknown machine keeps the last message
-    assertEquals("终端正常,请插入试片", StatusMessages.getStatusMessage((short) 9, ProtocolConstants.STATUS_20));
+    // an unknown machine has no message
+    assertEquals("", StatusMessages.getStatusMessage((short) 9, ProtocolConstants.STATUS_20));
   }
 }
