@@ -285,7 +285,7 @@ public class AudioResultAnalyzer {
 		
 		// The left side reduces to payload.size() - start - 1, the count of values after the
 		// length value.
-		if (payload.size() - 1 - start - 1 + 1 < length) {
+		if (payload.size() - 1 - start - 1 + 1 < length + 1) {
 			AppUtils.logInfo(TAG, "错误数据包:数据包不完整");
 			return null;
 		}
