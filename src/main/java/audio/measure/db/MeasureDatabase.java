@@ -144,6 +144,7 @@ public class MeasureDatabase {
 			
 		}
 		
+		c.close();
 		return cachedRecords;
 		
 	}
@@ -171,6 +172,7 @@ public class MeasureDatabase {
 			
 		}
 		
+		c.close();
 		return cachedRecords;
 		
 	}
