@@ -73,6 +73,7 @@ public class CommunicateManager {
     // running must be true before the tasks are posted, or they return at once.
     running = true;
     state = 1;
+    retryCount = 0;
     manageThread.post(analyzeTask);
     postThread.post(retryTask);
     machine.start();
@@ -118,12 +119,13 @@ public class CommunicateManager {
   Runnable retryTask = new Runnable() {
 
     @Override public void run() {
-      if (running) {
+      LooperThread thread = postThread;
+      if (running && thread != null) {
         // Resends every 2000 ms. After 8 sends with no packet in between (about 16 s), it posts
         // message 73 and stops rescheduling.
         if (retryCount < 8) {
           sendCommand();
-          postThread.postDelayed(retryTask, 2000);
+          thread.postDelayed(retryTask, 2000);
           retryCount++;
         } else {
           AppUtils.sendStringMessage(TAG, handler, 73,
