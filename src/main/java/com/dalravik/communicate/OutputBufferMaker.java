@@ -188,6 +188,7 @@ public class OutputBufferMaker {
 
         /** 对数据帧的头、控制码、长度、校验、尾进行bit插0处理 */
         for (int j = 0; j < cmd.length; j++) {
+            temporaryLen = 8;
             char[] head_singleInfo = {'0', '0', '0', '0', '0', '0', '0', '0',
                     '0', '0'};
             char[] formatInfo = {'0', '0', '0', '0', '0', '0', '0', '0', '0',
