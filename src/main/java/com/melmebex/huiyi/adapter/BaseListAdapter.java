@@ -14,8 +14,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Items stay null until setItems or setItemArray is called; getCount and getItem treat null as an
- * empty list.
+ * Items stay null until setItems, setItemArray or addItems is called; getCount and getItem treat
+ * null as an empty list.
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter implements
 		AbsListView.RecyclerListener {
@@ -30,6 +30,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 	
 	public void addItems(Collection<T> its) {
 	    if (its != null) {
+            if (items == null) {
+                items = new ArrayList<T>();
+            }
             items.addAll(its);
             notifyDataSetChanged();
 	    }
