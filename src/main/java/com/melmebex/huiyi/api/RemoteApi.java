@@ -524,10 +524,12 @@ public class RemoteApi {
         return getRemoteApi().getRemindList(recordId).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<RemindItemData>, RemindData>(){
             @Override
             public RemindData apply(List<RemindItemData> remindItemDatas) throws Exception {
-                // A null or empty list yields null rather than an empty RemindData; a list whose
-                // entries all have status 0 yields a RemindData with an empty list.
+                // A null or empty list yields a RemindData with an empty list, as does a list
+                // whose entries all have status 0.
                 if (remindItemDatas==null||remindItemDatas.size()<=0){
-                    return null;
+                    RemindData emptyData = new RemindData();
+                    emptyData.setRemindItemDataList(new ArrayList<RemindItemData>());
+                    return emptyData;
                 }else {
                     List<RemindItemData> remindItemDataList = new ArrayList<>();
                     RemindData remindData = new RemindData();
@@ -681,6 +683,7 @@ public class RemoteApi {
                         // windows are not filtered at all.
                         if (bottomWindowList == null || bottomWindowList.isEmpty()) return homeBannerData;
                         List<HomeTopService> topWindowList = serviceWindows.getTopWindowList();
+                        if (topWindowList == null) topWindowList = new ArrayList<>();
                         List<HomeTopService> topWindows = new ArrayList<>();
                         for (HomeTopService topWindowListBean : topWindowList) {
                             // A top window is kept when its native link, with any query string cut
@@ -718,11 +721,11 @@ public class RemoteApi {
                 .map(new Function<List<HomeWindowService>, List<ConvertWindowService>>() {
                     @Override
                     public List<ConvertWindowService> apply(List<HomeWindowService> windowsBeans) throws Exception {
-                        // A null or empty group list yields null. Otherwise the result is flat:
+                        // A null or empty group list yields an empty list. Otherwise the result is flat:
                         // each group adds a header entry (true, title, value) followed by its kept
                         // windows. A group whose windows are all dropped, or absent, still leaves
                         // its header.
-                        if (windowsBeans == null || windowsBeans.isEmpty()) return null;
+                        if (windowsBeans == null || windowsBeans.isEmpty()) return new ArrayList<>();
                         List<ConvertWindowService> bottomWindows = new ArrayList<>();
                         for (HomeWindowService windowsListBean : windowsBeans) {
                             bottomWindows.add(new ConvertWindowService(true, windowsListBean.getTitle(), windowsListBean.getValue()));
@@ -1160,7 +1163,7 @@ public class RemoteApi {
                 int multiDept = multiDeptOutParams.getMultiDept();
                 // In this variant, a missing or empty department list still yields an item with
                 // multiDept and an empty list. If every department lacks children, the result is
-                // null instead.
+                // the same kind of empty item.
                 if (deptOutParams==null)return new DepartSelectItem(multiDept,new ArrayList<DepartLevelItem>());
                 if (deptOutParams.isEmpty())return new DepartSelectItem(multiDept,new ArrayList<DepartLevelItem>());
                 List<DepartLevelItem> departLevelItems = new ArrayList<>();
@@ -1206,7 +1209,7 @@ public class RemoteApi {
                 }
                 // Reached with an empty list only when every department was skipped for having no
                 // children.
-                if (departLevelItems.isEmpty())return null;
+                if (departLevelItems.isEmpty())return new DepartSelectItem(multiDept,new ArrayList<DepartLevelItem>());
                 return new DepartSelectItem(multiDept, departLevelItems);
             }
         }).compose(SchedulersCompat.applyExecutorSchedulers());
@@ -1256,7 +1259,7 @@ public class RemoteApi {
                     departLevelItem = new DepartLevelItem(title,list, departmentSelectItemData.getDeptSimplePY(), departmentSelectItemData.getDeptPY(), departmentSelectItemData.getDeptCode());
                     departLevelItems.add(departLevelItem);
                 }
-                if (departLevelItems.isEmpty())return null;
+                if (departLevelItems.isEmpty())return new DepartSelectItem(multiDept,new ArrayList<DepartLevelItem>());
                 return new DepartSelectItem(multiDept, departLevelItems);
             }
         }).compose(SchedulersCompat.applyExecutorSchedulers());
@@ -1476,10 +1479,10 @@ public class RemoteApi {
         return getRemoteApi().getCorpListByArea(cityCode, distance, "1").map(new HttpResultFunc<>()).observeOn(Schedulers.computation()).map(new Function<List<NewHomeItem>, List<NewHomeItem>>() {
             @Override
             public List<NewHomeItem> apply(List<NewHomeItem> newHomeItems) throws Exception {
-                // Null or empty input yields null here, unlike getNearbyServices, which passes
+                // Null or empty input yields an empty list here, while getNearbyServices passes
                 // the list through. Otherwise the same items are returned in a new list with their
                 // distances set.
-                if (newHomeItems == null || newHomeItems.isEmpty()) return null;
+                if (newHomeItems == null || newHomeItems.isEmpty()) return new ArrayList<>();
                 List<NewHomeItem> items = new ArrayList<>();
                 for (NewHomeItem item : newHomeItems) {
                     item.setDistance(LocationUtils.getDistance(latitude, longitude, item.getLat(), item.getLng()));

@@ -65,6 +65,13 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void aUserWithoutRemindersSeesTheNoReminderNoteNotAnError() {
+        Server.map("sessions").clear();
+        RemindListActivity list = Robolectric.buildActivity(RemindListActivity.class).setup().get();
+        assertTrue(until(() -> list.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE, 10000));
+    }
+
+    @Test
     public void districtFilterKeepsTheHospitalsOfTheChosenDistrict() {
         MainActivity main = home();
         assertTrue(until(() -> texts(main.getWindow().getDecorView()).contains("医院列表(5)"), 10000));
