@@ -91,6 +91,9 @@ public abstract class BaseMvpActivity<P extends BasePresenter<?>> extends RxAppC
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         mPresenter.detachView();

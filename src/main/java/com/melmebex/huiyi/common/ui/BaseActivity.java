@@ -256,6 +256,9 @@ public abstract class BaseActivity extends RxAppCompatActivity
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
