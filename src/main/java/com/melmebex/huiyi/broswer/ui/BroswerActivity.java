@@ -319,7 +319,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
         mWebview.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> downloadFile(url, contentDisposition, mimeType));
 
         if (!TextUtils.isEmpty(html) && isPost) {
-            mWebview.loadData(html, "text/html", "UTF-8");
+            mWebview.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         } else {
 
             if (TextUtils.isEmpty(url)) {
@@ -482,7 +482,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
         } else if (requestCode == SCAN) {
             String message = data.getStringExtra("scan_result");
             if (!TextUtils.isEmpty(message) && (message.startsWith("http") || message.startsWith("https"))) {
-                BroswerActivity.launch(this, UrlUtils.appendSpmParam(message, "android." + Uri.parse(message).getLastPathSegment().replace(".html", "")));
+                BroswerActivity.launch(this, UrlUtils.appendSpmParam(message, "android." + pageSegment(message)));
             } else {
                 mWebview.sendEvent("clickRight", message);
             }
@@ -604,7 +604,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
                     if ("scan".equals(rightFuncBean.getFuncName())) {
                         requestCameraPermission();
                     } else if ("open".equals(rightFuncBean.getFuncName())) {
-                        BroswerActivity.launch(this, UrlUtils.appendSpmParam(rightFuncBean.getData(), "android." + Uri.parse(url).getLastPathSegment().replace(".html", "") + ".right." + PinyinComparator.toPinyin("")));
+                        BroswerActivity.launch(this, UrlUtils.appendSpmParam(rightFuncBean.getData(), "android." + pageSegment(url) + ".right." + PinyinComparator.toPinyin("")));
                     } else {
                         ToastUtils.showShortToast(this, "该版本暂不支持此功能，请升级");
                     }
@@ -630,7 +630,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (handleHistoryResult()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && handleHistoryResult()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -644,7 +644,7 @@ public class BroswerActivity extends PhotoPickingActivity implements
         shareBean = evt.bean;
         updateShareButton(shareBean.isIsShowButton());
         SpmReports.clickReport()
-                .withKey("android." + Uri.parse(url).getLastPathSegment().replace(".html", "") + "right.share")
+                .withKey("android." + pageSegment(url) + "right.share")
                 .withClick(v -> {
                     mWebview.sendEvent("'share'", "");
                     showShareDialog();
@@ -765,7 +765,9 @@ public class BroswerActivity extends PhotoPickingActivity implements
             mWebview.getSettings().setTextZoom(125);
         }
         mWebview.getSettings().setJavaScriptEnabled(true);
-        resetToolbarStyle();
+        if (!immersiveMode) {
+            resetToolbarStyle();
+        }
         mWebview.notifyActivated();
         if (needReload) {
             reload();
@@ -818,15 +820,16 @@ public class BroswerActivity extends PhotoPickingActivity implements
         }
 
         if (funcBean != null) {
+            final String displayText = display != null ? display.getText() : "";
             SpmReports.clickReport()
-                    .withKey("android." + Uri.parse(url).getLastPathSegment().replace(".html", "") +
-                            ".right." + PinyinComparator.toPinyin(display.getText()))
+                    .withKey("android." + pageSegment(url) +
+                            ".right." + PinyinComparator.toPinyin(displayText))
                     .withClick(v -> {
                         if (funcBean.isNative()) {
                             if ("scan".equals(funcBean.getFuncName())) {
                                 requestCameraPermission();
                             } else if ("open".equals(funcBean.getFuncName())) {
-                                BroswerActivity.launch(this, UrlUtils.appendSpmParam(funcBean.getData(), "android." + Uri.parse(url).getLastPathSegment().replace(".html", "") + ".right." + PinyinComparator.toPinyin(display.getText())));
+                                BroswerActivity.launch(this, UrlUtils.appendSpmParam(funcBean.getData(), "android." + pageSegment(url) + ".right." + PinyinComparator.toPinyin(displayText)));
                             } else {
                                 ToastUtils.showShortToast(this, "该版本暂不支持此功能，请升级");
                             }
@@ -934,6 +937,11 @@ public class BroswerActivity extends PhotoPickingActivity implements
             return true;
         }
         return false;
+    }
+
+    private static String pageSegment(String url) {
+        String segment = url == null ? null : Uri.parse(url).getLastPathSegment();
+        return segment == null ? "" : segment.replace(".html", "");
     }
 
     private void resetToolbarStyle() {

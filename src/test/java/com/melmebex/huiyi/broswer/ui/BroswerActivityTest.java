@@ -151,4 +151,13 @@ public class BroswerActivityTest extends AppTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.action_right_img).getVisibility());
         assertFalse(loaded(activity).startsWith("javascript:"));
     }
+
+    @Test
+    public void thePageOfInlineHtmlSharesFromItsShareButton() {
+        Intent intent = new Intent().putExtra("isPost", true).putExtra("html", "<p>A page</p>");
+        BroswerActivity activity = Robolectric.buildActivity(BroswerActivity.class, intent).setup().get();
+        navigate(activity, "hybrid://jsbrige:10/share?{\"title\":\"Bridge\",\"url\":\"" + page("bridge.html") + "\",\"isShowButton\":true}");
+        activity.findViewById(R.id.action_right_img).performClick();
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null, 2000));
+    }
 }
