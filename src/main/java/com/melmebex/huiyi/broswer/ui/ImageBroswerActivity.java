@@ -267,7 +267,7 @@ public class ImageBroswerActivity extends BaseActivity {
                                                             ToastUtils.showToast(ImageBroswerActivity.this, "保存成功", Toast.LENGTH_SHORT);
                                                             dialog.dismiss();
                                                         });
-                                                    });
+                                                    }, (throwable) -> ToastUtils.showToast(ImageBroswerActivity.this, "保存失败", Toast.LENGTH_SHORT));
                                             HintPrefs.getHintPrefs(ImageBroswerActivity.this).putBoolean("sp_click_write_external_storage_permissions", true);
                                         } else if (permission.shouldShowRequestPermissionRationale) {
                                             ToastUtils.showToast(getContext(), "您已经取消存储权限，无法自动开启存储服务，请在设置-应用-慧医-权限中开启", Toast.LENGTH_LONG);
