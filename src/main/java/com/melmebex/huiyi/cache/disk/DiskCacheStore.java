@@ -37,7 +37,9 @@ public class DiskCacheStore implements KeyValueStore<String, String> {
      */
     public void close() {
         try {
-            store.close();
+            if (store != null) {
+                store.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -49,7 +51,9 @@ public class DiskCacheStore implements KeyValueStore<String, String> {
     public void clear() {
         try {
             // Removes every entry in this store. A failure is only logged.
-            store.delete();
+            if (store != null) {
+                store.delete();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -58,17 +62,19 @@ public class DiskCacheStore implements KeyValueStore<String, String> {
 
     @Override
     public String get(String key) {
-        return store.getString(key);
+        return store != null ? store.getString(key) : null;
     }
 
     @Override
     public boolean contains(String key) {
-        return store.containsKey(key);
+        return store != null && store.containsKey(key);
     }
 
     @Override
     public void put(String key, String value) {
-        store.putString(key, value);
+        if (store != null) {
+            store.putString(key, value);
+        }
     }
 
 }
