@@ -35,6 +35,7 @@ public class CameraController implements Camera.FaceDetectionListener,Camera.Pre
     private Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
         @Override
         public void onPictureTaken(byte[] bytes, Camera camera) {
+            camera.startPreview();
             Bitmap origenBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             // Turns the landscape 1280x720 capture into 720x1280 to match the portrait screen.
             Bitmap rotatedBitmap = BitmapUtil.rotate(origenBitmap, 90);
@@ -164,7 +165,7 @@ public class CameraController implements Camera.FaceDetectionListener,Camera.Pre
         // Kept for the JPEG callback, which runs later. The rect is in screen pixels.
         this.maskRect = maskRect;
         // Only the JPEG callback is set. After the shot the preview stays stopped until
-        // startPreview runs again.
+        // the JPEG callback starts it again.
         camera.takePicture(null,null,pictureCallback);
     }
 }
