@@ -109,6 +109,7 @@ public class MaskView extends View {
             // The bitmap is recycled right after its first draw, so no one may use it once this
             // frame has been drawn.
             bitmap.recycle();
+            bitmap = null;
         }
 
     }
