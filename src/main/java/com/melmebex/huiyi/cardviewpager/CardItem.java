@@ -24,11 +24,11 @@ public class CardItem<T> extends BaseCardItem<T> {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The handler must be set before the pager creates this page's view. Otherwise the page
-        // fails with a RuntimeException.
+        // The handler must be set before the pager creates this page's view. Otherwise, for
+        // example after the system recreates this fragment, the page has no view.
         if (handler != null) {
             return handler.createView(context, data, position);
         }
-        throw new RuntimeException("please bind the handler !");
+        return null;
     }
 }
