@@ -47,7 +47,7 @@ import java.util.HashMap;
  * (getDeviceToken is served by GetUserIdHandler).
  */
 public class BridgeMethodRegistry {
-    private static BridgeMethodRegistry instance;
+    private static volatile BridgeMethodRegistry instance;
 
     /**
      * Keyed by exact, case-sensitive method name. Each name holds one handler.
