@@ -22,11 +22,18 @@ public class BridgeUtil {
 
 	/**
 	 * The result is a JavaScript object literal with unquoted keys and single-quoted values, not
-	 * strict JSON. Values are inserted as given.
+	 * strict JSON. Values are escaped for use inside single-quoted strings.
 	 */
 	public static String buildResultJson(String ret,String msg){
-        return String.format("{ret:'%s',msg:'%s'}",ret,msg);
+        return String.format("{ret:'%s',msg:'%s'}",escapeJsString(ret),escapeJsString(msg));
     }
+
+	private static String escapeJsString(String s){
+		if(s==null)
+			return null;
+		return s.replace("\\","\\\\").replace("'","\\'").replace("\n","\\n").replace("\r","\\r")
+				.replace("\u2028","\\u2028").replace("\u2029","\\u2029");
+	}
 
 	public static String buildFailureJson(String msg){
 	    return String.format("{ret:'FAILURE',msg:'%s'}",msg==null?"执行失败":msg);
@@ -36,7 +43,7 @@ public class BridgeUtil {
 	    if(data==null)
 	        return "{ret:'SUCCESS'}";
 	    else
-	        return String.format("{ret:'SUCCESS',data:'%s'}",data);
+	        return String.format("{ret:'SUCCESS',data:'%s'}",escapeJsString(data));
     }
 
     public static String buildUndefinedJson(String msg){

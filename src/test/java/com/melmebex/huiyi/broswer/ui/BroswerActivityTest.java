@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -75,6 +76,17 @@ public class BroswerActivityTest extends AppTest {
 
         navigate(activity, "hybrid://jsbrige:4/add?{\"a\":2}");
         assertEquals("javascript:lib.windvane.onFailure(4,{ret:'FAILURE',msg:'执行失败'})", loaded(activity));
+    }
+
+    @Test
+    public void dataTheNextPageSendsBackReachesThisPageWhole() {
+        BroswerActivity activity = open().get();
+        navigate(activity, "hybrid://jsbrige:1/openView?{\"url\":\"" + page("bridge.html") + "\",\"animation\":\"right-in\"}");
+        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+        BroswerActivity nextPage = Robolectric.buildActivity(BroswerActivity.class, next).setup().get();
+        navigate(nextPage, "hybrid://jsbrige:1/pushDataToParent?{\"autoBack\":true,\"data\":\"O'Brien\"}");
+        shadowOf(activity).receiveResult(next, Activity.RESULT_OK, shadowOf(nextPage).getResultIntent());
+        assertEquals("javascript:lib.windvane.onSuccess(0,{ret:'SUCCESS',data:'O\\'Brien'})", loaded(activity));
     }
 
     @Test
