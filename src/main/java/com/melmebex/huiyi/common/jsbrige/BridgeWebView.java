@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -207,7 +208,8 @@ public class BridgeWebView extends WebView implements WebBridge, AppConfig.Conne
     getSettings().setJavaScriptEnabled(true);
     getSettings().setBuiltInZoomControls(false);
     setBackgroundColor(Color.parseColor("#f8f8f8"));
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+        && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
       WebView.setWebContentsDebuggingEnabled(true);
     }
     enableHardwareAcceleration();
@@ -740,8 +742,8 @@ public class BridgeWebView extends WebView implements WebBridge, AppConfig.Conne
       } else if (url.contains("wx.tenpay.com") || url.contains("qa-h5pay.example")) {
 
         Map<String, String> extra = new HashMap<String, String>();
-        extra.put("Referer", "https://qa-h5pay.example");
-        extra.put("Referer", "https://h5pay.example");
+        extra.put("Referer", url.contains("qa-h5pay.example")
+            ? "https://qa-h5pay.example" : "https://h5pay.example");
 
         webView.loadUrl(url, extra);
 
