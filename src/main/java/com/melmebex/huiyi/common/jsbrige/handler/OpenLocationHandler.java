@@ -1,7 +1,5 @@
 package com.melmebex.huiyi.common.jsbrige.handler;
 
-import android.content.Context;
-
 import com.melmebex.huiyi.common.jsbrige.BridgeContainer;
 import com.melmebex.huiyi.util.RouteParams;
 
@@ -22,7 +20,7 @@ public class OpenLocationHandler implements JsHandler<String> {
             String longitude = jsonObject.optString("lon");
             String name = jsonObject.optString("corpName");
             String address = jsonObject.optString("corpAddress");
-            RouteParams.buildRouteParams((Context) container, latitude, longitude, address, name, "2");
+            RouteParams.buildRouteParams(container.getContext(), latitude, longitude, address, name, "2");
         } catch (JSONException e) {
             return Observable.error(e);
         }

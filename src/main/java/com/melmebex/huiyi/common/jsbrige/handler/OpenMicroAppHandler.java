@@ -24,7 +24,7 @@ public class OpenMicroAppHandler implements JsHandler<String> {
             String path = appData.optString("path");
             String type = appData.optString("type");
             final String url = "sampleapp://app.example/microApp?" + data;
-            Routers.open((Context) container, url, new RouterCallbackImpl() {
+            Routers.open(container.getContext(), url, new RouterCallbackImpl() {
                 @Override
                 public void notFound(Context context, Uri u) {
                     BroswerActivity.launch((Activity) context, url);
