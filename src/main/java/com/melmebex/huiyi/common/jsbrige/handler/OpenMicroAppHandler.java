@@ -33,6 +33,7 @@ public class OpenMicroAppHandler implements JsHandler<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return Observable.error(e);
         }
 
         return Observable.just("");
