@@ -66,6 +66,9 @@ public class PayHandler implements JsHandler<String> {
                             WXPay.getInstance(container.getContext()).startPay(req, new PayResultCallback(PayHandler.this, emitter));
                         }
                         break;
+                        default:
+                            emitter.onError(new IllegalArgumentException("unsupported feeChannel: " + feeChannel));
+                            break;
                     }
 
                 } catch (JSONException e) {

@@ -46,4 +46,10 @@ public class PayHandlerTest extends AppTest {
         assertTrue(until(() -> String.valueOf(answer(page)).startsWith("javascript:lib.windvane.onFailure(7,{\"ret\":\"FAIL\""), 10000));
         assertTrue(answer(page).contains("未检测到微信客户端"));
     }
+
+    @Test
+    public void aChannelTheAppCannotPayWithIsAnsweredAtOnce() {
+        BridgeWebView page = pay("UNIONPAY", "{}");
+        assertEquals("javascript:lib.windvane.onFailure(7,{ret:'FAILURE',msg:'执行失败'})", answer(page));
+    }
 }
