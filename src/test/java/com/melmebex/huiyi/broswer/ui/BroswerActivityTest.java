@@ -112,6 +112,13 @@ public class BroswerActivityTest extends AppTest {
     }
 
     @Test
+    public void aMiniProgramLinkWithoutParametersKeepsThePageOpen() {
+        BroswerActivity activity = open().get();
+        navigate(activity, "yuantuhuiyi://huiyi.app/microApp");
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void backViewClosesThePage() {
         BroswerActivity activity = open().get();
         navigate(activity, "hybrid://jsbrige:5/backView?{\"isReload\":true}");

@@ -79,21 +79,25 @@ public class UriRouter {
 			String query = uri.getQuery();
 			// A query holding braces is parsed as a whole JSON object; otherwise the same three
 			// keys are read as ordinary query parameters.
-			if (query.contains("{") && query.contains("}")) {
+			if (query != null && query.contains("{") && query.contains("}")) {
 				try {
 					JSONObject jsonObject = new JSONObject(query);
 					String userName = jsonObject.optString("userName");
 					String path1 = jsonObject.optString("path");
 					String type = jsonObject.optString("type");
 					WeChatUtils.openMiniProgram(context, path1, userName, Integer.valueOf(type));
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 			} else {
 				String userName = uri.getQueryParameter("userName");
 				String path1 = uri.getQueryParameter("path");
 				String type = uri.getQueryParameter("type");
-				WeChatUtils.openMiniProgram(context, path1, userName, Integer.valueOf(type));
+				try {
+					WeChatUtils.openMiniProgram(context, path1, userName, Integer.valueOf(type));
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 			}
 
 			return true;
