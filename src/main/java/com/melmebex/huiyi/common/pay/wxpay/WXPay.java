@@ -26,13 +26,14 @@ import org.json.JSONObject;
 @SuppressLint({ "DefaultLocale", "HandlerLeak" })
 public class WXPay {
 	private WXPay(Activity context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	IWXAPI api;
 	private PayCallBack callBack;
 	private static WXPay instance;
 	private Context context;
+	private WXPayResultReceiver receiver;
 	/** 微信支付结果回调的intent包 */
 	public final static String WX_PAY_RESULT_RECEIVER_ACTION = "WXPayResultReceiverAction";
 
@@ -105,7 +106,11 @@ public class WXPay {
 	 */
 	public void startPay(PayReq req, PayCallBack callBack) {
 		this.callBack = callBack;
-		context.registerReceiver(new WXPayResultReceiver(),
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+		}
+		receiver = new WXPayResultReceiver();
+		context.registerReceiver(receiver,
 				new IntentFilter(WX_PAY_RESULT_RECEIVER_ACTION));
 		api = WXAPIFactory.createWXAPI(context, AppConfig.getInstance()
 				.getWxAppId(), true);
@@ -113,6 +118,8 @@ public class WXPay {
 		if (api.isWXAppInstalled()) {
 			api.sendReq(req);
 		} else {
+			context.unregisterReceiver(receiver);
+			receiver = null;
 			callBack.onFailure("{\"ret\":\"FAIL\",\"msg\":\"" + "未检测到微信客户端，请先安装微信"
 					+ "\"}");
 		}
@@ -128,6 +135,9 @@ public class WXPay {
 						resultCode));
 			}
 			context.unregisterReceiver(this);
+			if (receiver == this) {
+				receiver = null;
+			}
 		}
 	}
 }
