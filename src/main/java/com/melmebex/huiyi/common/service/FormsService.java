@@ -69,7 +69,7 @@ public class FormsService extends Service {
                                 deviceInfo.setCpu("0");
                             } else {
                                 int cpuIndex=cpuInfo.indexOf("%");
-                                String  cpu= cpuInfo.substring(cpuIndex-2,cpuIndex);
+                                String  cpu= cpuIndex<2 ? "0" : cpuInfo.substring(cpuIndex-2,cpuIndex);
                                 deviceInfo.setCpu(cpu.trim());
                             }
                             Logger.log("HuiyiApplicationLaunch","当前应用的cpu使用率："+deviceInfo.getCpu());
@@ -120,9 +120,11 @@ public class FormsService extends Service {
     private String runCommandForLine(String[] command, String cpuInfoTag) {
         InputStream inputStream = null;
         BufferedReader reader = null;
+        Process process = null;
         String info="";
         try {
-            inputStream = Runtime.getRuntime().exec(command).getInputStream();
+            process = Runtime.getRuntime().exec(command);
+            inputStream = process.getInputStream();
             reader = new BufferedReader(new InputStreamReader(inputStream));
             do {
                 info = reader.readLine();
@@ -136,6 +138,7 @@ public class FormsService extends Service {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (process != null) process.destroy();
         }
         return info;
     }
