@@ -99,10 +99,14 @@ public abstract class BaseActivity extends RxAppCompatActivity
             Class<?> styleableClass = Class
                     .forName("com.android.internal.R$styleable");
             TypedArray typedArray = obtainStyledAttributes((int[]) styleableClass.getField("Window").get(null));
-            Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
-            method.setAccessible(true);
-            translucent = (boolean) method.invoke(null, typedArray);
-            method.setAccessible(false);
+            try {
+                Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+                method.setAccessible(true);
+                translucent = (boolean) method.invoke(null, typedArray);
+                method.setAccessible(false);
+            } finally {
+                typedArray.recycle();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
