@@ -19,7 +19,6 @@ import com.gyf.immersionbar.components.SimpleImmersionProxy;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.umeng.analytics.MobclickAgent;
 import com.melmebex.huiyi.util.Logger;
-import com.ralvolin.android.utils.NetworkUtils;
 import com.ralvolin.network.IContext;
 
 /**
@@ -287,10 +286,13 @@ public abstract class BaseFragment extends RxFragment
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         immersionProxy.setUserVisibleHint(isVisibleToUser);
+        if (isResumed() && !isHidden()) {
+            visibilityChanged(isVisibleToUser);
+        }
     }
 
     public final boolean isActivityAlive() {
-        return NetworkUtils.isAvailable(getActivity());
+        return getActivity() != null && !getActivity().isFinishing();
     }
 
 
