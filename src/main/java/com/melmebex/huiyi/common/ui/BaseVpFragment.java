@@ -32,6 +32,7 @@ public abstract class BaseVpFragment extends BaseFragment {
         String message = toString() + "----onResume";
         super.onResume();
         if (visibleToUser && !statisticsStarted) {
+            statisticsStarted = true;
             MobileAgentUtils.startStatistics(getClass());
         }
     }
@@ -42,6 +43,7 @@ public abstract class BaseVpFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         String message = toString() + "----setUserVisibleHint----" + isVisibleToUser;
+        super.setUserVisibleHint(isVisibleToUser);
 
         visibleToUser = isVisibleToUser;
         if (isVisibleToUser) {
