@@ -180,6 +180,10 @@ public abstract class PhotoPickingActivity extends BrowserBarActivity {
 					//一直选择了永不提醒,更新授权状态
 					HintPrefs.getHintPrefs(this).putBoolean("sp_click_camera_permissions", false);
 				}
+				if (!permission.granted && pickCallback != null) {
+					pickCallback.onCanceled();
+					pickCallback = null;
+				}
 				// The intro is dismissed whatever the permission outcome.
 				if (permissionDialog.isShowing()) {
 					permissionDialog.dismiss();
@@ -235,6 +239,10 @@ public abstract class PhotoPickingActivity extends BrowserBarActivity {
 					}
 				} else {
 					Toast.makeText(PhotoPickingActivity.this, "您取消相机权限，但可以重新设置哦", Toast.LENGTH_SHORT).show();
+					if (pickCallback != null) {
+						pickCallback.onCanceled();
+						pickCallback = null;
+					}
 				}
 				permissionDialog.dismiss();
 			});
@@ -263,6 +271,10 @@ public abstract class PhotoPickingActivity extends BrowserBarActivity {
                     startActivityForResult(intent, requestCodeCrop);
                 } else {
                     Toast.makeText(this, "您取消存储权限，但可以重新设置哦", Toast.LENGTH_SHORT).show();
+                    if (pickCallback != null) {
+                        pickCallback.onCanceled();
+                        pickCallback = null;
+                    }
                 }
             });
 
