@@ -40,8 +40,10 @@ import com.ralvolin.android.utils.NamespacedPreferences;
 import com.ralvolin.android.utils.NetworkUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
@@ -291,7 +293,7 @@ public class AppConfig {
 
         final int width = ScreenUtils.getScreenWidth();
         final int height = ScreenUtils.getScreenHeight();
-        DecimalFormat df = new DecimalFormat(".00");
+        DecimalFormat df = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         // The ratio is height / width rounded to two decimals and kept as a string. For example,
         // 2340 / 1080 = 2.1666… formats as "2.17".
         final String ratio = df.format(height * 1.0 / width);
