@@ -220,6 +220,12 @@ public class UrlConfig {
         }
         mMine = mGson.fromJson(mineData, Mine.class);
 
+        // NewMine has no built-in default, so mNewMine stays null until setNewMine stores one.
+        String newMineData = mStore.getString(NEW_MINE_DATA_KEY, null);
+        if (!TextUtils.isEmpty(newMineData) && !"null".equals(newMineData)) {
+            mNewMine = mGson.fromJson(newMineData, NewMine.class);
+        }
+
         String newMineData2 = mStore.getString(NEW_MINE_DATA2_KEY, null);
         if (TextUtils.isEmpty(newMineData2) || "null".equals(newMineData2)) {
             newMineData2 = "[\n" +
