@@ -342,7 +342,7 @@ public class UserManager {
     }
 
     public void setHeadPortraitIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+        this.headPortraitIconUrl = iconUrl;
         prefs.putString(HEAD_PORTRAIT_ICON_URL_KEY, iconUrl);
         notifyKeysChanged(HEAD_PORTRAIT_ICON_URL_KEY);
     }
