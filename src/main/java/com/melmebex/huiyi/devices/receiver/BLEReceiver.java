@@ -39,9 +39,12 @@ public class BLEReceiver extends BroadcastReceiver {
                 setText(context, "蓝牙连接已断开");
                 break;
         }
-        if (action.equals(BluetoothAdapter.STATE_OFF)) {
+        int state = BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)
+                ? intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)
+                : BluetoothAdapter.ERROR;
+        if (state == BluetoothAdapter.STATE_OFF) {
             setText(context, "蓝牙已关闭");
-        } else if (action.equals(BluetoothAdapter.STATE_ON)) {
+        } else if (state == BluetoothAdapter.STATE_ON) {
             setText(context, "蓝牙打开");
         }
     }
