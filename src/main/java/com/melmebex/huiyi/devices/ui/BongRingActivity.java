@@ -247,10 +247,15 @@ public class BongRingActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void saveInfoAndNext() {
-        // Weight must parse as a float and height as an integer. Empty or other text throws before
-        // the patient check runs.
-        weight = Float.valueOf(tvWeight.getText().toString());
-        height = Integer.valueOf(tvHeight.getText().toString());
+        // Weight must parse as a float and height as an integer. Empty or other text shows a hint
+        // before the patient check runs.
+        try {
+            weight = Float.valueOf(tvWeight.getText().toString());
+            height = Integer.valueOf(tvHeight.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtils.showCenteredText(activity, "请输入正确的身高和体重");
+            return;
+        }
         if (patients == null) {
             ToastUtils.showCenteredText(activity, "就诊人信息不能为空");
             return;
@@ -286,9 +291,12 @@ public class BongRingActivity extends BaseActivity implements View.OnClickListen
             tvStart.setBackgroundResource(R.drawable.bg_rectangle_cccccc);
             DialogHelper.showDialogWithButton(activity, "提醒", "您的蓝牙功能未开启", "重试", (dialog, which) -> {
                 dialog.dismiss();
-                // Enabling completes asynchronously, and this path does not re-run checkBluetooth,
-                // so start stays disabled.
-                BluetoothAdapter.getDefaultAdapter().enable();
+                // Enabling completes asynchronously, so start is re-enabled once the request is
+                // accepted.
+                if (BluetoothAdapter.getDefaultAdapter().enable()) {
+                    tvStart.setOnClickListener(this);
+                    tvStart.setBackgroundResource(R.drawable.bg_rectangle_429fff);
+                }
             }, "设置", (dialog, which) -> {
                 dialog.dismiss();
                 Intent intent = new Intent(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS);
