@@ -101,8 +101,9 @@ public class PDFActivity extends AppBarActivity implements OnPageChangeListener,
                         File file = task.getFile();
                         showPdf(file);
                     } else if (EndCause.ERROR.equals(cause)) {
-                        // On ERROR only the label is reset. The cached file is not shown.
+                        // On ERROR the label and the started flag are reset. The cached file is not shown.
                         downloadButton.setText("下载");
+                        downloadStarted = false;
 
                     }
                 }
@@ -281,7 +282,7 @@ public class PDFActivity extends AppBarActivity implements OnPageChangeListener,
         bottomLayout = findViewById(R.id.llBottom);
 
         // Once a file is shown the button shares it. Before that, a click starts loading only if
-        // no progress has been reported yet.
+        // no download is currently reporting progress.
         downloadButton.setOnClickListener(v -> {
             if (downloaded) {
                 sharePdf();
