@@ -1,5 +1,6 @@
 package com.melmebex.huiyi.devices.ui;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 
@@ -8,6 +9,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -24,7 +26,7 @@ abstract public class PdfDownloadTask extends AsyncTask<String, String, Integer>
     @Override
     protected Integer doInBackground(String... params) {
         String locaPath = android.os.Environment.getExternalStorageDirectory() + "/";
-        String fileName = "Download/" + params + ".pdf";
+        String fileName = "Download/" + Uri.parse(params[0]).getLastPathSegment() + ".pdf";
 
         // 创建目录
         File filedir = new File(locaPath + "Download/");
@@ -59,7 +61,7 @@ abstract public class PdfDownloadTask extends AsyncTask<String, String, Integer>
                 while ((count = is.read(data)) != -1) {
                     size += count;
                     // Integer percent of bytes read so far, e.g. 512 of 2048 bytes gives 25.
-                    int percentage = (int) (size * 100 / lenghtOfFile);
+                    int percentage = lenghtOfFile > 0 ? (int) (size * 100 / lenghtOfFile) : 0;
                     publishProgress("" + percentage);
                     os.write(data, 0, count);
                 }
@@ -67,13 +69,24 @@ abstract public class PdfDownloadTask extends AsyncTask<String, String, Integer>
                 os.close();
                 is.close();
             } catch (Exception e) {
-                e.getMessage();
+                file.delete();
+                return -1;
+            } finally {
+                try {
+                    if (os != null) os.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (is != null) is.close();
+                } catch (IOException ignored) {
+                }
             }
 
             //结果状态0已存在1下载成功-1下载失败
-            if (lenghtOfFile == 0 || size < lenghtOfFile)
+            if (lenghtOfFile == 0 || size < lenghtOfFile) {
+                file.delete();
                 return -1;
-            else
+            } else
                 return 1;
         }
         return 0;
