@@ -318,9 +318,9 @@ public class FetalHeartMeasureActivity extends AppBarActivity implements Measure
             // still holds it.
             monitor.removeListener2(this);
             monitor.requestHandshake();
+            monitor.addListener2(this);
+            monitor.reset(5);
         }
-        monitor.addListener2(this);
-        monitor.reset(5);
     }
 
     private void showExitDialog(boolean isDismiss) {
@@ -332,6 +332,7 @@ public class FetalHeartMeasureActivity extends AppBarActivity implements Measure
      */
     private void showGuideState() {
         guideFragment = (FetalHeartGuideFragment) showFragment(FetalHeartGuideFragment.class);
+        measureFragment = null;
         state = stateGuide;
         setTitle("测量准备");
         setToolbarRightVisible(View.VISIBLE);
