@@ -108,6 +108,12 @@ public class FetalHeartGuideFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_fetalheart_guide;
     }
