@@ -238,6 +238,7 @@ public class TonoMeterActivity extends AppBarActivity implements MeasureServiceC
                         break;
                     case 1014:
                     case 1007:
+                        measuring = false;
                         updateMeasureState(true);
                         guideFragment.stopAnimation();
                         break;
