@@ -97,7 +97,7 @@ public class TonoResultActivity extends AppBarActivity implements View.OnClickLi
 
         int spInt = Integer.valueOf(sp);
         int dpInt = Integer.valueOf(dp);
-        if (spInt > 180 || dpInt > 110) {
+        if (spInt >= 180 || dpInt >= 110) {
             ivType.setTextAndGradient("重度", R.color.color_f2383c, R.color.color_ff5b5f);
             level = "重度";
             return;

@@ -58,6 +58,11 @@ public class TonoMeterActivityTest extends DeviceTest {
     }
 
     @Test
+    public void systolicOfExactly180IsSevere() {
+        assertEquals("重度", result("180;85;72").level);
+    }
+
+    @Test
     public void pulseWithTheRhythmFlagShowsItsLowByte() {
         TonoResultActivity result = result("120;80;65352");
         assertEquals("72", text(result, R.id.tv_heartrate));
