@@ -242,8 +242,8 @@ public class UrinalysisResultActivity extends AppBarActivity implements View.OnC
 
     @Override
     protected void initData() {
-        // hh is the 12-hour clock with no AM/PM marker, e.g. 14:05 prints as 02:05.
-        reportTime = DateUtils.formatMillisWithPattern(System.currentTimeMillis(), "yyyy/MM/dd hh:mm:ss");
+        // HH is the 24-hour clock, e.g. 14:05 prints as 14:05.
+        reportTime = DateUtils.formatMillisWithPattern(System.currentTimeMillis(), "yyyy/MM/dd HH:mm:ss");
         tvAddrAndTime.setText(String.format("%s  %s", address, reportTime));
         // adapter is created in initSheetView, so initViews must have run before this.
         adapter.setNewData(dataList);
