@@ -157,7 +157,7 @@ public class WeightResultActivity extends AppBarActivity implements View.OnClick
         // After readIntentData the list holds the eight readings, so the first tap makes it nine.
         // Height is added only here, after showResult has run, because showResult accepts exactly
         // eight entries.
-        if (measureList.size() <= 9) {
+        if (measureList.size() < 9) {
             measureList.add(new MeasureData(height, "身高"));
         }
 

@@ -20,6 +20,9 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Server;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeightActivityTest extends DeviceTest {
@@ -57,6 +60,21 @@ public class WeightActivityTest extends DeviceTest {
                 .putExtra("result", new String[] {"65", "22.5", "48.0", "55.0", "0.0", "1520", "2.8", "9"})
                 .putExtra("name", "张三").putExtra("idNo", "1").putExtra("height", "170"));
         assertEquals("22.5", text(result, R.id.tv_bmi));
+    }
+
+    @Test
+    public void aSubmitRetriedAfterAFailureCarriesTheHeightOnce() {
+        Activity result = open(WeightResultActivity.class, new android.content.Intent(app, WeightResultActivity.class)
+                .putExtra("result", new String[] {"65.2", "22.5", "48.0", "55.0", "22.6", "1520", "2.8", "9"})
+                .putExtra("name", "张三").putExtra("idNo", "110101198001010011").putExtra("height", "170"));
+        Server.map("sessions").clear();
+        result.findViewById(R.id.tv_finish).performClick();
+        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
+        login("13800000000", "123456");
+        result.findViewById(R.id.tv_finish).performClick();
+        assertTrue(waitFor(result::isFinishing, 5000));
+        String data = reports().get(0).get("dataList").toString();
+        assertEquals(data, data.indexOf("身高"), data.lastIndexOf("身高"));
     }
 
     static String text(Activity activity, int id) {
