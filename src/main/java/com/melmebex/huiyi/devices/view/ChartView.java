@@ -256,7 +256,7 @@ public class ChartView extends View {
 
     /**
      * Keeps the parent from taking the gesture. The parent gets it back only when vertical
-     * movement exceeds horizontal movement and horizontal movement has reached touchSlop.
+     * movement exceeds horizontal movement and vertical movement has reached touchSlop.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
@@ -274,7 +274,7 @@ public class ChartView extends View {
             case MotionEvent.ACTION_MOVE:
                 absX = Math.abs(x - downX);
                 absY = Math.abs(y - downY);
-                if (absX < absY && absX >= touchSlop) {
+                if (absX < absY && absY >= touchSlop) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
                 break;
