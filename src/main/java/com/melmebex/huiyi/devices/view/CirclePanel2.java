@@ -147,7 +147,7 @@ public class CirclePanel2 extends View {
     }
 
     private void drawScore(Canvas canvas) {
-        int color = this.showPlaceholder ? this.inactiveTextColor : getResources().getColor(this.arcColors[this.activeIndex]);
+        int color = getResources().getColor(this.showPlaceholder ? this.inactiveTextColor : this.arcColors[this.activeIndex]);
         textPaint.setColor(color);
         // Reset every draw because drawLabels shrinks the shared textPaint to 10sp.
         textPaint.setTextSize(UiUtils.spToPx(getContext(), 19.0F));
