@@ -36,7 +36,7 @@ public class CountView extends View {
     //同心圆颜色
     private int color;
     //倒计时
-    private int countdown = 10;
+    private volatile int countdown = 10;
 
     /**
      * Starts at 1: radius and text size are 0, so nothing shows until the first tick.
@@ -128,10 +128,16 @@ public class CountView extends View {
      * seconds later.
      */
     public void startCountdown(int countdown) {
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+        handler.removeMessages(MSG_TICK);
+        handler.removeMessages(MSG_FINISH);
         this.countdown = countdown;
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
-                if (CountView.this.countdown == 0) {
+                if (CountView.this.countdown <= 0) {
                     timer.cancel();
                     handler.sendEmptyMessage(MSG_FINISH);
                 } else {
@@ -139,7 +145,7 @@ public class CountView extends View {
                 }
             }
         };
-        this.timer = new Timer();
+        this.timer = timer;
         this.timer.schedule(task, 0, 1000);
     }
 
