@@ -38,6 +38,9 @@ public class DeviceButton extends AppCompatButton {
     private void startConnectingAnimation() {
         // The value runs linearly from 0 to 4 over 4000 ms, so each dot count holds for about one
         // second. Four dots show only briefly at the end of each cycle.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofInt(0, 4);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(4000);
