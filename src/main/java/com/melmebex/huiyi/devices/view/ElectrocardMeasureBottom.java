@@ -25,7 +25,7 @@ public class ElectrocardMeasureBottom extends FrameLayout {
     private Timer timer;
 
     private int totalSeconds;
-    private int elapsedSeconds;
+    private volatile int elapsedSeconds;
 
     /**
      * Handler message codes: a tick each second, and finish once the count reaches the total.
@@ -118,7 +118,7 @@ public class ElectrocardMeasureBottom extends FrameLayout {
                 String message = "seconds:" + elapsedSeconds;
                 // For 180 seconds, ticks are posted while the count is 0 to 179 and finish is
                 // posted at 180. The first post comes after 500 ms, then one every 1000 ms.
-                if (elapsedSeconds == seconds) {
+                if (elapsedSeconds >= seconds) {
 
                     handler.sendEmptyMessage(finishMessage);
                 } else {
@@ -172,8 +172,11 @@ public class ElectrocardMeasureBottom extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pending messages are dropped and the listener cleared, so no callback reaches the owner
-        // after detach.
+        // The timer is cancelled, pending messages are dropped and the listener cleared, so no
+        // callback reaches the owner after detach.
+        if (timer != null) {
+            timer.cancel();
+        }
         if (handler != null) {
             handler.removeMessages(tickMessage);
             handler.removeMessages(finishMessage);
