@@ -115,7 +115,6 @@ public class FetalHeartVoicePlayView extends LinearLayout implements View.OnClic
                     public void run() {
                         seekBar.setProgress(position);
                         currentTimeText.setText(formatTime(position));
-                        if(callback != null) callback.updateProgress(position);
                     }
                 });
             }
@@ -207,6 +206,7 @@ public class FetalHeartVoicePlayView extends LinearLayout implements View.OnClic
         seekBar.setMax(duration);
         //更新时间显示
         totalTimeText.setText(formatTime(duration));
+        if(timer != null) timer.cancel();
         state = STATE_PAUSED;
 
         // On completion the icon is reset and the bar pinned to the end; the callback gets
@@ -215,6 +215,7 @@ public class FetalHeartVoicePlayView extends LinearLayout implements View.OnClic
             @Override
             public void onComplete() {
                 state = STATE_PAUSED;
+                if(timer != null) timer.cancel();
                 playButton.setBackgroundResource(R.mipmap.icon_stop);
                 seekBar.setProgress(duration);
                 if(callback != null) callback.onComplete();
