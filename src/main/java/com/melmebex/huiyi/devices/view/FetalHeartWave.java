@@ -174,7 +174,9 @@ public class FetalHeartWave extends SurfaceView implements SurfaceHolder.Callbac
             e.printStackTrace();
         }
         finally {
-            holder.unlockCanvasAndPost(canvas);
+            if (canvas != null) {
+                holder.unlockCanvasAndPost(canvas);
+            }
         }
     }
 
@@ -207,6 +209,16 @@ public class FetalHeartWave extends SurfaceView implements SurfaceHolder.Callbac
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handler != null) {
+            handler.getLooper().quit();
+            handler = null;
+        }
+        thread = null;
+    }
+
     /**
      * Draws one frame, then serves messages on this thread; handler stays null until it gets here,
      * so senders must check it before posting.
@@ -221,7 +233,7 @@ public class FetalHeartWave extends SurfaceView implements SurfaceHolder.Callbac
             // 当有消息发送给handler时，就会回调handleMessage()函数
             @Override
             public void handleMessage(Message msg) {
-                synchronized (this) {
+                synchronized (FetalHeartWave.this) {
                     if (running) {
                         // 与绘制同步
                         float[] data = (float[]) msg.obj;
