@@ -13,15 +13,15 @@ import okhttp3.Response;
  * 下载器
  */
 class Downloader {
-    private static Downloader instance;
+    private static volatile Downloader instance;
     private final OkHttpClient client;
     private ResourceCache cache;
 
 
     private Downloader() {
         client = new OkHttpClient();
-        // This keeps the ResourceCache that existed when the singleton was built, even after
-        // ResourceCache resets its own singleton.
+        // The download methods fetch the current ResourceCache on each call, since
+        // ResourceCache may reset its own singleton.
         cache = ResourceCache.getInstance();
     }
 
@@ -39,14 +39,19 @@ class Downloader {
 
     public void downloadAsync(String url) {
         Logger.e("dev --> downloadAsync:" + url);
+        ResourceCache cache = ResourceCache.getInstance();
         Request request = new Request.Builder().url(url).build();
         InputStream inputStream = null;
         try {
             // Blocking network call. On Android it must run off the main thread, for example in
             // the prefetch pool.
             Response response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return;
+            }
             inputStream = response.body().byteStream();
-            // execute only throws on transport errors, so any HTTP status reaches this write.
+            // execute only throws on transport errors, so the status is checked before this write.
             cache.put(url, inputStream);
         } catch (IOException e) {
             e.printStackTrace();
@@ -68,19 +73,27 @@ class Downloader {
      */
     public InputStream downloadSync(String url) {
         Logger.e("dev --> downloadSync: " + url + " 从网络下载");
+        ResourceCache cache = ResourceCache.getInstance();
         Request request = new Request.Builder().url(url).build();
         InputStream inputStream = null;
         try {
             Response response = client.newCall(request).execute();
-            inputStream = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                response.close();
+                return null;
+            }
             // The caller gets the copy read back from disk instead of the network stream.
-            cache.put(url, inputStream);
+            try {
+                cache.put(url, response.body().byteStream());
+            } finally {
+                response.close();
+            }
             inputStream = cache.get(url);
             Logger.e("dev --> 再次 从硬盘中读取: " + url );
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Null when the request throws an IOException.
+        // Null when the request throws an IOException or the server answers with an error status.
         return inputStream;
     }
 
