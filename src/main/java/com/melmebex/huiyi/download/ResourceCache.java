@@ -50,6 +50,8 @@ class ResourceCache implements KeyValueStore<String, InputStream> {
      * 关闭
      */
     public void close() {
+        if (diskCache == null)
+            return;
         try {
             diskCache.close();
             // Reset only when close succeeds. If close throws, the singleton keeps this instance.
@@ -64,6 +66,8 @@ class ResourceCache implements KeyValueStore<String, InputStream> {
      * 删除所有缓存
      */
     public void clear() {
+        if (diskCache == null)
+            return;
         try {
             diskCache.delete();
             // Dropping the singleton makes the next getInstance recreate the folder and reopen the
@@ -77,16 +81,22 @@ class ResourceCache implements KeyValueStore<String, InputStream> {
     @Override
     public InputStream get(String key) {
         // Keys are raw URL strings, exactly as Downloader passes them.
+        if (diskCache == null)
+            return null;
         return diskCache.getInputStream(key);
     }
 
     @Override
     public boolean contains(String key) {
+        if (diskCache == null)
+            return false;
         return diskCache.containsKey(key);
     }
 
     @Override
     public void put(String key, InputStream value) {
+        if (diskCache == null)
+            return;
         diskCache.putInputStream(key, value);
     }
 }
