@@ -69,14 +69,14 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
                 finalHeight = (int) (source.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {
-            // For a square target, both sides take the source height.
-            finalWidth = source.getHeight();
+            // For a square target, both sides take the shorter source side.
+            finalWidth = Math.min(source.getWidth(), source.getHeight());
             finalHeight = finalWidth;
         }
 
         // The radius is given in target pixels and is scaled to the crop. For example, radius 10,
         // crop height 200 and target height 100 give 20.
-        radius *= (float) finalHeight / (float) outHeight;
+        float radius = this.radius * (float) finalHeight / (float) outHeight;
 
         Bitmap outBitmap = bitmapPool.get(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
         // A new ARGB_8888 bitmap of the crop size is created when the pool returns null.
