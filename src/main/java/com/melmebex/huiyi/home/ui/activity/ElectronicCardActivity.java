@@ -20,6 +20,8 @@ import com.melmebex.huiyi.util.BrightnessUtils;
 import com.melmebex.huiyi.util.QrCodeUtils;
 import com.melmebex.huiyi.home.entity.CardListData;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 电子卡的弹框
  */
@@ -34,6 +36,7 @@ public class ElectronicCardActivity extends Activity {
     private String userName;
     private String secretVersion;
     private String patientId;
+    private Disposable cardDetailDisposable;
 
 
     /**
@@ -94,7 +97,7 @@ public class ElectronicCardActivity extends Activity {
                 .into(qrImageView);
 
         // Errors are ignored, so on failure the code drawn from the launch text stays on screen.
-        RemoteApi.getCardDetail(patientId, secretVersion).subscribe(this::showQrCode,
+        cardDetailDisposable = RemoteApi.getCardDetail(patientId, secretVersion).subscribe(this::showQrCode,
                 e -> {
                 });
 
@@ -116,5 +119,13 @@ public class ElectronicCardActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_electronic_card);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cardDetailDisposable != null) {
+            cardDetailDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
