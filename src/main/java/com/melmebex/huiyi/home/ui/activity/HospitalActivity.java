@@ -140,7 +140,7 @@ public class HospitalActivity extends BaseActivity {
                     if (hdn.getFunctions() != null && hdn.getFunctions().size() > 0) {
                         for (int i = 0; i < hdn.getFunctions().size(); i++) {
                             list.add(new NewHospitalData(hdn.getFunctions().get(i).getTypeName()));
-                            if (hdn.getFunctions() != null && hdn.getFunctions().size() > 0) {
+                            if (hdn.getFunctions().get(i).getList() != null && hdn.getFunctions().get(i).getList().size() > 0) {
                                 for (int j = 0; j < hdn.getFunctions().get(i).getList().size(); j++) {
                                     list.add(new NewHospitalData(hdn.getFunctions().get(i).getList().get(j)));
                                 }
