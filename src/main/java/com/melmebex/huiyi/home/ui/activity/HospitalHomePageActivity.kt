@@ -226,8 +226,12 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
                 }
             }
             setHospitalTitleName(data)
-            showFunctionGrid(data)
-            showHomeList(data)
+            if (data.functions.isNotEmpty()) {
+                showFunctionGrid(data)
+                showHomeList(data)
+            } else {
+                rvGridList.visibility = View.GONE
+            }
         } else {
             rvGridList.visibility = View.GONE
         }
