@@ -118,6 +118,8 @@ public class HospitalLeafSelectActivity extends AppBarActivity {
         modeNames.put(10, "lis报告单");
         modeNames.put(11, "pacs报告单");
         modeNames.put(12, "图文问诊");
+        // Becomes -1 when the extra is absent.
+        regMode = getIntent().getIntExtra("regMode", -1);
         modeName = modeNames.get(regMode);
         // The map only has keys 1 to 12. Any other mode gets null, which is turned into "" so
         // equals in containsModeName never runs on null.
@@ -125,8 +127,6 @@ public class HospitalLeafSelectActivity extends AppBarActivity {
             modeName = "";
         }
         corpId = getIntent().getStringExtra("corpId");
-        // Becomes -1 when the extra is absent.
-        regMode = getIntent().getIntExtra("regMode", -1);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class HospitalLeafSelectActivity extends AppBarActivity {
                         tvHospitalHead.setText(String.format("选择%s下属院区（机构）", parentName));
                         mContentViewHolder.showLoading();
                         leafList = hospitalLeafData.getLeafList();
-                        filterByModeName(leafList);
+                        leafList = filterByModeName(leafList);
                         // The adapter holds the same list object as leafList, so item click
                         // positions can index leafList directly.
                         adapter.setNewData(leafList);
