@@ -12,6 +12,6 @@ class ImTokenExtractor implements Function<IMTokenBean, String> {
   }
 
   @Override public String apply(IMTokenBean imTokenBean) throws Exception {
-    return imTokenBean != null ? imTokenBean.token : null;
+    return imTokenBean != null && imTokenBean.token != null ? imTokenBean.token : "";
   }
 }
