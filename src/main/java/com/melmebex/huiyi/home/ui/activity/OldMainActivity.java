@@ -139,7 +139,7 @@ public final class OldMainActivity extends BaseActivity {
         public final void launch(@NotNull Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, OldMainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
         }
 
