@@ -376,7 +376,9 @@ public class SplashActivity extends BaseActivity {
                             if (!countDownDisposable.isDisposed()) {
                                 countDownDisposable.dispose();
                             }
-                            navigateNext();
+                            if (!SplashActivity.this.isFinishing()) {
+                                navigateNext();
+                            }
                         })
                         .bind(tvCountDown);
             } else {
