@@ -83,6 +83,9 @@ public class UpdateActivity extends BaseActivity {
   protected void onDestroy() {
     unregisterDownloadObserver();
     stopProgressUpdates();
+    if (executor != null) {
+      executor.shutdownNow();
+    }
     super.onDestroy();
     unregisterReceiver(downloadReceiver);
   }
