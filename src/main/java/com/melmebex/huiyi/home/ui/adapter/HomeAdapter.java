@@ -69,14 +69,14 @@ public class HomeAdapter extends BaseQuickAdapter<MultiHeaderEntity, ShimmerView
     }
 
     /**
-     * Rows whose type is not listed here, including NewDoctorData, get no binding in this method.
+     * Rows whose type is not listed here get no binding in this method.
      */
     @Override
     protected void convert(ShimmerViewHolder helper, MultiHeaderEntity item) {
         if (item instanceof RemindData) {
             bindRemind(helper, ((RemindData) item));
         } else if (item instanceof NewDoctorData) {
-            // 医生数据不在此绑定
+            bindDoctors(helper, ((NewDoctorData) item));
         } else if (item instanceof NewHomeItem) {
             bindHomeItem(helper, ((NewHomeItem) item));
         } else if (item instanceof NewCommonTitieData) {
