@@ -74,6 +74,9 @@ public class HospitalHomePageAdapter extends RecyclerView.Adapter<HospitalHomePa
             HospitalHomePageMenuAdapter adapter = new HospitalHomePageMenuAdapter(context, cells, hospitalId);
             GridLayoutManager layoutManager = new GridLayoutManager(context, itemType);
             helper.menuList.setLayoutManager(layoutManager);
+            while (helper.menuList.getItemDecorationCount() > 0) {
+                helper.menuList.removeItemDecorationAt(0);
+            }
             if (itemType == 2) {
                 helper.menuList.addItemDecoration(new DividerGridItemDecoration(UiUtils.dpToPx(context, 10.0F), UiUtils.dpToPx(context, 10.0F), context.getResources().getColor(R.color.white), true));
             }
