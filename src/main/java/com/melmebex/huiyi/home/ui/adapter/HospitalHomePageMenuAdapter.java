@@ -111,7 +111,7 @@ public class HospitalHomePageMenuAdapter extends RecyclerView.Adapter<RecyclerVi
                         localUrl = UrlUtils.appendCorpUnionParams(localUrl,hospitalCode);
                         // Any href that contains "http" anywhere is taken as an absolute URL, and
                         // the local path is dropped.
-                        String url = item.getHref().contains("http") ? UrlUtils.appendCorpUnionParams(item.getHref(),hospitalCode) : localUrl;
+                        String url = item.getHref() != null && item.getHref().contains("http") ? UrlUtils.appendCorpUnionParams(item.getHref(),hospitalCode) : localUrl;
                         url = UrlUtils.appendSpmParam(url, "android.hospitalV1");
                         // This cast needs the context given to the constructor to be an Activity.
                         BroswerActivity.launch((Activity) context, url);
@@ -139,9 +139,10 @@ public class HospitalHomePageMenuAdapter extends RecyclerView.Adapter<RecyclerVi
             }
 
             // Label 0 hides the badge. Labels 1, 3 and 4 show their badge with full text opacity,
-            // and label 2 shows the soon badge at half opacity. Each of those four branches sets
+            // and label 2 shows the soon badge at half opacity. Every branch, label 0 included, sets
             // opacity explicitly, because holders are reused.
             if (item.getLabel() == 0) {
+                ((MyViewHolder4) holder).titleView.setAlpha(1);
                 ((MyViewHolder4) holder).labelIcon.setVisibility(View.GONE);
             } else {
 
@@ -166,6 +167,8 @@ public class HospitalHomePageMenuAdapter extends RecyclerView.Adapter<RecyclerVi
             ((MyViewHolder3) holder).subTitleView.setText(item.getSubTitle());
             Glide.with(context).load(item.getIcon().trim()).into(((MyViewHolder3) holder).iconView);
             if (item.getLabel() == 0) {
+                ((MyViewHolder3) holder).titleView.setAlpha(1);
+                ((MyViewHolder3) holder).subTitleView.setAlpha(1);
                 ((MyViewHolder3) holder).labelIcon.setVisibility(View.GONE);
             } else {
                 // Same badge rules as item type 4, with the subtitle dimmed together with the
@@ -195,6 +198,8 @@ public class HospitalHomePageMenuAdapter extends RecyclerView.Adapter<RecyclerVi
             ((MyViewHolder2) holder).subTitleView.setText(item.getSubTitle());
             Glide.with(context).load(item.getIcon().trim()).into(((MyViewHolder2) holder).iconView);
             if (item.getLabel() == 0) {
+                ((MyViewHolder2) holder).titleView.setAlpha(1);
+                ((MyViewHolder2) holder).subTitleView.setAlpha(1);
                 ((MyViewHolder2) holder).labelIcon.setVisibility(View.GONE);
             } else {
                 // Same rules again, using the "2" variant of each badge drawable for this layout.
@@ -237,7 +242,8 @@ public class HospitalHomePageMenuAdapter extends RecyclerView.Adapter<RecyclerVi
             View v = LayoutInflater.from(context).inflate(R.layout.hospital_homepage_adapter_item_grid2, viewGroup, false);
             return new MyViewHolder2(v);
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(context)) {
+        };
     }
 
 
