@@ -60,7 +60,7 @@ class OldAgeVersionHomeMenuAdapter : BaseQuickAdapter<MenuDataInfo, BaseViewHold
                                     // An href starting with "http" is opened as given, plus the
                                     // union id. Any other href uses the H5-host URL built above.
                                     BroswerActivity.launch(mContext as Activity?,  UrlUtils.appendSpmParam(
-                                            if (menuDataInfo.href.startsWith("http")) UrlUtils.appendUnionIdIfMissing(menuDataInfo.href) else themedUri, ""
+                                            if (menuDataInfo.href != null && menuDataInfo.href.startsWith("http")) UrlUtils.appendUnionIdIfMissing(menuDataInfo.href) else themedUri, ""
                                         ))
                         }
                     })
