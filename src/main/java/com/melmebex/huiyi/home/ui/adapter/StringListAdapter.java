@@ -19,13 +19,15 @@ public class StringListAdapter  extends BaseQuickAdapter<String, BaseViewHolder>
     protected void convert(BaseViewHolder helper, String item) {
         // A full-width space indents each line and the bracketed part is coloured blue; "a[bc]d"
         // gives start 2 and end 4, so after the brackets are dropped "bc" is coloured.
-        String text = "　" + item;
+        String text = ("　" + item).replace("\\n", "\n");
         int start = text.indexOf("[");
         // the "[" is removed below, so the closing index moves left by one
         int end = text.indexOf("]") - 1;
         text = text.replace("[", "").replace("]", "").replace("\\n", "\n");
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_47b9bb)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (start >= 0 && end >= start) {
+            builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_47b9bb)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
         helper.setText(R.id.text,builder);
     }
 
