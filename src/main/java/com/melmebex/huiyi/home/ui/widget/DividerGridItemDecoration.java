@@ -124,8 +124,9 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            // Here i is the index among attached children, not an adapter position.
-            if (!includeEdge && isLastRow(parent, i, spanCountOf(parent), childCount)) {
+            if (!includeEdge && isLastRow(parent,
+                    ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition(),
+                    spanCountOf(parent), parent.getAdapter().getItemCount())) {
                 continue;
             }
             //画横间隔
