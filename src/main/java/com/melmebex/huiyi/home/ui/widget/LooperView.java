@@ -128,6 +128,7 @@ public class LooperView extends FrameLayout {
         TextView subTitle = itemView.findViewById(R.id.tvHospitalNoticeSubTitle);
         ImageView icon = itemView.findViewById(R.id.ivNoticeLogo);
         HospitalNoticeData tip = getNextTip();
+        if (tip == null) return;
         title.setText(tip.getTypeName());
         subTitle.setText(tip.getSummary());
         Glide.with(context).load(tip.getTitleImg()).into(icon);
