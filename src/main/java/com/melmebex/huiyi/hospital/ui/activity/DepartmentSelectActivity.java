@@ -266,6 +266,11 @@ public class DepartmentSelectActivity extends AppBarActivity {
                     }
                     return;
                 }
+                departSelectData = selectData;
+                if (selectData.getFirstLevelItems() == null || selectData.getFirstLevelItems().isEmpty()) {
+                    mDepartmentSelect.showEmptyWithPrompt(getString(R.string.search_depart));
+                    return;
+                }
                 mDepartmentSelect.showLoading();
                 int type = selectData.getType();
                 // Type 0 is one level: its items go straight into the right list and the left list
@@ -337,6 +342,10 @@ public class DepartmentSelectActivity extends AppBarActivity {
                         secondLevelAdapter.setNewData(departSelectData.getFirstLevelItems());
                     } else if (type == 1) {
                         List<DepartLevelItem> items = departSelectData.getFirstLevelItems();
+                        if (items == null || items.isEmpty()) {
+                            mDepartmentSelect.showEmptyWithPrompt(getString(R.string.search_depart));
+                            return;
+                        }
                         firstLevelAdapter.setNewData(items);
                         // Reselects the parent that was marked selected, or index 0 when none is.
                         DepartLevelItem selectedItem = items.get(findSelectedIndex(items));
@@ -418,7 +427,8 @@ public class DepartmentSelectActivity extends AppBarActivity {
 
             @Override
             public void onClear() {
-                if (departSelectData == null) {
+                if (departSelectData == null || departSelectData.getFirstLevelItems() == null
+                        || departSelectData.getFirstLevelItems().isEmpty()) {
                     return;
                 }
                 mDepartmentSelect.showLoading();
@@ -499,10 +509,15 @@ public class DepartmentSelectActivity extends AppBarActivity {
                 }, e -> {
                     llDepartmentSelectNotice.setVisibility(View.GONE);
                 }); // 不管有没有预约公告 都要去获取科室
+        final int requestTab = selectedTab;
         fetchDepartments(isGuangzhouUnion)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(data -> {
                     mRefresh.finishRefresh();
+                    if (isGuangzhouUnion && requestTab != selectedTab) {
+                        cachedItems.put(requestTab, data);
+                        return;
+                    }
                     // Only a non-empty first level is drawn. An empty or null result is still
                     // stored and cached below, so revisiting the tab shows the empty prompt
                     // without fetching again.

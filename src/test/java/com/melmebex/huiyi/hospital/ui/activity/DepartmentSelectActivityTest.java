@@ -23,7 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import standin.server.Server;
 import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +88,19 @@ public class DepartmentSelectActivityTest extends AppTest {
         assertNull(text(page, "外科"));
         input.setText("眼科");
         assertTrue(until(() -> text(page, page.getString(R.string.search_depart)) != null, 10000));
+    }
+
+    @Test
+    public void clearingTheSearchOfAHospitalWithoutDepartmentsKeepsTheEmptyPrompt() {
+        Server.<Map<String, Object>>list("departments").removeIf(dept -> dept.get("corpId").equals(1010));
+        Activity page = departments("1010", 1, false);
+        String none = page.getString(R.string.search_depart);
+        assertTrue(until(() -> text(page, none) != null, 10000));
+        ViewGroup search = page.findViewById(R.id.search_department_select);
+        ((EditText) search.getChildAt(0)).setText("nk");
+        click(search.getChildAt(1));
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        assertNotNull(text(page, none));
     }
 
     @Test
