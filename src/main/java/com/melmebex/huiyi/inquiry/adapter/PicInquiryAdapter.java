@@ -122,7 +122,7 @@ public class PicInquiryAdapter extends BaseQuickAdapter<ConversationData, BaseVi
     // 就诊人
     helper.setText(R.id.tv_patient, "就诊人：" + data.getPatientName());
     // 时间
-    helper.setText(R.id.tv_time, DateUtils.formatMillisWithPattern(data.getSubmitDate(), "yyyy-MM-dd hh:mm"));
+    helper.setText(R.id.tv_time, DateUtils.formatMillisWithPattern(data.getSubmitDate(), "yyyy-MM-dd HH:mm"));
 
     // The spm tag carries the consultation id, e.g. id 42 gives "android.myInterrogation.item.42".
     // The click goes on item_view.

@@ -13,6 +13,8 @@ import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.broswer.ui.BroswerActivity;
 import com.melmebex.huiyi.tencentim.ui.TencentChatActivity;
 
+import java.util.GregorianCalendar;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.Server;
 import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,15 @@ public class MyInquiryActivityTest extends AppTest {
         row(3).findViewById(R.id.item_view).performClick();
         assertTrue(until(() -> "请等待医生接诊".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAfternoonConsultationShowsItsTimeOnTheTwentyFourHourClock() {
+        Map<String, Object> open = Server.<Map<String, Object>>list("consultations").stream()
+                .filter(c -> Integer.valueOf(3).equals(c.get("graphicStatus"))).findFirst().get();
+        open.put("submitDate", new GregorianCalendar(2024, 2, 5, 14, 30).getTimeInMillis());
+        openTheList();
+        assertEquals("2024-03-05 14:30", text(row(0), R.id.tv_time));
     }
 
     @Test

@@ -60,9 +60,8 @@ public class CheckInDoctorListAdapter extends BaseQuickAdapter<ConversationData,
     private String submitTimeText(ConversationData data){
         String timeString ="";
         try {
-            // "hh" is a 12-hour clock with no AM/PM marker, so 14:05 shows as 02:05. Any exception
-            // yields an empty string.
-            timeString = DateUtils.formatMillisWithPattern(data.getSubmitDate(),"MM/dd hh:mm");
+            // Any exception yields an empty string.
+            timeString = DateUtils.formatMillisWithPattern(data.getSubmitDate(),"MM/dd HH:mm");
         } catch (Exception e) {
             e.printStackTrace();
         }
