@@ -60,13 +60,13 @@ public class VideoInquiryAdapter extends BaseQuickAdapter<ConversationData, Base
   }
 
   /**
-   * The hour is read on the 24-hour clock. Hours up to 12 get "上午" and later ones "下午", so 14:30
+   * The hour is read on the 24-hour clock. Hours before 12 get "上午" and the rest "下午", so 14:30
    * gives "下午 14:30".
    */
   private String formatAppointmentTime(long timeMillis) {
     StringBuffer sb = new StringBuffer();
     int hour = Integer.parseInt(DateUtils.formatMillisWithPattern(timeMillis, "HH"));
-    sb.append(hour <= 12 ? "上午" : "下午").append(" ");
+    sb.append(hour < 12 ? "上午" : "下午").append(" ");
     sb.append(DateUtils.formatMillisWithPattern(timeMillis, "HH:mm"));
     return sb.toString();
   }
