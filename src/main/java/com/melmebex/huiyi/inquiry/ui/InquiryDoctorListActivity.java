@@ -110,6 +110,7 @@ public class InquiryDoctorListActivity extends AppBarActivity {
                         // A failed load-more marks the footer as failed. A failed first page hides
                         // the list; both paths then show the network error.
                         if (loadMore) {
+                            pageNo--;
                             if (doctorAdapter.isLoading()) {
                                 doctorAdapter.loadMoreFail();
                             }
