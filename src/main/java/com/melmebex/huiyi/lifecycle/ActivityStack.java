@@ -39,6 +39,9 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     }
 
     public void finishAll() {
+        if (activities == null) {
+            return;
+        }
         for (Activity activity : activities) {
             if (activity != null) {
                 activity.finish();
