@@ -35,7 +35,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -294,7 +293,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
           identifying_send.setEnabled(false);
         })
         .map(aLong -> 60 - aLong)
-        .subscribeOn(Schedulers.io())
+        .subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<Long>() {
 
@@ -309,7 +308,11 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
 
           @Override
           public void onError(Throwable e) {
-
+            if (identifying_send != null) {
+              identifying_send.setEnabled(true);
+              sendButtonBinder.setEnabled(true);
+              identifying_send.setText(getString(R.string.action_resendmessage));
+            }
           }
 
           @Override

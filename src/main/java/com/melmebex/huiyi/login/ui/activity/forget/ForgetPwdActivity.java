@@ -198,7 +198,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onComplete();
                     }
 
                     @Override

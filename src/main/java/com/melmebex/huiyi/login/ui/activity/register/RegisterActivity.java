@@ -458,7 +458,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onComplete();
                     }
 
                     @Override
