@@ -174,6 +174,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
                         identifying_send.setEnabled(false);
                     }
                 })
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long time) throws Exception {
