@@ -33,7 +33,7 @@ public class ForgetPwdPresenter extends WeakPresenter<ForgetPwdContract.View2> i
    * Result handling matches checkPhoneAndSendCode: success, the 435 hand-off, or a toast.
    */
   public void sendVerifyCode(final String phone, int validType, String userName, String credentialType, String credentialNo, String cardNo) {
-    RemoteApi.submitPay(phone,validType, userName,  credentialType,credentialNo, cardNo).subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view3) {
+    RemoteApi.submitPay(phone,validType, userName,  credentialType,credentialNo, cardNo).compose(view3.bindToLife()).subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view3) {
       @Override
       public void onNext(ApiResponse apiResponse) {
         if (apiResponse.isSuccess()) {

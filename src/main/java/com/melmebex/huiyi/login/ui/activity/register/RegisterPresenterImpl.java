@@ -107,6 +107,7 @@ public class RegisterPresenterImpl extends WeakPresenter<RegisterContract.Regist
     @Override
     public void sendValCode(String phoneNum, int mValCodeType, String checkCode, String imageCode, String appKey, String sessionId) {
         RemoteApi.submitPay(phoneNum, mValCodeType, checkCode, imageCode, appKey, sessionId)
+                .compose(view.bindToLife())
                 .subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view) {
                     @Override
                     public void onNext(ApiResponse apiResponse) {
