@@ -254,6 +254,7 @@ public final class LoginWayActivity extends BaseMvpActivity<AuthContract.AuthPre
     @Override
     public void loginSuccess() {
         toast("登录成功");
+        setResult(-1);
         finish();
     }
 

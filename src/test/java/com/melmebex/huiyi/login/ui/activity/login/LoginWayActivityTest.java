@@ -73,6 +73,7 @@ public class LoginWayActivityTest extends AppTest {
         LoginWayActivity again = alipayLogin();
         assertTrue(until(again::isFinishing, 10000));
         assertEquals("登录成功", toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertTrue(Server.map("sessions").containsValue("13922220001"));
         assertNull(shadowOf(again).peekNextStartedActivity());
     }
