@@ -32,6 +32,7 @@ public class PhoneLoginActivity extends BaseMvpActivity<LoginPresenter.Impl> imp
     private TextView tvSendCode;
     /** Set while this screen waits for the captcha it opened; other screens' answers are not its. */
     private boolean captchaAsked;
+    private CountDownTimer sendCodeTimer;
 
     @Override
     protected LoginPresenter.Impl createPresenter() {
@@ -102,7 +103,7 @@ public class PhoneLoginActivity extends BaseMvpActivity<LoginPresenter.Impl> imp
     @Override
     public void sendValCodeSuccess() {
         tvSendCode.setEnabled(false);
-        new CountDownTimer(60000, 1000) {
+        sendCodeTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvSendCode.setText(getString(R.string.verify_resend_in, millisUntilFinished / 1000));
@@ -114,6 +115,14 @@ public class PhoneLoginActivity extends BaseMvpActivity<LoginPresenter.Impl> imp
                 tvSendCode.setEnabled(true);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
