@@ -419,6 +419,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
     view.setBackgroundColor(getResources().getColor(focused ? R.color.color_5695EA : R.color.color_A5C6F2));
     // Heights are raw pixels: 3 when focused, 1 otherwise.
     view.getLayoutParams().height = focused ? 3 : 1;
+    view.requestLayout();
   }
 
   /**

@@ -251,6 +251,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
     private void updateUnderline(View view, boolean hasFocus) {
         view.setBackgroundColor(getResources().getColor(hasFocus ? R.color.color_5695EA : R.color.color_A5C6F2));
         view.getLayoutParams().height = hasFocus ? 3 : 1;
+        view.requestLayout();
     }
 
     public static void launch(Activity from) {

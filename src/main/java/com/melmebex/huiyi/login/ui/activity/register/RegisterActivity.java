@@ -51,7 +51,6 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -288,6 +287,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
         viewUnderline.setBackgroundColor(getResources().getColor(selected ? R.color.color_5695EA : R.color.color_A5C6F2));
         ViewGroup.LayoutParams lp = viewUnderline.getLayoutParams();
         lp.height = selected ? 3 : 1;
+        viewUnderline.setLayoutParams(lp);
     }
 
     @Override
@@ -439,7 +439,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
                     identifying_send.setEnabled(false);
                 })
                 .map(time -> 60 - time)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override

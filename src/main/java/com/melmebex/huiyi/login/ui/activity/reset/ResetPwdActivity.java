@@ -130,6 +130,7 @@ public class ResetPwdActivity extends BaseActivity implements ResetContract.Rese
     private void updateUnderline(View underline, boolean focused) {
         underline.setBackgroundColor(getResources().getColor(focused ? R.color.color_5695EA : R.color.color_A5C6F2));
         underline.getLayoutParams().height = focused ? 3 : 1;
+        underline.requestLayout();
     }
 
     @Override
