@@ -73,7 +73,7 @@ public class RegisterPresenterImpl extends WeakPresenter<RegisterContract.Regist
         Headers headers = response.headers();
         List<Cookie> cookies = Cookie.parseAll(HttpUrl.parse(ApiEndpoints.getRouteUrl() + "user-web/restapi/common/ytUsers/login"), headers);
         ApiResponse<LoginData> body = response.body();
-        if (body.isSuccess()) {
+        if (body != null && body.isSuccess()) {
             if (body.getResultCode() == 100) {
                 LoginData data = body.getData();
                 DeviceInfo.getInstance().setUid(String.valueOf(data.getUserId()));
@@ -151,7 +151,7 @@ public class RegisterPresenterImpl extends WeakPresenter<RegisterContract.Regist
                     if (apiResponse.getResultCode() == PHONE_BOUND_CODE) {
                         TransparenActivity.launch(view.getContext(), phoneNum);
                     } else {
-                        MobileAgentUtils.onGetVertifyCodeEvent(view.getContext(), true, apiResponse.getMsg(), "注册");
+                        MobileAgentUtils.onGetVertifyCodeEvent(view.getContext(), false, apiResponse.getMsg(), "注册");
                         view.toast(apiResponse.getMsg());
                     }
                 }
@@ -159,7 +159,7 @@ public class RegisterPresenterImpl extends WeakPresenter<RegisterContract.Regist
 
             @Override
             public void onError(Throwable e) {
-                MobileAgentUtils.onGetVertifyCodeEvent(view.getContext(), true, e.getMessage(), "注册");
+                MobileAgentUtils.onGetVertifyCodeEvent(view.getContext(), false, e.getMessage(), "注册");
                 super.onError(e);
             }
         });
@@ -177,12 +177,12 @@ public class RegisterPresenterImpl extends WeakPresenter<RegisterContract.Regist
                         }
 
                         view.toast("微信登录出错");
-                        MobileAgentUtils.onRegisterEvent(view.getContext(), "微信认证", true, "微信登录出错", false);
+                        MobileAgentUtils.onRegisterEvent(view.getContext(), "微信认证", false, "微信登录出错", false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        MobileAgentUtils.onRegisterEvent(view.getContext(), "微信认证", true, e.getMessage(), false);
+                        MobileAgentUtils.onRegisterEvent(view.getContext(), "微信认证", false, e.getMessage(), false);
                         super.onError(e);
                     }
                 });
