@@ -236,4 +236,10 @@ public class VerifyPhoneActivity extends BaseMvpActivity<VerifyPhoneContract.Ver
         tvSendCode.setText(R.string.verify_send_code);
         ((TextView) findViewById(R.id.toolBarTitle)).setText(R.string.verify_title_new_phone);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDown != null) countDown.cancel();
+        super.onDestroy();
+    }
 }
