@@ -5,6 +5,8 @@ import com.ralvolin.network.subscribe.ResponseError;
 import com.ralvolin.network.subscribe.ResponseObserver;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -28,6 +30,19 @@ public final class VerifyCodeSender {
                                          VerifyPhoneContract.VerifyPhoneView view,
                                          String phoneNum) {
         subscribeValCode(ob, view, phoneNum);
+    }
+
+    private static ObservableTransformer<ApiResponse<Object>, ApiResponse<Object>> lifecycleOf(
+            final VerifyPhoneContract.VerifyPhoneView verifyView) {
+        if (verifyView != null) {
+            return verifyView.bindUntilEvent(ActivityEvent.DESTROY);
+        }
+        return new ObservableTransformer<ApiResponse<Object>, ApiResponse<Object>>() {
+            @Override
+            public ObservableSource<ApiResponse<Object>> apply(Observable<ApiResponse<Object>> upstream) {
+                return upstream;
+            }
+        };
     }
 
     private static final void subscribeValCode(Observable<ApiResponse<Object>> ob,
@@ -54,7 +69,7 @@ public final class VerifyCodeSender {
                         }
                     }
                 })
-                .compose(verifyView != null ? (verifyView.bindUntilEvent(ActivityEvent.DESTROY)) : null)
+                .compose(lifecycleOf(verifyView))
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
                     public void onSuccess(@NotNull ApiResponse<Object> r) {
