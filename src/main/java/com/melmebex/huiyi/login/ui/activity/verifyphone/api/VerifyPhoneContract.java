@@ -91,7 +91,7 @@ public final class VerifyPhoneContract {
                                 // The generic login error text is used unless the server supplied
                                 // a non-empty message.
                                 String loginError = HuiyiApplication.getInstance().getString(R.string.login_error);
-                                if (!TextUtils.isEmpty(r.body().getMsg())) {
+                                if (r.body() != null && !TextUtils.isEmpty(r.body().getMsg())) {
                                     loginError = r.body().getMsg();
                                 }
                                 MessageView mview = getView();
