@@ -116,6 +116,7 @@ public class MessageDetailActivity extends AppBarActivity {
                         // and just shows the no-data layout.
                         if (messagePageList != null && messagePageList.getRecords() != null && messagePageList.getRecords().size() > 0) {
                             noData.setVisibility(View.GONE);
+                            mRecyclerView.setVisibility(View.VISIBLE);
                             newMsgAdapter.setNewData(messagePageList.getRecords());
                         } else {
                             noData.setVisibility(View.VISIBLE);
@@ -125,9 +126,10 @@ public class MessageDetailActivity extends AppBarActivity {
                     throwable.printStackTrace();
                     showRetry.showNetworkError();
                     swipeRefreshLayout.finishRefresh();
-                    // A failed append only marks load-more as failed; the list already shown is
-                    // kept.
+                    // A failed append marks load-more as failed and steps currentPage back; the
+                    // list already shown is kept.
                     if (isLoadMore) {
+                        currentPage--;
                         if (newMsgAdapter.isLoading()) {
                             newMsgAdapter.loadMoreFail();
                         }
@@ -179,7 +181,7 @@ public class MessageDetailActivity extends AppBarActivity {
             if (!message.isCanRedirect()) {
                 return;
             }
-            if (url == null || message == null) {
+            if (TextUtils.isEmpty(url) || message == null) {
                 return;
             }
             // Each type appends its own identifiers to the configured url. Every branch tags the
