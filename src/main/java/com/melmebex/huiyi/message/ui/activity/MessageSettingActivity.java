@@ -28,6 +28,8 @@ public class MessageSettingActivity extends AppBarActivity {
     @BindView(R.id.set_toggle_message_news)
     SwitchCompat setToggleMessageNews;
 
+    private boolean suppressCheckedChange;
+
     public static void lauch(Context context) {
         Intent incomeInfoInten = new Intent(context, MessageSettingActivity.class);
         context.startActivity(incomeInfoInten);
@@ -51,6 +53,7 @@ public class MessageSettingActivity extends AppBarActivity {
         setToggleGuide.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (suppressCheckedChange) return;
 
                 String str = "onCheckedChanged: =" + isChecked;
 
@@ -68,18 +71,26 @@ public class MessageSettingActivity extends AppBarActivity {
                         EventBus.getDefault().post(new EventMessages.FinalFlagEvent(true));
 
                     } else {
+                        suppressCheckedChange = true;
                         if ((isChecked ? 1 : 0) == 1) {
                             setToggleGuide.setChecked(false);
                         } else {
                             setToggleGuide.setChecked(true);
                         }
+                        suppressCheckedChange = false;
                     }
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    suppressCheckedChange = true;
+                    setToggleGuide.setChecked(!isChecked);
+                    suppressCheckedChange = false;
+                });
             }
         });
         setToggleMessageNews.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (suppressCheckedChange) return;
                 // The value sent is inverted: turning the switch on sends 0 and turning it off
                 // sends 1. On error the switch stays as the user left it.
                 RemoteApi.checkCanAppend(!isChecked ? 1 : 0).subscribe(aBoolean -> {
@@ -98,21 +109,25 @@ public class MessageSettingActivity extends AppBarActivity {
         // Initial states come from the server; on error each switch keeps its layout default.
         RemoteApi.checkPermissionFlag().subscribe(aBoolean -> {
 
+            suppressCheckedChange = true;
             if (aBoolean) {
                 setToggleMessageNews.setChecked(true);
             } else {
                 setToggleMessageNews.setChecked(false);
             }
+            suppressCheckedChange = false;
 
         }, Throwable::printStackTrace);
 
         RemoteApi.getMessageSetting().subscribe(setting -> {
 
+            suppressCheckedChange = true;
             if (setting.getMedicalGuider() == 1) {
                 setToggleGuide.setChecked(true);
             } else {
                 setToggleGuide.setChecked(false);
             }
+            suppressCheckedChange = false;
 
         }, Throwable::printStackTrace);
 

@@ -61,14 +61,17 @@ public class LogoutActivityTest extends AppTest {
         kept.put("medicalGuider", 1);
         kept.put("reject", 0);
         Server.<Object, Map<String, Object>>map("messageSettings").put("13800000000", kept);
-        // The loaded states turn both switches on, and the screen sends each back; their answers come first.
+        // The loaded states turn both switches on and are not sent back; only the user's change is.
         Answers answers = new Answers();
         EventBus.getDefault().register(answers);
         Activity screen = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
         SwitchCompat guide = screen.findViewById(R.id.set_toggle_guide);
-        assertTrue(until(() -> guide.isChecked() && answers.count == 2, 5000));
+        SwitchCompat news = screen.findViewById(R.id.set_toggle_message_news);
+        assertTrue(until(() -> guide.isChecked() && news.isChecked(), 5000));
         guide.setChecked(false);
-        assertTrue(until(() -> Integer.valueOf(0).equals(kept.get("medicalGuider")), 5000));
+        assertTrue(until(() -> Integer.valueOf(0).equals(kept.get("medicalGuider")) && answers.count == 1, 5000));
+        until(() -> false, 1000);
+        assertEquals(1, answers.count);
         EventBus.getDefault().unregister(answers);
     }
 
