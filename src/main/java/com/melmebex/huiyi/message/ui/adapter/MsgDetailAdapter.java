@@ -33,9 +33,11 @@ public class MsgDetailAdapter extends MsgDetailBaseAdapter<MsgDetailBaseAdapter.
             messageHolder.message_type.setText(message.getItems().getNewTitle());
             messageHolder.message_detail.setText(message.getItems().getNewBody());
             messageHolder.messageSheetView.setData(message.getItems().getSheetData());
+            messageHolder.messageSheetView.setVisibility(message.getItems().getSheetData() != null ? View.VISIBLE : View.GONE);
         }else{
             messageHolder.message_type.setText(message.getTitle());
             messageHolder.message_detail.setText(message.getBody());
+            messageHolder.messageSheetView.setVisibility(View.GONE);
         }
 
         messageHolder.see_detail.setVisibility(message.isCanRedirect() ? View.VISIBLE : View.GONE);
