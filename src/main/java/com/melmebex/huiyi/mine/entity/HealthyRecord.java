@@ -1,12 +1,13 @@
 package com.melmebex.huiyi.mine.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One person's health report. Measured items sit in groupList, each group holding its own
  * childList. Unset fields stay null or 0.
  */
-public class HealthyRecord {
+public class HealthyRecord implements Serializable {
 
     private String age;
     private String cardNo;
@@ -154,7 +155,7 @@ public class HealthyRecord {
     /**
      * One named group of items within a report. childList is null until set.
      */
-    public static class GroupListBean {
+    public static class GroupListBean implements Serializable {
 
         private String          groupName;
         private List<ChildListBean> childList;
@@ -179,7 +180,7 @@ public class HealthyRecord {
          * A single measured item. dataStr holds the value as text and is never parsed to a number
          * here; unit is kept apart from it.
          */
-        public static class ChildListBean {
+        public static class ChildListBean implements Serializable {
 
             private String childName;
             private String dataStr;
