@@ -215,7 +215,6 @@ public class ResetPhoneNum1Activity extends AppBarActivity implements SmsContrac
     @Override
     public void gotoNext(String accessToken) {
         ResetPhoneNum2Activity.launchForResult(this, accessToken, REQEUST_CODE_RESET_PHONE_NUM2);
-        finish();
     }
 
     @Override

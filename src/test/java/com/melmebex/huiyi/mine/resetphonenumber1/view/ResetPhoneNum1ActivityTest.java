@@ -35,7 +35,8 @@ public class ResetPhoneNum1ActivityTest extends AppTest {
         assertTrue(until(() -> sms("13944440001").length() == 6, 10000));
         type(oldNumber, R.id.edit_identify_code, sms("13944440001"));
         click(oldNumber, R.id.btn_next);
-        assertTrue(until(oldNumber::isFinishing, 10000));
+        assertTrue(until(() -> shadowOf(oldNumber).peekNextStartedActivity() != null, 10000));
+        assertFalse(oldNumber.isFinishing());
 
         ResetPhoneNum2Activity newNumber = next(oldNumber, ResetPhoneNum2Activity.class);
         type(newNumber, R.id.et_phone_num, "13944440002");
@@ -51,5 +52,9 @@ public class ResetPhoneNum1ActivityTest extends AppTest {
         ResetPhoneNum3Activity done = next(newNumber, ResetPhoneNum3Activity.class);
         click(done, R.id.tv_sure);
         assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
+        shadowOf(newNumber).receiveResult(done.getIntent(), Activity.RESULT_OK, null);
+        shadowOf(oldNumber).receiveResult(newNumber.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(oldNumber.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(oldNumber).getResultCode());
     }
 }
