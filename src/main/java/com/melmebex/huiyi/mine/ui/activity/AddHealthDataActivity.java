@@ -281,6 +281,10 @@ public class AddHealthDataActivity extends AppBarActivity implements View.OnClic
                     public void accept(Throwable throwable) {
                         // On failure no group views are built.
                         throwable.printStackTrace();
+                        if (NetworkUtils.isNetworkConnected(getContext()))
+                            ToastUtils.showShortTextAlias(getContext(), throwable.getMessage());
+                        else
+                            ToastUtils.showShortTextAlias(getContext(), "请检查网络连接");
 
                     }
                 });
