@@ -86,6 +86,7 @@ public class BillDataActivity extends AppBarActivity {
                                 adapter.setNewData(companyList.getData());
                             } else {
                                 noData.setVisibility(View.VISIBLE);
+                                recycleView.setVisibility(View.GONE);
                             }
                         }
 
@@ -100,6 +101,7 @@ public class BillDataActivity extends AppBarActivity {
                         // attempt.
                         if (isLoadMore) {
 
+                            pageIndex--;
                             if (adapter.isLoading()) {
                                 adapter.loadMoreFail();
                             }
