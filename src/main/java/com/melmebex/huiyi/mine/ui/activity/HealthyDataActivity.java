@@ -147,9 +147,9 @@ public class HealthyDataActivity extends AppBarActivity
             HealthyData data = healthyDataApiResponse.getData();
             contentShowretry.showLoading();
             swipeLayoutRefresh.finishRefresh();
-            // When the response has no data or no record list, the empty view is shown in place of
-            // the list.
-            if (null == data || null == data.getRecords()) {
+            // When the response has no data or no records, the empty view is shown in place of the
+            // list.
+            if (null == data || null == data.getRecords() || data.getRecords().isEmpty()) {
               ToastUtils.showShortTextAlias(getContext(), "暂无健康数据");
               noData.setVisibility(View.VISIBLE);
               recycleView.setVisibility(View.GONE);
