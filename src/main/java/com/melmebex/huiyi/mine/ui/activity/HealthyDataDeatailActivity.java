@@ -93,7 +93,6 @@ public class HealthyDataDeatailActivity extends AppBarActivity {
             }else{
               ToastUtils.showShortTextAlias(getContext(), "请检查网络连接");
             }
-            ToastUtils.show(getContext(), throwable.getMessage());
             throwable.printStackTrace();
             swipeLayout.finishRefresh();
             retry.showNetworkError();
