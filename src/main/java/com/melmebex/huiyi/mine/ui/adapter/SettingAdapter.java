@@ -228,7 +228,7 @@ public class SettingAdapter extends RecyclerView.Adapter {
 
         /**
          * Asks the server for update info, then shows the update screen or a "latest version"
-         * toast. Errors are only printed.
+         * toast. An error is printed and shows a short notice.
          */
         private void checkUpdate(final Activity activity) {
             RemoteApi.getUpdateInfo().subscribe(bean -> {
@@ -237,7 +237,10 @@ public class SettingAdapter extends RecyclerView.Adapter {
                 } else {
                     ToastUtils.showCenteredText(activity, "当前已经是最新版本");
                 }
-            }, Throwable::printStackTrace);
+            }, throwable -> {
+                throwable.printStackTrace();
+                ToastUtils.showCenteredText(activity, "检查更新失败");
+            });
         }
 
         private void saveH5Version(EditText et, DialogInterface dialog, int which) {

@@ -29,8 +29,8 @@ class AboutMineActivity : AppBarActivity() {
     }
 
     private fun checkUpdateVersion(activity: Activity) {
-        // Rapid repeat taps are dropped so only one request goes out; a failed request only prints
-        // its stack trace.
+        // Rapid repeat taps are dropped so only one request goes out; a failed request prints
+        // its stack trace and shows a short notice.
         if (UiUtils.isFastClick()) return
 
         RemoteApi.getUpdateInfo().subscribe({ updateBean ->
@@ -39,7 +39,10 @@ class AboutMineActivity : AppBarActivity() {
             } else {
                 ToastUtils.showCenteredText(activity, "当前已经是最新版本")
             }
-        }, Throwable::printStackTrace)
+        }, { throwable ->
+            throwable.printStackTrace()
+            ToastUtils.showCenteredText(activity, "检查更新失败")
+        })
     }
 
     var list: MutableList<MineItem>? = null
@@ -100,9 +103,9 @@ class AboutMineActivity : AppBarActivity() {
 
     private fun initMineList(){
         val mineTests = UrlConfig.current().mineTests
-        // With no config or a null last entry there is nothing to show, so the screen closes
+        // With no config, no entries or a null last entry there is nothing to show, so the screen closes
         // before list is set.
-        if (mineTests == null || mineTests.last() == null) {
+        if (mineTests == null || mineTests.lastOrNull() == null) {
             finish()
             return
         }

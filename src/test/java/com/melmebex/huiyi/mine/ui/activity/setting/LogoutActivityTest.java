@@ -14,10 +14,12 @@ import android.support.v7.widget.SwitchCompat;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.api.ApiEndpoints;
 import com.melmebex.huiyi.core.EventMessages;
+import com.melmebex.huiyi.core.UrlConfig;
 import com.melmebex.huiyi.login.ui.activity.login.LoginWayActivity;
 import com.melmebex.huiyi.message.ui.activity.MessageSettingActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,6 +54,12 @@ public class LogoutActivityTest extends AppTest {
         Activity about = Robolectric.buildActivity(AboutMineActivity.class).setup().get();
         tap(about.findViewById(R.id.fl_check_update));
         assertTrue(until(() -> "当前已经是最新版本".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    @Test
+    public void aboutClosesWhenTheConfigHasNoMineEntries() {
+        UrlConfig.current().setMineTests(new ArrayList<>());
+        assertTrue(Robolectric.buildActivity(AboutMineActivity.class).setup().get().isFinishing());
     }
 
     @Test
