@@ -33,6 +33,7 @@ public class CancellationAccountActivtiy extends AppBarActivity {
 
     private EditText etCode;
     private TextView tvSendCode;
+    private CountDownTimer countDownTimer;
 
     public static void launch(Activity activity) {
         activity.startActivity(new Intent(activity, CancellationAccountActivtiy.class));
@@ -86,7 +87,7 @@ public class CancellationAccountActivtiy extends AppBarActivity {
 
     private void startCountDown() {
         tvSendCode.setEnabled(false);
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvSendCode.setText(getString(R.string.verify_resend_in, millisUntilFinished / 1000));
@@ -98,6 +99,14 @@ public class CancellationAccountActivtiy extends AppBarActivity {
                 tvSendCode.setEnabled(true);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void cancelAccount() {
