@@ -106,7 +106,7 @@ public class NewMineFragment extends BaseFragment {
 
     private void loadMineData(){
         List<MineTest> results = UrlConfig.current().getMineTests();
-        if(results==null)
+        if(results==null||results.isEmpty())
             return;
         List<MineSection> mineData = new ArrayList<>();
             // Entry 0 feeds the top items (see setMineItems below). Entries from 1 up to the

@@ -207,11 +207,11 @@ public class LogoutActivity extends AppBarActivity {
     }
 
     private void loadMineItems() {
-        // Only the last entry of the list is used. A null list or a null last entry closes the
-        // screen before any item is read.
+        // Only the last entry of the list is used. A null or empty list or a null last entry
+        // closes the screen before any item is read.
         List<MineTest> list = UrlConfig.current().getMineTests();
 
-        if (list == null || list.get(list.size() - 1) == null||list.get(list.size() - 1)==null) {
+        if (list == null || list.isEmpty() || list.get(list.size() - 1) == null) {
             finish();
             return;
         }

@@ -50,6 +50,12 @@ public class LogoutActivityTest extends AppTest {
     }
 
     @Test
+    public void settingsCloseWhenTheConfigHasNoMineEntries() {
+        UrlConfig.current().setMineTests(new ArrayList<>());
+        assertTrue(Robolectric.buildActivity(LogoutActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
     public void aboutSaysTheAppIsUpToDate() {
         Activity about = Robolectric.buildActivity(AboutMineActivity.class).setup().get();
         tap(about.findViewById(R.id.fl_check_update));
