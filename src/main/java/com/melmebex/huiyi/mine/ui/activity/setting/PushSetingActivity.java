@@ -61,7 +61,7 @@ public final class PushSetingActivity extends AppBarActivity {
 
     
     private final void getPushStatus() {
-        RemoteApi.checkPermissionFlag().subscribe(new Consumer<Boolean>() {
+        RemoteApi.checkPermissionFlag().compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<Boolean>() {
             
             @Override
             public final void accept(Boolean checked) {
@@ -72,7 +72,7 @@ public final class PushSetingActivity extends AppBarActivity {
                 switchCompat.setChecked(checked);
             }
         }, SubscribeErrorLogger.INSTANCE);
-        RemoteApi.getMessageSetting().subscribe(new Consumer<MessageSetting>() {
+        RemoteApi.getMessageSetting().compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<MessageSetting>() {
             @Override
             public final void accept(MessageSetting s) {
                 // Only 1 counts as enabled; any other value shows the switch as off.
@@ -114,6 +114,7 @@ public final class PushSetingActivity extends AppBarActivity {
                     dialog.dismiss();
                     SwitchCompat switchCompat=(SwitchCompat)_$_findCachedViewById(R.id.toggleMedicalGuide);
                     // Cancel moves the switch back to the position it had before the tap.
+                    toggleMedicalGuideChecked = !checked;
                     switchCompat.setChecked(!checked);
                 }
             }).create().show();
@@ -142,6 +143,7 @@ public final class PushSetingActivity extends AppBarActivity {
                 public final void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     SwitchCompat switchCompat=(SwitchCompat)_$_findCachedViewById(R.id.toggleInformationMessage);
+                    toggleInformationMessageChecked = !checked;
                     switchCompat.setChecked(!checked);
                 }
             }).create().show();
@@ -171,6 +173,7 @@ public final class PushSetingActivity extends AppBarActivity {
                 // off, and one with 0 turns it on.
                 if (!s.isSuccess()) {
                     SwitchCompat switchCompat = (SwitchCompat) _$_findCachedViewById(R.id.toggleMedicalGuide);
+                    toggleMedicalGuideChecked = i != 1;
                     switchCompat.setChecked(i != 1);
                 } else {
                     EventBus eventBus = EventBus.getDefault();
@@ -212,6 +215,7 @@ public final class PushSetingActivity extends AppBarActivity {
             public final void accept(Boolean result) {
                 SwitchCompat switchCompat = (SwitchCompat) _$_findCachedViewById(R.id.toggleInformationMessage);
                 // The switch follows the returned value, whatever was requested.
+                toggleInformationMessageChecked = result;
                 switchCompat.setChecked(result);
 
                 // The flag event is posted only when the result is true.
