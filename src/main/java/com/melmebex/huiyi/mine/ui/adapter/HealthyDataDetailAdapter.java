@@ -51,7 +51,7 @@ public class HealthyDataDetailAdapter extends BaseQuickAdapter<HealthyRecord.Gro
         } else if (childName.contains("胆固醇") || childName.contains("血脂")) {
             unit = "mmol/L";
         } else if (childName.contains("血糖")) {
-            unit = "mmol";
+            unit = "mmol/L";
         }
         return unit;
     }
