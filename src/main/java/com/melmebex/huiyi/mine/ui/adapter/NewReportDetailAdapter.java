@@ -20,8 +20,10 @@ import com.ralvolin.android.utils.UiUtils;
 import com.ralvolin.network.subscribe.SchedulersCompat;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -98,14 +100,18 @@ public class NewReportDetailAdapter extends BaseQuickAdapter<MultiHeaderEntity, 
         // synchronously. The result is moved back by applyExecutorSchedulers before it touches the
         // view. A failure loading one image yields null for that image, and an error anywhere in
         // the chain clears the text.
+        disposePending(helper, R.id.report_detail_check_desc);
         if (item.getCheckDesc() != null) {
-            Observable.just(item.getCheckDesc())
+            helper.itemView.setTag(R.id.report_detail_check_desc, Observable.just(item.getCheckDesc())
                     .observeOn(Schedulers.newThread())
                     .map(source -> Html.fromHtml(source, source1 -> {
                         Drawable drawable;
-                        try {
-                            drawable = Drawable.createFromStream(new URL(source1).openStream(), "");
+                        try (InputStream in = new URL(source1).openStream()) {
+                            drawable = Drawable.createFromStream(in, "");
                         } catch (Exception e) {
+                            return null;
+                        }
+                        if (drawable == null) {
                             return null;
                         }
                         // The intrinsic size is treated as dp and converted to pixels.
@@ -113,30 +119,41 @@ public class NewReportDetailAdapter extends BaseQuickAdapter<MultiHeaderEntity, 
                         return drawable;
                     }, null))
                     .compose(SchedulersCompat.applyExecutorSchedulers())
-                    .subscribe(text -> helper.setText(R.id.report_detail_check_desc, text), e -> helper.setText(R.id.report_detail_check_desc, ""));
+                    .subscribe(text -> helper.setText(R.id.report_detail_check_desc, text), e -> helper.setText(R.id.report_detail_check_desc, "")));
         }
 
         // Same pipeline as the description, written to the result view.
+        disposePending(helper, R.id.report_detail_check_result);
         if (item.getCheckResult() != null) {
-            Observable.just(item.getCheckResult())
+            helper.itemView.setTag(R.id.report_detail_check_result, Observable.just(item.getCheckResult())
                     .observeOn(Schedulers.newThread())
                     .map(source -> Html.fromHtml(source, source1 -> {
                         Drawable drawable;
-                        try {
-                            drawable = Drawable.createFromStream(new URL(source1).openStream(), "");
+                        try (InputStream in = new URL(source1).openStream()) {
+                            drawable = Drawable.createFromStream(in, "");
                         } catch (Exception e) {
+                            return null;
+                        }
+                        if (drawable == null) {
                             return null;
                         }
                         drawable.setBounds(0, 0, UiUtils.dpToPx(helper.itemView.getContext(), drawable.getIntrinsicWidth()), UiUtils.dpToPx(helper.itemView.getContext(), drawable.getIntrinsicHeight()));
                         return drawable;
                     }, null))
                     .compose(SchedulersCompat.applyExecutorSchedulers())
-                    .subscribe(text -> helper.setText(R.id.report_detail_check_result, text), e -> helper.setText(R.id.report_detail_check_result, ""));
+                    .subscribe(text -> helper.setText(R.id.report_detail_check_result, text), e -> helper.setText(R.id.report_detail_check_result, "")));
         }
         // String.format prints a null field as "null".
         helper.setText(R.id.report_detail_check_no, String.format("检测号：%s", item.getCheckNo()));
         helper.setText(R.id.report_detail_audit_doctor_name, String.format("审核医生：%s", item.getAuditDoctName()));
         helper.setText(R.id.report_detail_hospital_name, String.format("来源：%s", item.getCorpName()));
+    }
+
+    private static void disposePending(BaseViewHolder helper, int viewId) {
+        Object pending = helper.itemView.getTag(viewId);
+        if (pending instanceof Disposable) {
+            ((Disposable) pending).dispose();
+        }
     }
 
     @Override

@@ -10,11 +10,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import standin.server.Server;
 import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +58,19 @@ public class ReportActivityTest extends AppTest {
         Activity detail = openReport(reports, "胸部X线");
         assertTrue(until(() -> text(detail, "两肺纹理清晰") != null, 20000));
         assertNotNull(text(detail, "审核医生：周医生"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void findingsWithABrokenImageStillShowTheirText() {
+        Server.file("images.example", "broken.png", "image/png", "not an image");
+        for (Map<String, Object> row : Server.<Map<String, Object>>list("pacs")) {
+            row.put("checkDesc", row.get("checkDesc") + "<img src=\"" + Server.url() + "/images.example/broken.png\">");
+        }
+        login("13800000000", "123456");
+        Activity reports = route("yuantuhuiyi://huiyi.app/report").get();
+        assertTrue(until(() -> text(reports, "胸部X线") != null, 10000));
+        Activity detail = openReport(reports, "胸部X线");
+        assertTrue(until(() -> text(detail, "两肺纹理清晰") != null, 20000));
     }
 }
