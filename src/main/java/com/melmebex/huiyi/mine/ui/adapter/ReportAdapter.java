@@ -45,14 +45,10 @@ public class ReportAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The list is stored even when null or empty, but a refresh is only requested for a non-empty
-     * list.
+     * The list is stored even when null or empty, and a refresh is requested in every case.
      */
     public void setItems(List<ReportItem> items) {
         this.items = items;
-        if (items == null || items.isEmpty()) {
-            return;
-        }
         notifyDataSetChanged();
     }
 
