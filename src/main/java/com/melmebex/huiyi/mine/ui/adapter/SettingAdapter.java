@@ -215,6 +215,8 @@ public class SettingAdapter extends RecyclerView.Adapter {
             layoutCheckUpdate.setOnClickListener(this);
             pushNotification.setOnClickListener(this);
             accountSecurityCenter.setOnClickListener(this);
+            layoutH5.setOnClickListener(this);
+            layoutChangeRouteUrl.setOnClickListener(this);
             // The saved value is set before the listener is attached, so restoring it does not
             // write it back.
             switchCompat.setChecked(AppConfig.getInstance().isAllowWifiUpdate());
