@@ -78,7 +78,7 @@ public class AdBannerAdapter extends DelegateAdapter.Adapter<AdBannerAdapter.Ban
 
                 @Override
                 public void onPageSelected(int i) {
-                    int adId = banners.get(0).getAdId();
+                    int adId = banners.get(i).getAdId();
                     // The second argument is 1 on page change and 2 on click. The result is
                     // ignored, and errors are only printed.
                     RemoteApi.getMessageText(adId,1, adId+"")
@@ -116,7 +116,7 @@ public class AdBannerAdapter extends DelegateAdapter.Adapter<AdBannerAdapter.Ban
                         // report.
                         if (redirectUrl.startsWith("http")) {
                             if (listener != null) {
-                                int adId = banners.get(0).getAdId();
+                                int adId = banners.get(position).getAdId();
                                 RemoteApi.getMessageText(adId,2, adId+"")
                                         .subscribe(s -> {
 
