@@ -242,6 +242,7 @@ public class GridLayoutAdapter extends DelegateAdapter.Adapter<GridLayoutAdapter
             viewHolder.icon.setVisibility(View.INVISIBLE);
             viewHolder.title.setVisibility(View.INVISIBLE);
             viewHolder.onlineTag.setVisibility(View.INVISIBLE);
+            viewHolder.container.setOnClickListener(null);
             applyLastRowBackground(viewHolder, i);
             return;
         }
