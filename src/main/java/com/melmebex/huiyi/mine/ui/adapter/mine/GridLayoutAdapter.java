@@ -181,10 +181,13 @@ public class GridLayoutAdapter extends DelegateAdapter.Adapter<GridLayoutAdapter
     }
 
     /**
-     * Each call replaces the helper, so hidePlaceholder acts only on the latest instance.
+     * Each call replaces the helper, and the previous one has its placeholders removed first.
      */
     public void setPlaceholderEnabled(boolean showPlaceholder) {
         this.showPlaceholder = showPlaceholder;
+        if (this.placeholderHelper != null) {
+            this.placeholderHelper.removeAllPlaceholders();
+        }
         this.placeholderHelper = new Broccoli();
     }
 

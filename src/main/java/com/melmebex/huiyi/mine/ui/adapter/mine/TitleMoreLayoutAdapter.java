@@ -105,11 +105,14 @@ public class TitleMoreLayoutAdapter extends DelegateAdapter.Adapter<TitleMoreLay
     }
 
     /**
-     * Each call replaces the helper with a new Broccoli, and the previous one is dropped without
-     * removeAllPlaceholders(). The flag only takes effect on the next bind.
+     * Each call replaces the helper with a new Broccoli, and the previous one has its placeholders
+     * removed first. The flag only takes effect on the next bind.
      */
     public void enablePlaceholder(boolean showPlaceholder) {
         this.showPlaceholder = showPlaceholder;
+        if (placeholderHelper != null) {
+            placeholderHelper.removeAllPlaceholders();
+        }
         placeholderHelper = new Broccoli();
     }
 }
