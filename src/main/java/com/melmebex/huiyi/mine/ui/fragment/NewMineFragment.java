@@ -108,6 +108,7 @@ public class NewMineFragment extends BaseFragment {
         List<MineTest> results = UrlConfig.current().getMineTests();
         if(results==null||results.isEmpty())
             return;
+        blackPosition=0;
         List<MineSection> mineData = new ArrayList<>();
             // Entry 0 feeds the top items (see setMineItems below). Entries from 1 up to the
             // second-to-last become list rows.
@@ -124,11 +125,11 @@ public class NewMineFragment extends BaseFragment {
                         boolean shouldDisplayItem = MineItemFilter.isUnionAllowed(item)
                                 && MineItemFilter.isVersionTooLow(item);
                         if (shouldDisplayItem) {
-                            // The first visible column of a group is marked 1; the others are
-                            // marked 0.
+                            // The first column of a group is marked 1, the last is marked 2; the
+                            // others are marked 0.
                             if (i == 0) {
                                 mineData.add(new MineSection(item, 1));
-                            } else if (i == results.get(position).getColumn().size()) {
+                            } else if (i == results.get(position).getColumn().size() - 1) {
                                 mineData.add(new MineSection(item, 2));
                             } else {
                                 mineData.add(new MineSection(item, 0));
