@@ -31,12 +31,11 @@ public class ClipZoomImageView extends AppCompatImageView implements ScaleGestur
     private boolean canTranslateX = true;
 
     /**
-     * These are static, so every instance shares the limits written by the most recent
-     * onGlobalLayout.
+     * Each instance keeps its own limits, written by its own onGlobalLayout.
      */
-    public static float maxScale = 4;
+    public float maxScale = 4;
     private float minScale = 1;
-    private static float midScale = 2;
+    private float midScale = 2;
     private boolean needInit = true;
 
 
@@ -430,6 +429,7 @@ public class ClipZoomImageView extends AppCompatImageView implements ScaleGestur
                     canTranslateY = true;
                     canTranslateX = true;
                     matrix.postTranslate(dx, dy);
+                    checkBorder();
                     setImageMatrix(matrix);
 
                 }
