@@ -91,6 +91,12 @@ public class HealthDataAddView extends LinearLayout {
             return;
         }
         if (data.getChildList().size() > 0) {
+            child0Layout.setVisibility(VISIBLE);
+            child1Layout.setVisibility(VISIBLE);
+            child2Layout.setVisibility(VISIBLE);
+            divider0.setVisibility(VISIBLE);
+            divider1.setVisibility(VISIBLE);
+            divider2.setVisibility(VISIBLE);
             // Three or more children fill all three rows, and any extra children are ignored. Two
             // children hide the third row, and one hides the second and third.
             switch (data.getChildList().size()) {
@@ -107,8 +113,7 @@ public class HealthDataAddView extends LinearLayout {
                     child0Desc.setHint(data.getChildList().get(0).getPlaceholder());
                     child1Name.setText(data.getChildList().get(1).getText());
                     child1Desc.setHint(data.getChildList().get(1).getPlaceholder());
-                    // Rows are only ever hidden here and never shown again, so reusing this view
-                    // with a longer list leaves those rows hidden.
+                    // All rows are shown before the switch, so only the unused row is hidden here.
                     child2Layout.setVisibility(GONE);
                     divider2.setVisibility(GONE);
                     break;
