@@ -61,7 +61,7 @@ public class WPopupWindow extends PopupWindow {
 
     public WPopupWindow(View contentView, int width, int height, boolean focusable) {
         super(contentView, width, height, focusable);
-        this.context = contentView.getContext();
+        this.context = contentView != null ? contentView.getContext() : null;
         init();
     }
 
@@ -114,6 +114,9 @@ public class WPopupWindow extends PopupWindow {
 
     public void dimWindow(boolean enable, float level) {
         if(enable) {
+            if (context == null && getContentView() != null) {
+                context = getContentView().getContext();
+            }
             WindowManager.LayoutParams layoutParams = ((Activity)context).getWindow().getAttributes();
             layoutParams.alpha = level;
             layoutParams.dimAmount = level;
