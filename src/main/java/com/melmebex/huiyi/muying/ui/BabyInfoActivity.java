@@ -168,8 +168,8 @@ public class BabyInfoActivity extends AppBarActivity {
                 mInputBabyBirthday.setText(DateUtils.formatMillisWithPattern(babyData.getBirthday(), "yyyy-MM-dd"));
                 // Stored values are scaled: weight by 1000 and height by 10. A weight of 3500
                 // shows as "3.5" and a height of 505 as "50.5".
-                mInputBabyWeight.setText(String.format(Locale.getDefault(), "%.1f", babyData.getWeight() * 1f / 1000));
-                mInputBabyHeight.setText(String.format(Locale.getDefault(), "%.1f", babyData.getHigh() * 1f / 10));
+                mInputBabyWeight.setText(String.format(Locale.US, "%.1f", babyData.getWeight() * 1f / 1000));
+                mInputBabyHeight.setText(String.format(Locale.US, "%.1f", babyData.getHigh() * 1f / 10));
             }, throwable -> Toast.makeText(BabyInfoActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show());
         }
     }

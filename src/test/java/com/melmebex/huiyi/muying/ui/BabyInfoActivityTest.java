@@ -152,6 +152,30 @@ public class BabyInfoActivityTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "+de-rDE")
+    public void aBabyIsEditedAndSavedWhereTheDecimalMarkIsAComma() {
+        BabyInfoActivity form = form("李娜");
+        ((TextView) form.findViewById(R.id.input_baby_name)).setText("五宝");
+        pick(form, 5);
+        ((TextView) form.findViewById(R.id.input_baby_weight)).setText("3.5");
+        tap(form.findViewById(R.id.baby_info_save));
+        next(form, MuYingIndexActivity.class);
+
+        BaomaDetailActivity profile = Robolectric.buildActivity(BaomaDetailActivity.class).setup().get();
+        assertTrue(shows(profile, "五宝"));
+        tap(find(profile, "五宝"));
+        BabyInfoActivity edit = next(profile, BabyInfoActivity.class);
+        assertTrue(shows(edit, "五宝"));
+        tap(edit.findViewById(R.id.baby_info_save));
+        assertTrue(until(edit::isFinishing, 10000));
+
+        List<BabyDetailData> baby = new ArrayList<>();
+        RemoteApi.getBabyDetailList(patient("李娜").getId() + "").subscribe(answer -> baby.add(answer.getData()));
+        assertTrue(until(() -> !baby.isEmpty(), 10000));
+        assertEquals(3500, baby.get(0).getWeight());
+    }
+
+    @Test
     public void nameSexAndBirthdayAreAskedForInThatOrder() {
         BabyInfoActivity form = form("李娜");
         tap(form.findViewById(R.id.baby_info_save));
