@@ -92,8 +92,8 @@ public class BaomaDetailActivity extends AppBarActivity {
             return;
         }
         nameView.setText(patient.getPatientName());
-        // The refresh indicator starts before the request. Both the non-empty success path and the
-        // error path stop it.
+        // The refresh indicator starts before the request. Every success path and the error path
+        // stop it.
         refreshLayout.autoRefresh();
         // Age is derived from the ID number. An age of 28 is shown as "28岁".
         ageView.setText(String.format(Locale.getDefault(), "%d岁",
@@ -106,6 +106,7 @@ public class BaomaDetailActivity extends AppBarActivity {
                             // A null or empty result keeps the previous babyList and adapter rows
                             // as they were.
                             if (babies == null || babies.isEmpty()) {
+                                refreshLayout.finishRefresh();
                                 return;
                             }
                             // babyList is the same list handed to the adapter. The default-flag
