@@ -92,6 +92,7 @@ public class BaomaSelectActivity extends AppBarActivity {
                             // Filtering can empty a non-empty server list, for example when every
                             // patient fails the checks; the empty view is shown then too.
                             if (patients == null || patients.isEmpty() || patients.size() <= 0) {
+                                adapter.setNewData(new ArrayList<>());
                                 adapter.setEmptyView(emptyView);
                             } else {
                                 adapter.setNewData(patients);

@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.melmebex.huiyi.R;
+import com.melmebex.huiyi.common.pay.wxpay.MD5;
 import com.melmebex.huiyi.core.UserManager;
 import com.melmebex.huiyi.login.ui.activity.login.LoginWayActivity;
 import com.melmebex.huiyi.muying.widget.TipsViewPager;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.Accounts;
 import testing.AppTest;
 
 /** The mother and baby home (on a tall screen that shows all of it): route momBaby, the mothers' list it needs first, and what it shows. */
@@ -78,6 +80,21 @@ public class MuYingIndexActivityTest extends AppTest {
         assertTrue(shows(select, "李娜"));
         // 赵丽's number has a wrong check character.
         assertNull(find(select, "赵丽"));
+    }
+
+    @Test
+    public void anotherAccountWithoutMothersNoLongerSeesTheFormerOnes() {
+        login("13800000000", "123456");
+        ActivityController<BaomaSelectActivity> mothers = Robolectric.buildActivity(BaomaSelectActivity.class,
+                new Intent().putExtra("sourceCode", 1)).setup();
+        BaomaSelectActivity select = mothers.get();
+        assertTrue(shows(select, "王芳"));
+
+        Accounts.register("13900000001", MD5.StringToMD5("123456"));
+        login("13900000001", "123456");
+        mothers.pause().resume();
+        assertTrue(shows(select, select.getString(R.string.empty_baoma_select)));
+        assertNull(find(select, "王芳"));
     }
 
     @Test
