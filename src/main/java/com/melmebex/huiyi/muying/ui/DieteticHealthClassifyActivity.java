@@ -23,6 +23,7 @@ import com.melmebex.huiyi.util.UrlUtils;
 import com.melmebex.huiyi.muying.entity.CanEatData;
 import com.melmebex.huiyi.muying.ui.adapter.SearchResultAdapter;
 import com.ralvolin.android.utils.UiUtils;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +64,7 @@ public class DieteticHealthClassifyActivity extends AppBarActivity {
     protected void loadData() {
         // Uses title and searchAdapter, both set in initView, so initView must have run first.
         RemoteApi.getCanEatData()
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(canEatData -> {
                     if (canEatData == null) return;
 
