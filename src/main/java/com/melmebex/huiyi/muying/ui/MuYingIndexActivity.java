@@ -88,6 +88,7 @@ public class MuYingIndexActivity extends BaseActivity {
   int birthWeeks;
   int ageDays;
   private int defaultCardIndex;
+  private MuYingIndexPageListener pageListener;
 
   LinearLayout vaccineLayout;
   TextView vaccineNotifyView;
@@ -305,8 +306,10 @@ public class MuYingIndexActivity extends BaseActivity {
               return cardView;
             }, cardItems);
 
-            MuYingIndexPageListener pageListener = new MuYingIndexPageListener(this);
-            cardPager.addOnPageChangeListener(pageListener);
+            if (pageListener == null) {
+              pageListener = new MuYingIndexPageListener(this);
+              cardPager.addOnPageChangeListener(pageListener);
+            }
             // Called directly so the listener runs for the first card without waiting for a page
             // change. setCurrentItem then moves to the computed card.
             pageListener.onPageSelected(0);
@@ -506,7 +509,11 @@ public class MuYingIndexActivity extends BaseActivity {
         .setClickListener(v -> MainActivity.launch(this, 0))
         .bindTo(mBack);
 
-    switchView.setOnClickListener(v -> BabyInfoActivity.launch(this, String.valueOf(babyDetail.getId()), null, 0, true));
+    switchView.setOnClickListener(v -> {
+      if (babyDetail != null) {
+        BabyInfoActivity.launch(this, String.valueOf(babyDetail.getId()), null, 0, true);
+      }
+    });
 
     mMuYingList.setLayoutManager(new LinearLayoutManager(this));
     mMuYingList.setAdapter(indexAdapter);
