@@ -160,7 +160,7 @@ public class PreProductionActivity extends AppBarActivity {
                         mLastMenstruation.setText(DateUtils.formatMillisWithPattern(baby.getLastMenstruation(), "yyyy-MM-dd"));
                         mYour.setText(DateUtils.formatMillisWithPattern(baby.getPreProductionTime(), "yyyy-MM-dd"));
                         mCycle.setText(String.valueOf(baby.getMenstruationCycle()));
-                    });
+                    }, throwable -> Toast.makeText(PreProductionActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show());
         }
     }
 
