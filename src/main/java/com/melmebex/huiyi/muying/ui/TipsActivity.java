@@ -41,6 +41,7 @@ public class TipsActivity extends AppBarActivity {
     List<NewsClassifyData.RecordsData> records;
     boolean canLoadPrevious;
     boolean canLoadNext;
+    private boolean loading;
 
     /**
      * Rebinds the whole list on every load, not just the new page. Each card renders its HTML
@@ -63,16 +64,17 @@ public class TipsActivity extends AppBarActivity {
 
     /**
      * loadType 0 is the first load and replaces the list, 1 prepends earlier tips, 2 appends later
-     * tips. Only one request runs at a time while the holder reports refreshing.
+     * tips. Only one request runs at a time.
      */
     private void loadRecords(String lastPageId, String firstPageId, boolean isFirst, int loadType) {
-        if (swipeRefreshLayout.isRefreshing()) {
+        if (swipeRefreshLayout.isRefreshing() || loading) {
             return;
         }
 
-        swipeRefreshLayout.isRefreshing();
+        loading = true;
         RemoteApi.getNewsClassify(classifyId, lastPageId, firstPageId, isFirst)
                 .subscribe((newsClassifyData) -> {
+                    loading = false;
                     if (loadType == 0) {
                         if (null != newsClassifyData.getRecords() && newsClassifyData.getRecords().size() > 0) {
                             this.records = newsClassifyData.getRecords();
@@ -101,7 +103,7 @@ public class TipsActivity extends AppBarActivity {
                         }
                     } else {
                         if (null != newsClassifyData.getRecords() && newsClassifyData.getRecords().size() > 0) {
-                            this.currentPosition = newsClassifyData.getRecords().size();
+                            this.currentPosition = records.size();
                             List<NewsClassifyData.RecordsData> classifyData = newsClassifyData.getRecords();
                             for (NewsClassifyData.RecordsData recordsData : classifyData) {
                                 records.add(recordsData);
@@ -121,6 +123,7 @@ public class TipsActivity extends AppBarActivity {
 
                     swipeRefreshLayout.showLoading();
                 }, e -> {
+                    loading = false;
                     swipeRefreshLayout.showErrorText(e.getMessage());
                     e.printStackTrace();
                 });
