@@ -21,9 +21,9 @@ public class BabyVaccineAdapter extends BaseQuickAdapter<BabyVaccine, BaseViewHo
 
     Activity activity;
     /**
-     * Stays true until the first unfinished item is bound. That row gets the lastselect icon, and
-     * later unfinished rows get the unselect icon. Bind order decides which row it is, and only
-     * resetSelection sets the flag back.
+     * Cleared when the first unfinished item in the data is bound. That row gets the lastselect
+     * icon, and other unfinished rows get the unselect icon. Its place in the data decides which
+     * row it is, and only resetSelection sets the flag back.
      */
     boolean selectPending = true;
 
@@ -39,7 +39,7 @@ public class BabyVaccineAdapter extends BaseQuickAdapter<BabyVaccine, BaseViewHo
         ImageView imageView = (ImageView) helper.getView(R.id.item_image);
         if (item.isFinished()) {
             imageView.setImageResource(R.mipmap.icon_baby_select);
-        } else if (selectPending) {
+        } else if (item == firstUnfinished()) {
             selectPending = false;
             imageView.setImageResource(R.mipmap.icon_baby_lastselect);
         } else {
@@ -58,8 +58,17 @@ public class BabyVaccineAdapter extends BaseQuickAdapter<BabyVaccine, BaseViewHo
                 .bind(layout);
     }
 
+    private BabyVaccine firstUnfinished() {
+        for (BabyVaccine vaccine : getData()) {
+            if (!vaccine.isFinished()) {
+                return vaccine;
+            }
+        }
+        return null;
+    }
+
     /**
-     * Call this before new data is bound, or no row gets the lastselect icon.
+     * Sets the selection flag back to true.
      */
     public void resetSelection() {
         selectPending = true;
