@@ -8,6 +8,7 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextSwitcher;
@@ -57,6 +58,7 @@ public class MuYingIndexAdapter extends BaseHelperAdapter<MultiHeaderEntity, MuY
      */
     private ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> tipsTask;
+    private View.OnAttachStateChangeListener tipsAttachListener;
 
     public MuYingIndexAdapter(MuYingIndexHelper helper) {
         super(helper);
@@ -71,6 +73,13 @@ public class MuYingIndexAdapter extends BaseHelperAdapter<MultiHeaderEntity, MuY
             tipsTask.cancel(true);
             tipsTask = null;
         }
+    }
+
+    private void startTipsTask(Runnable step) {
+        if (scheduler.isShutdown()) {
+            scheduler = Executors.newSingleThreadScheduledExecutor();
+        }
+        tipsTask = scheduler.scheduleAtFixedRate(step, 1, 10, TimeUnit.SECONDS);
     }
 
     @Override
@@ -170,7 +179,7 @@ public class MuYingIndexAdapter extends BaseHelperAdapter<MultiHeaderEntity, MuY
         tvContent.setTag(R.id.index_tag, 0);
         // The first tip shows after 1 s, then the next every 10 s. With 3 tips the indices run 0,
         // 1, 2, 0 and so on. The view changes are posted to the UI thread.
-        tipsTask = scheduler.scheduleAtFixedRate(() -> {
+        Runnable tipsStep = () -> {
             int position = (int) tvContent.getTag(R.id.index_tag);
             int size = tips.size();
             tvContent.post(() -> {
@@ -180,7 +189,25 @@ public class MuYingIndexAdapter extends BaseHelperAdapter<MultiHeaderEntity, MuY
                 int next = position + 1;
                 tvContent.setTag(R.id.index_tag, next == size ? 0 : next);
             });
-        }, 1, 10, TimeUnit.SECONDS);
+        };
+        startTipsTask(tipsStep);
+        tvContent.removeOnAttachStateChangeListener(tipsAttachListener);
+        tipsAttachListener = new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (tipsAttachListener != this) return;
+                cancelTipsTask();
+                startTipsTask(tipsStep);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (tipsAttachListener != this) return;
+                cancelTipsTask();
+                scheduler.shutdownNow();
+            }
+        };
+        tvContent.addOnAttachStateChangeListener(tipsAttachListener);
         SpmReports.clickReport()
                 .spm("android.momBabyHomePage.tips.0")
                 .onClick(v -> {
@@ -215,6 +242,7 @@ public class MuYingIndexAdapter extends BaseHelperAdapter<MultiHeaderEntity, MuY
             String[] split = summary.split("###");
             if(split.length == 1) {
                 helper.setText(R.id.item_muying_gravida_school_name, split[0]);
+                helper.setText(R.id.item_muying_gravida_school_hospital, "");
             } else if(split.length >= 2) {
                 helper.setText(R.id.item_muying_gravida_school_name, split[0]);
                 helper.setText(R.id.item_muying_gravida_school_hospital, split[1]);
