@@ -80,7 +80,7 @@ public class InspectionRecordMenu extends FrameLayout {
     contentText.setText(data.getName());
     // A report date of 0 shows as an empty string instead of a formatted epoch time.
     dateText.setText(data.getReportDate() == 0 ? "" : DateUtils
-        .formatMillisWithPattern(data.getReportDate(), "yyyy-MM-dd hh:mm"));
+        .formatMillisWithPattern(data.getReportDate(), "yyyy-MM-dd HH:mm"));
     // For example, "Li" gives "就诊人：Li". A null name gives "就诊人：null".
     patientNameText.setText(String.format(PATIENT_NAME_FORMAT, data.getPatientName()));
     SpmReports.clickReport()
