@@ -319,7 +319,7 @@ public class SinglePublisherActivity extends AppBarActivity {
                 doctor.getDeptCode(), "1");
 
         if (!TextUtils.isEmpty(doctorUrl)) {
-            BroswerActivity.launch(this, UrlUtils.appendSpmParam(url, "android.newsTopic"));
+            BroswerActivity.launch(this, UrlUtils.appendSpmParam(doctorUrl, "android.newsTopic"));
         }
     }
 }
