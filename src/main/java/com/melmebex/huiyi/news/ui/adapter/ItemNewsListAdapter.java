@@ -71,6 +71,8 @@ public class ItemNewsListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, B
                 helper.setText(R.id.tvTag, item.getPublisher().getPublisherTag());
                 helper.setVisible(R.id.tvTag,true);
             }
+        } else {
+            helper.setVisible(R.id.tvTag,false);
         }
 
         helper.setText(R.id.tvTime, item.getPublishTime());
@@ -104,6 +106,8 @@ public class ItemNewsListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, B
                 helper.setText(R.id.tvTag, item.getPublisher().getPublisherTag());
                 helper.setVisible(R.id.tvTag,true);
             }
+        } else {
+            helper.setVisible(R.id.tvTag,false);
         }
 
         if (item.getPublisher() != null && !TextUtils.isEmpty(item.getPublisher().getPublisherName())) {
@@ -139,6 +143,8 @@ public class ItemNewsListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, B
                 helper.setVisible(R.id.tvTag,true);
                 helper.setText(R.id.tvTag, item.getPublisher().getPublisherTag());
             }
+        } else {
+            helper.setVisible(R.id.tvTag,false);
         }
 
         helper.setText(R.id.tvSubTitle, item.getPreviewContent());
@@ -182,6 +188,8 @@ public class ItemNewsListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, B
                 helper.setText(R.id.tvTag, item.getPublisher().getPublisherTag());
                 helper.setVisible(R.id.tvTag,true);
             }
+        } else {
+            helper.setVisible(R.id.tvTag,false);
         }
 
         if (item.getPublisher() != null && !TextUtils.isEmpty(item.getPublisher().getPublisherName())) {
@@ -294,6 +302,8 @@ public class ItemNewsListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, B
                         openArticle(item);
                     }
                 });
+        } else {
+            helper.getView(R.id.rl_container).setOnClickListener(null);
         }
 
     }
