@@ -160,6 +160,8 @@ public class TYSListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, BaseVi
                         item.getPreviewContent().replace("&nbsp;", " "));
 
             }
+        } else {
+            helper.setText(R.id.tv_content, "");
         }
         helper.setText(R.id.tv_bottom, new StringBuffer()
                 .append(item.getReadCount())
