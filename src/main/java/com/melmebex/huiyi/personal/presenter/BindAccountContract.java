@@ -18,7 +18,9 @@ import framework.mvp.android.base.view.LifecycleView;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -79,9 +81,9 @@ public final class BindAccountContract {
             // Both app ids go in one comma-separated argument, so a single request returns the
             // binding info for both accounts.
             RemoteApi.getSecurityInfo("YOUR_WECHAT_APP_ID,YOUR_ALIPAY_APP_ID")
-                    .doOnTerminate(new Action() {
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
-                        public final void run() {
+                        public final void accept(Disposable d) {
                             if (getView() != null) getView().showRequestLoading();
                         }
                     })
@@ -125,9 +127,9 @@ public final class BindAccountContract {
                     .flatMap(AlipayResultMapper.INSTANCE) // 拿到支付宝回调结果后，进行绑定网络操作，操作线程被订阅线程里面去，这里是io(),再次异步
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnTerminate(new Action() {
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
-                        public final void run() {
+                        public final void accept(Disposable d) {
                             if (getView() != null) getView().showRequestLoading();
                         }
                     })
@@ -202,9 +204,9 @@ public final class BindAccountContract {
             RemoteApi.getAuthUserInfo(event.second, event.first, "wx")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnTerminate(new Action() {
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
-                        public final void run() {
+                        public final void accept(Disposable d) {
                             if (getView() != null) getView().showRequestLoading();
                         }
                     })
@@ -243,9 +245,9 @@ public final class BindAccountContract {
             // onError is not overridden, so every failure gets only the base handling and the view
             // is not told that the unbind failed.
             RemoteApi.checkUserSame(appid, type)
-                    .doOnTerminate(new Action() {
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
-                        public final void run() {
+                        public final void accept(Disposable d) {
                             if (getView() != null) getView().showRequestLoading();
                         }
                     })
