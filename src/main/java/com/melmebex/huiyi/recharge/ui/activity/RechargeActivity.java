@@ -848,10 +848,10 @@ public class RechargeActivity extends AppBarActivity {
                     @Override
                     public void onClick(View view) {
                         final String patientId = String.valueOf(mName.getTag());
-                        // The amount goes to the server in cents, truncated to an int, e.g. "12.5"
+                        // The amount goes to the server in cents, rounded to an int, e.g. "12.5"
                         // becomes 1250. The confirm button is enabled only after the text parses
                         // to at least 0.01, so parseFloat has a number here.
-                        final String money = String.valueOf((int) (Float.parseFloat(mMoney.getText().toString().trim()) * 100));
+                        final String money = String.valueOf(Math.round(Float.parseFloat(mMoney.getText().toString().trim()) * 100));
                         // The channel comes from payChannel, not from the checkbox state read when
                         // the button was enabled.
                         if (payChannel == PAY_TYPE_ALI) {
