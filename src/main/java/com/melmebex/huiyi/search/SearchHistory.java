@@ -76,9 +76,9 @@ public class SearchHistory {
             // 存在则将其提到最前面
             else {
                 result = keyWord + ",";
-                // A repeat within the first nine leaves nine entries. At position ten or later it
-                // falls outside the loop, leaving ten.
-                for (int i = 0; i < 9; ++i) {
+                // A repeat within the first ten is skipped, leaving ten entries. At position eleven
+                // or later it falls outside the loop, also leaving ten.
+                for (int i = 0; i < (index < 10 ? 10 : 9); ++i) {
                     if (i != index) {
                         result += wordArray[i] + ",";
                     }

@@ -17,6 +17,9 @@ import android.widget.EditText;
 import com.github.mzule.activityrouter.router.Routers;
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.muying.widget.MuYingSearchSwitch;
+import com.melmebex.huiyi.search.SearchHistory;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,21 @@ public class DieteticHealthActivityTest extends AppTest {
         assertEquals("牛奶", input(search).getText().toString());
         assertTrue(shows(search, "牛奶"));
         assertEquals(1, results.getCurrentIndex());
+    }
+
+    @Test
+    public void openingAFoodAgainKeepsTheTenWordsOfHistory() {
+        for (String word : new String[] {"苹果", "菠菜", "三文鱼", "螃蟹", "生蚝", "牛奶", "咖啡", "西瓜", "苦瓜", "榴莲"}) {
+            SearchHistory.getInstance().addKeyWord(RuntimeEnvironment.getApplication(), word);
+        }
+        DieteticHealthActivity guide = guide();
+        tap(guide.findViewById(R.id.muying_search_bar));
+        MuYingSearchActivity search = next(guide, MuYingSearchActivity.class);
+        input(search).setText("瓜");
+        assertTrue(shows(search, "西瓜"));
+        tap(find(search, "西瓜"));
+        assertEquals(Arrays.asList("西瓜", "榴莲", "苦瓜", "咖啡", "牛奶", "生蚝", "螃蟹", "三文鱼", "菠菜", "苹果"),
+                SearchHistory.getInstance().getKeyWords(search));
     }
 
     @Test
