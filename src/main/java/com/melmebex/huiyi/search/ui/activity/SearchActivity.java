@@ -205,6 +205,7 @@ public class SearchActivity extends BaseActivity {
                 break;
             case 1:
                 RemoteApi.searchMain(stripEmoji(name), AppConfig.getInstance().getUnionIdOrDefault())
+                        .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new ProgressSubscriber<MainSearchBean>(this) {
                             @Override
                             public void onNext(MainSearchBean mainSearchBean) {
