@@ -134,6 +134,7 @@ public class CorpDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mDis.setText(corp.getArea());
             }
             SpmReports.clickReport()
                     .spmId("android.moreHospital.list." + corp.getCorpId())
@@ -150,12 +151,11 @@ public class CorpDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         /**
          * Fills up to three condition views from the first three tags and hides the slots with no
          * tag. Example: two tags hide the third view. Tags beyond three are ignored. A null list
-         * leaves all three views as they were.
+         * hides all three views.
          */
         private void bindConditions(List<String> tags) {
-            if (tags == null) return;
-            int size;
-            if ((size = tags.size()) >= 1) {
+            int size = tags == null ? 0 : tags.size();
+            if (size >= 1) {
                 mConditionFirst.setVisibility(View.VISIBLE);
                 mConditionFirst.setText(tags.get(0));
             } else {
