@@ -394,12 +394,12 @@ public class NewMainSeachAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         String token = appConfig.getAccessToken();
                         // The distance depends on the session id, the access token and the
                         // hospital's coordinates. Any exception from this block is printed, and
-                        // tv_location is then not set for this row.
+                        // tv_location then shows the area alone for this row.
                         String distance = LocationUtils.getDistance(sessionId, token, corp.getLocation().getLatitude(), corp.getLocation().getLongitude());
 
                         //计算距离
 
-                        if (TextUtils.isEmpty(distance) || TextUtils.isEmpty("null")) {
+                        if (TextUtils.isEmpty(distance) || "null".equals(distance)) {
                             tv_location.setText(corp.getArea());
                         } else {
                             // Example: an area "X" with a distance of "2.5" shows as "X 2.5km".
@@ -407,6 +407,7 @@ public class NewMainSeachAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        tv_location.setText(corp.getArea());
                     }
 
                     // Tag views are cleared first because the holder is reused. Without this, tags
