@@ -339,6 +339,7 @@ public class SearchResTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tv_address.setText(item.getCorpName());
             if (item.getLabel() != null) {
                 tv_tag.setText(item.getLabel());
+                tv_tag.setVisibility(View.VISIBLE);
             } else {
                 // A null label hides the tag but keeps its space, because INVISIBLE still takes
                 // layout room.
