@@ -460,6 +460,7 @@ public class SearchItemFragment extends BaseFragment {
                 }, throwable -> {
                     throwable.printStackTrace();
                     RemoteApi.searchAll(keyword)
+                            .compose(bindUntilEvent(FragmentEvent.DESTROY))
                             .subscribe(searchResult -> {
                                 contentViewHolder.showLoading();
                                 showSearchResult(searchResult);
