@@ -220,6 +220,7 @@ public class SearchMainAdapter extends BaseMultiItemQuickAdapter<SearchMainBean,
         if (isExactType) {
             ImageView rv_tag = (ImageView) helper.getView(R.id.rv_tag);
             String tag = item.getReserve_status();
+            rv_tag.setImageDrawable(null);
             // A String switch needs a non-null status. An empty or unlisted status sets no icon.
             switch (tag) {
                 case "可预约":
