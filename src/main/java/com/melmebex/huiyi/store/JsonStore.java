@@ -154,8 +154,10 @@ public final class JsonStore<T> {
       } catch (JsonIOException e) {
         // failWrite drops the partial file, so the previously committed content stays readable.
         this.file.failWrite(fos);
+        throw e;
       } catch (IOException e) {
         this.file.failWrite(fos);
+        throw e;
       } finally {
         try {
           // AtomicFile has already closed fos here, so close errors are ignored.
