@@ -105,9 +105,9 @@ public class ChatFragment extends BaseFragment implements IContext {
      **/
     private boolean inquiryStarted = false;
     /**
-     * Each flag starts true and is cleared by the first matching event in getPenetrateEvent. It is
-     * cleared even when the event's detail is not doctId, so later events of that action are
-     * ignored. agreeRefundHandled is never cleared here.
+     * Each flag starts true and is cleared by the first matching event in getPenetrateEvent.
+     * hadReceptionHandled is cleared even when the event's detail is not doctId, so later events of
+     * that action are ignored. agreeRefundHandled is never cleared here.
      */
     private boolean overInterrogationHandled = true;
     private boolean hadReceptionHandled = true;
@@ -320,10 +320,12 @@ public class ChatFragment extends BaseFragment implements IContext {
         RemoteApi.getConversationInfo(conversationId)
                 .subscribe(info -> {
                     conversationInfo = info;
+                    patientId = info.getPatientId() + "";
+                    inquiryType = info.getInquiryType();
                     queryRestPatientNum(0);
                     addRefundAction(info.getCancelReasonList(), info.isCanCancelInquiryOrder());
                     // On a first load, only the intake card and the tip are sent. deptCode,
-                    // corpId, doctCode, patientId, submitDate and the status panel are filled only
+                    // corpId, doctCode, submitDate and the status panel are filled only
                     // in the else branch.
                     if (firstLoad) {
                         RemoteApi.getFile(conversationId).subscribe(s -> {
@@ -496,6 +498,7 @@ public class ChatFragment extends BaseFragment implements IContext {
                             continueButton.setBackgroundResource(R.color.gray);
                         }
                     }, throwable -> {
+                        ToastUtils.showShortToast(getActivity(), "提交失败");
                     }))
                     .bindView(continueButton);
         }
@@ -721,7 +724,9 @@ public class ChatFragment extends BaseFragment implements IContext {
     public void onDestroy() {
         super.onDestroy();
         // This leaves the IM chat before unregistering from EventBus.
-        chatLayout.exitChat();
+        if (chatLayout != null) {
+            chatLayout.exitChat();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -762,8 +767,8 @@ public class ChatFragment extends BaseFragment implements IContext {
         // equal doctId for the UI to change, and detail must not be null.
         if ("overInterrogation".equals(action.action)) {
             if (overInterrogationHandled) {
-                overInterrogationHandled = false;
                 if (action.detail.equals(doctId)) {//表示医生端将问诊结束了
+                    overInterrogationHandled = false;
                     statusText.setText("已完成");
                     statusDescText.setText("问诊已结束，如有需要可再次咨询");
                     sendTipMessage("问诊已结束，如有需要可再次咨询");
