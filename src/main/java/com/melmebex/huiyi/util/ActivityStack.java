@@ -50,13 +50,14 @@ public class ActivityStack {
      */
     public void finishActivities(int style, boolean isReLoad) {
         if (style > 0) {
-            for (int i = style; i > 0; i--) {
+            int size = activityStack.size();
+            for (int i = size; i > size - style; i--) {
                 // 父页面不关闭
                 if (!((BroswerActivity) activityStack.get(i - 1)).isParentPage) {
                     if (activityStack != null && activityStack.size() > 0) {
-                        Activity activity = activityStack.lastElement();
+                        Activity activity = activityStack.get(i - 1);
                         activity.finish();
-                        activityStack.remove(activity);
+                        activityStack.remove(i - 1);
                     }
                 }
             }

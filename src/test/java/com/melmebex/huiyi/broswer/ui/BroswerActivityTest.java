@@ -16,6 +16,7 @@ import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.common.jsbrige.BridgeWebView;
 import com.melmebex.huiyi.devices.ui.PDFActivity;
 import com.melmebex.huiyi.home.ui.activity.HospitalActivity;
+import com.melmebex.huiyi.util.ActivityStack;
 import com.melmebex.huiyi.zxing.in.CaptureActivity;
 
 import java.io.File;
@@ -124,6 +125,19 @@ public class BroswerActivityTest extends AppTest {
         navigate(activity, "hybrid://jsbrige:5/backView?{\"isReload\":true}");
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("refresh", false));
+    }
+
+    @Test
+    public void goingBackTwoPagesFromAboveAParentPageClosesBoth() {
+        ActivityStack.getInstance().finishAll(false); // the pages earlier tests left open
+        BroswerActivity parent = open().get();
+        navigate(parent, "hybrid://jsbrige:1/controlTitleBar?{\"type\":\"close\",\"show\":false}");
+        BroswerActivity list = open().get();
+        BroswerActivity detail = open().get();
+        navigate(detail, "hybrid://jsbrige:2/popToTimeViewController?{\"time\":2,\"isReload\":false,\"returnImmediately\":true}");
+        assertTrue(detail.isFinishing());
+        assertTrue(list.isFinishing());
+        assertFalse(parent.isFinishing());
     }
 
     @Test
