@@ -179,7 +179,7 @@ public class DateUtils {
 
         Calendar now = Calendar.getInstance();
 
-        if (now.before(birthday)) {
+        if (now.getTime().before(birthday)) {
             return 28;
         } else {
             int year = now.get(Calendar.YEAR);
@@ -464,21 +464,27 @@ public class DateUtils {
         item.setTime(date);
 
         // Week numbers follow the default locale's first day of the week.
-        int dayWeekInYear = item.get(Calendar.WEEK_OF_YEAR);
-        int currWeekInYear = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);
+        Calendar curr = Calendar.getInstance();
+        Calendar last = (Calendar) curr.clone();
+        last.add(Calendar.WEEK_OF_YEAR, -1);
 
         String formatStr = formatDateWithPattern(date, WEEK_TIME_PATTERN);
 
-        if (dayWeekInYear == currWeekInYear) {
+        if (isSameWeek(item, curr)) {
             // replaceAll treats its argument as a regex. '#' has no special meaning there, so it
             // is matched literally.
             return formatStr.replaceAll(HASH_MARK, EMPTY_STRING);
-        } else if (dayWeekInYear == currWeekInYear - 1) {
+        } else if (isSameWeek(item, last)) {
             return formatStr.replaceAll(HASH_MARK, LAST_WEEK_MARK);
         } else {
             // Dates older than the previous week come back as the original string.
             return timeMills;
         }
+    }
+
+    private static boolean isSameWeek(Calendar c1, Calendar c2) {
+        return c1.get(Calendar.WEEK_OF_YEAR) == c2.get(Calendar.WEEK_OF_YEAR)
+                && Math.abs(c1.getTimeInMillis() - c2.getTimeInMillis()) < 14L * 24 * 60 * 60 * 1000;
     }
 
     /**
@@ -497,11 +503,13 @@ public class DateUtils {
         Calendar today = Calendar.getInstance();
         today.setTimeInMillis(System.currentTimeMillis());
         int todayYearDay = today.get(Calendar.DAY_OF_YEAR);
+        int todayYear = today.get(Calendar.YEAR);
 
         today.setTimeInMillis(times);
         int targetYearDay = today.get(Calendar.DAY_OF_YEAR);
+        int targetYear = today.get(Calendar.YEAR);
 
-        return (todayYearDay == targetYearDay);
+        return (todayYear == targetYear && todayYearDay == targetYearDay);
     }
 
     /**
