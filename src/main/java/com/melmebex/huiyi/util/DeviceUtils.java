@@ -8,9 +8,9 @@ public class DeviceUtils {
      * 获取系统版本
      */
     public static int getSystemVersion() {
-        // Only a bare integer release string parses. A value such as "8.1.0" throws
-        // NumberFormatException.
-        return Integer.parseInt(Build.VERSION.RELEASE);
+        // Only the part of the release string before the first dot is parsed, so a
+        // value such as "8.1.0" gives 8.
+        return Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]);
     }
 
     /**
