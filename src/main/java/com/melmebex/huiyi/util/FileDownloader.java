@@ -61,6 +61,9 @@ public class FileDownloader {
                 File file = new File(dir, fileName);
                 try {
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     long sum = 0;
@@ -70,9 +73,11 @@ public class FileDownloader {
                         // 1024 of 4096 bytes gives 25.
                         sum += len;
                         // 计算下载的百分比
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        // 通知目前下载的进度
-                        listener.onProgress(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            // 通知目前下载的进度
+                            listener.onProgress(progress);
+                        }
                     }
                     // onComplete fires only after the whole body has been written; any exception
                     // inside the try reports onError instead.
