@@ -308,11 +308,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
 
           @Override
           public void onError(Throwable e) {
-            if (identifying_send != null) {
-              identifying_send.setEnabled(true);
-              sendButtonBinder.setEnabled(true);
-              identifying_send.setText(getString(R.string.action_resendmessage));
-            }
+            onComplete();
           }
 
           @Override
