@@ -500,16 +500,10 @@ public class DateUtils {
      */
     public static boolean isToday(long times) {
 
-        Calendar today = Calendar.getInstance();
-        today.setTimeInMillis(System.currentTimeMillis());
-        int todayYearDay = today.get(Calendar.DAY_OF_YEAR);
-        int todayYear = today.get(Calendar.YEAR);
+        Calendar target = Calendar.getInstance();
+        target.setTimeInMillis(times);
 
-        today.setTimeInMillis(times);
-        int targetYearDay = today.get(Calendar.DAY_OF_YEAR);
-        int targetYear = today.get(Calendar.YEAR);
-
-        return (todayYear == targetYear && todayYearDay == targetYearDay);
+        return isSameDay(Calendar.getInstance(), target);
     }
 
     /**
