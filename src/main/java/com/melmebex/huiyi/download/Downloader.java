@@ -15,14 +15,10 @@ import okhttp3.Response;
 class Downloader {
     private static volatile Downloader instance;
     private final OkHttpClient client;
-    private ResourceCache cache;
 
 
     private Downloader() {
         client = new OkHttpClient();
-        // The download methods fetch the current ResourceCache on each call, since
-        // ResourceCache may reset its own singleton.
-        cache = ResourceCache.getInstance();
     }
 
     public static Downloader getInstance() {
@@ -39,6 +35,8 @@ class Downloader {
 
     public void downloadAsync(String url) {
         Logger.e("dev --> downloadAsync:" + url);
+        // Each download fetches the current ResourceCache, since ResourceCache may reset its own
+        // singleton.
         ResourceCache cache = ResourceCache.getInstance();
         Request request = new Request.Builder().url(url).build();
         InputStream inputStream = null;
