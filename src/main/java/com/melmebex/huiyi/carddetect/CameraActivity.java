@@ -167,10 +167,13 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,P
         try {
             FileOutputStream fos = new FileOutputStream(imgFile);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
-            bitmap.compress(Bitmap.CompressFormat.JPEG,60,bos);
-            bos.flush();
-            bos.close();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG,60,bos);
+                bos.flush();
+            } finally {
+                bos.close();
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -235,9 +235,12 @@ public class FileUtils {
                 }
             }
             FileOutputStream fos2 = new FileOutputStream(new File(cachePath, cacheFileName));
-            fos2.write(baos.toByteArray());
-            fos2.flush();
-            fos2.close();
+            try {
+                fos2.write(baos.toByteArray());
+                fos2.flush();
+            } finally {
+                fos2.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -252,9 +255,12 @@ public class FileUtils {
         if (!(new File(filePath)).isDirectory()) (new File(filePath)).mkdirs();
         try {
             FileOutputStream fos = new FileOutputStream(new File(filePath, fileName));
-            fos.write(content.getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(content.getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
