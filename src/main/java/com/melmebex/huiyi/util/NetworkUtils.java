@@ -26,9 +26,10 @@ public class NetworkUtils {
         try {
             url = new URL(ApiEndpoints.server("http://pv.sohu.com/cityjson") + "?ie=utf-8");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-
+            InputStream input = null;
+            try {
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream input = conn.getInputStream();
+                input = conn.getInputStream();
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(input, "gb2312"));
                 StringBuilder result = new StringBuilder();
@@ -44,6 +45,12 @@ public class NetworkUtils {
                 String city = string.substring(string.indexOf("\"") + 1);
                 city = city.substring(0, city.indexOf("\""));
                 return city;
+            }
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+                conn.disconnect();
             }
         } catch (IOException e) {
             e.printStackTrace();
