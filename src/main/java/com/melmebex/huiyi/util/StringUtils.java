@@ -153,7 +153,7 @@ public class StringUtils {
         try {
             String tmpSource = sourceStr.replace("<em>", "").replace("</em>", "").replace("\\n", "\n");
             style = new SpannableStringBuilder(tmpSource);
-            String remaining = sourceStr;
+            String remaining = sourceStr.replace("\\n", "\n");
             // Each pass strips one tag pair. Positions are therefore measured in text that has
             // already lost the earlier pairs, which matches their positions in tmpSource.
             while (remaining.contains("<em>") || remaining.contains("</em>")) {
