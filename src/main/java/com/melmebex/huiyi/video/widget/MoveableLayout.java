@@ -54,6 +54,7 @@ public class MoveableLayout extends LinearLayout {
         }
         moveAnimator.setFloatValues(0f, 1.0f);
         moveAnimator.setDuration(300);
+        moveAnimator.removeAllUpdateListeners();
         moveAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
@@ -132,7 +133,10 @@ public class MoveableLayout extends LinearLayout {
         getLayoutParams().width = originalWidth;
         getLayoutParams().height = originalHeight;
         requestLayout();
-        moveWithTouch(savedLeft, savedTop);
+        offsetLeftAndRight(savedLeft - getLeft());
+        offsetTopAndBottom(savedTop - getTop());
+        lastLeft = getLeft();
+        lastTop = getTop();
         invalidate();
     }
 
