@@ -22,13 +22,14 @@ public class RingBackgroud extends View {
     private Paint paint;
     private static final int SPEED_FACTOR = 10;
     private static final int MAX_DURATION = 10000;
-    private float innerRadius;
-    private float outerRadius;
+    private volatile float innerRadius;
+    private volatile float outerRadius;
     private Rect bounds;
 
     public RingBackgroud(Context context) {
         super(context);
         initPaint();
+        minRadius = dpToPx(80f);
     }
 
 
@@ -52,7 +53,10 @@ public class RingBackgroud extends View {
         paint.setStyle(Paint.Style.FILL);
     }
 
-    private Thread animThread = new Thread() {
+    private Thread animThread = newAnimThread();
+
+    private Thread newAnimThread() {
+        return new Thread() {
         @Override
         public void run() {
 
@@ -61,27 +65,31 @@ public class RingBackgroud extends View {
 
                 // Per tick the outer value grows by 2 px and the inner by 1 px. Both reset
                 // together, so the outer circle leads again after each restart.
-                outerRadius += 2;
-                innerRadius += 1;
+                synchronized (RingBackgroud.this) {
+                    outerRadius += 2;
+                    innerRadius += 1;
 
-                if (outerRadius >= getMaxOffsetOutValue()) {
-                    outerRadius = getStartOffsetValue();
-                    innerRadius = getStartOffsetValue();
+                    if (outerRadius >= getMaxOffsetOutValue()) {
+                        outerRadius = getStartOffsetValue();
+                        innerRadius = getStartOffsetValue();
+                    }
                 }
 
                 // The tick delay is SPEED_FACTOR × width / minRadius ms. A width of 720 with
-                // minRadius 240 gives 30 ms. Only the AttributeSet constructor sets minRadius; the
-                // others leave it at 0.
+                // minRadius 240 gives 30 ms. The AttributeSet constructor reads minRadius; the
+                // others use the 80 dp default.
                 int duration = (int) (SPEED_FACTOR * getWidth() / minRadius);
 
                 postInvalidate();
                 try {
                     sleep(duration);
                 } catch (InterruptedException e) {
+                    interrupt();
                 }
             }
         }
-    };
+        };
+    }
 
     @Override
     protected void onDetachedFromWindow() {
@@ -107,12 +115,17 @@ public class RingBackgroud extends View {
 
         super.onLayout(changed, left, top, right, bottom);
         bounds.set(0, 0, getWidth(), getHeight());
-        outerRadius = getStartOffsetValue();
-        innerRadius = getStartOffsetValue();
+        synchronized (this) {
+            outerRadius = getStartOffsetValue();
+            innerRadius = getStartOffsetValue();
+        }
         // Shades from translucent black at the centre to transparent at half the width.
         paint.setShader(new RadialGradient(bounds.centerX(), bounds.centerY(), bounds.width() / 2, Color.parseColor("#77000000"), Color.parseColor("#00000000"), Shader.TileMode.CLAMP));
 
-        if (!animThread.isAlive()) {
+        if (!animThread.isAlive() || animThread.isInterrupted()) {
+            if (animThread.getState() != Thread.State.NEW) {
+                animThread = newAnimThread();
+            }
             animThread.start();
         }
     }
@@ -129,6 +142,7 @@ public class RingBackgroud extends View {
     public RingBackgroud(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaint();
+        minRadius = dpToPx(80f);
     }
 
 }
