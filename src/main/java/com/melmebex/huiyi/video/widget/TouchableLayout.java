@@ -94,6 +94,7 @@ public class TouchableLayout extends FrameLayout {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (dragTarget != null) {
                     dragTarget.resetTouchOffset();
@@ -136,14 +137,12 @@ public class TouchableLayout extends FrameLayout {
                 if (childMovable) {
                     if (dragTarget != null) {
                         dragTarget.moveWithTouch(event.getX(), event.getY());
-                        // downPoint moves with each event, so this measures only the last step.
-                        // isClick is cleared only by a single step longer than touchSlop.
+                        // The distance is measured from the down point of the gesture.
                         double pixDistanse = Math.sqrt(Math.pow(downPoint.x - event.getX(), 2) + Math.pow(downPoint.y - event.getY(), 2));
                         if (pixDistanse > touchSlop) {
 
                             isClick = false;
                         }
-                        downPoint.set(event.getX(), event.getY());
                     }
                     invalidate();
                 } else {
@@ -153,6 +152,12 @@ public class TouchableLayout extends FrameLayout {
                     if (pixDistanse > touchSlop) {
                         isClick = false;
                     }
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (dragTarget != null) {
+                    dragTarget.resetTouchOffset();
+                    dragTarget = null;
                 }
                 break;
             case MotionEvent.ACTION_UP:
