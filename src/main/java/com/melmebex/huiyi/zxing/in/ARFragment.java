@@ -128,6 +128,8 @@ public class ARFragment extends Fragment implements SurfaceHolder.Callback {
                     });
 
 
+        } else {
+            canDecode = true;
         }
     }
 
@@ -191,6 +193,9 @@ public class ARFragment extends Fragment implements SurfaceHolder.Callback {
                 });
                 camera.startPreview();
                 // Created after the preview starts. releaseCamera releases it before the camera.
+                if (cameraPreviewHelper != null) {
+                    cameraPreviewHelper.release();
+                }
                 cameraPreviewHelper = new CameraPreviewHelper(getContext(),camera);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -312,6 +317,9 @@ public class ARFragment extends Fragment implements SurfaceHolder.Callback {
         // releaseCamera does nothing when camera is null, so onPause followed by onDestroy is
         // harmless.
         releaseCamera();
+        if (dotAnimator != null) {
+            dotAnimator.cancel();
+        }
     }
 
     @Override
@@ -341,9 +349,13 @@ public class ARFragment extends Fragment implements SurfaceHolder.Callback {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
         if (isVisibleToUser) {
-            sessionId = System.currentTimeMillis() + "";
-            camera = Camera.open();
-            startPreview(surfaceHolder);
+            if (camera == null && getActivity() != null
+                    && new NamespacedPreferences(getActivity(),"NewCaptureActivity")
+                    .getInt("selectItem", 0) == 1) {
+                sessionId = System.currentTimeMillis() + "";
+                camera = Camera.open();
+                startPreview(surfaceHolder);
+            }
         } else {
             // Hidden: release the camera and stop the dot animation.
             releaseCamera();
@@ -357,9 +369,9 @@ public class ARFragment extends Fragment implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         int type = new NamespacedPreferences(getActivity(),"NewCaptureActivity")
                 .getInt("selectItem", 0);
-        // Opens the camera when the surface arrives before the visibility hint. The preview starts
-        // in surfaceChanged.
-        if (!userVisible && camera == null && type == 1) {
+        // Opens the camera when the surface arrives on a visible page with no open camera. The
+        // preview starts in surfaceChanged.
+        if (getUserVisibleHint() && camera == null && type == 1) {
             userVisible = true;
             camera = Camera.open();
         }
