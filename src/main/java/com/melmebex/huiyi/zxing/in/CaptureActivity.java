@@ -173,7 +173,6 @@ public final class CaptureActivity extends Activity implements
 
   @Override
   public void onPause() {
-    super.onPause();
     if (handler != null) {
       // The decode handler is quit before the camera is closed so decoding stops first.
       handler.quit();
