@@ -29,14 +29,15 @@ public class HighlightSingleKeyWordTextView extends AppCompatTextView {
     /**
      * The raw text is kept so the highlight can be rebuilt when the keyword or color changes.
      */
-    private String text = "";
+    private String text;
 
     /**
-     * This constructor skips initAttributes, so keyWordColor stays 0 until setKeyWordTextColor is
-     * called.
+     * This constructor skips initAttributes, so keyWordColor defaults to the view's own text color
+     * until setKeyWordTextColor is called.
      */
     public HighlightSingleKeyWordTextView(Context context) {
         super(context);
+        keyWordColor = getTextColors().getDefaultColor();
     }
 
     public HighlightSingleKeyWordTextView(Context context, AttributeSet attrs) {
@@ -53,6 +54,7 @@ public class HighlightSingleKeyWordTextView extends AppCompatTextView {
         keyWordColor = a.getColor(R.styleable.HighlightSingleKeyWordTextView_keyWordTextColor,
                 getTextColors().getDefaultColor());
         a.recycle();
+        setText(text);
     }
 
     /**
@@ -68,7 +70,6 @@ public class HighlightSingleKeyWordTextView extends AppCompatTextView {
             return new SpannableString(text);
         }
 
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(keyWordColor);
         SpannableString spannableString = new SpannableString(text);
 
         // keyWord is compiled as a regular expression, so characters like '.' or '(' act as regex
@@ -77,6 +78,7 @@ public class HighlightSingleKeyWordTextView extends AppCompatTextView {
         Matcher matcher = pattern.matcher(text);
 
         while (matcher.find()) {
+            ForegroundColorSpan redSpan = new ForegroundColorSpan(keyWordColor);
             spannableString.setSpan(redSpan, matcher.start(), matcher.end(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -99,8 +101,8 @@ public class HighlightSingleKeyWordTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        // The incoming text must not be null, because toString() is called on it.
-        this.text = text.toString();
+        // Null text is stored as an empty string.
+        this.text = text == null ? "" : text.toString();
         super.setText(buildHighlightedText(), type);
     }
 
