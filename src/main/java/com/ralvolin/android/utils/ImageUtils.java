@@ -24,6 +24,10 @@ public class ImageUtils {
         try (OutputStream out = new FileOutputStream(to)) {
             if (compress) {
                 Bitmap bitmap = BitmapFactory.decodeFile(from.getAbsolutePath());
+                if (bitmap == null) {
+                    to.delete();
+                    throw new IOException("Cannot decode image: " + from.getAbsolutePath());
+                }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
                 bitmap.recycle();
             } else {
