@@ -95,9 +95,10 @@ import java.util.ArrayList;
 			if (clearIcon != null) {
 				// x is the left edge of the icon area. Example: width 400, total right padding 60,
 				// drawable padding 8 gives x = 332. A release with X between 332 and 400 clears
-				// the text.
+				// the text while the icon is shown.
 				int x = this.getWidth() - this.getTotalPaddingRight() - this.getCompoundDrawablePadding();
-				boolean showCancel = (event.getX() > x && event.getX() < this.getWidth());
+				boolean showCancel = (this.getCompoundDrawables()[2] == clearIcon
+						&& event.getX() > x && event.getX() < this.getWidth());
 				if (showCancel)
 					this.setText("");
 			}
@@ -124,6 +125,13 @@ import java.util.ArrayList;
 		if (watchers == null)
 			watchers = new ArrayList<TextWatcher>();
 		watchers.add(watcher);
+	}
+	
+	@Override
+	public void removeTextChangedListener(TextWatcher watcher) {
+		if (watchers != null && watchers.remove(watcher))
+			return;
+		super.removeTextChangedListener(watcher);
 	}
 	
 	@Override
