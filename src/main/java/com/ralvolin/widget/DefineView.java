@@ -44,7 +44,7 @@ public class DefineView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.save();// 保存之前的canvas
+        canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);// 保存之前的canvas
         // 0x66 alpha is about 40% black. The hexagon drawn below is cleared out of this layer.
         canvas.drawColor(Color.parseColor("#66000000"));// 绘制半透明背景
         // Geometry is recomputed on every draw, so the hexagon follows size changes.
@@ -88,7 +88,7 @@ public class DefineView extends View {
         canvas.drawPath(path, paint);
         // 重置当前绘制对的Xfermode
         paint.setXfermode(null);
-        // Balances the save() at the top of onDraw.
+        // Balances the saveLayer() at the top of onDraw.
         canvas.restore();
 
     }
@@ -100,6 +100,7 @@ public class DefineView extends View {
                 .styleable.defineView);
         text = typedArray.getString(R.styleable.defineView_stringtext);
         viewColor = typedArray.getString(R.styleable.defineView_viewcolor);
+        typedArray.recycle();
         loadBitmap();// 加载Bitmap
     }
 
