@@ -27,8 +27,10 @@ public class LoadingDialog extends ValidDialog {
 	public void show() {
 		super.show();
 		// progressBar and rotateAnimation are set only by the Context-only constructor. Dialogs
-		// built otherwise must not be shown.
-		progressBar.startAnimation(rotateAnimation);
+		// built otherwise show without the spinning animation.
+		if (progressBar != null && rotateAnimation != null) {
+			progressBar.startAnimation(rotateAnimation);
+		}
 	}
 
 	public LoadingDialog(Context context) {
