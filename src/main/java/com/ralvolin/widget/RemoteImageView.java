@@ -31,7 +31,8 @@ public class RemoteImageView extends RoundedImageView {
     }
 
     public RemoteImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
+        defaultImageResource = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
     }
 
     public void setBitmapTransformation(Transformation<Bitmap> bitmapTransformation) {

@@ -25,8 +25,12 @@ public class RoundedImageView extends AppCompatImageView {
     }
 
     public RoundedImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView);
+        this(context, attrs, 0);
+    }
+
+    public RoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView, defStyleAttr, 0);
         cornerRadius = a.getDimension(R.styleable.RoundedImageView_riv_corner_radius, 0);
         oval = a.getBoolean(R.styleable.RoundedImageView_riv_oval, false);
         a.recycle();
