@@ -105,6 +105,10 @@ public class MMeasureService extends Service {
 	
 	final void search(DeviceType dev, String devId) {
 
+		if(discovery != null){
+			discovery.cancel();
+			discovery.uninit(MMeasureService.this);
+		}
 		discovery = BFactory.getDiscovery(dev);
 		if(discovery == null ){
 			reportDisconnected(dev);
@@ -149,12 +153,16 @@ public class MMeasureService extends Service {
 		if (info != null) {
 			disconnect(info);
 			releaseDiscovery(info);
-			mStateMap.remove(info.parentType);
+			mStateMap.remove(dev);
 		}
 	}
 
 	final void research(DeviceType dev, String devId) {
 
+		if(discovery != null){
+			discovery.cancel();
+			discovery.uninit(MMeasureService.this);
+		}
 		discovery = BFactory.getDiscovery(dev);
 		if(discovery == null ){
 			reportDisconnected(dev);
