@@ -142,7 +142,7 @@ class MeasureHandler extends Handler {
 			case 12288:
 				final String resultInfo = "result return" + msg.obj + "state =" + state;
 				// 音频通道发现设备后直接打开
-				if (this.service.discovery instanceof AudioChannel) {
+				if (mInfo != null && this.service.discovery instanceof AudioChannel) {
 					final HashMap<String, Object> target = new HashMap<String, Object>();
 					target.put("detail", (String) msg.obj);
 					this.service.sendMessage(100, deviceType, 1003, target);
