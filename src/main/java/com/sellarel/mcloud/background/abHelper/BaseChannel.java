@@ -119,6 +119,19 @@ public abstract class BaseChannel implements DeviceWorker {
 					for (Reply reply : replies) {
 						onReply(reply);
 					}
+				} catch (IOException e) {
+					e.printStackTrace();
+					connected = false;
+					WriteThread writer = writeThread;
+					if (writer != null) {
+						synchronized (writer) {
+							writer.notify();
+						}
+					}
+					synchronized (this) {
+						notify();
+					}
+					return;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -130,12 +143,14 @@ public abstract class BaseChannel implements DeviceWorker {
 		private short retries = 0;
 		private long lastSendTime = 0L;
 		private int reply;
+		private boolean acknowledged = false;
 
 		public void onAcknowledged(int command) {
 			// Record the reply, then wake the WriteThread that is waiting on the readThread
 			// monitor.
-			reply = command;
 			synchronized (readThread) {
+				reply = command;
+				acknowledged = true;
 				mlog("onReceived send command " + command);
 				readThread.notify();
 			}
@@ -146,14 +161,14 @@ public abstract class BaseChannel implements DeviceWorker {
 
 			while (connected) {
 
-				boolean listEmpty;
-				synchronized (commandQueue) {
-					listEmpty = commandQueue.isEmpty() && priorityQueue.isEmpty();
-				}
-				mlog("wait mCommandList begin" + listEmpty);
+				synchronized (writeThread) {
+					boolean listEmpty;
+					synchronized (commandQueue) {
+						listEmpty = commandQueue.isEmpty() && priorityQueue.isEmpty();
+					}
+					mlog("wait mCommandList begin" + listEmpty);
 
-				if (listEmpty) {
-					synchronized (writeThread) {
+					if (listEmpty && connected) {
 						try {
 							// Waits without a timeout; sendTo, sendRelayTo, onReply and
 							// stopThreads notify this monitor.
@@ -179,6 +194,7 @@ public abstract class BaseChannel implements DeviceWorker {
 
 				// Reset so an acknowledgment for the previous command cannot count for this one.
 				reply = -1;
+				acknowledged = false;
 				retries = 0;
 				currentCommand = opt.command;
 
@@ -217,7 +233,10 @@ public abstract class BaseChannel implements DeviceWorker {
 							try {
 
 								mlog("send command = wait before" + expiration);
-								readThread.wait(expiration);
+								if (!acknowledged && connected) {
+									readThread.wait(expiration);
+								}
+								acknowledged = false;
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
