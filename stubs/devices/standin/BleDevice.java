@@ -131,6 +131,11 @@ public class BleDevice implements Runnable {
 			}
 
 			@Override
+			public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+				phone.onDescriptorWrite(g, descriptor, status);
+			}
+
+			@Override
 			public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic ch, int status) {
 				heard.add(ch.getValue().clone());
 				phone.onCharacteristicWrite(g, ch, status);

@@ -91,6 +91,7 @@ public class BtChannel implements Discovery, Connection {
 
 		@Override
 		public void onServicesDiscovered(BluetoothGatt g, int status) {
+			boolean pending = false;
 			for (BluetoothGattService service : g.getServices()) {
 				for (BluetoothGattCharacteristic ch : service.getCharacteristics()) {
 					int properties = ch.getProperties();
@@ -104,18 +105,26 @@ public class BtChannel implements Discovery, Connection {
 				}
 			}
 			if (reader != null && writer != null && g.setCharacteristicNotification(reader, true)) {
-				BluetoothGattDescriptor config = reader.getDescriptor(CLIENT_CONFIG);
-				if (config != null) {
-					config.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-					g.writeDescriptor(config);
-				}
 				try {
 					feed = new PipedOutputStream();
 					input = new PipedInputStream(feed, 4096);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				// The pipe is ready before the write, whose callback may come at once.
+				BluetoothGattDescriptor config = reader.getDescriptor(CLIENT_CONFIG);
+				if (config != null) {
+					config.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+					pending = g.writeDescriptor(config);
+				}
 			}
+			if (!pending) {
+				ready.countDown();
+			}
+		}
+
+		@Override
+		public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
 			ready.countDown();
 		}
 
@@ -228,8 +237,16 @@ public class BtChannel implements Discovery, Connection {
 	@Override
 	public int close() {
 		// Cleared first, so the disconnect that follows is not reported as a lost link.
+		PipedOutputStream pipe = feed;
 		input = null;
 		feed = null;
+		if (pipe != null) {
+			try {
+				pipe.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		if (gatt != null) {
 			gatt.disconnect();
 			gatt.close();
