@@ -69,7 +69,7 @@ public class BPCodec {
 		for (Reply r : replies) {
 			String s1 = String.valueOf(r.command);
 			String s2 = String.valueOf(r.status);
-			String s3 = String.valueOf(r.detail.length);
+			String s3 = String.valueOf(r.detail != null ? r.detail.length : 0);
 			if (r.detail == null)
 				continue;
 			switch (r.command) {

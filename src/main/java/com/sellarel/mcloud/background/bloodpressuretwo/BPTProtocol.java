@@ -99,7 +99,7 @@ public class BPTProtocol {
 		for (Reply r : rs) {
 			String t = String.valueOf(r.command);
 			String s = String.valueOf(r.status);
-			String d = String.valueOf(r.detail.length);
+			String d = String.valueOf(r.detail != null ? r.detail.length : 0);
 
 			byte[] detail = r.detail;
 			if (detail != null) {
