@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import app.device.measure.PacketValidator;
 import audio.analysis.AudioRingBuffer;
 
+import com.sellarel.mcloud.background.bloodpressureall.BPALLCodec;
+
+import devices.standin.Devices;
+
 import org.junit.Test;
 
 public class ProtocolRulesTest {
@@ -47,6 +51,15 @@ public class ProtocolRulesTest {
     }
     assertTrue(slots.isEmpty());
     assertNull(slots.take());
+  }
+
+  @Test
+  public void bloodPressureReadsTheErrorMarkerAndKeepsThePulsesRhythmFlag() {
+    BPALLCodec codec = new BPALLCodec();
+    assertEquals("120;80;65352", new String(codec.decodeReplies(2,
+        Devices.mcloud(0x32, 0x00, 0x09, Devices.words(120, 80, 0xFF48)))[0].detail));
+    assertEquals("设备异常，请重新测量", new String(codec.decodeReplies(2,
+        Devices.mcloud(0x32, 0x00, 0x09, Devices.words(0xFF00, 0xFF00, 0xFF00)))[0].detail));
   }
 
   @Test

@@ -74,10 +74,9 @@ public class BPALLCodec {
         for (Reply r : replies) {
             String s1 = String.valueOf(r.command);
             String s2 = String.valueOf(r.status);
-            String s3 = String.valueOf(r.detail.length);
-
             if (r.detail == null)
                 continue;
+            String s3 = String.valueOf(r.detail.length);
             switch (r.command) {
                 case 1:
                     // Ids shorter than 6 bytes become a null detail.
@@ -105,10 +104,10 @@ public class BPALLCodec {
                             r.status = 1;
                         } else if (s == 0x5500 && a == 0x5500 && b == 0x5500) {
                             r.status = 2;
-                        } else if (s == 0xFF00 && a == 0xFF00 && b == 0xFF00) {
+                        } else if (s == (short) 0xFF00 && a == (short) 0xFF00 && b == (short) 0xFF00) {
                             r.status = 3;
                         } else if (ts < 0) {
-                            ts = 255 + ts;
+                            ts = ts & 0xFFFF;
                         }
                         String res = null;
                         // Status 0 yields "first;second;third"; statuses 1 and 3 give the same
