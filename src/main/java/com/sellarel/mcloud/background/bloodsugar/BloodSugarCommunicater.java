@@ -67,10 +67,10 @@ public class BloodSugarCommunicater extends BaseCommunicator implements
 	}
 
 	private void restoreAudio() {
-		// Leaves the device in MODE_IN_CALL with speakerphone on, not the mode in effect before
-		// prepareAudio(). Flag 4 is FLAG_PLAY_SOUND.
-		this.audioManager.setMode(2);
-		this.audioManager.setSpeakerphoneOn(true);
+		// Leaves the device in MODE_NORMAL with speakerphone off, as prepareAudio() set them.
+		// Flag 4 is FLAG_PLAY_SOUND.
+		this.audioManager.setMode(0);
+		this.audioManager.setSpeakerphoneOn(false);
 		this.audioManager.setStreamVolume(3, this.savedVolume, 4);
 	}
 
