@@ -158,8 +158,20 @@ public class Bluetooth2Helper implements Discovery, Connection {
 				socket.connect();
 			} catch (IOException e) {
 				// Some devices answer only on channel 1 without a service record.
+				try {
+					if (socket != null) {
+						socket.close();
+					}
+				} catch (IOException closeError) {
+					closeError.printStackTrace();
+				}
 				socket = new RfcommSocketFactory(device).createRfcommSocket(1);
-				socket.connect();
+				try {
+					socket.connect();
+				} catch (IOException fallbackError) {
+					socket.close();
+					throw fallbackError;
+				}
 			}
 		} catch (Exception e) {
 			report(1013, this.deviceType, address);
