@@ -175,7 +175,7 @@ public class BFCodec {
 
 			str = "bodyfat reply" + localReply.command;
 			str = "bodyfat status:" + localReply.status;
-			str = "bodyfat detail:" + localReply.detail.length;
+			str = "bodyfat detail:" + (localReply.detail == null ? 0 : localReply.detail.length);
 
 			// From here on, status is the raw status's high nibble, e.g. 0x10 → 1.
 			int i = localReply.status >> 4;// 取高四位作为状态
@@ -191,7 +191,7 @@ public class BFCodec {
 			case 2:
 				// Success with data becomes formatted fields. Status 1 becomes "over weight", and
 				// anything else keeps the raw bytes.
-				if (i == 0 && localReply.detail.length > 0) {
+				if (i == 0 && localReply.detail.length >= 14) {
 					localReply.detail = encodeDetail(localReply.detail);
 					break;
 				}
@@ -213,6 +213,8 @@ public class BFCodec {
 					localReply.detail = toBytes("close succeed");
 				break;
 			case 6:
+				if (localReply.detail.length == 0)
+					break;
 				if (localReply.detail[0] == 0)
 					localReply.detail = toBytes("体脂模式");
 				else
