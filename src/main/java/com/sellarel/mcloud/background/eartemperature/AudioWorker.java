@@ -84,16 +84,18 @@ public class AudioWorker implements DeviceWorker {
         }
         // Keeps sends at least 2000 ms apart. Example: a send 500 ms ago gives a delay of 1500 ms;
         // a send more than 2000 ms ago gives 0.
-        long nextTime = 2000 - (System.currentTimeMillis() - lastSendTime);
+        long now = System.currentTimeMillis();
+        long nextTime = 2000 - (now - lastSendTime);
         if (nextTime <= 0)
             nextTime = 0;
+        lastSendTime = now + nextTime;
         handler.sendEmptyMessageDelayed(1000, nextTime);
         return 0;
     }
 
     void sendCommand(int param) {
         String tag = "audiow send + = " + param;
-        lastSendTime = System.currentTimeMillis();
+        lastSendTime = Math.max(lastSendTime, System.currentTimeMillis());
         communicater.start(param);
         tag = "audiow send - = " + param;
     }
