@@ -399,11 +399,11 @@ public class EcgProtocal {
 			// A wrong start byte means the buffer's alignment is lost, so everything buffered is
 			// discarded.
 			if (retcode == -1) {
+				logReporter.logCommandRecv("[error: not start with C6]：" + IOUtils.cmdToString(buffer, this.bufferLength));
 				Arrays.fill(buffer, (byte) 0);
 				this.bufferLength = 0;
 				stringInfo = "recv for cmd =" + cmd + "failed = " + retcode;
 
-				logReporter.logCommandRecv("[error: not start with C6]：" + IOUtils.cmdToString(buffer, this.bufferLength));
 				break;
 			}
 			// The partial frame stays buffered until the next call brings the rest of it.

@@ -225,11 +225,11 @@ public class EcgPacketCodec {
 		while (true) {
 			ret = checkPackets(receiveBuffer, mRecvLength);
 			if (ret == -1) {
+				ecgLog.logReceived("[error: not start with C6]："
+						+ IOUtils.cmdToString(receiveBuffer, mRecvLength));
 				Arrays.fill(receiveBuffer, (byte) 0x00);
 				mRecvLength = 0;
 				log = "recv for cmd =" + cmd + "failed = " + ret;
-				ecgLog.logReceived("[error: not start with C6]："
-						+ IOUtils.cmdToString(receiveBuffer, mRecvLength));
 				break;
 			}
 			if (ret == -2) {
