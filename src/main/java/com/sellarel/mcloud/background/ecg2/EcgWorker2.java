@@ -150,7 +150,7 @@ public class EcgWorker2 extends BaseChannel {
 		if (mReply.command == 10) {
 			// relay flag clear
 			mRelayStep = 0;
-			onTimeout(0);
+			return onTimeout(0);
 		}
 		Operation command = null ;
 		switch (mRelayStep) {
