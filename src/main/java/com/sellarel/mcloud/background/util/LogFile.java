@@ -12,6 +12,13 @@ public class LogFile {
 	private Writer writer;
 
 	public void openFile(String path) {
+		if (writer != null) {
+			try {
+				writer.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		try {
 			writer = new FileWriter(path, true);
 		} catch (IOException e) {
