@@ -167,7 +167,7 @@ public final class EcgPage {
 
                 // Skips segments that would start past the grid's right edge. That edge is 30
                 // boxes plus the extra 1 mm.
-                if (x < this.smallBoxHeight * 30.0F + this.extraWidth) {
+                if (x < this.smallBoxWidth * 30.0F + this.extraWidth) {
                     canvas.drawLine(x, startY, x + this.pixelsPerSample, baseline + (Float) this.samples.get(i) * waveformHeight, this.waveformPaint);
                 }
                 ++i;
@@ -208,10 +208,10 @@ public final class EcgPage {
         for (int h = 0; h < 41; ++h) {
             float right;
             if (h % 8 != 0 && h != 0) {
-                right = this.smallBoxHeight * 30.0F + this.extraWidth - getDensityPixelSize();
+                right = this.smallBoxWidth * 30.0F + this.extraWidth - getDensityPixelSize();
                 canvas.drawLine(0.0F, y, right, y, this.minorHorizontalPaint);
             } else {
-                right = this.smallBoxHeight * 30.0F + this.extraWidth - getDensityPixelSize();
+                right = this.smallBoxWidth * 30.0F + this.extraWidth - getDensityPixelSize();
                 canvas.drawLine(0.0F, y, right, y, this.majorHorizontalPaint);
             }
 
