@@ -263,7 +263,8 @@ public class NormalReportPDFCreator {
                     byte[] imageInByte = stream.toByteArray();
 
                     Image imageInstance = Image.getInstance(imageInByte);
-                    imageInstance.scalePercent((565.0f / bitmapWidth) * 80.0f, (812.0f / bitmapHeight) * 80.0f);
+                    float pointsPerMm = 72.0f / 25.4f;
+                    imageInstance.scalePercent(pointsPerMm / (EcgPage.mmToPixels(5.0f) / 5.0f) * 100.0f, pointsPerMm / (EcgPage.mmToPixelsVertical(5.0f) / 5.0f) * 100.0f);
                     imageInstance.setAlignment(1);
 
                     // The same units paragraph is added again before every image, so the label
