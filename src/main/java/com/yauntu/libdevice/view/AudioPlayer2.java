@@ -39,6 +39,8 @@ public class AudioPlayer2 {
     public void load(String path) {
         try {
             sourcePath = path;
+            if (player != null)
+                player.release();
             player = new MediaPlayer();
             player.setDataSource(path);
             player.prepare();
