@@ -198,5 +198,9 @@ public class OxygenWaveViewUtil extends SurfaceView implements SurfaceHolder.Cal
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         mIsDrawing = false;
+        Handler handler = workerHandler;
+        if (handler != null && handler.getLooper().getThread() == drawThread) {
+            handler.getLooper().quit();
+        }
     }
 }
