@@ -71,19 +71,11 @@ public class MessageSettingActivity extends AppBarActivity {
                         EventBus.getDefault().post(new EventMessages.FinalFlagEvent(true));
 
                     } else {
-                        suppressCheckedChange = true;
-                        if ((isChecked ? 1 : 0) == 1) {
-                            setToggleGuide.setChecked(false);
-                        } else {
-                            setToggleGuide.setChecked(true);
-                        }
-                        suppressCheckedChange = false;
+                        setCheckedQuietly(setToggleGuide, !isChecked);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
-                    suppressCheckedChange = true;
-                    setToggleGuide.setChecked(!isChecked);
-                    suppressCheckedChange = false;
+                    setCheckedQuietly(setToggleGuide, !isChecked);
                 });
             }
         });
@@ -109,28 +101,23 @@ public class MessageSettingActivity extends AppBarActivity {
         // Initial states come from the server; on error each switch keeps its layout default.
         RemoteApi.checkPermissionFlag().subscribe(aBoolean -> {
 
-            suppressCheckedChange = true;
-            if (aBoolean) {
-                setToggleMessageNews.setChecked(true);
-            } else {
-                setToggleMessageNews.setChecked(false);
-            }
-            suppressCheckedChange = false;
+            setCheckedQuietly(setToggleMessageNews, aBoolean);
 
         }, Throwable::printStackTrace);
 
         RemoteApi.getMessageSetting().subscribe(setting -> {
 
-            suppressCheckedChange = true;
-            if (setting.getMedicalGuider() == 1) {
-                setToggleGuide.setChecked(true);
-            } else {
-                setToggleGuide.setChecked(false);
-            }
-            suppressCheckedChange = false;
+            setCheckedQuietly(setToggleGuide, setting.getMedicalGuider() == 1);
 
         }, Throwable::printStackTrace);
 
+    }
+
+    /** Sets a switch without its listener sending the change to the server. */
+    private void setCheckedQuietly(SwitchCompat toggle, boolean checked) {
+        suppressCheckedChange = true;
+        toggle.setChecked(checked);
+        suppressCheckedChange = false;
     }
 
     @Override
