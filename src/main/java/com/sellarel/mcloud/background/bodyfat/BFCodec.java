@@ -22,143 +22,141 @@ public class BFCodec {
 	/**
 	 * Maps byte −128..−1 to 128..255.
 	 */
-	private int toUnsigned(byte paramByte) {
-		int i = paramByte;
-		if (i < 0)
-			i += 256;
-		return i;
+	private int toUnsigned(byte value) {
+		int unsigned = value;
+		if (unsigned < 0)
+			unsigned += 256;
+		return unsigned;
 	}
 
 	/**
 	 * Big-endian, e.g. 0x01,0xF4 → 500.
 	 */
-	private int readUnsignedWord(byte[] paramArrayOfByte, int paramInt1,
-			int paramInt2) {
-		return 256 * toUnsigned(paramArrayOfByte[paramInt1])
-				+ toUnsigned(paramArrayOfByte[paramInt2]);
+	private int readUnsignedWord(byte[] data, int high,
+			int low) {
+		return 256 * toUnsigned(data[high])
+				+ toUnsigned(data[low]);
 	}
 
-	private byte[] toBytes(String paramString) {
-		return paramString.getBytes();
+	private byte[] toBytes(String text) {
+		return text.getBytes();
 	}
 
-	private byte[] encodeDeviceId(byte[] paramArrayOfByte) {
+	private byte[] encodeDeviceId(byte[] data) {
 		// Fewer than 6 bytes yields a null detail.
-		if (paramArrayOfByte.length < 6)
+		if (data.length < 6)
 			return null;
 
-		return BluetoothUtils.translateDeviceId(paramArrayOfByte).getBytes();
+		return BluetoothUtils.translateDeviceId(data).getBytes();
 	}
 
 	/**
 	 * A word in tenths, e.g. 0x02,0x58 → 600 → 60.0.
 	 */
-	private float readTenths(byte[] paramArrayOfByte, int paramInt1, int paramInt2) {
-		return (float) (readWord(paramArrayOfByte, paramInt1, paramInt2) * 0.1);
+	private float readTenths(byte[] data, int high, int low) {
+		return (float) (readWord(data, high, low) * 0.1);
 	}
 
 	/**
 	 * Needs at least 14 bytes. The result is eight colon-separated fields: five tenths words, one
 	 * unsigned word, one tenths byte and one plain byte.
 	 */
-	private byte[] encodeDetail(byte[] paramArrayOfByte) {
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append(readTenths(paramArrayOfByte, 0, 1));
-		localStringBuilder.append(":");
-		localStringBuilder.append(readTenths(paramArrayOfByte, 2, 3));
-		localStringBuilder.append(":");
-		localStringBuilder.append(readTenths(paramArrayOfByte, 4, 5));
-		localStringBuilder.append(":");
-		localStringBuilder.append(readTenths(paramArrayOfByte, 6, 7));
-		localStringBuilder.append(":");
-		localStringBuilder.append(readTenths(paramArrayOfByte, 8, 9));
-		localStringBuilder.append(":");
-		localStringBuilder.append(readUnsignedWord(paramArrayOfByte, 10, 11));
-		localStringBuilder.append(":");
-		localStringBuilder.append(toUnsigned(paramArrayOfByte[12]) * 0.1);
-		localStringBuilder.append(":");
-		localStringBuilder.append(toUnsigned(paramArrayOfByte[13]));
-		String str = "bodyfat detal" + localStringBuilder.toString();
+	private byte[] encodeDetail(byte[] data) {
+		StringBuilder builder = new StringBuilder();
+		builder.append(readTenths(data, 0, 1));
+		builder.append(":");
+		builder.append(readTenths(data, 2, 3));
+		builder.append(":");
+		builder.append(readTenths(data, 4, 5));
+		builder.append(":");
+		builder.append(readTenths(data, 6, 7));
+		builder.append(":");
+		builder.append(readTenths(data, 8, 9));
+		builder.append(":");
+		builder.append(readUnsignedWord(data, 10, 11));
+		builder.append(":");
+		builder.append(toUnsigned(data[12]) * 0.1);
+		builder.append(":");
+		builder.append(toUnsigned(data[13]));
+		String str = "bodyfat detal" + builder.toString();
 		str = "bodyfat data"
 				+ BFData.getInstance().getAge() + ","
 				+ BFData.getInstance().getSex() + ","
 				+ BFData.getInstance().getHeight() + ","
 				+ BFData.getInstance().getPhysicalQuality();
-		return localStringBuilder.toString().getBytes();
+		return builder.toString().getBytes();
 	}
 
-	private int readWord(byte[] paramArrayOfByte, int paramInt1, int paramInt2) {
-		int i = paramArrayOfByte[paramInt1];
-		int j = paramArrayOfByte[paramInt2];
-		return 256 * toUnsigned((byte) i) + toUnsigned((byte) j);
+	private int readWord(byte[] data, int high, int low) {
+		return 256 * toUnsigned(data[high]) + toUnsigned(data[low]);
 	}
 
 	/**
 	 * values holds two readings. unpack() resets valueCount after the second, so the index never
 	 * reaches 2.
 	 */
-	private void recordWeight(byte[] paramArrayOfByte) {
-		int i = 1 + this.valueCount;
-		this.valueCount = i;
-		this.values[(i - 1)] = readTenths(paramArrayOfByte, 0, 1);
+	private void recordWeight(byte[] data) {
+		int count = 1 + this.valueCount;
+		this.valueCount = count;
+		this.values[(count - 1)] = readTenths(data, 0, 1);
 	}
 
-	public int getExpiration(int paramInt) {
+	public int getExpiration(int command) {
 		// Command 2 gets 10 s and every other command 3 s.
-		int i = paramInt == 2 ? 10 : 3;
-		return i * 1000;
+		int seconds = command == 2 ? 10 : 3;
+		return seconds * 1000;
 	}
 
-	public boolean isValid(int paramInt1, int paramInt2) {
-		return paramInt1 == paramInt2;
+	public boolean isValid(int command, int reply) {
+		return command == reply;
 	}
 
-	public byte[] pack(Operation paramOperation) {
+	public byte[] pack(Operation operation) {
 
-		int[] arrayOfInt = null;
+		int[] frame = null;
 
-		String str = "bodyfat order" + paramOperation.command;
+		String str = "bodyfat order" + operation.command;
 		// Unknown commands yield null. For command 5, unit 0 selects the kg frame and any other
 		// unit selects the other frame.
-		switch (paramOperation.command) {
+		switch (operation.command) {
 		default:
 			break;
 		case 6:
-			arrayOfInt = BluetoothUtils.MEASURE_CMD_MODEL_QUERY;
+			frame = BluetoothUtils.MEASURE_CMD_MODEL_QUERY;
 			break;
 		case 1:
-			arrayOfInt = BluetoothUtils.MEASURE_CMD_QUERY_TERMINAL;
+			frame = BluetoothUtils.MEASURE_CMD_QUERY_TERMINAL;
 			break;
 		case 4:
-			arrayOfInt = BluetoothUtils.MEASURE_CMD_CLOSE_DEVICE;
+			frame = BluetoothUtils.MEASURE_CMD_CLOSE_DEVICE;
 			break;
 		case 2:
-			arrayOfInt = BFData.getInstance().getPersonalData();
+			frame = BFData.getInstance().getPersonalData();
 			str = "bodyfat order"
 					+ IOUtils.bytesToHexString(BFData.getInstance()
 							.getPersonalData());
 			break;
 		case 5:
 			if (BFData.getInstance().getUnit() == 0)
-				arrayOfInt = BluetoothUtils.MEASURE_CMD_UNIT_KG;
+				frame = BluetoothUtils.MEASURE_CMD_UNIT_KG;
 			else
-				arrayOfInt = BluetoothUtils.MEASURE_CMD_UNIT_BANG;
+				frame = BluetoothUtils.MEASURE_CMD_UNIT_BANG;
 			break;
 		case 3:
-			arrayOfInt = BluetoothUtils.MEASURE_CMD_MATERNAL_AND_CHILD;
+			frame = BluetoothUtils.MEASURE_CMD_MATERNAL_AND_CHILD;
 
 		}
 
-		return arrayOfInt != null ? BluetoothUtils.intArrayToByte(arrayOfInt)
+		return frame != null ? BluetoothUtils.intArrayToByte(frame)
 				: null;
 	}
 
-	public Reply[] unpack(int paramInt, byte[] paramArrayOfByte) {
+	public Reply[] unpack(int command, byte[] data) {
 
-		if (paramArrayOfByte == null)
+		if (data == null)
 			return null;
 
-		String str = "bodyfat raw" + IOUtils.bytesToHexString(paramArrayOfByte);
+		String str = "bodyfat raw" + IOUtils.bytesToHexString(data);
 
 		str = "bodyfat data" + ":组号" + BFData.getInstance().getGroup() + "身体素质"
 				+ BFData.getInstance().getPhysicalQuality() + "性别"
@@ -166,79 +164,79 @@ public class BFCodec {
 				+ BFData.getInstance().getAge() + "身高"
 				+ BFData.getInstance().getHeight();
 
-		int len = paramArrayOfByte.length;
-		Reply[] arrayOfReply = Decode.decode(paramArrayOfByte, len, 9);
-		int k = arrayOfReply.length;
+		int len = data.length;
+		Reply[] replies = Decode.decode(data, len, 9);
+		int count = replies.length;
 
-		for (int j = 0; j < k; j++) {
-			Reply localReply = arrayOfReply[j];
+		for (int j = 0; j < count; j++) {
+			Reply reply = replies[j];
 
-			str = "bodyfat reply" + localReply.command;
-			str = "bodyfat status:" + localReply.status;
-			str = "bodyfat detail:" + (localReply.detail == null ? 0 : localReply.detail.length);
+			str = "bodyfat reply" + reply.command;
+			str = "bodyfat status:" + reply.status;
+			str = "bodyfat detail:" + (reply.detail == null ? 0 : reply.detail.length);
 
 			// From here on, status is the raw status's high nibble, e.g. 0x10 → 1.
-			int i = localReply.status >> 4;// 取高四位作为状态
+			int status = reply.status >> 4;// 取高四位作为状态
 
-			localReply.status = i;
-			if (localReply.detail == null)
+			reply.status = status;
+			if (reply.detail == null)
 				continue;
 
-			switch (localReply.command) {
+			switch (reply.command) {
 			case 1:
-				localReply.detail = encodeDeviceId(localReply.detail);
+				reply.detail = encodeDeviceId(reply.detail);
 				break;
 			case 2:
 				// Success with data becomes formatted fields. Status 1 becomes "over weight", and
 				// anything else keeps the raw bytes.
-				if (i == 0 && localReply.detail.length >= 14) {
-					localReply.detail = encodeDetail(localReply.detail);
+				if (status == 0 && reply.detail.length >= 14) {
+					reply.detail = encodeDetail(reply.detail);
 					break;
 				}
 
-				if (localReply.status == 1)
-					localReply.detail = toBytes("over weight");
+				if (reply.status == 1)
+					reply.detail = toBytes("over weight");
 				break;
 			case 5:
-				if (i != 0) {
-					localReply.detail = toBytes("change fail");
+				if (status != 0) {
+					reply.detail = toBytes("change fail");
 				} else {
-					localReply.detail = toBytes("change succeed");
+					reply.detail = toBytes("change succeed");
 				}
 				break;
 			case 4:
-				if (i != 0)
-					localReply.detail = toBytes("close fail");
+				if (status != 0)
+					reply.detail = toBytes("close fail");
 				else
-					localReply.detail = toBytes("close succeed");
+					reply.detail = toBytes("close succeed");
 				break;
 			case 6:
-				if (localReply.detail.length == 0)
+				if (reply.detail.length == 0)
 					break;
-				if (localReply.detail[0] == 0)
-					localReply.detail = toBytes("体脂模式");
+				if (reply.detail[0] == 0)
+					reply.detail = toBytes("体脂模式");
 				else
-					localReply.detail = toBytes("体重模式");
+					reply.detail = toBytes("体重模式");
 				break;
 			case 3:
 				// Failed or empty weight replies are left unchanged; BFWorker uses the empty
 				// detail to arm its timeout.
-				if ((i != 0) || (localReply.detail.length <= 0))
+				if ((status != 0) || (reply.detail.length <= 0))
 					continue;
-				StringBuilder localStringBuilder = new StringBuilder();
-				recordWeight(localReply.detail);
-				localStringBuilder
+				StringBuilder builder = new StringBuilder();
+				recordWeight(reply.detail);
+				builder
 						.append(this.values[(-1 + this.valueCount)]);
 				// The second reading adds their difference rounded half-up to one decimal, e.g.
 				// 60.3 then 60.1 → "60.1:0.2".
 				if (this.valueCount == 2) {
-					float f = new BigDecimal(Math.abs(this.values[1]
-							- this.values[0])).setScale(1, 4).floatValue();
-					localStringBuilder.append(":");
-					localStringBuilder.append(f);
+					float difference = new BigDecimal(Math.abs(this.values[1]
+							- this.values[0])).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+					builder.append(":");
+					builder.append(difference);
 					this.valueCount = 0;
 				}
-				localReply.detail = localStringBuilder.toString().getBytes();
+				reply.detail = builder.toString().getBytes();
 				break;
 
 			default:
@@ -246,6 +244,6 @@ public class BFCodec {
 			}
 		}
 
-		return arrayOfReply;
+		return replies;
 	}
 }
