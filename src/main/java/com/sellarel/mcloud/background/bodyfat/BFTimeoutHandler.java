@@ -12,9 +12,9 @@ import com.sellarel.mcloud.background.abHelper.Reply;
 class BFTimeoutHandler extends Handler {
 	final BFWorker worker;
 
-	BFTimeoutHandler(BFWorker paramBFWorker) {
+	BFTimeoutHandler(BFWorker worker) {
 		super();
-		worker = paramBFWorker;
+		this.worker = worker;
 	}
 
 	@Override

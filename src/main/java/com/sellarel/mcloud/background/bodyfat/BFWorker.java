@@ -27,9 +27,9 @@ public class BFWorker extends BaseChannel {
 	Handler timeoutHandler = new BFTimeoutHandler(this);
 	private Handler handler = null;
 
-	public BFWorker(Handler paramHandler, Connection connection) {
-		super(paramHandler, connection);
-		handler = paramHandler;
+	public BFWorker(Handler handler, Connection connection) {
+		super(handler, connection);
+		this.handler = handler;
 	}
 
 	/**
@@ -56,34 +56,34 @@ public class BFWorker extends BaseChannel {
 	 * 获取超时时间
 	 */
 	@Override
-	public int getExpiration(int paramInt) {
-		return protocol.getExpiration(paramInt);
+	public int getExpiration(int command) {
+		return protocol.getExpiration(command);
 	}
 
 	@Override
-	public boolean isValid(int paramInt1, int paramInt2) {
-		return protocol.isValid(paramInt1, paramInt2);
+	public boolean isValid(int command, int reply) {
+		return protocol.isValid(command, reply);
 	}
 
 	/**
 	 * 将应答转发给处理器
 	 */
 	@Override
-	public Operation onNextOperation(Reply paramReply) {
-		int commandReply = paramReply.command;
+	public Operation onNextOperation(Reply reply) {
+		int commandReply = reply.command;
 		Message msg = handler.obtainMessage();
 		msg.what = 200;
 
 		// arg1 holds the parent type in the low bits and the device number in the high 16 bits.
 		msg.arg1 = BFactory.getParentType(BFactory.getDeviceNum(getDeviceType()))
 				| BFactory.getDeviceNum(getDeviceType()) << 16;
-		msg.arg2 = paramReply.command;
+		msg.arg2 = reply.command;
 
 		HashMap attach = new HashMap();
-		attach.put("status", paramReply.status);
+		attach.put("status", reply.status);
 		// Detail bytes are decoded with the platform default charset; null stays null.
-		attach.put("detail", paramReply.detail == null ? null : new String(
-				paramReply.detail));
+		attach.put("detail", reply.detail == null ? null : new String(
+				reply.detail));
 		msg.obj = attach;
 		// what is always 200 and arg2 is the reply command. The message is delayed by 100 ms, and
 		// no follow-up Operation is returned.
@@ -92,32 +92,31 @@ public class BFWorker extends BaseChannel {
 	}
 
 	@Override
-	public void onPrevOperatrion(HashMap paramHashMap) {
+	public void onPrevOperatrion(HashMap params) {
 	}
 
 	/**
 	 * 组帧
 	 */
 	@Override
-	public byte[] pack(Operation paramOperation) {
-		return protocol.pack(paramOperation);
+	public byte[] pack(Operation operation) {
+		return protocol.pack(operation);
 	}
 
 	/**
 	 * 解帧
 	 */
 	@Override
-	public Reply[] unpack(int paramInt, byte[] paramArrayOfByte) {
-		Reply[] replys = protocol.unpack(paramInt, paramArrayOfByte);
-		Reply[] arrayOfReply = replys;
-		int j = replys.length;
+	public Reply[] unpack(int command, byte[] data) {
+		Reply[] replies = protocol.unpack(command, data);
+		int count = replies.length;
 		for (int i = 0;; i++) {
-			if (i >= j)
-				return replys;
-			Reply localReply = arrayOfReply[i];
+			if (i >= count)
+				return replies;
+			Reply reply = replies[i];
 			// 超时处理
-			if (localReply.command == 3) {
-				if (localReply.detail.length == 0) {
+			if (reply.command == 3) {
+				if (reply.detail.length == 0) {
 					timeoutHandler.sendEmptyMessageDelayed(0, 9000L);
 				} else {
 					timeoutHandler.removeMessages(0);
