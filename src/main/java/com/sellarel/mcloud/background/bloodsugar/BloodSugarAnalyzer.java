@@ -18,7 +18,7 @@ import java.util.HashMap;
  */
 class BloodSugarAnalyzer implements CommunicateManager.DataAnalyzeCallback {
 	@Override
-	public void dataAnalyze(Packet paramPacket) {
+	public void dataAnalyze(Packet packet) {
 		int status = 0;
 		String detail = null;
 		if (BloodSugarCommunicater.instance == null) {
@@ -29,12 +29,12 @@ class BloodSugarAnalyzer implements CommunicateManager.DataAnalyzeCallback {
 		int arg2 = 0;
 		// Device number goes into both 16-bit halves of arg1, e.g. 4 → 0x00040004 (262148).
 		bloodSugCode = bloodSugCode | bloodSugCode << 16;
-		String function = "model function=" + paramPacket.index + ","
-				+ "status=" + paramPacket.status;
+		String function = "model function=" + packet.index + ","
+				+ "status=" + packet.status;
 
 		// index 1 sends a rebound notice (80), 2 sends a status message (200), 3 sends device info
 		// or a reading, and anything else is dropped.
-		switch (paramPacket.index) {
+		switch (packet.index) {
 		default:
 			what = -1;
 			break;
@@ -43,8 +43,8 @@ class BloodSugarAnalyzer implements CommunicateManager.DataAnalyzeCallback {
 			what = 80; // 回弹值
 			break;
 		case 2:
-			arg2 = paramPacket.function;// 标识
-			status = paramPacket.status;
+			arg2 = packet.function;// 标识
+			status = packet.status;
 			// The two nibbles are passed separately, and the high nibble is not shifted, e.g. 0x35
 			// → 5 and 0x30.
 			detail = StatusMessages.getStatusMessage(
@@ -53,75 +53,75 @@ class BloodSugarAnalyzer implements CommunicateManager.DataAnalyzeCallback {
 			break;
 		case 3:
 			StringBuffer strbuf = new StringBuffer();
-			function = "model function=" + paramPacket.function + ","
-					+ "status=" + paramPacket.status;
+			function = "model function=" + packet.function + ","
+					+ "status=" + packet.status;
 
-			if ((paramPacket.function & 0xF) == 1) {// 标识&0xF==1表示设备信息
+			if ((packet.function & 0xF) == 1) {// 标识&0xF==1表示设备信息
 				strbuf
 						.append(BluetoothUtils
-								.translateDeviceId(paramPacket.data));
-				status = paramPacket.status;
+								.translateDeviceId(packet.data));
+				status = packet.status;
 				detail = "dev id=" + strbuf.toString() + "device ="
-						+ ((paramPacket.status & 0xF));
+						+ ((packet.status & 0xF));
 
 				// Low status nibble 5 selects message 1012; any other value selects 1013. Both
 				// carry the same detail layout.
-				if (((paramPacket.status & 0xF)) == 5) {
+				if (((packet.status & 0xF)) == 5) {
 					what = 1012;
 					// arg2 repeats function in both halves, e.g. 0x11 → 0x00110011.
-					arg2 = paramPacket.function | paramPacket.function << 16;
+					arg2 = packet.function | packet.function << 16;
 					detail = StatusMessages.getStatusMessage(
-							(short) (paramPacket.status & 0xF),
-							(short) (paramPacket.status & 0xF0)) + ";"
+							(short) (packet.status & 0xF),
+							(short) (packet.status & 0xF0)) + ";"
 							+ strbuf.toString();
 				} else {
 					what = 1013;
-					arg2 = paramPacket.function | paramPacket.function << 16;
+					arg2 = packet.function | packet.function << 16;
 					detail = StatusMessages.getStatusMessage(
-							(short) (paramPacket.status & 0xF),
-							(short) (paramPacket.status & 0xF0)) + ";"
+							(short) (packet.status & 0xF),
+							(short) (packet.status & 0xF0)) + ";"
 							+ strbuf.toString();
 				}
-			} else if (((paramPacket.function & 0xF) == 2)
-					|| ((paramPacket.function & 0xF) == 5)) {// 血糖数据
+			} else if (((packet.function & 0xF) == 2)
+					|| ((packet.function & 0xF) == 5)) {// 血糖数据
 				// Readings keep what = 200, and arg2 carries the function type (2 or 5).
-				arg2 = paramPacket.function & 0xF;
-				status = paramPacket.status;
+				arg2 = packet.function & 0xF;
+				status = packet.status;
 
 				// With fewer than 2 data bytes the detail is an empty string, and the message is
 				// still sent.
-				if (paramPacket.data.length >= 2) {
+				if (packet.data.length >= 2) {
 					function = "";
-					if ((paramPacket.data[0] == 0xFF)
-							&& (paramPacket.data[1] == 0xFF)) {
+					if ((packet.data[0] == 0xFF)
+							&& (packet.data[1] == 0xFF)) {
 						function = "血糖值过高";
-					} else if ((paramPacket.data[0] == 0)
-							&& (paramPacket.data[1] == 0)) {
+					} else if ((packet.data[0] == 0)
+							&& (packet.data[1] == 0)) {
 						function = "血糖值过低";
 					} else {
 						// Big-endian word in hundredths of mmol/L, e.g. 0x02,0x26 → 550 → 5.5
 						// mmol/L.
-						float f = paramPacket.data[0] * 256
-								+ paramPacket.data[1];
-						f = (float) (f * 0.010000000000000001D);
-						strbuf.append(String.valueOf(f));
+						float sugar = packet.data[0] * 256
+								+ packet.data[1];
+						sugar = (float) (sugar * 0.01D);
+						strbuf.append(String.valueOf(sugar));
 						function = "mmol/L";
 					}
 					strbuf.append(function);
-					if ((paramPacket.data.length >= 4)
+					if ((packet.data.length >= 4)
 							&& (LibConfig.isShowAll() == true)) {
 						// Voltage is a word in tenths of mV, e.g. 300 → 30.0 mV. It is appended
 						// only with show-all enabled.
-						float voltage = paramPacket.data[2] * 256 + paramPacket.data[3];
-						voltage = (float) (voltage * 0.10000000000000001D);
+						float voltage = packet.data[2] * 256 + packet.data[3];
+						voltage = (float) (voltage * 0.1D);
 						strbuf.append("\t电压:");
 						strbuf.append(String.valueOf(voltage));
 						strbuf.append("mV");
 					}
-					if ((paramPacket.data.length >= 5)
+					if ((packet.data.length >= 5)
 							&& (LibConfig.isShowAll() == true)) {
 						// The temperature byte is shown as-is in ℃.
-						short temperature = paramPacket.data[4];
+						short temperature = packet.data[4];
 						strbuf.append("\t温度:");
 						strbuf.append(String.valueOf(temperature));
 						strbuf.append("℃");
@@ -135,13 +135,13 @@ class BloodSugarAnalyzer implements CommunicateManager.DataAnalyzeCallback {
 			break;
 		}
 		if (what > 0) {
-			HashMap localHashMap = new HashMap();
+			HashMap attach = new HashMap();
 			// For index 1, status stays 0.
-			localHashMap.put("status", status);
-			localHashMap.put("detail", detail);
+			attach.put("status", status);
+			attach.put("detail", detail);
 			AppUtils.sendMessage("BloodSugarCommunicater",
 					BloodSugarCommunicater.handler, what, bloodSugCode, arg2,
-					localHashMap);
+					attach);
 		}
 	}
 }
