@@ -36,11 +36,11 @@ public class BloodSugarCommunicater extends BaseCommunicator implements
 	 */
 	static Handler handler = null;
 
-	public BloodSugarCommunicater(Context paramContext, Handler paramHandler) {
-		super(paramContext, paramHandler, dataAnalyzer, "BloodSugarCommunicater");
-		handler = paramHandler;
-		this.audioManager = ((AudioManager) paramContext
-				.getSystemService("audio"));
+	public BloodSugarCommunicater(Context context, Handler handler) {
+		super(context, handler, dataAnalyzer, "BloodSugarCommunicater");
+		BloodSugarCommunicater.handler = handler;
+		this.audioManager = ((AudioManager) context
+				.getSystemService(Context.AUDIO_SERVICE));
 		// configure() reads the STREAM_MUSIC volume before start() raises it, so savedVolume holds
 		// the level that restoreAudio() later writes back.
 		configure();
@@ -48,30 +48,29 @@ public class BloodSugarCommunicater extends BaseCommunicator implements
 	}
 
 	/**
-	 * Sets MODE_NORMAL with speakerphone off and puts STREAM_MUSIC (3) one step below its maximum,
-	 * e.g. max 15 → 14. Flag 8 is FLAG_REMOVE_SOUND_AND_VIBRATE.
+	 * Sets MODE_NORMAL with speakerphone off and puts STREAM_MUSIC one step below its maximum,
+	 * e.g. max 15 → 14.
 	 */
 	private void prepareAudio() {
-		this.audioManager.setMode(0);
+		this.audioManager.setMode(AudioManager.MODE_NORMAL);
 		this.audioManager.setSpeakerphoneOn(false);
-		int volume = this.audioManager.getStreamMaxVolume(3) - 1;
-		this.audioManager.setStreamVolume(3, volume, 8);
+		int volume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - 1;
+		this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 		try {
 			// start() begins capture only after this 400 ms pause. An interrupt ends the wait
 			// early and capture still starts.
 			Thread.sleep(400L);
 			return;
-		} catch (InterruptedException localInterruptedException) {
-			localInterruptedException.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 	}
 
 	private void restoreAudio() {
 		// Leaves the device in MODE_NORMAL with speakerphone off, as prepareAudio() set them.
-		// Flag 4 is FLAG_PLAY_SOUND.
-		this.audioManager.setMode(0);
+		this.audioManager.setMode(AudioManager.MODE_NORMAL);
 		this.audioManager.setSpeakerphoneOn(false);
-		this.audioManager.setStreamVolume(3, this.savedVolume, 4);
+		this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.savedVolume, AudioManager.FLAG_PLAY_SOUND);
 	}
 
 	public static BloodSugarCommunicater getInstance() {
@@ -82,18 +81,18 @@ public class BloodSugarCommunicater extends BaseCommunicator implements
 	 * Registers device code 4 on the audio channel with this class as its worker.
 	 */
 	public static void loadclass() {
-		DeviceState localDeviceState = new DeviceState();
-		localDeviceState.deviceType = DeviceType.BLOOD_SUGURE;
-		localDeviceState.childType = 4;
-		localDeviceState.ids = new int[] { 4 };
-		localDeviceState.channelType = BFactory.ChannelType.AUDIO;
-		localDeviceState.ready = true;
-		localDeviceState.workerClass = BloodSugarCommunicater.class;
-		BFactory.registerMeasureDevice(localDeviceState);
+		DeviceState state = new DeviceState();
+		state.deviceType = DeviceType.BLOOD_SUGURE;
+		state.childType = 4;
+		state.ids = new int[] { 4 };
+		state.channelType = BFactory.ChannelType.AUDIO;
+		state.ready = true;
+		state.workerClass = BloodSugarCommunicater.class;
+		BFactory.registerMeasureDevice(state);
 	}
 
 	@Override
-	public int cancelRelay(int paramInt) {
+	public int cancelRelay(int command) {
 		return 0;
 	}
 
@@ -107,7 +106,7 @@ public class BloodSugarCommunicater extends BaseCommunicator implements
 		this.settings.put("保存波形到文件", String.valueOf(false));
 		this.settings.put("保存结果到数据库", String.valueOf(false));
 		this.settings.put("保存结果到文件", String.valueOf(false));
-		this.savedVolume = this.audioManager.getStreamVolume(3);
+		this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		LibConfig.load(this.settings);
 		AppUtils.logDebug("BloodSugarCommunicater", "configure() execute");
 	}
@@ -121,7 +120,7 @@ public class BloodSugarCommunicater extends BaseCommunicator implements
 	 * Both arguments are ignored, and the result is always 0.
 	 */
 	@Override
-	public int init(String paramString, int paramInt) {
+	public int init(String address, int timeout) {
 		start();
 		return 0;
 	}
@@ -134,20 +133,20 @@ public class BloodSugarCommunicater extends BaseCommunicator implements
 	}
 
 	@Override
-	public void resume(Context paramContext, Handler paramHandler) {
+	public void resume(Context context, Handler handler) {
 		// The new handler is stored before super.resume() so analyzer messages posted during
 		// resume reach it.
-		handler = paramHandler;
-		super.resume(paramContext, paramHandler);
+		BloodSugarCommunicater.handler = handler;
+		super.resume(context, handler);
 	}
 
 	@Override
-	public int sendRelayTo(int paramInt, HashMap paramHashMap) {
+	public int sendRelayTo(int command, HashMap params) {
 		return 0;
 	}
 
 	@Override
-	public int sendTo(int paramInt, HashMap paramHashMap) {
+	public int sendTo(int command, HashMap params) {
 		return 0;
 	}
 
