@@ -362,8 +362,7 @@ class MeasureHandler extends Handler {
 				target.put("rssi", msg.arg2);
 				this.service.sendMessage(100, BFactory.getDeviceNum(parentDevType),
 						1003, target);
-				Object targetObj = msg.obj;
-				String msgShort = (String) targetObj;
+				String msgShort = (String) msg.obj;
 
 				if (!(mInfo.filter != null
 						&& mInfo.filter.length() > 1
