@@ -90,21 +90,21 @@ public class MeasureServiceClient {
         getInstance().bindService();
     }
 
-    private void sendText(int i, int i2, String str) {
+    private void sendText(int what, int arg, String text) {
         if (this.serviceMessenger == null) {
             return;
         }
-        Message obtain = Message.obtain(null, 0);
-        obtain.what = i;
+        Message message = Message.obtain(null, 0);
+        message.what = what;
         // low 16 bits carry the measure type, the upper bits the argument
-        obtain.arg1 = (i2 << 16) | this.measureType;
+        message.arg1 = (arg << 16) | this.measureType;
         // arg2 repeats the argument unshifted. For example, measure type 5 with argument 1 gives
         // arg1 = 65541 and arg2 = 1. With argument 0, arg1 equals the measure type.
-        obtain.arg2 = i2;
-        obtain.obj = str;
-        obtain.replyTo = this.replyMessenger;
+        message.arg2 = arg;
+        message.obj = text;
+        message.replyTo = this.replyMessenger;
         try {
-            this.serviceMessenger.send(obtain);
+            this.serviceMessenger.send(message);
         } catch (RemoteException unused) {
         }
     }
@@ -129,9 +129,8 @@ public class MeasureServiceClient {
         // Replies from the service come back through this messenger to the handler built in the
         // constructor.
         this.replyMessenger = new Messenger(this.handler);
-        // Flag 1 is Context.BIND_AUTO_CREATE, which creates the service if it is not already
-        // running.
-        appContext.bindService(new Intent(appContext, MMeasureService.class), this.serviceConnection, 1);
+        // BIND_AUTO_CREATE creates the service if it is not already running.
+        appContext.bindService(new Intent(appContext, MMeasureService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private MeasureServiceClient() {
@@ -212,9 +211,9 @@ public class MeasureServiceClient {
         return measureServiceClient;
     }
 
-    public void setAddress(String str) {
-        this.deviceAddress = str;
-        sendText(1, 0, str);
+    public void setAddress(String address) {
+        this.deviceAddress = address;
+        sendText(CMD_CONNECT, 0, address);
     }
 
     /**
@@ -222,143 +221,143 @@ public class MeasureServiceClient {
      * example, requestVersion, requestPower and requestSettings all send what 2 with arg2 2.
      */
     public void requestVersion() {
-        sendRequest(2, 2);
+        sendRequest(CMD_DATA, 2);
     }
 
     public void requestPower() {
-        sendRequest(2, 2);
+        sendRequest(CMD_DATA, 2);
     }
 
     public void requestInfo() {
-        sendRequest(2, 1);
+        sendRequest(CMD_DATA, 1);
     }
 
     public void requestSettings() {
-        sendRequest(2, 2);
+        sendRequest(CMD_DATA, 2);
     }
 
     public void requestMeasureMode() {
-        sendRequest(2, 3);
+        sendRequest(CMD_DATA, 3);
     }
 
     public void requestUpdate() {
-        sendRequest(2, 8);
+        sendRequest(CMD_DATA, 8);
     }
 
     public void requestStart() {
-        sendRequest(2, 4);
+        sendRequest(CMD_DATA, 4);
     }
 
     public void requestReset() {
-        sendRequest(2, 6);
+        sendRequest(CMD_DATA, 6);
     }
 
     public void requestPause() {
-        sendRequest(2, 4);
+        sendRequest(CMD_DATA, 4);
     }
 
     public void requestHistory() {
-        sendRequest(2, 6);
+        sendRequest(CMD_DATA, 6);
     }
 
     public void requestMeasure() {
-        sendRequest(2, 4);
+        sendRequest(CMD_DATA, 4);
     }
 
     public void requestStatus() {
-        sendRequest(2, 7);
+        sendRequest(CMD_DATA, 7);
     }
 
     public void requestUser() {
-        sendRequest(2, 3);
+        sendRequest(CMD_DATA, 3);
     }
 
     public void requestFirmware() {
-        sendRequest(2, 11);
+        sendRequest(CMD_DATA, 11);
     }
 
     public void requestSync() {
-        sendRequest(2, 5);
+        sendRequest(CMD_DATA, 5);
     }
 
     public void requestDeviceState() {
-        sendRequest(2, 7);
+        sendRequest(CMD_DATA, 7);
     }
 
     /**
      * This is the only wrapper that uses what 3 (CMD_HANDSHAKE), and it sends argument 0.
      */
     public void requestHandshake() {
-        sendRequest(3, 0);
+        sendRequest(CMD_HANDSHAKE, 0);
     }
 
     public void requestUpload() {
-        sendRequest(2, 5);
+        sendRequest(CMD_DATA, 5);
     }
 
     public void requestResume() {
-        sendRequest(2, 4);
+        sendRequest(CMD_DATA, 4);
     }
 
     public void requestCancel() {
-        sendRequest(2, 10);
+        sendRequest(CMD_DATA, 10);
     }
 
     public void requestConfig() {
-        sendRequest(2, 8);
+        sendRequest(CMD_DATA, 8);
     }
 
     public void requestClear() {
-        sendRequest(2, 6);
+        sendRequest(CMD_DATA, 6);
     }
 
     /**
      * Unlike sendText, arg1 is the plain measure type and no object is attached. If the service is
      * not connected, the request is silently dropped.
      */
-    public void sendRequest(int i, int i2) {
+    public void sendRequest(int what, int command) {
         if (this.serviceMessenger == null) {
             return;
         }
-        Message obtain = Message.obtain(null, 0);
-        obtain.what = i;
-        obtain.arg1 = this.measureType;
-        obtain.arg2 = i2;
-        obtain.obj = null;
-        obtain.replyTo = this.replyMessenger;
+        Message message = Message.obtain(null, 0);
+        message.what = what;
+        message.arg1 = this.measureType;
+        message.arg2 = command;
+        message.obj = null;
+        message.replyTo = this.replyMessenger;
         try {
-            this.serviceMessenger.send(obtain);
+            this.serviceMessenger.send(message);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
     }
 
-    public void sendRequestArg(int i) {
-        sendRequest(2, i);
+    public void sendRequestArg(int command) {
+        sendRequest(CMD_DATA, command);
     }
 
-    public void sendData(int i, byte[] bArr) {
-        sendPayload(2, i, bArr);
+    public void sendData(int command, byte[] data) {
+        sendPayload(CMD_DATA, command, data);
     }
 
     /**
      * The bytes travel inside a map under the key "data". If the service is not connected, nothing
      * is sent.
      */
-    public void sendPayload(int i, int i2, byte[] bArr) {
+    public void sendPayload(int what, int command, byte[] data) {
         if (this.serviceMessenger == null) {
             return;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("data", bArr);
-        Message obtain = Message.obtain(null, 0);
-        obtain.what = i;
-        obtain.arg1 = this.measureType;
-        obtain.arg2 = i2;
-        obtain.obj = hashMap;
-        obtain.replyTo = this.replyMessenger;
+        HashMap params = new HashMap();
+        params.put("data", data);
+        Message message = Message.obtain(null, 0);
+        message.what = what;
+        message.arg1 = this.measureType;
+        message.arg2 = command;
+        message.obj = params;
+        message.replyTo = this.replyMessenger;
         try {
-            this.serviceMessenger.send(obtain);
+            this.serviceMessenger.send(message);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -369,24 +368,24 @@ public class MeasureServiceClient {
      * device and close its worker.
      */
     public void release() {
-        sendRequest(3, 0);
+        sendRequest(CMD_HANDSHAKE, 0);
     }
 
     public void startPairing() {
-        sendRequest(2, 3);
+        sendRequest(CMD_DATA, 3);
     }
 
     /**
      * Uses what 4 (CMD_4) rather than the usual request code 2.
      */
     public void stopMeasure() {
-        sendRequest(4, 0);
+        sendRequest(CMD_4, 0);
     }
 
-    public void reset(int i) {
+    public void reset(int measureType) {
         // The type is set before setAddress, so the address message already carries the new
         // measure type.
-        this.measureType = i;
+        this.measureType = measureType;
         this.addresses.clear();
         this.rssiValues.clear();
         if (":" != "" && ":" != ":") {
@@ -399,11 +398,11 @@ public class MeasureServiceClient {
      * Returns a new array each time. Index i matches index i of getRssiValues.
      */
     public String[] getAddresses() {
-        return (String[]) this.addresses.toArray(new String[this.addresses.size()]);
+        return this.addresses.toArray(new String[this.addresses.size()]);
     }
 
     public Integer[] getRssiValues() {
-        return (Integer[]) this.rssiValues.toArray(new Integer[this.rssiValues.size()]);
+        return this.rssiValues.toArray(new Integer[this.rssiValues.size()]);
     }
 
     private List<MeasureListener> snapshotListeners() {
