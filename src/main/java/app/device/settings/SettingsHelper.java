@@ -7,8 +7,8 @@ import android.content.Context;
  * delegates to it, without caching anything.
  */
 public class SettingsHelper {
-    public static String getSetting(Context context, String str) {
-        return SettingsManager.getInstance(context).getSetting(str);
+    public static String getSetting(Context context, String key) {
+        return SettingsManager.getInstance(context).getSetting(key);
     }
 
     public static String getFirmwareVersion(Context context) {
@@ -19,8 +19,8 @@ public class SettingsHelper {
         return SettingsManager.getInstance(context).getDeviceSerial();
     }
 
-    public static String getSettingByKey(Context context, String str) {
-        return SettingsManager.getInstance(context).getSettingByKey(str);
+    public static String getSettingByKey(Context context, String key) {
+        return SettingsManager.getInstance(context).getSettingByKey(key);
     }
 
     public static boolean isSupported(Context context) {

@@ -197,7 +197,7 @@ public class MMeasureService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 
 		serviceMessenger = new Messenger(handler);
 
