@@ -145,11 +145,11 @@ public class BPTProtocol {
 						r.detail = Integer.toString(pressure).getBytes();
 					} else if (state == 9 || state == 11) {
 						r.status = r.status >> 4;
-						int sys = (int) BPData.getInstance().byteArrayToShort(
+						int sys = BPData.getInstance().byteArrayToShort(
 								r.detail, 0);
-						int dia = (int) BPData.getInstance().byteArrayToShort(
+						int dia = BPData.getInstance().byteArrayToShort(
 								r.detail, 2);
-						int map = (int) BPData.getInstance().byteArrayToShort(
+						int map = BPData.getInstance().byteArrayToShort(
 								r.detail, 4);
 
 						if (sys == 4352 && dia == 4352 && map == 4352) {

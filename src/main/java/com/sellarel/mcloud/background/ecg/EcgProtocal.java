@@ -90,7 +90,7 @@ public class EcgProtocal {
 		// The sum covers the header and payload but not the check byte itself, and only its low 8
 		// bits are kept.
 		for (int i = 0; i < 4 + dataLength; i++) {
-			final int value = (int) IOUtils.signedConvertToUnsigned(buffer[i]);
+			final int value = IOUtils.signedConvertToUnsigned(buffer[i]);
 			sum += value;
 		}
 		byte check0 = (byte) sum;
@@ -129,7 +129,7 @@ public class EcgProtocal {
 		// frameLength covers every byte except the trailing check byte. With no data, the sum is
 		// 0xc6 + cmd + byte 2.
 		for (int i = 0; i < frameLength; i++) {
-			final int value = (int) IOUtils.signedConvertToUnsigned(buf[i]);
+			final int value = IOUtils.signedConvertToUnsigned(buf[i]);
 			sum5 += value;
 		}
 		final byte check5 = (byte) sum5;
