@@ -204,11 +204,11 @@ public class AudioResultAnalyzer {
 						
 						if (error_code == 0x04) { //耳温
 							
-							float oldData = highData;
-							float floatData = lowData;
+							float integerPart = highData;
+							float fractionPart = lowData;
 							
 							// high + low*0.01, so 36 and 75 read as 36.75.
-							info += "\n\t耳温:" + ( oldData + (float)(floatData*0.01) ) + "℃";
+							info += "\n\t耳温:" + ( integerPart + (float)(fractionPart*0.01) ) + "℃";
 							
 						}
 						else if (error_code == 0x05) { //血糖
@@ -231,8 +231,8 @@ public class AudioResultAnalyzer {
 									float voltage = payload.get(start + 6)*256 + payload.get(start + 7);
 									info += "  电压:" + (float)(voltage*0.1) + "mV";
 									if (payload.get(start) == 8) {
-										short wenduData = payload.get(start + 8);
-										info += "  温度:" + wenduData + "℃";
+										short temperature = payload.get(start + 8);
+										info += "  温度:" + temperature + "℃";
 									}
 								}
 							}
