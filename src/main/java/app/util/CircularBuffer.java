@@ -39,7 +39,7 @@ public class CircularBuffer {
 		capacity = size;
 		scratch = new Slot(size);
 		// The array length must equal maxCount, because nextIndex wraps at maxCount: 99 goes to 0.
-		slots = new Slot[100];  
+		slots = new Slot[maxCount];  
 	}
     
 	public synchronized boolean add(short[] src, int length){
@@ -62,7 +62,7 @@ public class CircularBuffer {
 	 * 99 is the last slot before writeIndex wraps to 0.
 	 */
 	public boolean isWriteIndexLast(){
-		return writeIndex == 99;
+		return writeIndex == maxCount - 1;
 	}
 	
     /**
@@ -86,7 +86,7 @@ public class CircularBuffer {
 	}
 	
     public boolean isFull(){
-		return count == 100;
+		return count == maxCount;
 	}
     
     
