@@ -23,7 +23,7 @@ public class LibConfig {
 	/**
 	 * The default equals ProtocolConstants.EAR_MACHINE_KEY, one of the keys of PACKETS_BY_MACHINE.
 	 */
-	private static String measureType = "EarTemperatureMachine";
+	private static String measureType = ProtocolConstants.EAR_MACHINE_KEY;
 	private static boolean debug = true;
 	private static boolean audioPriorityOverridden = false;
 	private static int  audioThreadPriority = -16;

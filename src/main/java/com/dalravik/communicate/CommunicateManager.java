@@ -5,6 +5,7 @@ import android.os.Handler;
 import app.util.AppUtils;
 import app.util.LibConfig;
 import app.util.Packet;
+import app.util.ProtocolConstants;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -106,9 +107,9 @@ public class CommunicateManager {
 
     // The measure type must be one of these two. Any other leaves machine null, and prepare()
     // throws NullPointerException. The ear temperature machine gets no data queue.
-    if (LibConfig.getMeasureType().equals("EarTemperatureMachine")) {
+    if (LibConfig.getMeasureType().equals(ProtocolConstants.EAR_MACHINE_KEY)) {
       machine = new Machine(handler, callback, null);
-    } else if (LibConfig.getMeasureType().equals("BloodSugarMachine")) {
+    } else if (LibConfig.getMeasureType().equals(ProtocolConstants.BLOOD_MACHINE_KEY)) {
       machine = new Machine(handler, callback, dataQueue);
     }
 

@@ -142,7 +142,7 @@ public class OutputBufferMaker {
         AppUtils.logDebug(TAG, "measure type changed and make new cmd buffer: " + measureType);
 
         // Any other measure type leaves all buffers as they were.
-        if (measureType.equals("EarTemperatureMachine")) {
+        if (measureType.equals(ProtocolConstants.EAR_MACHINE_KEY)) {
             setCmdBuf1(synthesize(ProtocolConstants.PACKETS_BY_MACHINE.get(measureType)
                     .get(1)));
             setCmdBuf2(synthesize(ProtocolConstants.PACKETS_BY_MACHINE.get(measureType)
@@ -157,7 +157,7 @@ public class OutputBufferMaker {
                     .get(8)));
             setCmdBuf9(synthesize(ProtocolConstants.PACKETS_BY_MACHINE.get(measureType)
                     .get(9)));
-        } else if (measureType.equals("BloodSugarMachine")) {
+        } else if (measureType.equals(ProtocolConstants.BLOOD_MACHINE_KEY)) {
             setCmdBuf1(synthesize(ProtocolConstants.PACKETS_BY_MACHINE.get(measureType)
                     .get(1)));
             setCmdBuf2(synthesize(ProtocolConstants.PACKETS_BY_MACHINE.get(measureType)

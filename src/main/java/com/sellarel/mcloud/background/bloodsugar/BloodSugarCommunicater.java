@@ -13,6 +13,7 @@ import com.sellarel.mcloud.background.abHelper.DeviceWorker;
 
 import app.util.AppUtils;
 import app.util.LibConfig;
+import app.util.ProtocolConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,13 +100,13 @@ public class BloodSugarCommunicater extends BaseCommunicator implements
 	@Override
 	public void configure() {
 		// Every value is stored as a string, and the keys are passed to LibConfig.load unchanged.
-		this.settings.put("测量类型", "BloodSugarMachine");
-		this.settings.put("录音线程优先级", String.valueOf(-19));
-		this.settings.put("显示所有结果", String.valueOf(true));
-		this.settings.put("调试", String.valueOf(true));
-		this.settings.put("保存波形到文件", String.valueOf(false));
-		this.settings.put("保存结果到数据库", String.valueOf(false));
-		this.settings.put("保存结果到文件", String.valueOf(false));
+		this.settings.put(LibConfig.KEY_MEASURE_TYPE, ProtocolConstants.BLOOD_MACHINE_KEY);
+		this.settings.put(LibConfig.KEY_AUDIO_PRIORITY, String.valueOf(-19));
+		this.settings.put(LibConfig.KEY_SHOW_ALL, String.valueOf(true));
+		this.settings.put(LibConfig.KEY_DEBUG, String.valueOf(true));
+		this.settings.put(LibConfig.KEY_SAVE_WAVE, String.valueOf(false));
+		this.settings.put(LibConfig.KEY_SAVE_RESULT_DB, String.valueOf(false));
+		this.settings.put(LibConfig.KEY_SAVE_RESULT_FILE, String.valueOf(false));
 		this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		LibConfig.load(this.settings);
 		AppUtils.logDebug("BloodSugarCommunicater", "configure() execute");
