@@ -174,8 +174,8 @@ public class BFactory {
 		return type;
 	}
 
-	public static String getDevName(int i) {
-		switch (i) {
+	public static String getDevName(int id) {
+		switch (id) {
 		case 100:
 			return "CVR-100B";
 		case 200:
@@ -375,7 +375,7 @@ public class BFactory {
 		lastSearchByBle = byBle;
 	}
 
-	public static void setIsSecondSearch(boolean bSetSend) {
-		secondSearch = bSetSend; 
+	public static void setIsSecondSearch(boolean isSecondSearch) {
+		secondSearch = isSecondSearch; 
 	}
 }
