@@ -12,8 +12,8 @@ class BluetoothHelperHandler extends Handler {
 
     final Bluetooth2Helper owner;
 
-    BluetoothHelperHandler(Bluetooth2Helper bluetooth2Helper) {
-        owner = bluetooth2Helper;
+    BluetoothHelperHandler(Bluetooth2Helper owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -36,12 +36,12 @@ class BluetoothHelperHandler extends Handler {
                 // The cancel is reported only when cancelSearch() has left the search state at 0.
                 if (owner.searchState == 0) {
                     String tag2 = "...end ACTION_CANCEL_SEARCH device type=" + owner.deviceType;
-                    Message message2 = owner.handler.obtainMessage();
-                    message2.what = 12289;
+                    Message finished = owner.handler.obtainMessage();
+                    finished.what = 12289;
                     // Packs two values into one int: parent type in the low bits, device type
                     // shifted up 16. Example: device type 3 with parent type 1 gives 196609.
-                    message2.arg1 = BFactory.getParentType(owner.deviceType) | owner.deviceType << 16;
-                    owner.handler.sendMessage(message2);
+                    finished.arg1 = BFactory.getParentType(owner.deviceType) | owner.deviceType << 16;
+                    owner.handler.sendMessage(finished);
                 }
                 break;
 

@@ -95,9 +95,9 @@ public class RfcommSocketFactory {
     /**
      * 返回对应参数的Method
      */
-    private static Method findMethodWithParams(Class name, String method, Class[] args) {
+    private static Method findMethodWithParams(Class targetClass, String methodName, Class[] paramTypes) {
         try {
-            return name.getMethod(method, args);
+            return targetClass.getMethod(methodName, paramTypes);
         } catch (Exception e) {
         }
         return null;
