@@ -24,7 +24,7 @@ class PackDataAnalyzer implements CommunicateManager.DataAnalyzeCallback {
         short errorCode = 0;
         String detail = null;
         int what = -1;
-        int deviceoid = 0;
+        int arg2 = 0;
 
         String tag = "audio recv pack info=" + pack.index + ", function = " + (pack.function & 0x0f);
         // Any unrecognised index returns without sending anything.
@@ -41,7 +41,7 @@ class PackDataAnalyzer implements CommunicateManager.DataAnalyzeCallback {
                         (short) (pack.status & 0x0f), (short) (pack.status & 0xf0));
                 what = 200;
                 errorCode = pack.status;
-                deviceoid = pack.function;
+                arg2 = pack.function;
             }
             break;
             case 0x03: {
@@ -55,7 +55,7 @@ class PackDataAnalyzer implements CommunicateManager.DataAnalyzeCallback {
                             (short) (pack.status & 0x0f), (short) (pack.status & 0xf0))
                             + ";" + buffer.toString();
                     // The function byte is duplicated into the high half.
-                    deviceoid = pack.function | pack.function << 16;
+                    arg2 = pack.function | pack.function << 16;
                     if ((pack.status & 0x0f) == 0x04) {
                         // In AudioWorkerHandler, 1012 counts as a reply that lets the next queued
                         // command go out; 1013 is only forwarded.
@@ -71,7 +71,7 @@ class PackDataAnalyzer implements CommunicateManager.DataAnalyzeCallback {
                     }
                     // The speaker and volume are restored before the reading is reported.
                     EarTemperatureCommunicater.instance.enableSpeakerForPlayback();
-                    deviceoid = pack.function & 0x0f;
+                    arg2 = pack.function & 0x0f;
                     errorCode = pack.status;
                     msg = buffer.toString();
                     what = 200;
@@ -85,10 +85,10 @@ class PackDataAnalyzer implements CommunicateManager.DataAnalyzeCallback {
         }
         // Stays -1 when index 3 carries a function nibble other than 1 or 2; nothing is sent then.
         if (what > 0) {
-            HashMap tmp = new HashMap();
-            tmp.put("status", Integer.valueOf(errorCode));
-            tmp.put("detail", detail);
-            AppUtils.sendMessage("BloodSugarCommunicater", EarTemperatureCommunicater.handler, what, code, deviceoid, tmp);
+            HashMap attach = new HashMap();
+            attach.put("status", Integer.valueOf(errorCode));
+            attach.put("detail", detail);
+            AppUtils.sendMessage("BloodSugarCommunicater", EarTemperatureCommunicater.handler, what, code, arg2, attach);
         }
     }
 }
