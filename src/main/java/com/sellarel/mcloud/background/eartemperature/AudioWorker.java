@@ -56,7 +56,7 @@ public class AudioWorker implements DeviceWorker {
     }
 
     @Override
-    public int init(String address, int productId) {
+    public int init(String address, int timeout) {
         sendTo(1, null);
         return 0;
     }
@@ -78,9 +78,9 @@ public class AudioWorker implements DeviceWorker {
     }
 
     @Override
-    public int sendTo(int param, HashMap map) {
+    public int sendTo(int command, HashMap params) {
         synchronized (pendingQueue) {
-            pendingQueue.add(param);
+            pendingQueue.add(command);
         }
         // Keeps sends at least 2000 ms apart. Example: a send 500 ms ago gives a delay of 1500 ms;
         // a send more than 2000 ms ago gives 0.
@@ -93,20 +93,20 @@ public class AudioWorker implements DeviceWorker {
         return 0;
     }
 
-    void sendCommand(int param) {
-        String tag = "audiow send + = " + param;
+    void sendCommand(int command) {
+        String tag = "audiow send + = " + command;
         lastSendTime = Math.max(lastSendTime, System.currentTimeMillis());
-        communicater.start(param);
-        tag = "audiow send - = " + param;
+        communicater.start(command);
+        tag = "audiow send - = " + command;
     }
 
     @Override
-    public int sendRelayTo(int param, HashMap map) {
+    public int sendRelayTo(int command, HashMap params) {
         return 0;
     }
 
     @Override
-    public int cancelRelay(int param) {
+    public int cancelRelay(int command) {
         return 0;
     }
 
