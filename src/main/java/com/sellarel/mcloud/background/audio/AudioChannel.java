@@ -124,7 +124,7 @@ public class AudioChannel implements Discovery {
 		if (null == headsetReceiver) {
 			headsetReceiver = new HeadsetReceiver();
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("android.intent.action.HEADSET_PLUG");
+			filter.addAction(Intent.ACTION_HEADSET_PLUG);
 			context.registerReceiver(headsetReceiver, filter);
 			// Set the context before pauseMusic, which broadcasts through it.
 			this.context = context;
