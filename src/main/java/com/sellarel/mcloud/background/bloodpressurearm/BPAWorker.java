@@ -20,8 +20,8 @@ public class BPAWorker extends BaseChannel {
 
 	private Handler handler = null;
 
-	public BPAWorker(Handler handler, Connection ch) {
-		super(handler, ch);
+	public BPAWorker(Handler handler, Connection connection) {
+		super(handler, connection);
 		this.handler = handler;
 	}
 
@@ -52,13 +52,13 @@ public class BPAWorker extends BaseChannel {
 	}
 
 	@Override
-	public boolean isValid(int command, int target) {
+	public boolean isValid(int command, int reply) {
 
-		return codec.isCompatible(command, target);
+		return codec.isCompatible(command, reply);
 	}
 
 	@Override
-	public void onPrevOperatrion(HashMap op) {
+	public void onPrevOperatrion(HashMap params) {
 
 	}
 
@@ -74,27 +74,27 @@ public class BPAWorker extends BaseChannel {
 		Message msg = handler.obtainMessage();
 		// 设备响应数据
 		msg.what = 200;
-		int  Parent= BFactory.getParentType(BFactory.getDeviceNum(getDeviceType()));
-		msg.arg1 = (BFactory.getDeviceNum(getDeviceType()) << 16) | Parent;
+		int  parent= BFactory.getParentType(BFactory.getDeviceNum(getDeviceType()));
+		msg.arg1 = (BFactory.getDeviceNum(getDeviceType()) << 16) | parent;
 		msg.arg2 = reply.command;
-		HashMap obj = new HashMap();
-		obj.put("status", reply.status);
-		obj.put("detail",
+		HashMap attach = new HashMap();
+		attach.put("status", reply.status);
+		attach.put("detail",
 				reply.detail == null ? null : new String(reply.detail));
-		msg.obj = obj;
+		msg.obj = attach;
 		handler.sendMessageDelayed(msg, 100);
 
 		return null;
 	}
 
 	@Override
-	public byte[] pack(com.sellarel.mcloud.background.abHelper.Operation op) {
+	public byte[] pack(com.sellarel.mcloud.background.abHelper.Operation operation) {
 
-		return codec.encodeCommand(op);
+		return codec.encodeCommand(operation);
 	}
 
 	@Override
-	public Reply[] unpack(int prev, byte[] data) {
-		return codec.decodeReplies(prev, data);
+	public Reply[] unpack(int command, byte[] data) {
+		return codec.decodeReplies(command, data);
 	}
 }
