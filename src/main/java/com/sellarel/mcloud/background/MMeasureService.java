@@ -47,14 +47,14 @@ public class MMeasureService extends Service {
 	 * Returns 0 when no client is bound or the send succeeds, and -1 only when the client's
 	 * process is gone (RemoteException).
 	 */
-	int sendMessage(int command, int value, int versionCode, Object obj) {
+	int sendMessage(int command, int value, int code, Object obj) {
 		if (clientMessenger == null) {
 			return 0;
 		}
 		Message msg = Message.obtain();
 		msg.what = command;
 		msg.arg1 = value;
-		msg.arg2 = versionCode;
+		msg.arg2 = code;
 		msg.obj = obj;
 		int result = 0;
 		try {
