@@ -38,9 +38,9 @@ public class EcgWorker2 extends BaseChannel {
 	private long mECGPos = 0;
 	private EcgPacketCodec mCodec = new EcgPacketCodec();
 
-	public EcgWorker2(Handler mH, Connection mC) {
-		super(mH, mC);
-		handler = mH;
+	public EcgWorker2(Handler handler, Connection connection) {
+		super(handler, connection);
+		this.handler = handler;
 	}
 
 	/**
@@ -48,14 +48,14 @@ public class EcgWorker2 extends BaseChannel {
 	 * false.
 	 */
 	public static void loadclass() {
-		DeviceState mDevice = new DeviceState();
-		mDevice.deviceType = DeviceType.HOLTER2;
-		mDevice.childType = 0xce;
-		mDevice.ids = new int[] { 0xce };
-		mDevice.channelType = BFactory.ChannelType.BLE;
-		mDevice.ready = false;
-		mDevice.workerClass = EcgWorker2.class;
-		BFactory.registerMeasureDevice(mDevice);
+		DeviceState state = new DeviceState();
+		state.deviceType = DeviceType.HOLTER2;
+		state.childType = 0xce;
+		state.ids = new int[] { 0xce };
+		state.channelType = BFactory.ChannelType.BLE;
+		state.ready = false;
+		state.workerClass = EcgWorker2.class;
+		BFactory.registerMeasureDevice(state);
 	}
 
 	@Override
@@ -134,20 +134,20 @@ public class EcgWorker2 extends BaseChannel {
 	}
 
 	@Override
-	public Operation onNextOperation(Reply mReply) {
+	public Operation onNextOperation(Reply reply) {
 		// A status message 200 is posted 100 ms later for every reply, even when no next operation
 		// follows.
 		Message msg = handler.obtainMessage();
 		msg.what = 200;
 		msg.arg1 = BFactory.getDeviceNum(getDeviceType());
-		msg.arg2 = mReply.command;
+		msg.arg2 = reply.command;
 		HashMap<String, Object> info = new HashMap<String, Object>();
-		info.put("status", mReply.status);
-		info.put("detail", mReply.detail);
+		info.put("status", reply.status);
+		info.put("detail", reply.detail);
 		msg.obj = info;
 		handler.sendMessageDelayed(msg, 100L);
-		String log = "onNextOperation next command = " + mReply.command;
-		if (mReply.command == 10) {
+		String log = "onNextOperation next command = " + reply.command;
+		if (reply.command == 10) {
 			// relay flag clear
 			mRelayStep = 0;
 			return onTimeout(0);
@@ -156,12 +156,12 @@ public class EcgWorker2 extends BaseChannel {
 		switch (mRelayStep) {
 		case 1:
 			// wait Index reply
-			if (mReply.command != 15)
+			if (reply.command != 15)
 				return null;
 			// A failed status or an empty detail parses to null, which ends the relay below.
-			EcgDeviceIndex[] index = mReply.status > 0 || mReply.detail == null ? null
+			EcgDeviceIndex[] index = reply.status > 0 || reply.detail == null ? null
 					: EcgDeviceIndex
-							.parse(mReply.detail, 0, mReply.detail.length);
+							.parse(reply.detail, 0, reply.detail.length);
 			short id = getLastRecordId(index);
 			if (id == -1) {
 				sendRelayEnd(15, 0);
@@ -172,10 +172,10 @@ public class EcgWorker2 extends BaseChannel {
 			command = buildIndexRequest(id);
 			break;
 		case 2:
-			if (mReply.command != 56)
+			if (reply.command != 56)
 				return null;
-			EcgBeatResult[] result = mReply.status > 0 || mReply.detail == null ? null : EcgBeatResult
-					.parse(mReply.detail, 0, mReply.detail.length);
+			EcgBeatResult[] result = reply.status > 0 || reply.detail == null ? null : EcgBeatResult
+					.parse(reply.detail, 0, reply.detail.length);
 			// Too few beat results switch to step 3 and request from offset 0 with the 0x3c
 			// marker.
 			if (checkBeatResults(result) == -1) {
@@ -185,13 +185,13 @@ public class EcgWorker2 extends BaseChannel {
 				return buildVrgStopRequest(0);
 			}
 			// send ECG_VRG
-			command = startThreads();
+			command = buildVrgRequest();
 			break;
 		case 3:
-			if (mReply.command != 57)
+			if (reply.command != 57)
 				return null;
-			EcgBlockIndex[] block = mReply.status > 0 || mReply.detail == null ? null : EcgBlockIndex
-					.parse(mReply.detail, 0, mReply.detail.length);
+			EcgBlockIndex[] block = reply.status > 0 || reply.detail == null ? null : EcgBlockIndex
+					.parse(reply.detail, 0, reply.detail.length);
 			// -1 ends the relay. -2 means the reply is not the expected one, so keep waiting on
 			// the same step.
 			int next = checkVrgPackets(block);
@@ -205,10 +205,10 @@ public class EcgWorker2 extends BaseChannel {
 			command = buildVrgStopRequest(next);
 			break;
 		case 4:
-			if (mReply.command != 57)
+			if (reply.command != 57)
 				return null;
-			block = mReply.status > 0 || mReply.detail == null ? null : EcgBlockIndex.parse(
-					mReply.detail, 0, mReply.detail.length);
+			block = reply.status > 0 || reply.detail == null ? null : EcgBlockIndex.parse(
+					reply.detail, 0, reply.detail.length);
 			next = checkVrgPackets(block);
 			if (next == -1) {
 				// The HR pass reports 157 rather than 57 so the receiver can tell it apart from
@@ -222,14 +222,14 @@ public class EcgWorker2 extends BaseChannel {
 			command = buildVrgStartRequest(next);
 			break;
 		case 5:
-			if (mReply.command != 58)
+			if (reply.command != 58)
 				return null;
 			// wait for ECG response
-			EcgBlock block2 = mReply.status > 0 || mReply.detail == null ? null : EcgBlock.parse(
-					mReply.detail, 0, mReply.detail.length);
-			log = "onNextOperation ecg status = " + mReply.status;
+			EcgBlock block2 = reply.status > 0 || reply.detail == null ? null : EcgBlock.parse(
+					reply.detail, 0, reply.detail.length);
+			log = "onNextOperation ecg status = " + reply.status;
 			log = "onNextOperation ecg slice = " + block2;
-			int mECGIndex = 0;
+			int nextIndex = 0;
 			if (block2 != null) {
 				long end = TimeUtil.getMillTime(block2.startTime);
 				// Slices starting before the current position are stale and are ignored without a
@@ -237,20 +237,20 @@ public class EcgWorker2 extends BaseChannel {
 				if (end < mECGPos)
 					return null;
 			}
-			mECGIndex = getNextEcgIndex(block2);
-			log = "onNextOperation ecg next = " + mECGIndex;
-			if (mECGIndex == -1) {
+			nextIndex = getNextEcgIndex(block2);
+			log = "onNextOperation ecg next = " + nextIndex;
+			if (nextIndex == -1) {
 				sendRelayEnd(58, mECGDeadLine);
 				return null;
 			}
 			// send ecg request next
-			command = buildEcgStartRequest(mECGIndex);
+			command = buildEcgStartRequest(nextIndex);
 			break;
 		default:
 			return null;
 		}
 		// Every command returned from here is preceded by a 10 ms pause.
-		stopThreads();
+		pauseBriefly();
 		return command;
 	}
 
@@ -268,7 +268,7 @@ public class EcgWorker2 extends BaseChannel {
 		return mCodec.parseReplies(cmd, input);
 	}
 
-	private void stopThreads() {
+	private void pauseBriefly() {
 		try {
 			// Interruption is printed and swallowed, so the thread's interrupt flag is cleared.
 			Thread.sleep(10);
@@ -277,23 +277,23 @@ public class EcgWorker2 extends BaseChannel {
 		}
 	}
 
-	private Operation startThreads() {
+	private Operation buildVrgRequest() {
 		final int ECG_AFE_VRG = 0x10000;
 		return new Operation(56,
 				IOUtils.intToByteArray(ECG_AFE_VRG));
 	}
 
-	private int getNextEcgIndex(EcgBlock mECGResult) {
+	private int getNextEcgIndex(EcgBlock block) {
 		// With no slice, the same position is requested again.
-		if (mECGResult == null)
+		if (block == null)
 			return (int) mECGPos;
 		if (mRelayStep != 5)
 			return -1;
 		// Advances by the slice duration, e.g. 1000 samples × 4 / 250 adds 16. A sampleRate of 0
 		// throws.
-		long next = TimeUtil.getMillTime(mECGResult.startTime)
-				+ mECGResult.data.length * 4
-				/ mECGResult.sampleRate;
+		long next = TimeUtil.getMillTime(block.startTime)
+				+ block.data.length * 4
+				/ block.sampleRate;
 		mECGPos = next;
 		// deadLine to end
 		if (next > mECGDeadLine) {
@@ -381,28 +381,28 @@ public class EcgWorker2 extends BaseChannel {
 		return (int) (tmp);
 	}
 
-	private int checkBeatResults(EcgBeatResult[] mECGResult) {
-		String log = "result=" + mECGResult;
+	private int checkBeatResults(EcgBeatResult[] results) {
+		String log = "result=" + results;
 		//如果结果为空 就报错
-		if (mECGResult == null)
+		if (results == null)
 			return -1;
 		//如果大小小于25  报错
-		log = "result=" + mECGResult.length;
-		if (mECGResult.length < 25)
+		log = "result=" + results.length;
+		if (results.length < 25)
 			return -1;
 		return 0;
 	}
 
-	private short getLastRecordId(EcgDeviceIndex[] mIndex) {
-		if (mIndex == null) {
+	private short getLastRecordId(EcgDeviceIndex[] indexes) {
+		if (indexes == null) {
 			return -1;
 		}
 		// Fewer than 18 index entries is treated as no record. Otherwise the id of the last entry
 		// is used.
-		if (mIndex.length < 18) {
+		if (indexes.length < 18) {
 			return -1;
 		}
-		return mIndex[mIndex.length - 1].id;
+		return indexes[indexes.length - 1].id;
 	}
 
 	private Operation buildIndexRequest(short index) {
