@@ -69,63 +69,63 @@ public class EcgLogReporter {
 		openLogFiles();
 	}
 
-	public void logReport(String str) {
+	public void logReport(String text) {
 		if (!enabled) {
 			return;
 		}
-		String logLine = DateTimeUtil.formatLogTime(System.currentTimeMillis()) + "\t" + str;
+		String logLine = DateTimeUtil.formatLogTime(System.currentTimeMillis()) + "\t" + text;
 		reportLog.writeFile(logLine);
 	}
 
-	public void logCommandSend(String str) {
+	public void logCommandSend(String text) {
 		if (!enabled) {
 			return;
 		}
-		String logLine = DateTimeUtil.formatLogTime(System.currentTimeMillis()) + "\tsend\t" + str;
+		String logLine = DateTimeUtil.formatLogTime(System.currentTimeMillis()) + "\tsend\t" + text;
 		commandLog.writeFile(logLine);
 	}
 
-	public void logCommandRecv(String str) {
+	public void logCommandRecv(String text) {
 		if (!enabled) {
 			return;
 		}
-		String logLine = DateTimeUtil.formatLogTime(System.currentTimeMillis()) + "\trecv\t" + str;
+		String logLine = DateTimeUtil.formatLogTime(System.currentTimeMillis()) + "\trecv\t" + text;
 		commandLog.writeFile(logLine);
 	}
 
 	/**
-	 * Lines are written to the command log with tab-separated columns: time, len, str.
+	 * Lines are written to the command log with tab-separated columns: time, len, text.
 	 */
-	public void logInputStream(String str, int len) {
+	public void logInputStream(String text, int len) {
 		if (!enabled) {
 			return;
 		}
 		String logLine = DateTimeUtil.formatLogTime(System.currentTimeMillis()) + '\t' + len + '\t'
-				+ str;
+				+ text;
 		commandLog.writeFile(logLine);
 	}
 
-	public void logMonitor(String str) {
+	public void logMonitor(String text) {
 		if (!enabled) {
 			return;
 		}
-		String logLine = DateTimeUtil.formatLogTime(System.currentTimeMillis()) + '\t' + str;
+		String logLine = DateTimeUtil.formatLogTime(System.currentTimeMillis()) + '\t' + text;
 		monitorLog.writeFile(logLine);
 	}
 
-	public void logFileContent(String str) {
+	public void logFileContent(String text) {
 		if (!enabled) {
 			return;
 		}
-		String logLine = DateTimeUtil.formatLogTime(System.currentTimeMillis()) + "\t" + str;
+		String logLine = DateTimeUtil.formatLogTime(System.currentTimeMillis()) + "\t" + text;
 		fileContentLog.writeFile(logLine);
 	}
 
-	public void logConnect(String str) {
+	public void logConnect(String text) {
 		if (!enabled) {
 			return;
 		}
-		String logLine = DateTimeUtil.formatLogTime(System.currentTimeMillis()) + "\t" + str;
+		String logLine = DateTimeUtil.formatLogTime(System.currentTimeMillis()) + "\t" + text;
 		connectLog.writeFile(logLine);
 	}
 }
