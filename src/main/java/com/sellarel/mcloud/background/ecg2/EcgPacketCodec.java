@@ -64,26 +64,26 @@ public class EcgPacketCodec {
 	}
 
 	// send packet
-	private byte[] buildFrame(byte command, byte[] valid) {
+	private byte[] buildFrame(byte command, byte[] payload) {
 		String log = "send data=" + mNS + "mNR =" + mNR;
-		int i, h = valid == null ? 0 : valid.length, frameLen, l;
-		frameLen = h + 3;
-		byte[] input = new byte[frameLen + 1];
-		input[0] = (byte) 0xC6;
-		input[1] = command;
-		input[2] = (byte) h;
-		if (valid != null)
-			System.arraycopy(valid, 0, input, 3, valid.length);
+		int i, payloadLength = payload == null ? 0 : payload.length, frameLen, l;
+		frameLen = payloadLength + 3;
+		byte[] frame = new byte[frameLen + 1];
+		frame[0] = (byte) 0xC6;
+		frame[1] = command;
+		frame[2] = (byte) payloadLength;
+		if (payload != null)
+			System.arraycopy(payload, 0, frame, 3, payload.length);
 		long total = 0;
 		for (i = 0; i < frameLen; i++) {
-			total += IOUtils.signedConvertToUnsigned(input[i]);
+			total += IOUtils.signedConvertToUnsigned(frame[i]);
 		}
 		l = (byte) total;
 		byte complement = IOUtils.getComplement((byte) total);
 		l = (byte) (total + complement);
 		log = "check = " + l;
-		input[frameLen] = complement;
-		return input;
+		frame[frameLen] = complement;
+		return frame;
 	}
 
 	private byte[] extractPackets(byte[] input, int len) {
@@ -128,27 +128,27 @@ public class EcgPacketCodec {
 		return false;
 	}
 
-	public byte[] encodeCommand(Operation output) {
-		byte[] input = output.data;
+	public byte[] encodeCommand(Operation operation) {
+		byte[] data = operation.data;
 		// Each command has a fixed payload size. A wrong size or an unknown command gives null, so
 		// nothing is sent. 10 and 11 always send 0x01, and 12 passes its data through unchecked.
-		switch (output.command) {
+		switch (operation.command) {
 		case 0:
 			return buildFrame((byte) 0, null);
 		case 1:
 			return buildFrame((byte) 1, null);
 		case 2:
-			if (input == null || input.length != 7)
+			if (data == null || data.length != 7)
 				return null;
-			return buildFrame((byte) 2, input);
+			return buildFrame((byte) 2, data);
 		case 3:
 			return buildFrame((byte) 3, null);
 		case 4:
 			return buildFrame((byte) 4, null);
 		case 5:
-			if (input == null || input.length != 1)
+			if (data == null || data.length != 1)
 				return null;
-			return buildFrame((byte) 5, input);
+			return buildFrame((byte) 5, data);
 		case 8:
 			return buildFrame((byte) 8, null);
 		case 9:
@@ -158,20 +158,20 @@ public class EcgPacketCodec {
 		case 11:
 			return buildFrame((byte) 11, new byte[] { 0x01 });
 		case 12:
-			return buildFrame((byte) 12, input);
+			return buildFrame((byte) 12, data);
 		case 15:
 		case 16:
 		case 17:
 		case 59:
-			if (input == null || input.length != 2)
+			if (data == null || data.length != 2)
 				return null;
-			return buildFrame((byte) output.command, input);
+			return buildFrame((byte) operation.command, data);
 		case 21:
 			return buildFrame((byte) 21, null);
 		case 22:
-			if (input == null || input.length != 41)
+			if (data == null || data.length != 41)
 				return null;
-			return buildFrame((byte) 22, input);
+			return buildFrame((byte) 22, data);
 		case 51:
 			return buildFrame((byte) 51, null);
 		case 52:
@@ -181,43 +181,43 @@ public class EcgPacketCodec {
 		case 55:
 		case 56:
 		case 57:
-			if (input == null || input.length != 4)
+			if (data == null || data.length != 4)
 				return null;
-			return buildFrame((byte) output.command, input);
+			return buildFrame((byte) operation.command, data);
 		case 58:
-			if (input == null || input.length != 8)
+			if (data == null || data.length != 8)
 				return null;
-			return buildFrame((byte) 58, input);
+			return buildFrame((byte) 58, data);
 		case 60:
-			if (input == null || input.length != 3)
+			if (data == null || data.length != 3)
 				return null;
-			return buildFrame((byte) 60, input);
+			return buildFrame((byte) 60, data);
 		case 100:
 		case 101:
 		case 102:
-			if (input == null || input.length != 1)
+			if (data == null || data.length != 1)
 				return null;
-			return buildFrame((byte) output.command, input);
+			return buildFrame((byte) operation.command, data);
 		}
 		return null;
 	}
 
-	public Reply[] parseReplies(int cmd, byte[] reply) {
+	public Reply[] parseReplies(int cmd, byte[] chunk) {
 		Reply[] replies = null;
 		int ret = 0, len = 0;
 		byte[] data = null;
-		Reply mSend = null;
-		if (reply == null)
+		Reply reply = null;
+		if (chunk == null)
 			return null;
 		// Overflow discards everything buffered. A chunk larger than the whole buffer is dropped.
-		if (reply.length > receiveBuffer.length - mRecvLength) {
+		if (chunk.length > receiveBuffer.length - mRecvLength) {
 			Arrays.fill(receiveBuffer, (byte) 0x00);
 			mRecvLength = 0;
-			if (reply.length > receiveBuffer.length)
+			if (chunk.length > receiveBuffer.length)
 				return null;
 		}
-		System.arraycopy(reply, 0, receiveBuffer, mRecvLength, reply.length);
-		mRecvLength += reply.length;
+		System.arraycopy(chunk, 0, receiveBuffer, mRecvLength, chunk.length);
+		mRecvLength += chunk.length;
 		String log = "recv for cmd =" + cmd + "bufferLen = "
 				+ mRecvLength + ", recv ="
 				+ IOUtils.cmdToString(receiveBuffer, mRecvLength);
@@ -267,26 +267,26 @@ public class EcgPacketCodec {
 					+ IOUtils.cmdToString(receiveBuffer, mRecvLength);
 			len = getLength(receiveBuffer);
 			data = extractPackets(receiveBuffer, mRecvLength);
-			mSend = new Reply();
-			mSend.command = receiveBuffer[1];
-			mSend.status = 0;
+			reply = new Reply();
+			reply.command = receiveBuffer[1];
+			reply.status = 0;
 			// from slave expect nack
 			if (receiveBuffer[1] == 0) {
-				mSend.command = cmd;
-				mSend.status = 1;
+				reply.command = cmd;
+				reply.status = 1;
 			}
-			mSend.detail = data;
+			reply.detail = data;
 			int length = data == null ? 0 : data.length;
-			log = "send command reply cmd = " + mSend.command + "["
+			log = "send command reply cmd = " + reply.command + "["
 					+ length + "]for cmd = " + cmd;
-			list.add(mSend);
+			list.add(reply);
 			// Consume length + 6 bytes and shift any following frames to the front.
 			mRecvLength = mRecvLength - (len + 5 + 1);
 			if (mRecvLength <= 0) {
 				mRecvLength = 0;
 				break;
 			}
-			log = "reply cmd = " + mSend.command + "for cmd = "
+			log = "reply cmd = " + reply.command + "for cmd = "
 					+ cmd;
 			// some extra packets are in the buffer
 			System.arraycopy(receiveBuffer, len + 5 + 1, receiveBuffer, 0,

@@ -255,17 +255,17 @@ public class EcgWorker2 extends BaseChannel {
 	}
 
 	@Override
-	public byte[] pack(Operation output) {
-		if (output.command == 54) {
+	public byte[] pack(Operation operation) {
+		if (operation.command == 54) {
 			String log = "mdVRG send ="
-					+ (int) (TimeUtil.getMillTime(IOUtils.byteArrayToInt(output.data, 0)) / 1000L);
+					+ (int) (TimeUtil.getMillTime(IOUtils.byteArrayToInt(operation.data, 0)) / 1000L);
 		}
-		return mCodec.encodeCommand(output);
+		return mCodec.encodeCommand(operation);
 	}
 
 	@Override
-	public Reply[] unpack(int cmd, byte[] input) {
-		return mCodec.parseReplies(cmd, input);
+	public Reply[] unpack(int command, byte[] data) {
+		return mCodec.parseReplies(command, data);
 	}
 
 	private void pauseBriefly() {
