@@ -162,13 +162,13 @@ public final class EcgPage {
                 // At a row start (i = 750, 1500, …) the segment begins at x = 0 from the previous
                 // sample's value placed on the new baseline.
                 if (i > 0) {
-                    startY = baseline + (Float) this.samples.get(i - 1) * waveformHeight;
+                    startY = baseline + this.samples.get(i - 1) * waveformHeight;
                 }
 
                 // Skips segments that would start past the grid's right edge. That edge is 30
                 // boxes plus the extra 1 mm.
                 if (x < this.smallBoxWidth * 30.0F + this.extraWidth) {
-                    canvas.drawLine(x, startY, x + this.pixelsPerSample, baseline + (Float) this.samples.get(i) * waveformHeight, this.waveformPaint);
+                    canvas.drawLine(x, startY, x + this.pixelsPerSample, baseline + this.samples.get(i) * waveformHeight, this.waveformPaint);
                 }
                 ++i;
             } else {
@@ -184,8 +184,8 @@ public final class EcgPage {
     }
 
     public static float mmToPixels(float mm) {
-        // Unit 5 is TypedValue.COMPLEX_UNIT_MM, so this converts millimetres using xdpi.
-        return TypedValue.applyDimension(5, mm, context.getResources().getDisplayMetrics());
+        // Converts millimetres using xdpi.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, mm, context.getResources().getDisplayMetrics());
     }
 
     private static int getDensityPixelSize() {
