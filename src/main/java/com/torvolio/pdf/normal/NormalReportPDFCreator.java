@@ -72,10 +72,10 @@ public class NormalReportPDFCreator {
         }
     }
 
-    public NormalReportPDFCreator(Context context, final NormalReportPDFData data, String mPdfPath) {
+    public NormalReportPDFCreator(Context context, final NormalReportPDFData data, String pdfPath) {
         this.context = context;
         this.data = data;
-        this.pdfPath = mPdfPath;
+        this.pdfPath = pdfPath;
     }
 
     /**
@@ -110,8 +110,8 @@ public class NormalReportPDFCreator {
             }
             try {
                 font = BaseFont.createFont("assets/fonts/simhei.ttf", "Identity-H", false);
-                Font p12 = new Font(font, 10.0f, 0);
-                Font p14 = new Font(font, 12.0f, 0);
+                Font textFont = new Font(font, 10.0f, 0);
+                Font titleFont = new Font(font, 12.0f, 0);
                 // createNewFile only creates the file itself, so the parent directory must already
                 // exist or an IOException is thrown.
                 File file = new File(pdfPath);
@@ -121,72 +121,72 @@ public class NormalReportPDFCreator {
                 PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(pdfPath));
                 document.open();
                 //标题
-                Paragraph titleParagraph = new Paragraph(data.getTitle(), p14);
+                Paragraph titleParagraph = new Paragraph(data.getTitle(), titleFont);
                 titleParagraph.setIndentationLeft(40.0f);
                 //时间
-                p12.setColor(169, 169, 169);
-                titleParagraph.add(new Chunk("   \t" + data.getReportTime() + "\t", p12));
-                p12.setColor(0, 0, 0);
+                textFont.setColor(169, 169, 169);
+                titleParagraph.add(new Chunk("   \t" + data.getReportTime() + "\t", textFont));
+                textFont.setColor(0, 0, 0);
                 //姓名：
-                Chunk nameChk = new Chunk("姓名： " + data.getName() + "\t ", p12);
+                Chunk nameChunk = new Chunk("姓名： " + data.getName() + "\t ", textFont);
                 //性别：
-                Chunk sexChk = new Chunk("  性别：" + data.getSex() + "\t", p12);
+                Chunk sexChunk = new Chunk("  性别：" + data.getSex() + "\t", textFont);
                 //年龄：
-                Chunk ageChk = new Chunk("  年龄：" + data.getAge() + "岁" + "\t", p12);
+                Chunk ageChunk = new Chunk("  年龄：" + data.getAge() + "岁" + "\t", textFont);
                 // A null or empty name or sex leaves out its label.
-                Phrase charms = new Phrase();
+                Phrase patientPhrase = new Phrase();
                 if (!TextUtils.isEmpty(data.getName())) {
-                    charms.add(nameChk);
+                    patientPhrase.add(nameChunk);
                 }
                 if (!TextUtils.isEmpty(data.getSex())) {
-                    charms.add(sexChk);
+                    patientPhrase.add(sexChunk);
                 }
                 // A negative age hides the age label, so callers use -1 for unknown.
                 if (data.getAge() >= 0) {
-                    charms.add(ageChk);
+                    patientPhrase.add(ageChunk);
                 }
                 Paragraph nameParagraph = new Paragraph();
                 nameParagraph.setIndentationLeft(40.0f);
-                nameParagraph.add(charms);
+                nameParagraph.add(patientPhrase);
                 //平均心率
                 int avebpm = data.getAvebpm();
                 // A negative average is printed as "--", although the check below keeps the chunk
                 // out in that case.
-                Chunk tachy = new Chunk("平均心率:" + (avebpm < 0 ? "--" : String.valueOf(avebpm)) + "BPM" + "\t", p12);
+                Chunk averageRateChunk = new Chunk("平均心率:" + (avebpm < 0 ? "--" : String.valueOf(avebpm)) + "BPM" + "\t", textFont);
                 //时长
-                Chunk duration = new Chunk("  时长：" + data.getDuration() + "秒" + "\t", p12);
-                Phrase charms1 = new Phrase();
+                Chunk durationChunk = new Chunk("  时长：" + data.getDuration() + "秒" + "\t", textFont);
+                Phrase heartRatePhrase = new Phrase();
                 if (data.getAvebpm() >= 0) {
-                    charms1.add(tachy);
+                    heartRatePhrase.add(averageRateChunk);
                 }
                 if (data.getDuration() >= 0) {
-                    charms1.add(duration);
+                    heartRatePhrase.add(durationChunk);
                 }
-                Paragraph tachyParagraph = new Paragraph();
-                tachyParagraph.setIndentationLeft(40.0f);
-                tachyParagraph.add(charms1);
+                Paragraph heartRateParagraph = new Paragraph();
+                heartRateParagraph.setIndentationLeft(40.0f);
+                heartRateParagraph.add(heartRatePhrase);
 
                 //直线
                 Paragraph lineParagraph = new Paragraph();
-                LineSeparator line1 = new LineSeparator();
-                line1.setLineColor(new BaseColor(0, 191, 255));
-                line1.setPercentage(50.00f);
-                line1.setAlignment(0);
-                Chunk line2 = new Chunk(line1);
+                LineSeparator separator = new LineSeparator();
+                separator.setLineColor(new BaseColor(0, 191, 255));
+                separator.setPercentage(50.00f);
+                separator.setAlignment(0);
+                Chunk separatorChunk = new Chunk(separator);
                 lineParagraph.setIndentationLeft(40.0f);
-                lineParagraph.add(line2);
+                lineParagraph.add(separatorChunk);
 
                 // The label states the drawing scale. The waveform is 10 mm per unit of sample
                 // value and 5 samples per mm, which gives 25 mm/s only if the decimated data has
                 // 125 samples per second.
-                Paragraph unitsParagraph = new Paragraph("滤波后 单位:10mm/mV,25mm/s", p12);
+                Paragraph unitsParagraph = new Paragraph("滤波后 单位:10mm/mV,25mm/s", textFont);
                 unitsParagraph.setAlignment(2);
 
 
                 writer.setPageEvent(new PageFooter());
 
                 nameParagraph.setSpacingBefore(5.0f);
-                tachyParagraph.setSpacingBefore(5.0f);
+                heartRateParagraph.setSpacingBefore(5.0f);
                 lineParagraph.setSpacingBefore(5.0f);
                 unitsParagraph.setSpacingBefore(5.0f);
                 unitsParagraph.setIndentationRight(40.0f);
@@ -194,7 +194,7 @@ public class NormalReportPDFCreator {
                 document.add(titleParagraph);
                 document.add(lineParagraph);
                 document.add(nameParagraph);
-                document.add(tachyParagraph);
+                document.add(heartRateParagraph);
 
                 // Every EcgPage gets a fresh bitmap and paints. The static mm conversions work
                 // here because the EcgPage constructors above have already stored a Context.
@@ -276,8 +276,8 @@ public class NormalReportPDFCreator {
                 writer.flush();
             } catch (DocumentException e) {
                 e.printStackTrace();
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             document.close();
         }
