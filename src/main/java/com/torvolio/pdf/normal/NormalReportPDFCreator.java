@@ -11,6 +11,7 @@ import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Chunk;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
@@ -63,10 +64,10 @@ public class NormalReportPDFCreator {
             cb.setFontAndSize(NormalReportPDFCreator.this.font, 10.0f);
             float y = document.bottom(10.0f);
             float right = document.right(40.0f);
-            cb.showTextAligned(0, "报告内容仅供参考，不作为医疗诊断依据", document.left(40.0f), y, 0.0f);
+            cb.showTextAligned(PdfContentByte.ALIGN_LEFT, "报告内容仅供参考，不作为医疗诊断依据", document.left(40.0f), y, 0.0f);
             // The total is the number of ECG pages, not pages counted by the writer. It only
             // matches while each EcgPage ends up on exactly one PDF page.
-            cb.showTextAligned(2, "第" + writer.getPageNumber() + "页，共" + NormalReportPDFCreator.this.pages.size() + "页", right, y, 0.0f);
+            cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, "第" + writer.getPageNumber() + "页，共" + NormalReportPDFCreator.this.pages.size() + "页", right, y, 0.0f);
             cb.endText();
             cb.restoreState();
         }
@@ -110,8 +111,8 @@ public class NormalReportPDFCreator {
             }
             try {
                 font = BaseFont.createFont("assets/fonts/simhei.ttf", "Identity-H", false);
-                Font textFont = new Font(font, 10.0f, 0);
-                Font titleFont = new Font(font, 12.0f, 0);
+                Font textFont = new Font(font, 10.0f, Font.NORMAL);
+                Font titleFont = new Font(font, 12.0f, Font.NORMAL);
                 // createNewFile only creates the file itself, so the parent directory must already
                 // exist or an IOException is thrown.
                 File file = new File(pdfPath);
@@ -171,7 +172,7 @@ public class NormalReportPDFCreator {
                 LineSeparator separator = new LineSeparator();
                 separator.setLineColor(new BaseColor(0, 191, 255));
                 separator.setPercentage(50.00f);
-                separator.setAlignment(0);
+                separator.setAlignment(Element.ALIGN_LEFT);
                 Chunk separatorChunk = new Chunk(separator);
                 lineParagraph.setIndentationLeft(40.0f);
                 lineParagraph.add(separatorChunk);
@@ -180,7 +181,7 @@ public class NormalReportPDFCreator {
                 // value and 5 samples per mm, which gives 25 mm/s only if the decimated data has
                 // 125 samples per second.
                 Paragraph unitsParagraph = new Paragraph("滤波后 单位:10mm/mV,25mm/s", textFont);
-                unitsParagraph.setAlignment(2);
+                unitsParagraph.setAlignment(Element.ALIGN_RIGHT);
 
 
                 writer.setPageEvent(new PageFooter());
@@ -265,7 +266,7 @@ public class NormalReportPDFCreator {
                     Image imageInstance = Image.getInstance(imageInByte);
                     float pointsPerMm = 72.0f / 25.4f;
                     imageInstance.scalePercent(pointsPerMm / (EcgPage.mmToPixels(5.0f) / 5.0f) * 100.0f, pointsPerMm / (EcgPage.mmToPixelsVertical(5.0f) / 5.0f) * 100.0f);
-                    imageInstance.setAlignment(1);
+                    imageInstance.setAlignment(Image.MIDDLE);
 
                     // The same units paragraph is added again before every image, so the label
                     // repeats on each page.
