@@ -45,7 +45,7 @@ public class OxygenWaveViewUtil extends SurfaceView implements SurfaceHolder.Cal
     private float scaleY;
 
     private float stepX;
-    private int maxPoints;
+    private int maxWaveWidth;
     private int pointCount = 0;
     private double xScale;
     private double yScale;
@@ -57,10 +57,9 @@ public class OxygenWaveViewUtil extends SurfaceView implements SurfaceHolder.Cal
         super(context, attrs);
         viewWidth = width;
         viewHeight = height;
-        // Worked example for width 720: stepX = 1.8 px and maxPoints = 620 - 7.2 = 612. maxPoints
-        // is a pixel limit, not a count.
+        // Worked example for width 720: stepX = 1.8 px and maxWaveWidth = 620 - 7.2 = 612 px.
         stepX = (float) (viewWidth / 400);
-        maxPoints = (int) (31 * viewWidth / 36 - 4 * stepX);
+        maxWaveWidth = (int) (31 * viewWidth / 36 - 4 * stepX);
         scaleY = (float) (height / 1280.0);
 
         setupHolder();
@@ -74,10 +73,9 @@ public class OxygenWaveViewUtil extends SurfaceView implements SurfaceHolder.Cal
     }
 
     public void drawFrame() {
-        Canvas canvas = null;
         // Only the strip covering the drawn points plus four steps is locked, with a height of 600
         // * scaleY.
-        canvas = mSurfaceHolder.lockCanvas(new Rect(0, 0, (int) ((pointCount + 4) * stepX), (int) (600 * scaleY)));
+        Canvas canvas = mSurfaceHolder.lockCanvas(new Rect(0, 0, (int) ((pointCount + 4) * stepX), (int) (600 * scaleY)));
         if (canvas == null) return;
         canvas.drawColor(backgroundColor, PorterDuff.Mode.CLEAR);
         draw(canvas);
@@ -105,17 +103,17 @@ public class OxygenWaveViewUtil extends SurfaceView implements SurfaceHolder.Cal
         mPaint.setStrokeCap(Paint.Cap.ROUND);// 定义线段断电形状为圆头
         mPaint.setStrokeWidth((float) (10 * xScale) + 1); // 设置画笔宽度
         mPaint.setDither(true); // 设置画笔为抖动
-        Path mPath = new Path();
-        mPath.moveTo(startX, bottomY);
+        Path path = new Path();
+        path.moveTo(startX, bottomY);
         // A height of 39 maps to topY; each unit away from 39 shifts y by half the top-to-bottom
         // span.
-        mPath.lineTo(startX, topY - ((heights[0]) - 39) * (bottomY - topY) / 2);
+        path.lineTo(startX, topY - ((heights[0]) - 39) * (bottomY - topY) / 2);
         for (int i = 1; i < heights.length; i++) {
-            mPath.lineTo(startX + i * stepX, topY - ((heights[i] - 39) * (bottomY - topY) / 2));
+            path.lineTo(startX + i * stepX, topY - ((heights[i] - 39) * (bottomY - topY) / 2));
         }
-        mPath.lineTo(startX + (heights.length - 1) * stepX, bottomY);
-        mPath.lineTo(startX, bottomY);
-        canvas.drawPath(mPath, mPaint);
+        path.lineTo(startX + (heights.length - 1) * stepX, bottomY);
+        path.lineTo(startX, bottomY);
+        canvas.drawPath(path, mPaint);
     }
 
     @Override
@@ -130,16 +128,16 @@ public class OxygenWaveViewUtil extends SurfaceView implements SurfaceHolder.Cal
                 super.handleMessage(msg);
 
                 String heightsStr = (String) msg.obj;
-                String[] hStrs = new String[heightsStr.length()];
-                int[] hs = new int[heightsStr.length()];
+                String[] heightStrings = new String[heightsStr.length()];
+                int[] heightValues = new int[heightsStr.length()];
 
                 // 解析以空格结尾分隔的高度值
                 int i = 0, count = 0;
                 // Every value, the last included, must be followed by a space, e.g. "12 -5 ".
                 while (i < heightsStr.length()) {
                     int index = heightsStr.indexOf(SEPARATOR, i);
-                    hStrs[count] = heightsStr.substring(i, index);
-                    hs[count] = Integer.valueOf(hStrs[count]);
+                    heightStrings[count] = heightsStr.substring(i, index);
+                    heightValues[count] = Integer.valueOf(heightStrings[count]);
                     i = index + 1;
                     count++;
                 }
@@ -157,7 +155,7 @@ public class OxygenWaveViewUtil extends SurfaceView implements SurfaceHolder.Cal
 
                     heights = new float[pointCount + 1];
                     // Worked example: a sample of 0 gives 132.5 / 66 + 35 ≈ 37.01.
-                    heights[pointCount] = (hs[i] + 132.5F) / 66.0F + 35.0F;
+                    heights[pointCount] = (heightValues[i] + 132.5F) / 66.0F + 35.0F;
 
                     if (pointCount != 0) {
                         // heights is the previous curve plus the new point, and previousHeights
@@ -173,7 +171,7 @@ public class OxygenWaveViewUtil extends SurfaceView implements SurfaceHolder.Cal
 
                     // The test is in pixels, not points. When the curve reaches the limit it
                     // restarts at x = 0 with a single point.
-                    if (pointCount * stepX >= maxPoints) {
+                    if (pointCount * stepX >= maxWaveWidth) {
                         pointCount = 0;
                     }
                 }
