@@ -44,13 +44,13 @@ public class ActionSheetDialog extends ValidDialog {
 				actionDialog.startAnimation(slideAnimation);
 				slideAnimation.setAnimationListener(new Animation.AnimationListener() {
 					@Override
-					public void onAnimationStart(Animation arg0) {
+					public void onAnimationStart(Animation animation) {
 					}
 					@Override
-					public void onAnimationRepeat(Animation arg0) {
+					public void onAnimationRepeat(Animation animation) {
 					}
 					@Override
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation animation) {
 						try {
 							// The dialog is only really dismissed once the slide-out ends. Any
 							// exception from the base dismiss is swallowed.

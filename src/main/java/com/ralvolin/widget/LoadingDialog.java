@@ -40,11 +40,11 @@ public class LoadingDialog extends ValidDialog {
 		setContentView(loadingView);
 		setCanceledOnTouchOutside(false);
 
-		// Spins around the view's own centre, one turn per 2000 ms. A repeat count of -1 means
-		// forever, and the linear interpolator keeps the speed constant.
+		// Spins around the view's own centre, one turn per 2000 ms. An infinite repeat count
+		// spins forever, and the linear interpolator keeps the speed constant.
 		rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
-		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		rotateAnimation.setInterpolator(new LinearInterpolator());
 		rotateAnimation.setDuration(2000);
 	}
