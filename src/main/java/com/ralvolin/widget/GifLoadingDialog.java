@@ -43,19 +43,19 @@ public class GifLoadingDialog extends ValidDialog {
 		setContentView(loadingView);
 		setCanceledOnTouchOutside(false);
 		// getWindow() may return null. In that case sizing and flags are skipped.
-		Window wind = getWindow();
-		if (wind != null) {
-			WindowManager.LayoutParams layoutParams = wind.getAttributes();
+		Window window = getWindow();
+		if (window != null) {
+			WindowManager.LayoutParams layoutParams = window.getAttributes();
 			layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 			layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-			wind.setAttributes(layoutParams);
+			window.setAttributes(layoutParams);
 
 			// The translucent bar flags are applied only from KitKat (API 19) on.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				//设置透明状态栏
-				wind.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+				window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				//设置透明导航栏
-				wind.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+				window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			}
 		}
 	}
