@@ -40,7 +40,7 @@ import java.util.ArrayList;
 		focused = this.hasFocus();
 		// Index 2 is the right drawable. On API 17+ it falls back to the relative end drawable.
 		if ((clearIcon = this.getCompoundDrawables()[2]) == null) {
-			if (Build.VERSION.SDK_INT >= 17)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 				clearIcon = this.getCompoundDrawablesRelative()[2];
 		}
 		if (clearIcon != null)

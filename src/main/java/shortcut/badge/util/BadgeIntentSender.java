@@ -22,7 +22,7 @@ public class BadgeIntentSender {
         boolean sent = false;
         // On API 26 and above, a copy under a second action goes first; the original intent is
         // sent only if that copy reaches no receiver.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent sup = new Intent(intent);
             sup.setAction("me.leolin.shortcutbadger.BADGE_COUNT_UPDATE");
             try {
