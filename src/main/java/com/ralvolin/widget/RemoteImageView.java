@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
-import com.melmebex.huiyi.common.widget.roundedimageview.RoundedImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
