@@ -123,7 +123,7 @@ public class FetalHeartMeasureActivity extends AppBarActivity implements Measure
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 512: {// 连接状态变化
+            case MeasureServiceClient.MSG_512: {// 连接状态变化
                 switch (msg.arg1) {
                     case 1012:
                         onDeviceConnected();
@@ -146,7 +146,7 @@ public class FetalHeartMeasureActivity extends AppBarActivity implements Measure
                 }
             }
             break;
-            case 514: {// 设备数据包
+            case MeasureServiceClient.MEASURE_DATA: {// 设备数据包
                 // Only the low four bits of arg1 select the packet type, e.g. arg1 0x12 gives type
                 // 2.
                 int dataType = msg.arg1 & 0x0F;

@@ -392,7 +392,7 @@ public class GlucoseMeterActivity extends AppBarActivity
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 512: {
+            case MeasureServiceClient.MSG_512: {
                 switch (msg.arg1) {
                     case 1012: {
                         showPhotoGuide();
@@ -418,7 +418,7 @@ public class GlucoseMeterActivity extends AppBarActivity
                 }
                 break;
             }
-            case 514: {
+            case MeasureServiceClient.MEASURE_DATA: {
                 //测量结果
                 int flag = msg.arg1 & 0x0F;
                 switch (flag) {

@@ -257,7 +257,7 @@ public class OximeterActivity extends AppBarActivity implements
         // message.what selects the event group and arg1 the event within it. Codes not listed here
         // are ignored.
         switch (message.what) {
-            case 512:
+            case MeasureServiceClient.MSG_512:
                 switch (message.arg1) {
                     case 1002:
                         // 开始扫描了
@@ -281,7 +281,7 @@ public class OximeterActivity extends AppBarActivity implements
                 }
                 break;
             
-            case 513: // 发现多个设备
+            case MeasureServiceClient.DEVICE_FOUND: // 发现多个设备
                 // A single address is used directly; with several, the user picks one from a list.
                 final String[] addresses = device.getAddresses();
                 if (addresses.length <= 1) {
@@ -296,7 +296,7 @@ public class OximeterActivity extends AppBarActivity implements
                     });
                 }
                 break;
-            case 514:
+            case MeasureServiceClient.MEASURE_DATA:
                 switch (message.arg1) {
                     case 2: // 测量中
                         String log = "handleMessage: measure=" + message.obj.toString()

@@ -224,10 +224,10 @@ public class TonoMeterActivity extends AppBarActivity implements MeasureServiceC
     @Override
     public void handleMessage(Message msg) {
 
-        // 0x200 carries status codes in arg1; codes not listed here are ignored. 0x201 means
-        // device addresses are ready. 0x202 carries result or display text.
+        // MSG_512 carries status codes in arg1; codes not listed here are ignored. DEVICE_FOUND
+        // means device addresses are ready. MEASURE_DATA carries result or display text.
         switch (msg.what) {
-            case 0x200:
+            case MeasureServiceClient.MSG_512:
                 switch (msg.arg1) {
                     case 1002:
                         ToastUtils.showShortToast(activity, "开始搜索设备");
@@ -247,7 +247,7 @@ public class TonoMeterActivity extends AppBarActivity implements MeasureServiceC
                         break;
                 }
                 break;
-            case 0x201:
+            case MeasureServiceClient.DEVICE_FOUND:
                 // special for addresses
                 final String[] addresses = bpManager.getAddresses();
                 // With more than one address the user picks one. With exactly one it is used
@@ -265,7 +265,7 @@ public class TonoMeterActivity extends AppBarActivity implements MeasureServiceC
                     bpManager.setAddress(addresses[0]);
                 }
                 break;
-            case 0x202:
+            case MeasureServiceClient.MEASURE_DATA:
                 switch (msg.arg1) {
                     case 2:
                         // show result

@@ -285,7 +285,7 @@ public class WeightActivity extends AppBarActivity implements MeasureServiceClie
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 513: // device addresses found
+            case MeasureServiceClient.DEVICE_FOUND: // device addresses found
                 String[] addresses = deviceManager.getAddresses();
                 // A single address connects directly. With more than one, the user picks from a
                 // dialog.
@@ -301,14 +301,14 @@ public class WeightActivity extends AppBarActivity implements MeasureServiceClie
                     });
                 }
                 break;
-            case 514: // measurement data
+            case MeasureServiceClient.MEASURE_DATA: // measurement data
                 // Only arg1 2 is handled; other arg1 values are ignored.
                 if (msg.arg1 == 2) {
                     String data = (String) msg.obj;
                     handleMeasureData(data, 0);
                 }
                 break;
-            case 512: // connection status
+            case MeasureServiceClient.MSG_512: // connection status
                 switch (msg.arg1) {
                     // 1007 and 1014 both show the disconnect dialog and return to the preparation
                     // screen.
