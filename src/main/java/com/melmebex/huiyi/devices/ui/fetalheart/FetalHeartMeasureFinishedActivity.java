@@ -79,12 +79,12 @@ public class FetalHeartMeasureFinishedActivity extends AppBarActivity {
     static final int REQUEST_RESULT = 200;
 
     public static void launchForResult(Activity activity, int requestCode, String audioPath, ArrayList<Integer> fetalRateArray, String name, String idNo) {
-        Intent i = new Intent(activity, FetalHeartMeasureFinishedActivity.class);
-        i.putExtra("audioPath", audioPath);
-        i.putIntegerArrayListExtra("fetalRateArray", fetalRateArray);
-        i.putExtra("name", name);
-        i.putExtra("idNo", idNo);
-        activity.startActivityForResult(i, requestCode);
+        Intent intent = new Intent(activity, FetalHeartMeasureFinishedActivity.class);
+        intent.putExtra("audioPath", audioPath);
+        intent.putIntegerArrayListExtra("fetalRateArray", fetalRateArray);
+        intent.putExtra("name", name);
+        intent.putExtra("idNo", idNo);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -204,19 +204,12 @@ public class FetalHeartMeasureFinishedActivity extends AppBarActivity {
         RemoteApi.uploadToOss(audioPath)// 上传语音文件
                 .flatMap(new Function<ApiResponse<OssUrl>, ObservableSource<ReportId>>() {
                     @Override
-                    public ObservableSource<ReportId> apply(@NonNull ApiResponse<OssUrl> ossUrlEntityApiResponse) throws Exception {
+                    public ObservableSource<ReportId> apply(@NonNull ApiResponse<OssUrl> ossUrlResponse) throws Exception {
                         String audioUrl = "";
-                        if (ossUrlEntityApiResponse.isSuccess()) {
-                            audioUrl = ossUrlEntityApiResponse.getData().ossUrl;
+                        if (ossUrlResponse.isSuccess()) {
+                            audioUrl = ossUrlResponse.getData().ossUrl;
                         }
-                        String userId = user_id;
                         List<MeasureData> data = new ArrayList<>();
-                        String idNo = patientIdNo;
-                        String name = patientName;
-                        String remark1 = remark;
-                        String tags1 = tags;
-                        String files3 = "";
-                        String files4 = "";
                         // Builds "[a,b,c]" from validRates; with no values the string stays empty
                         // rather than "[]".
                         StringBuilder sb = new StringBuilder();
@@ -231,16 +224,15 @@ public class FetalHeartMeasureFinishedActivity extends AppBarActivity {
                                 sb.append(",");
                             }
                         }
-                        String s = sb.toString();
-                        data.add(new MeasureData(s,"心率",averageRate+""));
+                        data.add(new MeasureData(sb.toString(),"心率",averageRate+""));
 
                         data.add(new MeasureData(audioUrl, "胎音"));
-                        return RemoteApi.submitReport(userId, data, 8, "A009 XYA 01", idNo, name, remark1, files3, files4, tags1);
+                        return RemoteApi.submitReport(user_id, data, 8, "A009 XYA 01", patientIdNo, patientName, remark, "", "", tags);
                     }
                 }).subscribe(new ProgressSubscriber<ReportId>(this) {
             @Override
-            public void onNext(@NonNull ReportId o) {
-                FetalHeartResultActivity.launchForResult(FetalHeartMeasureFinishedActivity.this, REQUEST_RESULT, o.getReportId(), audioPath,
+            public void onNext(@NonNull ReportId reportId) {
+                FetalHeartResultActivity.launchForResult(FetalHeartMeasureFinishedActivity.this, REQUEST_RESULT, reportId.getReportId(), audioPath,
                         averageRate, validRates, patientName, patientIdNo, "8");
                 finish();
             }
