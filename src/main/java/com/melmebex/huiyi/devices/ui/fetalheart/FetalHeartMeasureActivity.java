@@ -75,9 +75,9 @@ public class FetalHeartMeasureActivity extends AppBarActivity implements Measure
      * With isRestart true the screen skips the guide and opens straight in measuring state.
      */
     public static void launch(Activity activity, boolean isRestart) {
-        Intent i = new Intent(activity, FetalHeartMeasureActivity.class);
-        i.putExtra("isRestart", isRestart);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, FetalHeartMeasureActivity.class);
+        intent.putExtra("isRestart", isRestart);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -152,17 +152,17 @@ public class FetalHeartMeasureActivity extends AppBarActivity implements Measure
                 int dataType = msg.arg1 & 0x0F;
                 switch (dataType) {
                     case 2:
-                        String s;
+                        String heartRate;
                         // Heart rate may arrive as raw bytes or a ready string; bytes are decoded
                         // with the default charset and wrapped in brackets, strings are used as
                         // is.
                         if (msg.obj instanceof byte[]) {
-                            s = msg.obj != null ? new String((byte[]) msg.obj) : "";
-                            s = '[' + s + ']';
+                            heartRate = msg.obj != null ? new String((byte[]) msg.obj) : "";
+                            heartRate = '[' + heartRate + ']';
                         } else {
-                            s = (String) msg.obj;
+                            heartRate = (String) msg.obj;
                         }
-                        setHeartRate(s);
+                        setHeartRate(heartRate);
                         break;
                     case 4:
                         String data;
@@ -174,14 +174,14 @@ public class FetalHeartMeasureActivity extends AppBarActivity implements Measure
                         // Waveform text is expected as bracketed, comma-separated floats; the
                         // first and last characters are dropped unchecked, e.g. "[1.5,2,3]" gives
                         // {1.5f, 2f, 3f}.
-                        String s1 = data.substring(1, data.length() - 1);
+                        String values = data.substring(1, data.length() - 1);
 
-                        String[] split = s1.split(",");
-                        float[] farray = new float[split.length];
+                        String[] split = values.split(",");
+                        float[] waveform = new float[split.length];
                         for (int i = 0; i < split.length; i++) {
-                            farray[i] = Float.parseFloat(split[i]);
+                            waveform[i] = Float.parseFloat(split[i]);
                         }
-                        updateWaveform(farray);
+                        updateWaveform(waveform);
                         break;
                     case 6:
                         getRecordPath((String) msg.obj);
