@@ -86,9 +86,9 @@ public class WeightActivity extends AppBarActivity implements MeasureServiceClie
     /**
      * true shows the preparation layout and title, false hides them for measuring.
      */
-    private void showMeasureState(boolean yn) {
-        layoutConnectBefore.setVisibility(yn ? View.VISIBLE : View.GONE);
-        setTitle(yn ? "测量准备" : "正在测量");
+    private void showMeasureState(boolean preparing) {
+        layoutConnectBefore.setVisibility(preparing ? View.VISIBLE : View.GONE);
+        setTitle(preparing ? "测量准备" : "正在测量");
     }
 
     @Override
