@@ -125,24 +125,24 @@ public class WeightResultActivity extends AppBarActivity implements View.OnClick
     /**
      * 计算BMI
      */
-    private String calcBmi(String h, String w) {
+    private String calcBmi(String height, String weight) {
         // Height comes in centimetres, so it is divided by 100 to get metres before squaring. For
         // example, 170 and 65 give 65 / 2.89 = 22.49, shown as "22.5". Non-numeric input throws
         // NumberFormatException.
-        Double m = Double.valueOf(h) / 100;
-        Double b = Double.valueOf(w) / (Math.pow(m, 2));
-        return String.format("%.1f", b);
+        Double heightMeters = Double.valueOf(height) / 100;
+        Double bmi = Double.valueOf(weight) / (Math.pow(heightMeters, 2));
+        return String.format("%.1f", bmi);
     }
 
     private List<SelectBean> buildTagBeans(String[] data) {
-        List<SelectBean> res = new ArrayList<>();
+        List<SelectBean> beans = new ArrayList<>();
         for (int i = 0; i < data.length; i++) {
             SelectBean bean = new SelectBean();
             bean.setSelected(false);
             bean.setS(data[i]);
-            res.add(bean);
+            beans.add(bean);
         }
-        return res;
+        return beans;
     }
 
     private void submitReport() {
@@ -275,11 +275,11 @@ public class WeightResultActivity extends AppBarActivity implements View.OnClick
 
 
         //骨量
-        String guliang = result[6];
+        String boneMassText = result[6];
         // Bone mass is reformatted to one decimal, so a zero reading becomes "0.0" and is then
         // hidden by the filter in showResult.
-        Double gu = Double.valueOf(guliang);
-        measureList.add(new MeasureData(String.format("%.1f", gu), "骨量"));
+        Double boneMass = Double.valueOf(boneMassText);
+        measureList.add(new MeasureData(String.format("%.1f", boneMass), "骨量"));
 
         //基础代谢率
         measureList.add(new MeasureData(result[5], "基础代谢率"));
@@ -297,12 +297,12 @@ public class WeightResultActivity extends AppBarActivity implements View.OnClick
         }
         // Weight limits are BMI 18.5, 25 and 28 multiplied by height in metres squared. At 170 cm
         // (2.89 m²) they are 53.5, 72.3 and 80.9 kg.
-        Double h = Double.valueOf(height) / 100;
-        Double level1 = 18.5 * (Math.pow(h, 2));
-        Double level2 = 25 * (Math.pow(h, 2));
+        Double heightMeters = Double.valueOf(height) / 100;
+        Double level1 = 18.5 * (Math.pow(heightMeters, 2));
+        Double level2 = 25 * (Math.pow(heightMeters, 2));
 
 
-        Double level3 = 28 * (Math.pow(h, 2));
+        Double level3 = 28 * (Math.pow(heightMeters, 2));
         tvLevel1.setText(String.format("%.1f", level1));
         tvLevel2.setText(String.format("%.1f", level2));
         tvLevel3.setText(String.format("%.1f", level3));
