@@ -227,19 +227,19 @@ public class GlucoseMeterActivity extends AppBarActivity
         measureStateAdapter.addHeaderView(measureHeader);
 
 
-        String[] mStates = getResources().getStringArray(R.array.measureStates);
-        List<SelectBean> mStateList = buildSelectBeans(mStates);
-        measureStateAdapter.setNewData(mStateList);
+        String[] states = getResources().getStringArray(R.array.measureStates);
+        List<SelectBean> stateList = buildSelectBeans(states);
+        measureStateAdapter.setNewData(stateList);
 
 
         // Picking a state hides the list and the diabetic-type link and shows the guide. setup()
         // registers with the client before the first guide step is drawn.
-        measureStateAdapter.setOnItemClickListener((BaseQuickAdapter adapter1, View view, int position) -> {
+        measureStateAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             selectedPosition = position;
             // Exactly one entry ends up selected, so every row must be redrawn.
-            updateSelection(mStateList, position);
-            adapter1.notifyDataSetChanged();
-            slice = mStateList.get(position).getS();
+            updateSelection(stateList, position);
+            adapter.notifyDataSetChanged();
+            slice = stateList.get(position).getS();
             String msg = "onItemClick: slice=" + slice;
             //显示测量步骤指南
             recycleView.setVisibility(View.GONE);
@@ -301,18 +301,18 @@ public class GlucoseMeterActivity extends AppBarActivity
     /**
      * 提醒
      */
-    private void showAlertDialog(String tips,String text1,String text2) {
+    private void showAlertDialog(String tips,String exitText,String continueText) {
         // Only one alert is shown at a time. The flag is cleared once a dialog is up, and either
         // button sets it back. Alerts raised while a dialog is open are dropped, not queued.
         if(canShowDialog){
-            DialogHelper.showDialogWithButton(this, "提醒", tips, text1, new DialogInterface.OnClickListener() {
+            DialogHelper.showDialogWithButton(this, "提醒", tips, exitText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     canShowDialog=true;
                     finish();
                 }
-            }, text2, new DialogInterface.OnClickListener() {
+            }, continueText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
