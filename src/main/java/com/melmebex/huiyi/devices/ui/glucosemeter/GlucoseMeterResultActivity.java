@@ -191,25 +191,25 @@ public class GlucoseMeterResultActivity extends AppBarActivity implements View.O
         if (TextUtils.isEmpty(userId)) {
             userId = AppConfig.getInstance().getLastPatientName();
         }
-        String s = "";
+        String sliceDesc = "";
         // For example, slice "餐前" with "糖尿病" gives "餐前,糖尿病". With no slice, only diabeticDesc is
         // sent.
         if (!TextUtils.isEmpty(slice)) {
-            s = slice + "," + diabeticDesc;
+            sliceDesc = slice + "," + diabeticDesc;
         } else {
-            s = diabeticDesc;
+            sliceDesc = diabeticDesc;
         }
-        String etremark = etRemark.getText().toString();
+        String remark = etRemark.getText().toString();
         String selectTag = TagUtils.joinSelectedTags(selectBeanList);
-        RemoteApi.submitReport(userId, measureDataList, 2, "A002 XYA 01", idNo, patientName, etremark, s, resultLevel, selectTag)
+        RemoteApi.submitReport(userId, measureDataList, 2, "A002 XYA 01", idNo, patientName, remark, sliceDesc, resultLevel, selectTag)
                 .subscribe(new ProgressSubscriber<ReportId>(this) {
                     @Override
-                    public void onNext(ReportId id) {
+                    public void onNext(ReportId reportId) {
                         // On success, opens the result page for the new report id and closes this
                         // screen, so back does not return to a result already submitted.
                         BroswerActivity.launch(activity, UrlUtils.appendSpmParam(UrlUtils
                                 .appendReportIdentityParams(UrlConfig.current().getDeviceBean().getResultBs(),
-                                        idNo, patientName, String.valueOf(id.getReportId()), "2"), "android.glucoseMeter"));
+                                        idNo, patientName, String.valueOf(reportId.getReportId()), "2"), "android.glucoseMeter"));
                         GlucoseMeterResultActivity.this.finish();
                     }
 
@@ -228,33 +228,33 @@ public class GlucoseMeterResultActivity extends AppBarActivity implements View.O
      * the two cases returns "", which shows the default icon.
      */
     private String evaluateResultLevel(String diabeticDesc, String slice, String value) {
-        String s2 = "";
-        double value1 = Double.valueOf(value).doubleValue();
+        String level = "";
+        double reading = Double.valueOf(value).doubleValue();
         switch (diabeticDesc) {
             case "非糖尿病":
                 // Order matters: the low and very high bands come first, so slice is read only for
                 // values from 3.9 up to below 16.7, and there it must be non-null. Exactly 2.8 is
                 // 低血糖. For example, 6.5 with a slice containing "餐前" is 偏高, while any other slice
                 // gives 正常 (limit 7.7).
-                if (value1 <= 2.8) {
-                    s2 = "低血糖";
-                } else if (value1 < 3.9) {
-                    s2 = "偏低";
-                } else if (value1 >= 33.3) {
-                    s2 = "极高";
-                } else if (value1 >= 16.7) {
-                    s2 = "偏高";
+                if (reading <= 2.8) {
+                    level = "低血糖";
+                } else if (reading < 3.9) {
+                    level = "偏低";
+                } else if (reading >= 33.3) {
+                    level = "极高";
+                } else if (reading >= 16.7) {
+                    level = "偏高";
                 } else if (slice.contains("餐前")) {
-                    if (value1 <= 6.1) {
-                        s2 = "正常";
+                    if (reading <= 6.1) {
+                        level = "正常";
                     } else {
-                        s2 = "偏高";
+                        level = "偏高";
                     }
                 } else {
-                    if (value1 <= 7.7) {
-                        s2 = "正常";
+                    if (reading <= 7.7) {
+                        level = "正常";
                     } else {
-                        s2 = "偏高";
+                        level = "偏高";
                     }
                 }
                 break;
@@ -262,38 +262,38 @@ public class GlucoseMeterResultActivity extends AppBarActivity implements View.O
                 // Bounds differ from the non-diabetic case: below 2.8 is 极低, 2.8 to 3.9 inclusive
                 // is 低血糖, and up to 4.4 is 正常偏低. For example, 8.5 is 正常 after a meal (limit 10.0)
                 // but 偏高 with "餐前" (limit 7.0).
-                if (value1 < 2.8) {
-                    s2 = "极低";
-                } else if (value1 <= 3.9) {
-                    s2 = "低血糖";
-                } else if (value1 <= 4.4) {
-                    s2 = "正常偏低";
-                } else if (value1 >= 33.3) {
-                    s2 = "极高";
-                } else if (value1 >= 16.7) {
-                    s2 = "过高";
+                if (reading < 2.8) {
+                    level = "极低";
+                } else if (reading <= 3.9) {
+                    level = "低血糖";
+                } else if (reading <= 4.4) {
+                    level = "正常偏低";
+                } else if (reading >= 33.3) {
+                    level = "极高";
+                } else if (reading >= 16.7) {
+                    level = "过高";
                 } else if (slice.contains("餐前")) {
-                    if (value1 <= 7.0) {
-                        s2 = "正常";
+                    if (reading <= 7.0) {
+                        level = "正常";
                     } else {
-                        s2 = "偏高";
+                        level = "偏高";
                     }
                 } else {
-                    if (value1 <= 10.0) {
-                        s2 = "正常";
+                    if (reading <= 10.0) {
+                        level = "正常";
                     } else {
-                        s2 = "偏高";
+                        level = "偏高";
                     }
                 }
                 break;
         }
-        return s2;
+        return level;
     }
 
-    private void updateResultIcon(String s2) {
+    private void updateResultIcon(String level) {
         // Labels must match the strings produced by evaluateResultLevel exactly. Anything else,
         // including "", falls to the 正常 icon.
-        switch (s2) {
+        switch (level) {
             case "低血糖":
                 ivType.setImageResource(R.mipmap.icon_camia_dixuetang);
                 break;
