@@ -25,31 +25,31 @@ abstract public class PdfDownloadTask extends AsyncTask<String, String, Integer>
 
     @Override
     protected Integer doInBackground(String... params) {
-        String locaPath = android.os.Environment.getExternalStorageDirectory() + "/";
+        String storageRoot = android.os.Environment.getExternalStorageDirectory() + "/";
         String fileName = "Download/" + Uri.parse(params[0]).getLastPathSegment() + ".pdf";
 
         // 创建目录
-        File filedir = new File(locaPath + "Download/");
+        File downloadDir = new File(storageRoot + "Download/");
         // mkdir creates only the last level, so the storage root itself must already exist.
-        if (!filedir.exists()) {
-            filedir.mkdir();
+        if (!downloadDir.exists()) {
+            downloadDir.mkdir();
         }
-        filePath = locaPath + fileName;
+        filePath = storageRoot + fileName;
 
-        file = new File(locaPath + fileName);
+        file = new File(storageRoot + fileName);
         if (!file.exists()) {
             // 已下载大小
             long size = 0;
             InputStream is = null;
             OutputStream os = null;
             // 获取文件总大小
-            int lenghtOfFile = 0;
+            int fileLength = 0;
             try {
                 URL url = new URL(params[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 // getContentLength() returns -1 when the server sends no length.
-                lenghtOfFile = connection.getContentLength();
+                fileLength = connection.getContentLength();
                 is = new BufferedInputStream(url.openStream(), 8192);
 
                 // 开始写入
@@ -61,7 +61,7 @@ abstract public class PdfDownloadTask extends AsyncTask<String, String, Integer>
                 while ((count = is.read(data)) != -1) {
                     size += count;
                     // Integer percent of bytes read so far, e.g. 512 of 2048 bytes gives 25.
-                    int percentage = lenghtOfFile > 0 ? (int) (size * 100 / lenghtOfFile) : 0;
+                    int percentage = fileLength > 0 ? (int) (size * 100 / fileLength) : 0;
                     publishProgress("" + percentage);
                     os.write(data, 0, count);
                 }
@@ -83,7 +83,7 @@ abstract public class PdfDownloadTask extends AsyncTask<String, String, Integer>
             }
 
             //结果状态0已存在1下载成功-1下载失败
-            if (lenghtOfFile == 0 || size < lenghtOfFile) {
+            if (fileLength == 0 || size < fileLength) {
                 file.delete();
                 return -1;
             } else
@@ -107,8 +107,8 @@ abstract public class PdfDownloadTask extends AsyncTask<String, String, Integer>
     @Override
     protected void onProgressUpdate(String... values) {
         // values[0] always comes from the integer string passed to publishProgress.
-        int index = Integer.parseInt(values[0]);
-        onProgress(index + "%");
+        int percentage = Integer.parseInt(values[0]);
+        onProgress(percentage + "%");
     }
 
     @Override
