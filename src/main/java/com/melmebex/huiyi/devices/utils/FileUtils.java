@@ -33,19 +33,19 @@ public class FileUtils {
         InputStream is = null;
         OutputStream os = null;
 
-        byte[] fileReader = new byte[1024];
+        byte[] buffer = new byte[1024];
 
         is = responseBody.byteStream();
         responseBody.contentLength();
         try {
             os = new FileOutputStream(file);
             while (true) {
-                int read = is.read(fileReader);
+                int read = is.read(buffer);
                 // -1 marks the end of the stream.
                 if (read == -1) {
                     break;
                 }
-                os.write(fileReader, 0, read);
+                os.write(buffer, 0, read);
             }
             callback.onWritten();
         } catch (FileNotFoundException e) {
