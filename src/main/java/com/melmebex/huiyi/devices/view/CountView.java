@@ -75,11 +75,9 @@ public class CountView extends View {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountView);
-        // Indices are positions in R.styleable.CountView and must match the declared attribute
-        // order.
-        color = ta.getColor(0, getResources().getColor(R.color.blue_429fff));
-        textSize = (int) ta.getDimension(2, UiUtils.spToPx(context, 18.0F));
-        maxRadius = (int) ta.getDimension(1, UiUtils.spToPx(context, 30.0F));
+        color = ta.getColor(R.styleable.CountView_circleColor, getResources().getColor(R.color.blue_429fff));
+        textSize = (int) ta.getDimension(R.styleable.CountView_numberSize, UiUtils.spToPx(context, 18.0F));
+        maxRadius = (int) ta.getDimension(R.styleable.CountView_maxRadius, UiUtils.spToPx(context, 30.0F));
         ta.recycle();
 
         ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
