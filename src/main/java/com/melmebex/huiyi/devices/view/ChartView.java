@@ -177,8 +177,8 @@ public class ChartView extends View {
         for (int i = 0; i < columns; i++) {
             float x = startX + columnWidth * i;
             if (offset + i >= 0) {
-                String t = String.format("%d%s", offset + i, "min");
-                canvas.drawText(t, x, y, textPaint);
+                String label = String.format("%d%s", offset + i, "min");
+                canvas.drawText(label, x, y, textPaint);
             }
         }
     }

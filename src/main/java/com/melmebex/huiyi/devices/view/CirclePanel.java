@@ -87,12 +87,12 @@ public class CirclePanel extends View {
     }
 
     private void drawScore(Canvas canvas) {
-        int va = getResources().getColor(defaultTextColor);
+        int color = getResources().getColor(defaultTextColor);
         // currentLevel indexes levelColors, so it must stay below levelColors.length.
         if (currentLevel != -1 && !empty) {
-            va = getResources().getColor(levelColors[currentLevel]);
+            color = getResources().getColor(levelColors[currentLevel]);
         }
-        textPaint.setColor(va);
+        textPaint.setColor(color);
         textPaint.setTextSize(UiUtils.spToPx(getContext(), 19.0f));
         String text = empty ? "--" : String.format("%d分", displayScore);
         canvas.drawText(text, 0, PaintUtils.getTextVerticalOffset(textPaint), textPaint);
