@@ -191,7 +191,6 @@ public class ChartView extends View {
         textSize = UiUtils.spToPx(context, 10.0f);
         pointColor = getResources().getColor(R.color.blue_1281ef);
         pointRadius = UiUtils.dpToPx(context, 5.0f);
-        String debug = "textSize=" + textSize;
         gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setStrokeWidth(gridStrokeWidth);

@@ -115,7 +115,6 @@ public class ElectrocardMeasureBottom extends FrameLayout {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                String message = "seconds:" + elapsedSeconds;
                 // For 180 seconds, ticks are posted while the count is 0 to 179 and finish is
                 // posted at 180. The first post comes after 500 ms, then one every 1000 ms.
                 if (elapsedSeconds >= seconds) {

@@ -109,7 +109,6 @@ public class GlucoseMeterActivity extends AppBarActivity
         // 16, and any value with no matching case does nothing.
         switch (errorCode & 0xF0) {
             case 80: {
-                String msg = "handleMessage: BLOODGLUCOSE_MEASURE_COMPLETE" + result;
                         //测量完成
                 if (result.contains("mmol")) {
                     // split drops trailing empty strings, so "5.6mmol" gives one element and falls
@@ -240,7 +239,6 @@ public class GlucoseMeterActivity extends AppBarActivity
             updateSelection(stateList, position);
             adapter.notifyDataSetChanged();
             slice = stateList.get(position).getS();
-            String msg = "onItemClick: slice=" + slice;
             //显示测量步骤指南
             recycleView.setVisibility(View.GONE);
             tvDiabetic.setVisibility(View.GONE);
@@ -424,8 +422,6 @@ public class GlucoseMeterActivity extends AppBarActivity
                 switch (flag) {
                     case 4: {
                         //测量进行中
-                        String txt = "handleMessage: MEASURE_PROGRESS ";
-                        txt += " obj=" + msg.obj + "+arg2=" + msg.arg2;
                         break;
                     }
                     case 2: {

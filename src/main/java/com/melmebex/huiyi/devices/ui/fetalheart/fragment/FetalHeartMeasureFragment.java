@@ -239,7 +239,6 @@ public class FetalHeartMeasureFragment extends BaseFragment implements View.OnCl
     }
 
     public void showHeartRate(String heartRate) {
-        String tip = "heartRate="+heartRate;
         if (heartRate != null) {
             // heartRate must parse as a float, or parseFloat throws. The value is truncated, so
             // "142.7" becomes 142. Zero shows "--" and the notice.
