@@ -171,12 +171,12 @@ public class TonoMeterActivity extends AppBarActivity implements MeasureServiceC
                 create().show();
     }
 
-    private void showDeviceList(String[] addresses, DeviceListDialog.OnItemSelectListener l) {
+    private void showDeviceList(String[] addresses, DeviceListDialog.OnItemSelectListener listener) {
 
         new DeviceListDialog.Builder(this).
                 setTitle("发现多个设备").
                 setItems(ArrayUtils.toStringList(addresses)).
-                setOnItemSelectListener(l).
+                setOnItemSelectListener(listener).
                 create().show();
 
     }
