@@ -18,18 +18,18 @@ public class HttpCacheHelper {
     private static final ThreadLocal<SimpleDateFormat> formatterHolder = new ThreadLocal<>();
 
     /**
-     * 0 stands for "absent": empty input, a failed parse and trailing characters all return 0. d
-     * must not be null.
+     * 0 stands for "absent": empty input, a failed parse and trailing characters all return 0.
+     * dateString must not be null.
      */
-    private static long parseDate(String d) {
-        if (d.length() == 0) {
+    private static long parseDate(String dateString) {
+        if (dateString.length() == 0) {
             return 0L;
         } else {
             try {
                 ParsePosition position = new ParsePosition(0);
-                Date date = getDateFormat().parse(d, position);
+                Date date = getDateFormat().parse(dateString, position);
                 // A failed parse leaves the index at 0, so it falls through to return 0.
-                if (position.getIndex() == d.length()) {
+                if (position.getIndex() == dateString.length()) {
                     return date.getTime();
                 }
             } catch (Exception ignored) {
