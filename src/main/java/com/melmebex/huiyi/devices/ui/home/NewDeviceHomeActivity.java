@@ -105,7 +105,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
                 // Patient choice: the last chosen patient if still listed (same idNo and name),
                 // otherwise the default patient, otherwise the first. With no patients, the
                 // add-archive prompt is shown.
-                PatientData tempPatient = AppConfig.getInstance().getLastPatientData();
+                PatientData chosenPatient = AppConfig.getInstance().getLastPatientData();
                 PatientData defaultPatient = null;
 
                 int i = 0;
@@ -115,7 +115,7 @@ public class NewDeviceHomeActivity extends BaseActivity {
                     // The loop stops at a match, so defaultPatient may be incomplete then. It is
                     // only used when no match is found, and in that case the whole list was
                     // scanned.
-                    if (tempPatient != null && tempPatient.getIdNo().equals(idNo) && patientName.equals(tempPatient.getPatientName())) {
+                    if (chosenPatient != null && chosenPatient.getIdNo().equals(idNo) && patientName.equals(chosenPatient.getPatientName())) {
                         break;
                     }
 
@@ -127,19 +127,19 @@ public class NewDeviceHomeActivity extends BaseActivity {
 
                 // 上次选择的就诊人不在列表中
                 if (i >= patients.size()) {
-                    tempPatient = null;
+                    chosenPatient = null;
                 }
 
-                if (tempPatient == null && defaultPatient != null) {
-                    tempPatient = defaultPatient;
+                if (chosenPatient == null && defaultPatient != null) {
+                    chosenPatient = defaultPatient;
                 }
 
-                if (tempPatient == null && patients.size() > 0) {
-                    tempPatient = patients.get(0);
+                if (chosenPatient == null && patients.size() > 0) {
+                    chosenPatient = patients.get(0);
                 }
 
-                if (tempPatient != null) {
-                    currentPatient = tempPatient;
+                if (chosenPatient != null) {
+                    currentPatient = chosenPatient;
 
                     // Saved as the last patient, which DeviceHistoryActivity reads on open.
                     AppConfig.getInstance().setLastPatient(currentPatient.getId(), currentPatient);
