@@ -147,24 +147,24 @@ public class WeightActivity extends AppBarActivity implements MeasureServiceClie
         }
 
         // Fields are separated by colons, and the whole array goes to the result screen.
-        String[] ss = data.split(":");
+        String[] fields = data.split(":");
         StringBuilder infoBuilder = new StringBuilder();
 
         if (id == 0) {
 
             // patient comes from initData. height is whatever setHeight2 last stored, or "170".
-            WeightResultActivity.lauch(activity, ss, patient.getIdNo(), patient.getPatientName(), height);
+            WeightResultActivity.lauch(activity, fields, patient.getIdNo(), patient.getPatientName(), height);
             deviceManager.requestPause();
             activity.finish();
 
 
         } else {
 
-            for (int i = 0; i < ss.length; i++) {
+            for (int i = 0; i < fields.length; i++) {
                 if (i == 0) {
-                    infoBuilder.append("total weight:").append(ss[i]).append("kg\r\n");
+                    infoBuilder.append("total weight:").append(fields[i]).append("kg\r\n");
                 } else {
-                    infoBuilder.append("baby weight:").append(ss[i]).append("kg\r\n");
+                    infoBuilder.append("baby weight:").append(fields[i]).append("kg\r\n");
                     deviceManager.requestPause();
                 }
             }
