@@ -88,10 +88,10 @@ public class UrinalysisResultActivity extends AppBarActivity implements View.OnC
     private List<SelectBean> toSelectBeans(String[] array) {
         List<SelectBean> selectBeans = new ArrayList<>();
         for (int i = 0; i < array.length; i++) {
-            SelectBean s = new SelectBean();
-            s.setSelected(false);
-            s.setS(array[i]);
-            selectBeans.add(s);
+            SelectBean bean = new SelectBean();
+            bean.setSelected(false);
+            bean.setS(array[i]);
+            selectBeans.add(bean);
         }
         return selectBeans;
     }
@@ -182,7 +182,6 @@ public class UrinalysisResultActivity extends AppBarActivity implements View.OnC
                             // screen closes.
                             @Override
                             public void onNext(@NonNull ReportId report) {
-                                String message = "上传成功 reportId:" + report;
                                 String url = UrlUtils.buildUtReportUrl(report.getReportId(), uId, uName, "9");
                                 BroswerActivity.launch(UrinalysisResultActivity.this, UrlUtils.appendSpmParam(url, "android.urinalysis"));
                                 UrinalysisResultActivity.this.finish();
