@@ -34,11 +34,11 @@ public class ElectrocardResultDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window w = getWindow();
-        w.setGravity(Gravity.BOTTOM);
-        Display d = getWindow().getWindowManager().getDefaultDisplay();
+        Window window = getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        Display display = getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = d.getWidth();
+        lp.width = display.getWidth();
         getWindow().setAttributes(lp);
 
     }
@@ -48,8 +48,8 @@ public class ElectrocardResultDialog extends Dialog {
         try {
 
             // Failures are logged and the dialog still shows.
-            Window w = getWindow();
-            w.setWindowAnimations(R.style.PopupAnimation);
+            Window window = getWindow();
+            window.setWindowAnimations(R.style.PopupAnimation);
         } catch (Exception e) {
             e.printStackTrace();
         }
