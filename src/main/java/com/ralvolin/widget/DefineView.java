@@ -56,10 +56,10 @@ public class DefineView extends View {
         radius = viewWidth / 2;
 
         // 计算多边形顶点的偏移量
-        float gradientBottom = (float) (radius * Math.sin(Math.PI / 6));
-        // Example: a 200x200 view gives radius 100, gradientBottom 50, and gradientRight (200 -
+        float offsetX = (float) (radius * Math.sin(Math.PI / 6));
+        // Example: a 200x200 view gives radius 100, offsetX 50, and offsetY (200 -
         // 173.2) / 2 = 13.4, which centres the hexagon vertically.
-        float gradientRight = (viewHeight - (float) (radius * Math.cos(Math
+        float offsetY = (viewHeight - (float) (radius * Math.cos(Math
                 .PI / 6)) * 2) / 2;
 
         // 画笔为null时需要创建
@@ -75,12 +75,12 @@ public class DefineView extends View {
         // (50,13.4), (150,13.4).
         Path path = new Path();
         path.moveTo(getWidth(), getHeight() / 2);// 此点为多边形的起点
-        path.lineTo(getWidth() - gradientBottom, getHeight() - gradientRight);
-        path.lineTo(getWidth() - gradientBottom - radius, getHeight() -
-                gradientRight);
+        path.lineTo(getWidth() - offsetX, getHeight() - offsetY);
+        path.lineTo(getWidth() - offsetX - radius, getHeight() -
+                offsetY);
         path.lineTo(0, getHeight() / 2);
-        path.lineTo(gradientBottom, gradientRight);
-        path.lineTo(getWidth() - gradientBottom, gradientRight);
+        path.lineTo(offsetX, offsetY);
+        path.lineTo(getWidth() - offsetX, offsetY);
         path.close(); // 使这些点构成封闭的多边形
         // 设置绘制对的Xfermod为清除
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
