@@ -74,20 +74,20 @@ public class TonoMeterActivity extends AppBarActivity implements MeasureServiceC
         if (null == result) {
             return "";
         }
-        String[] str = result.split(";");
-        if (str.length < 3) {
+        String[] values = result.split(";");
+        if (values.length < 3) {
             return "";
         }
-        if (!StringUtils.isDigits(str[2])) {
-            return str[0] + ";" + str[1] + "\n";
+        if (!StringUtils.isDigits(values[2])) {
+            return values[0] + ";" + values[1] + "\n";
         } else {
-            int h = Integer.parseInt(str[2]);
-            boolean i = false;
-            if (h > (255 << 8)) {
-                h = h & (255);
-                i = true;
+            int heartRate = Integer.parseInt(values[2]);
+            boolean irregular = false;
+            if (heartRate > (255 << 8)) {
+                heartRate = heartRate & (255);
+                irregular = true;
             }
-            return str[0] + ";" + str[1] + ";" + h + (i ? "\nIrregular rhythm, measusre again" : "");
+            return values[0] + ";" + values[1] + ";" + heartRate + (irregular ? "\nIrregular rhythm, measusre again" : "");
         }
     }
 
