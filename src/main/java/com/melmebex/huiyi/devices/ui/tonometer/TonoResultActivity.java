@@ -237,36 +237,36 @@ public class TonoResultActivity extends AppBarActivity implements View.OnClickLi
         String data = getIntent().getStringExtra("result");
         // Two fields mean no heart rate, so "0" is shown and stored. Three fields carry a heart
         // rate. Any other count leaves the views unset and measureData empty.
-        String[] str = data.split(";");
+        String[] values = data.split(";");
         measureData = new ArrayList<>();
-        if (str.length == 2) {
-            tvSystolicpressure.setText(str[0]);
-            setBloodPressureLevel(str[0], str[1]);
-            tvDiastolicPressure.setText(str[1]);
+        if (values.length == 2) {
+            tvSystolicpressure.setText(values[0]);
+            setBloodPressureLevel(values[0], values[1]);
+            tvDiastolicPressure.setText(values[1]);
             tvHeartrate.setText("0");
-            measureData.add(new MeasureData(str[0], "收缩压(SBP)"));
-            measureData.add(new MeasureData(str[1], "舒张压(DBP)"));
+            measureData.add(new MeasureData(values[0], "收缩压(SBP)"));
+            measureData.add(new MeasureData(values[1], "舒张压(DBP)"));
             measureData.add(new MeasureData("0", "心率"));
-        } else if (str.length == 3) {
-            tvSystolicpressure.setText(str[0]);
-            setBloodPressureLevel(str[0], str[1]);
-            tvDiastolicPressure.setText(str[1]);
-            String heartrate = str[2];
+        } else if (values.length == 3) {
+            tvSystolicpressure.setText(values[0]);
+            setBloodPressureLevel(values[0], values[1]);
+            tvDiastolicPressure.setText(values[1]);
+            String heartrate = values[2];
             try {
-                int temp = Integer.valueOf(heartrate);
+                int rateValue = Integer.valueOf(heartrate);
 
                 // A value above 65280 carries a flag in the high byte, which is removed here. For
                 // example, 65352 becomes 72. A value that is not numeric is kept as is.
-                if (temp > (255 << 8)) {
-                    temp = temp - (255 << 8);
-                    heartrate = temp + "";
+                if (rateValue > (255 << 8)) {
+                    rateValue = rateValue - (255 << 8);
+                    heartrate = rateValue + "";
                 }
             } catch (Exception e) {
 
             }
             tvHeartrate.setText(heartrate);
-            measureData.add(new MeasureData(str[0], "收缩压(SBP)"));
-            measureData.add(new MeasureData(str[1], "舒张压(DBP)"));
+            measureData.add(new MeasureData(values[0], "收缩压(SBP)"));
+            measureData.add(new MeasureData(values[1], "舒张压(DBP)"));
             measureData.add(new MeasureData(heartrate, "心率"));
         }
         scrollView.smoothScrollTo(0, 10);
