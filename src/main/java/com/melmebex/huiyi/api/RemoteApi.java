@@ -516,8 +516,8 @@ public class RemoteApi {
         return getRemoteApi().getMedicareList(AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<String> getBaseInfo(String unionId) {
-        return getRemoteApi().checkOldMobileValidateCode(unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<String> getBaseInfo(String valCode) {
+        return getRemoteApi().checkOldMobileValidateCode(valCode).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<RemindData> getRemindData(String recordId) {
@@ -608,8 +608,8 @@ public class RemoteApi {
         return getHomeApi().getClassifys(type).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
-    public static Observable<ApiResponse> updateLibraryRead(String equipmentId, String cardId) {
-        return getRemoteApi().addStatistics(equipmentId, cardId).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse> updateLibraryRead(String cookies, String corpId) {
+        return getRemoteApi().addStatistics(cookies, corpId).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<LocationData> getLocation(String orgCode) {
@@ -761,8 +761,8 @@ public class RemoteApi {
         return getSpmApi().upload(params).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<Object> fetchAssist(String visitId) {
-        return getRemoteApi().updateDefaultBaby(visitId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Object> fetchAssist(String id) {
+        return getRemoteApi().updateDefaultBaby(id).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     private static UserWebApi getPaymentApi() {
@@ -909,44 +909,44 @@ public class RemoteApi {
         return getRemoteApi().addBaby(appointmentId, 0, name, phone, gender, address, idCard, qrKey).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<Boolean> getLiveCheck(String orgCode) {
-        return getRemoteApi().setMessagesRead(orgCode, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Boolean> getLiveCheck(String ids) {
+        return getRemoteApi().setMessagesRead(ids, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<FuzzySearchVo> getFuzzySearch(String name, String rootOrg, String delOrg) {
         return getRemoteApi().searchDoctSchedule(name, rootOrg, delOrg).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> setRegistration(boolean isDel, int visitId) {
-        return getRemoteApi().sendOldMobileValidateCode(isDel, visitId).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> setRegistration(boolean isApp, int msgSendScene) {
+        return getRemoteApi().sendOldMobileValidateCode(isApp, msgSendScene).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> submitFeedbackOld(boolean isDel, String orgCode, String code, int visitId) {
-        return getRemoteApi().sendNewMobileValidateCode(isDel, orgCode, code, visitId).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> submitFeedbackOld(boolean isApp, String phoneNum, String checkToken, int msgSendScene) {
+        return getRemoteApi().sendNewMobileValidateCode(isApp, phoneNum, checkToken, msgSendScene).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> submitOrder(boolean isDel, String orgCode, String code, int visitId, String name, String phone, String idCard, String remark) {
-        return getRemoteApi().sendNewMobileValidateCodeWithCaptcha(isDel, orgCode, code, visitId, name, phone, idCard, remark).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> submitOrder(boolean isApp, String phoneNum, String checkToken, int msgSendScene, String sessionId, String sig, String token, String scene) {
+        return getRemoteApi().sendNewMobileValidateCodeWithCaptcha(isApp, phoneNum, checkToken, msgSendScene, sessionId, sig, token, scene).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> submitEvaluation(boolean isDel, int visitId, String name, String phone, String idCard, String remark) {
-        return getRemoteApi().sendOldMobileValidateCodeWithCaptcha(isDel, visitId, name, phone, idCard, remark).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> submitEvaluation(boolean isApp, int msgSendScene, String sessionId, String sig, String token, String scene) {
+        return getRemoteApi().sendOldMobileValidateCodeWithCaptcha(isApp, msgSendScene, sessionId, sig, token, scene).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<Boolean> checkRecordStatus(int visitId) {
         return getHomeApi().checkExpired(visitId, UserManager.getInstance().getId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse<Boolean>> checkBound(String payUniqueNo) {
-        return getRemoteApi().updateUserInfo(payUniqueNo, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse<Boolean>> checkBound(String userNick) {
+        return getRemoteApi().updateUserInfo(userNick, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<BalanceData> getBalance(String orgId, String source) {
-        return getRemoteApi().getCard(orgId, source).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<BalanceData> getBalance(String corpId, String accountId) {
+        return getRemoteApi().getCard(corpId, accountId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<PayTypeData> getPayTypes(String recordId, String patientId, int businessType) {
-        return getRemoteApi().getPayType(recordId, patientId, businessType).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<PayTypeData> getPayTypes(String corpId, String patientId, int optType) {
+        return getRemoteApi().getPayType(corpId, patientId, optType).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<WeiXinPreChargeData> weiXinPreCharge(String orderNo, String patientId, String payTypeId, int businessType, int type) {
@@ -1110,12 +1110,12 @@ public class RemoteApi {
         return getRemoteApi().getAllCorpList(distance).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<String> getTextResult(String url) {
-        return getRemoteApi().reConsultAgain(url, AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<String> getTextResult(String inquiryId) {
+        return getRemoteApi().reConsultAgain(inquiryId, AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse<String>> getTextAsync(String url) {
-        return getRemoteApi().checkOldMobileValidateCode(url).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse<String>> getTextAsync(String valCode) {
+        return getRemoteApi().checkOldMobileValidateCode(valCode).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<InquiryPage> getInquiryPage(int type, int exclude) {
@@ -1126,8 +1126,8 @@ public class RemoteApi {
         return getRemoteApi().getLoginLogo().compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<Boolean> checkFlag(String visitId) {
-        return getRemoteApi().updateHealthData(visitId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Boolean> checkFlag(String data) {
+        return getRemoteApi().updateHealthData(data).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<ApiResponse<LoginWayConfigEntity>> getLoginWayConfig() {
@@ -1273,8 +1273,8 @@ public class RemoteApi {
         return getRemoteApi().updateBaby(appointmentId, 0, name, telCode, gender, linkAddress, iccNo, qrKey).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<String> getFile(String url) {
-        return getRemoteApi().getPatientEnterChatFirstTime(url,AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<String> getFile(String inquiryId) {
+        return getRemoteApi().getPatientEnterChatFirstTime(inquiryId,AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<ApiResponse<FeedBackQrCodeEntity>> getFeedbackQrCode() {
@@ -1310,12 +1310,12 @@ public class RemoteApi {
         return getHomeApi().canCheckExpired(regId, AppConfig.getInstance().getUnionId(), UserManager.getInstance().getId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<Boolean> checkScanCode(String orgCode) {
-        return getRemoteApi().cancelScan(orgCode).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<Boolean> checkScanCode(String uuid) {
+        return getRemoteApi().cancelScan(uuid).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<Boolean> checkUserExists(String id, String unionId) {
-        return getRemoteApi().cancelAppointReg(id, unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<Boolean> checkUserExists(String id, String reasonId) {
+        return getRemoteApi().cancelAppointReg(id, reasonId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<ApiResponse<AuthUserInfoData>> getAuthUserInfo(String firstAuthMsg, String iccNo, String unionId) {
@@ -1330,8 +1330,8 @@ public class RemoteApi {
         return getDeviceApi().getLastDevices(orgCode, deviceKey, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse> unbindDevice(String sn) {
-        return getRemoteApi().reConsultAgainOnChartBottom(sn, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse> unbindDevice(String inquiryId) {
+        return getRemoteApi().reConsultAgainOnChartBottom(inquiryId, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<NewsBean> getNews(String key) {
@@ -1521,8 +1521,8 @@ public class RemoteApi {
         return getRemoteApi().updateBabyById(uniqueNo,1,name,idcard,contacts).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<String> updateText(String key, String codeAndName) {
-        return getRemoteApi().saveSignNo(key, codeAndName, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<String> updateText(String patientId, String signNo) {
+        return getRemoteApi().saveSignNo(patientId, signNo, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<MainSearchBean> searchMain(String keyword, String unionId) {
@@ -1573,8 +1573,8 @@ public class RemoteApi {
         return getRemoteApi().bindPhoneNumByType(phone, code, platform, openId, accessToken, nickName).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> queryServiceStatus(String id, int status) {
-        return getRemoteApi().sendValidateCode(id, AppConfig.getInstance().getUnionIdOrDefault(), status).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> queryServiceStatus(String phoneNum, int msgSendScene) {
+        return getRemoteApi().sendValidateCode(phoneNum, AppConfig.getInstance().getUnionIdOrDefault(), msgSendScene).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<ApiResponse> submitAudit(String phone, String token, String code) {
@@ -1603,16 +1603,16 @@ public class RemoteApi {
         return getScanApi();
     }
 
-    public static Observable<ApiResponse> cancelAppointment(String id, String code) {
-        return getRemoteApi().checkValidateCode(id, code, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> cancelAppointment(String phoneNum, String valCode) {
+        return getRemoteApi().checkValidateCode(phoneNum, valCode, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<ConversationInfo> getConversationInfo(String id) {
         return getRemoteApi().getInquiryDetail(id).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse> submitPay(String recordId, int score, String content, String tags, String orgCode, String doctId) {
-        return getRemoteApi().sendValidateCodeWithCaptcha(recordId, AppConfig.getInstance().getUnionIdOrDefault(), score, content, tags, orgCode, doctId).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> submitPay(String phoneNum, int msgSendScene, String sessionId, String sig, String token, String scene) {
+        return getRemoteApi().sendValidateCodeWithCaptcha(phoneNum, AppConfig.getInstance().getUnionIdOrDefault(), msgSendScene, sessionId, sig, token, scene).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<ApiResponse> reportConfig(String key, int type, String value) {
@@ -1626,8 +1626,8 @@ public class RemoteApi {
         return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
-    public static Observable<ApiResponse<Boolean>> checkUserSame(String id, String code) {
-        return getRemoteApi().unbindOauthLogin(id, code).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse<Boolean>> checkUserSame(String appId, String type) {
+        return getRemoteApi().unbindOauthLogin(appId, type).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<DoctAssist> getDoctAssist(String id) {
@@ -1638,12 +1638,12 @@ public class RemoteApi {
         return getRemoteApi().hasOrderOn(doctId, userId, type).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse> submitFeedbackText(String id, String type, String content) {
-        return getRemoteApi().updatePassword(id, type, content, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> submitFeedbackText(String phoneNum, String password, String valCode) {
+        return getRemoteApi().updatePassword(phoneNum, password, valCode, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse<Boolean>> checkOpenScreen(String id) {
-        return getRemoteApi().checkIsReg(id, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse<Boolean>> checkOpenScreen(String phoneNum) {
+        return getRemoteApi().checkIsReg(phoneNum, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<ApiResponse> uploadImageWithToken(File file) {
@@ -1677,8 +1677,8 @@ public class RemoteApi {
         return getRemoteApi().logoutUser(id, type, remark).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse<Object>> removeItem(String orderNo, int status) {
-        return getRemoteApi().getEvaluate(orderNo, status).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse<Object>> removeItem(String sourceId, int type) {
+        return getRemoteApi().getEvaluate(sourceId, type).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<String> uploadBabyHead(File file) {
