@@ -516,7 +516,7 @@ public class RemoteApi {
         return getRemoteApi().getMedicareList(AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<String> getBaseInfo(String valCode) {
+    public static Observable<String> checkOldMobileValidateCodeForToken(String valCode) {
         return getRemoteApi().checkOldMobileValidateCode(valCode).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
@@ -608,7 +608,7 @@ public class RemoteApi {
         return getHomeApi().getClassifys(type).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
-    public static Observable<ApiResponse> updateLibraryRead(String cookies, String corpId) {
+    public static Observable<ApiResponse> addStatistics(String cookies, String corpId) {
         return getRemoteApi().addStatistics(cookies, corpId).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
@@ -1110,11 +1110,11 @@ public class RemoteApi {
         return getRemoteApi().getAllCorpList(distance).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<String> getTextResult(String inquiryId) {
+    public static Observable<String> reConsultAgain(String inquiryId) {
         return getRemoteApi().reConsultAgain(inquiryId, AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse<String>> getTextAsync(String valCode) {
+    public static Observable<ApiResponse<String>> checkOldMobileValidateCode(String valCode) {
         return getRemoteApi().checkOldMobileValidateCode(valCode).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
@@ -1273,7 +1273,7 @@ public class RemoteApi {
         return getRemoteApi().updateBaby(appointmentId, 0, name, telCode, gender, linkAddress, iccNo, qrKey).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<String> getFile(String inquiryId) {
+    public static Observable<String> getPatientEnterChatFirstTime(String inquiryId) {
         return getRemoteApi().getPatientEnterChatFirstTime(inquiryId,AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
@@ -1310,7 +1310,7 @@ public class RemoteApi {
         return getHomeApi().canCheckExpired(regId, AppConfig.getInstance().getUnionId(), UserManager.getInstance().getId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<Boolean> checkScanCode(String uuid) {
+    public static Observable<Boolean> cancelScan(String uuid) {
         return getRemoteApi().cancelScan(uuid).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
@@ -1330,7 +1330,7 @@ public class RemoteApi {
         return getDeviceApi().getLastDevices(orgCode, deviceKey, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse> unbindDevice(String inquiryId) {
+    public static Observable<ApiResponse> reConsultAgainOnChartBottom(String inquiryId) {
         return getRemoteApi().reConsultAgainOnChartBottom(inquiryId, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
@@ -1521,7 +1521,7 @@ public class RemoteApi {
         return getRemoteApi().updateBabyById(uniqueNo,1,name,idcard,contacts).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<String> updateText(String patientId, String signNo) {
+    public static Observable<String> saveSignNo(String patientId, String signNo) {
         return getRemoteApi().saveSignNo(patientId, signNo, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
@@ -1626,7 +1626,7 @@ public class RemoteApi {
         return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
-    public static Observable<ApiResponse<Boolean>> checkUserSame(String appId, String type) {
+    public static Observable<ApiResponse<Boolean>> unbindOauthLogin(String appId, String type) {
         return getRemoteApi().unbindOauthLogin(appId, type).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
@@ -1677,7 +1677,7 @@ public class RemoteApi {
         return getRemoteApi().logoutUser(id, type, remark).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse<Object>> removeItem(String sourceId, int type) {
+    public static Observable<ApiResponse<Object>> getEvaluate(String sourceId, int type) {
         return getRemoteApi().getEvaluate(sourceId, type).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
@@ -1697,7 +1697,7 @@ public class RemoteApi {
         return getRemoteApi().reportAction(id, type, value).compose(SchedulersCompat.applyIoSchedulers());
     }
 
-    public static Observable<ApiResponse> getDeviceCheck() {
+    public static Observable<ApiResponse> logout() {
         return getRemoteApi().logout().compose(SchedulersCompat.applyComputationSchedulers());
     }
 

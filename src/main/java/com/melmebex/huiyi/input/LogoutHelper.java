@@ -10,7 +10,7 @@ import com.ralvolin.android.utils.NetworkUtils;
 import com.ralvolin.android.utils.ToastUtils;
 
 /**
- * Local login state is cleared only when the device check returns a non-null msg. A null msg
+ * Local login state is cleared only when the logout request returns a non-null msg. A null msg
  * counts as failure.
  */
 public class LogoutHelper {
@@ -20,7 +20,7 @@ public class LogoutHelper {
    * @param isNeedToast 是否需要提示退出登录结果
    */
   public static void logout(final boolean isNeedToast) {
-    RemoteApi.getDeviceCheck()
+    RemoteApi.logout()
             .subscribe(apiResponse -> {
               if (apiResponse.getMsg() != null) {
                 // The user state is cleared first, then the web view cookies.
@@ -54,7 +54,7 @@ public class LogoutHelper {
    * callback may be null. Each response or error reaches exactly one of onSuccess or onFailure.
    */
   public static void logoutWithCallback(final boolean isNeedToast, LogoutCallback callback) {
-    RemoteApi.getDeviceCheck()
+    RemoteApi.logout()
             .subscribe(apiResponse -> {
               if (apiResponse.getMsg() != null) {
                 ImManager.getInstance().logout();

@@ -55,7 +55,7 @@ public class ApiFactory {
     }
 
     public static Observable<ApiResponse<String>> checkValCodeForToken(String valCode) {
-        return RemoteApi.getTextAsync(valCode);
+        return RemoteApi.checkOldMobileValidateCode(valCode);
     }
 
     public static Observable<ApiResponse> reset(String phoneNum, String token, String valCode) {

@@ -244,7 +244,7 @@ public final class BindAccountContract {
         public final void unbindAccount(@NotNull final String appid, @NotNull final String type) {
             // onError is not overridden, so every failure gets only the base handling and the view
             // is not told that the unbind failed.
-            RemoteApi.checkUserSame(appid, type)
+            RemoteApi.unbindOauthLogin(appid, type)
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public final void accept(Disposable d) {

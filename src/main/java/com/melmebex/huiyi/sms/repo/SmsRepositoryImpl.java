@@ -18,7 +18,7 @@ public class SmsRepositoryImpl implements SmsRepository {
 
   @Override
   public Observable<String> fetchToken(String code) {
-    return RemoteApi.getBaseInfo(code);
+    return RemoteApi.checkOldMobileValidateCodeForToken(code);
   }
 
   @Override

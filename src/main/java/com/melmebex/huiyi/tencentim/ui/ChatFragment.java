@@ -212,7 +212,7 @@ public class ChatFragment extends BaseFragment implements IContext {
      * nothing happens, so the dialog and the activity both stay open.
      */
     private void reconsultAndExit(String deptCode, DialogInterface dialogInterface) {
-        RemoteApi.getTextResult(deptCode)
+        RemoteApi.reConsultAgain(deptCode)
                 .subscribe(response -> {
                     openConsultOrderDetail(response);
                     dialogInterface.dismiss();
@@ -328,7 +328,7 @@ public class ChatFragment extends BaseFragment implements IContext {
                     // corpId, doctCode, submitDate and the status panel are filled only
                     // in the else branch.
                     if (firstLoad) {
-                        RemoteApi.getFile(conversationId).subscribe(s -> {
+                        RemoteApi.getPatientEnterChatFirstTime(conversationId).subscribe(s -> {
                         }, throwable -> {
                         });
 
@@ -478,7 +478,7 @@ public class ChatFragment extends BaseFragment implements IContext {
 
     private void setupContinueButton() {
         // For inquiryType 2, the fee is fetched only to relabel the button before a click handler
-        // is set. Other types go through a click report and unbindDevice. On failure, the button
+        // is set. Other types go through a click report and reConsultAgainOnChartBottom. On failure, the button
         // turns gray with a "no slots" toast. Each call binds a new listener.
         if (inquiryType == 2) {
             RemoteApi.getInquiryFee(doctId).subscribe(response -> {
@@ -490,7 +490,7 @@ public class ChatFragment extends BaseFragment implements IContext {
             }, Throwable::printStackTrace);
         } else {
             SpmReports.clickReport().setSpm("android.consult_chat.reconsult.re_consult")
-                    .setClickListener(click -> RemoteApi.unbindDevice(conversationId).subscribe(response -> {
+                    .setClickListener(click -> RemoteApi.reConsultAgainOnChartBottom(conversationId).subscribe(response -> {
                         if (response.isSuccess()) {
                             openConsultInfoPage(corpId, doctCode, deptCode);
                         } else {
@@ -675,7 +675,7 @@ public class ChatFragment extends BaseFragment implements IContext {
     private void submitEvaluate(final String conversationId) {
         // Success opens the order detail, and failure opens the assessment page instead. Both do
         // nothing when conversationInfo is null.
-        RemoteApi.removeItem(conversationId, 8)
+        RemoteApi.getEvaluate(conversationId, 8)
                 .subscribe(new ResponseObserver<Object>() {
 
                     @Override

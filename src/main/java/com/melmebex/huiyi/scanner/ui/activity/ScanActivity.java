@@ -146,7 +146,7 @@ public class ScanActivity extends AppBarActivity {
 
     // 扫码取消
     private void cancelScan() {
-        RemoteApi.checkScanCode(uuid)
+        RemoteApi.cancelScan(uuid)
                 .subscribe(result -> finish(),
                         e -> Toast.makeText(ScanActivity.this, e.getMessage(),
                                 Toast.LENGTH_SHORT).show());
