@@ -211,8 +211,8 @@ public class ChatFragment extends BaseFragment implements IContext {
      * Callers pass the conversation id here, and the response is used as the order id. On error
      * nothing happens, so the dialog and the activity both stay open.
      */
-    private void reconsultAndExit(String deptCode, DialogInterface dialogInterface) {
-        RemoteApi.reConsultAgain(deptCode)
+    private void reconsultAndExit(String conversationId, DialogInterface dialogInterface) {
+        RemoteApi.reConsultAgain(conversationId)
                 .subscribe(response -> {
                     openConsultOrderDetail(response);
                     dialogInterface.dismiss();
