@@ -120,14 +120,14 @@ public final class CaptureActivity extends Activity implements
 
   /**
    * With no handler yet, the result is stored and delivered once initCamera creates one. A null
-   * obj flushes any stored result. pendingResult is cleared after every send attempt.
+   * result flushes any stored result. pendingResult is cleared after every send attempt.
    */
-  private void sendDecodeResult(Bitmap barcode, Result obj) {
+  private void sendDecodeResult(Bitmap barcode, Result result) {
     if (handler == null) {
-      pendingResult = obj;
+      pendingResult = result;
     } else {
-      if (obj != null) {
-        pendingResult = obj;
+      if (result != null) {
+        pendingResult = result;
       }
       if (pendingResult != null) {
         Message message = Message.obtain(handler, R.id.decode_succeeded, pendingResult);
@@ -344,10 +344,10 @@ public final class CaptureActivity extends Activity implements
   public void selectFromAlbum(){
     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
     intent.setType("image/*");
-    Intent intent2 = Intent.createChooser(intent,"选择二维码图片");
+    Intent chooser = Intent.createChooser(intent,"选择二维码图片");
     //判断是否有能响应相册跳转的Activity，没有的话就不执行跳转相册操作
-    if (intent2.resolveActivity(getPackageManager()) != null){
-      startActivityForResult(intent2,REQUEST_CODE_ALBUM);
+    if (chooser.resolveActivity(getPackageManager()) != null){
+      startActivityForResult(chooser,REQUEST_CODE_ALBUM);
     }
   }
 

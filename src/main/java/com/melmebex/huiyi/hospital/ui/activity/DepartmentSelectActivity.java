@@ -191,26 +191,26 @@ public class DepartmentSelectActivity extends AppBarActivity {
 
         setTitle(getString(R.string.department_select));
 
-        TabLayout.Tab tab = mDepartSelect.newTab();
-        View view = View.inflate(this, R.layout.item_news_tab, null);
-        final TextView tv1 = (TextView) view.findViewById(R.id.tv_news_tab);
-        tv1.setText(R.string.department_normal);
-        tab.setCustomView(view);
+        TabLayout.Tab normalTab = mDepartSelect.newTab();
+        View normalTabView = View.inflate(this, R.layout.item_news_tab, null);
+        final TextView normalTabText = (TextView) normalTabView.findViewById(R.id.tv_news_tab);
+        normalTabText.setText(R.string.department_normal);
+        normalTab.setCustomView(normalTabView);
 
-        final TabLayout.Tab tab1 = mDepartSelect.newTab();
-        View view1 = View.inflate(this, R.layout.item_news_tab, null);
-        final TextView tv2 = (TextView) view1.findViewById(R.id.tv_news_tab);
-        tv2.setText(R.string.department_special);
+        final TabLayout.Tab specialTab = mDepartSelect.newTab();
+        View specialTabView = View.inflate(this, R.layout.item_news_tab, null);
+        final TextView specialTabText = (TextView) specialTabView.findViewById(R.id.tv_news_tab);
+        specialTabText.setText(R.string.department_special);
 
-        tabTextViews.add(tv1);
-        tabTextViews.add(tv2);
+        tabTextViews.add(normalTabText);
+        tabTextViews.add(specialTabText);
 
-        tab1.setCustomView(view1);
-        mDepartSelect.addTab(tab, false);
-        mDepartSelect.addTab(tab1, false);
+        specialTab.setCustomView(specialTabView);
+        mDepartSelect.addTab(normalTab, false);
+        mDepartSelect.addTab(specialTab, false);
 
-        SpmReports.clickEvent().spmId("android.department.tab.normal").build().bindView(view);
-        SpmReports.clickEvent().spmId("android.department.tab.special").build().bindView(view1);
+        SpmReports.clickEvent().spmId("android.department.tab.normal").build().bindView(normalTabView);
+        SpmReports.clickEvent().spmId("android.department.tab.special").build().bindView(specialTabView);
 
         mFirstLevel.setLayoutManager(new LinearLayoutManager(this));
         mSecondLevel.setLayoutManager(new LinearLayoutManager(this));
@@ -305,7 +305,7 @@ public class DepartmentSelectActivity extends AppBarActivity {
         // The tabs were added unselected, so this select is a real change and fires onTabSelected.
         // For the Guangzhou union that is the first load. It must stay after
         // addOnTabSelectedListener or no first load happens.
-        tab.select();
+        normalTab.select();
         // Retry always goes through loadLeafCorps, which falls through to loadDepartments when
         // isHasLeaf is false.
         mDepartmentSelect.setRetryListener(v -> loadLeafCorps());
