@@ -115,9 +115,9 @@ public class TYSListAdapter extends BaseMultiItemQuickAdapter<MyNewsData, BaseVi
 
         // This layout has three image slots, so the pictures list must hold at least three
         // entries. Index 3 and beyond are ignored.
-        Glide.with(mContext).load((String) item.getPictures().get(0)).into((ImageView) helper.getView(R.id.img_1));
-        Glide.with(mContext).load((String) item.getPictures().get(1)).into((ImageView) helper.getView(R.id.img_2));
-        Glide.with(mContext).load((String) item.getPictures().get(2)).into((ImageView) helper.getView(R.id.img_3));
+        Glide.with(mContext).load(item.getPictures().get(0)).into((ImageView) helper.getView(R.id.img_1));
+        Glide.with(mContext).load(item.getPictures().get(1)).into((ImageView) helper.getView(R.id.img_2));
+        Glide.with(mContext).load(item.getPictures().get(2)).into((ImageView) helper.getView(R.id.img_3));
         helper.setText(R.id.tv_bottom, new StringBuffer()
                 .append(item.getReadCount())
                 .append(" 阅读 · ")
