@@ -8,26 +8,23 @@ import io.reactivex.functions.Function;
 import java.util.List;
 
 public final class PrefixedListFunction implements Function {
-    public final String first;
-    public final String second;
+    public final String latitude;
+    public final String longitude;
 
-    public PrefixedListFunction(String first, String second) {
-        this.first = first;
-        this.second = second;
+    public PrefixedListFunction(String latitude, String longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     /**
-     * input must be a List of NewHomeItem. Each item gets its distance from the point (first,
-     * second), latitude then longitude, as in RemoteApi.getNearbyServices, and the same list is
-     * returned.
+     * input must be a List of NewHomeItem. Each item gets its distance from the point (latitude,
+     * longitude), as in RemoteApi.getNearbyServices, and the same list is returned.
      */
     @Override
     public final Object apply(Object input) throws Exception {
-        String first = this.first;
-        String second = this.second;
         List<NewHomeItem> list = (List<NewHomeItem>) input;
         for (NewHomeItem item : list) {
-            item.setDistance(LocationUtils.getDistance(first, second, item.getLat(), item.getLng()));
+            item.setDistance(LocationUtils.getDistance(latitude, longitude, item.getLat(), item.getLng()));
         }
         return list;
     }
