@@ -101,11 +101,11 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,P
             baos.close();
             //取出bitmap字节数组并转换为Base64字符串
             byte[] imgData = baos.toByteArray();
-            String on = "bytes:" + (imgData.length /1024);
+            String sizeLog = "bytes:" + (imgData.length /1024);
             // Base64.DEFAULT output contains line breaks, and OcrClient strips them before
             // posting.
             String base64Data = Base64Util.encode(imgData);
-            String on1 = "base64Data:" + base64Data;
+            String base64Log = "base64Data:" + base64Data;
             OcrClient.recognize(base64Data, new OcrClient.OcrCallback() {
                 @Override
                 public void onFailed() {

@@ -104,8 +104,8 @@ public class CameraController implements Camera.FaceDetectionListener,Camera.Pre
         parameters.setPictureSize(previewWidth,previewHeight);
         CameraSizeLogger.logPreviewSizes(parameters.getSupportedPreviewSizes());
         CameraSizeLogger.logPictureSizes(parameters.getSupportedPictureSizes());
-        String on = "preview size:" + CameraSizeLogger.describeSize(parameters.getPreviewSize());
-        String on1 = "picture size:" + CameraSizeLogger.describeSize(parameters.getPictureSize());
+        String previewSizeLog = "preview size:" + CameraSizeLogger.describeSize(parameters.getPreviewSize());
+        String pictureSizeLog = "picture size:" + CameraSizeLogger.describeSize(parameters.getPictureSize());
         // The parameters take effect only here, and this must happen before startPreview.
         camera.setParameters(parameters);
         try {

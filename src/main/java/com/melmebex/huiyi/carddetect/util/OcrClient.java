@@ -45,10 +45,10 @@ public class OcrClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 byte[] bytes = response.body().bytes();
-                String s = new String(bytes);
-                String on = "onResponse:" + s;
+                String responseText = new String(bytes);
+                String responseLog = "onResponse:" + responseText;
                 try {
-                    JSONObject json = new JSONObject(s);
+                    JSONObject json = new JSONObject(responseText);
                     // Only ret 200 counts as success. Any other code, a missing field or malformed
                     // JSON all end in onFailed.
                     if (json.getInt("ret") == 200){
