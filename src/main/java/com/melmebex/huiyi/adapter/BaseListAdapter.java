@@ -102,8 +102,8 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 	/**
 	 * Keeps the caller's list itself, so later changes to it show after the next notify.
 	 */
-	public void setItems(List<T> a) {
-		items = a;
+	public void setItems(List<T> items) {
+		this.items = items;
 		notifyDataSetChanged();
 	}
 

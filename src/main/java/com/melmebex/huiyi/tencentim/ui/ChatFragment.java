@@ -272,7 +272,7 @@ public class ChatFragment extends BaseFragment implements IContext {
                 getConversation(TIMConversationType.C2C, doctId);
         userConversation.sendOnlineMessage(timMessage, new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
             }
 
             @Override
@@ -545,7 +545,7 @@ public class ChatFragment extends BaseFragment implements IContext {
         } else {
             timConversation.getLocalMessage(5, lastMsg, new TIMValueCallBack<List<TIMMessage>>() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
                     noRecordsLayout.setVisibility(View.GONE);
                     chatLayout.getMessageLayout().setVisibility(View.VISIBLE);
                 }
