@@ -47,32 +47,32 @@ public class TokenManager {
             return;
         }
         // 根据机型选择合适的设备　token　回调
-        TIMOfflinePushToken param = null;
+        TIMOfflinePushToken pushToken = null;
         // Brands are checked in this order, and the first match picks the channel ID.
         if (IMFunc.isBrandXiaoMi()) {
             // 小米
-            param = new TIMOfflinePushToken(PushConfig.XIAOMI_CHANNEL_ID, token);
-            String paramLog = "XiaoMiTIMOfflinePushToken" + param;
+            pushToken = new TIMOfflinePushToken(PushConfig.XIAOMI_CHANNEL_ID, token);
+            String pushTokenLog = "XiaoMiTIMOfflinePushToken" + pushToken;
         } else if (IMFunc.isBrandHuawei()) {
             // 华为
-            param = new TIMOfflinePushToken(PushConfig.HUAWEI_CHANNEL_ID, token);
-            String paramLog = "HuaweiTIMOfflinePushToken" + param;
+            pushToken = new TIMOfflinePushToken(PushConfig.HUAWEI_CHANNEL_ID, token);
+            String pushTokenLog = "HuaweiTIMOfflinePushToken" + pushToken;
         } else if (IMFunc.isBrandMeizu()) {
             // 魅族
-            param = new TIMOfflinePushToken(PushConfig.MEIZU_CHANNEL_ID, token);
+            pushToken = new TIMOfflinePushToken(PushConfig.MEIZU_CHANNEL_ID, token);
         }else if (IMFunc.isBrandOppo()) {
             // Oppo：不创建 token，以 null 上报
         } else if (IMFunc.isBrandVivo()) {
             // Vivo
-            param = new TIMOfflinePushToken(PushConfig.VIVO_CHANNEL_ID, token);
-            String paramLog = "VivoTIMOfflinePushToken" + param;
+            pushToken = new TIMOfflinePushToken(PushConfig.VIVO_CHANNEL_ID, token);
+            String pushTokenLog = "VivoTIMOfflinePushToken" + pushToken;
         } else {
             // Brands outside this list have no channel, so nothing is uploaded.
             return;
         }
         // Upload runs asynchronously. Success and error only reach the callback, and nothing
         // retries after an error.
-        TIMManager.getInstance().setOfflinePushToken(param, new TIMCallBack() {
+        TIMManager.getInstance().setOfflinePushToken(pushToken, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
                 String tag = LOG_TAG;
