@@ -702,9 +702,8 @@ public class LocationActivity extends BaseActivity implements AbsListView.OnScro
         if (!userScrolling) return;
         if (showDialogOnScroll) {
             String headword = cityList.get(firstVisibleItem).getName();
-            String PY = cityList.get(firstVisibleItem).getSortLetters();
-            String temp = firstVisibleItem < 4 ? headword : PY.substring(0, 1).toUpperCase();
-            dialog.setText(temp);
+            String sortLetters = cityList.get(firstVisibleItem).getSortLetters();
+            dialog.setText(firstVisibleItem < 4 ? headword : sortLetters.substring(0, 1).toUpperCase());
             dialog.setVisibility(View.VISIBLE);
             dialogHandler.removeCallbacks(hideDialogTask);
             dialogHandler.postDelayed(hideDialogTask, 1000);
