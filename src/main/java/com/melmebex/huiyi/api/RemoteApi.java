@@ -534,7 +534,7 @@ public class RemoteApi {
                     List<RemindItemData> remindItemDataList = new ArrayList<>();
                     RemindData remindData = new RemindData();
                     String color = "#429fff";
-                    String str = "#c#";
+                    String marker = "#c#";
 
                     for (int i = 0; i < remindItemDatas.size(); i++) {
                         RemindItemData remindItemData = remindItemDatas.get(i);
@@ -544,7 +544,7 @@ public class RemoteApi {
                         // ColorTextUtils.
                         if (status!=0){
                             String content = remindItemData.getContent();
-                            remindItemData.setContentWithColor(ColorTextUtils.getColorText(str,content, Color.parseColor(color)));
+                            remindItemData.setContentWithColor(ColorTextUtils.getColorText(marker,content, Color.parseColor(color)));
                             remindItemDataList.add(remindItemData);
                         }
                     }

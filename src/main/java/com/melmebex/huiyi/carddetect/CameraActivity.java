@@ -130,9 +130,9 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,P
                                 ToastUtils.showShortToast(CameraActivity.this,"识别成功，请核对信息");
                                 // The caller reads the card number from the "data" extra in
                                 // onActivityResult.
-                                Intent data1 = new Intent();
-                                data1.putExtra("data", data);
-                                setResult(RESULT_OK,data1);
+                                Intent resultIntent = new Intent();
+                                resultIntent.putExtra("data", data);
+                                setResult(RESULT_OK,resultIntent);
                                 finish();
                             }else {
                                 showRecognizeFailed();

@@ -132,9 +132,9 @@ public class CitySortAdapter extends BaseAdapter implements SectionIndexer {
 	 * example, "3x" gives "#". A blank name throws.
 	 */
 	private String firstLetter(String city) {
-		String str = city.trim().substring(0, 1).toUpperCase();
-		if (str.matches("[A-Z]")) {
-			return str;
+		String letter = city.trim().substring(0, 1).toUpperCase();
+		if (letter.matches("[A-Z]")) {
+			return letter;
 		} else {
 			return "#";
 		}
