@@ -13,7 +13,7 @@ public interface SmsContract {
          * SmsPresenter uses the fifth argument only as the phone passed to TransparenActivity on
          * result 435.
          */
-        public void sendCodeWithToken(String phone, String ticket, String code, String randomStr, String phone2);
+        public void sendCodeWithToken(String sessionId, String sig, String token, String scene, String phone);
 
         public void checkCode(String code);
     }

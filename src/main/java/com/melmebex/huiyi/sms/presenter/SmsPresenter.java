@@ -44,16 +44,16 @@ public class SmsPresenter implements SmsContract.Presenter {
   }
 
   @Override
-  public void sendCodeWithToken(final String phone, String ticket, String str, String code, String envisage) {
-    // Arguments go through by position: str as code and code as randomStr. envisage is never sent.
-    repository.submitSms(phone, ticket, str, code)
+  public void sendCodeWithToken(final String sessionId, String sig, String token, String scene, String phone) {
+    // phone is never sent.
+    repository.submitSms(sessionId, sig, token, scene)
             .subscribe(apiResponse -> {
               if (apiResponse.isSuccess()) {
                 view.triggerCountDown();
                 view.toast("验证码已发送");
               } else {
                 if (apiResponse.getResultCode() == 435) {
-                  TransparenActivity.launch(view.getContent(), envisage);
+                  TransparenActivity.launch(view.getContent(), phone);
                 } else {
                   view.toast(apiResponse.getMsg());
                 }

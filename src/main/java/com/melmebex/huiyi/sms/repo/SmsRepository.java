@@ -15,5 +15,5 @@ public interface SmsRepository {
    */
   Observable<String> fetchToken(String code);
 
-  Observable<ApiResponse> submitSms(String phone, String ticket, String code,String randomStr);
+  Observable<ApiResponse> submitSms(String sessionId, String sig, String token,String scene);
 }

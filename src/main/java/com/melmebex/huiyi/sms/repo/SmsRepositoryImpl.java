@@ -22,7 +22,7 @@ public class SmsRepositoryImpl implements SmsRepository {
   }
 
   @Override
-  public Observable<ApiResponse> submitSms(String phone, String ticket, String code,String randomStr) {
-    return RemoteApi.submitEvaluation(true, 8, phone, ticket, code, randomStr);
+  public Observable<ApiResponse> submitSms(String sessionId, String sig, String token,String scene) {
+    return RemoteApi.submitEvaluation(true, 8, sessionId, sig, token, scene);
   }
 }
