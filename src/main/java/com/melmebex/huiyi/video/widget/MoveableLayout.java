@@ -101,8 +101,8 @@ public class MoveableLayout extends LinearLayout {
         cancelAnimation();
         touchOffsetX = touchX - getLeft();
         touchOffsetY = touchY - getTop();
-        String msg = "touchx:" + touchX + ",touchY:" + touchY + ",registration x:" + touchOffsetX + ",registration y:" + touchOffsetY;
-        String msg1 = "getLeft:" + getLeft() + ",getTop:" + getTop();
+        String touchLog = "touchx:" + touchX + ",touchY:" + touchY + ",registration x:" + touchOffsetX + ",registration y:" + touchOffsetY;
+        String layoutLog = "getLeft:" + getLeft() + ",getTop:" + getTop();
     }
 
     public void resetTouchOffset() {
