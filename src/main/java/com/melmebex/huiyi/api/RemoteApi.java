@@ -508,8 +508,8 @@ public class RemoteApi {
         return getService(ApiEndpoints.server("https://api.healthapp.example/"), UserWebApi.class);
     }
 
-    public static Observable<ApiResponse<SecurityInfo>> getSecurityInfo(String auditStatus) {
-        return getRemoteApi().getSecurityInfo(auditStatus).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse<SecurityInfo>> getSecurityInfo(String appIds) {
+        return getRemoteApi().getSecurityInfo(appIds).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<MessageSetting> getMessageSetting() {
@@ -1290,8 +1290,8 @@ public class RemoteApi {
         return getRemoteApi().getKeyLocationConfig("addressKey").compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse<String>> getCheckResult(String payUniqueNo,String callbackCode) {
-        return getRemoteApi().getAuthInfo(payUniqueNo,callbackCode).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse<String>> getCheckResult(String appId,String pid) {
+        return getRemoteApi().getAuthInfo(appId,pid).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<DistrictAreaData> getDistrictArea(String unionId) {
@@ -1318,8 +1318,8 @@ public class RemoteApi {
         return getRemoteApi().cancelAppointReg(id, reasonId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse<AuthUserInfoData>> getAuthUserInfo(String firstAuthMsg, String iccNo, String unionId) {
-        return getRemoteApi().bindOauthLogin(firstAuthMsg, iccNo, unionId).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse<AuthUserInfoData>> getAuthUserInfo(String appId, String code, String type) {
+        return getRemoteApi().bindOauthLogin(appId, code, type).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<Boolean> checkPermissionFlag() {
@@ -1545,8 +1545,8 @@ public class RemoteApi {
      * These login calls return the whole Retrofit Response, so callers can read the HTTP status
      * and headers as well as the ApiResponse body.
      */
-    public static Observable<Response<ApiResponse<LoginData>>> loginByPassword(String account, String password) {
-        return getRemoteApi().loginByAliOauth(account, password).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Response<ApiResponse<LoginData>>> loginByPassword(String appId, String code) {
+        return getRemoteApi().loginByAliOauth(appId, code).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<Response<ApiResponse<LoginData>>> thirdPartyLogin(String platform, String openId, String accessToken, String nickName) {
@@ -1561,8 +1561,8 @@ public class RemoteApi {
         return getRemoteApi().login(phone, code, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<Response<ApiResponse<LoginData>>> loginByTicket(String ticket, String code) {
-        return getRemoteApi().loginByWebOauth(ticket, code).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Response<ApiResponse<LoginData>>> loginByTicket(String appId, String code) {
+        return getRemoteApi().loginByWebOauth(appId, code).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<Response<ApiResponse<LoginData>>> loginWithSmsCode(String phone, String code, String platform, String openId, String accessToken, String nickName) {
@@ -1587,8 +1587,8 @@ public class RemoteApi {
                 .compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse<String>> submitRemark(String name, String idCard, String phone, String relation) {
-        return getRemoteApi().getIdentifyToken(name, idCard, phone, relation).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse<String>> submitRemark(String ticketId, String idNo, String name, String unionId) {
+        return getRemoteApi().getIdentifyToken(ticketId, idNo, name, unionId).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<RestPatientMessage> submitRestPatientMessage(String patientId, String doctId, String orgCode, String deptCode,
@@ -1673,8 +1673,8 @@ public class RemoteApi {
         return getDeviceApi().uploadOssFile(part).compose(SchedulersCompat.applyIoSchedulers());
     }
 
-    public static Observable<ApiResponse> submitRemark(String id, String type, String remark) {
-        return getRemoteApi().logoutUser(id, type, remark).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> submitRemark(String phoneNum, String phoneCode, String unionId) {
+        return getRemoteApi().logoutUser(phoneNum, phoneCode, unionId).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<ApiResponse<Object>> getEvaluate(String sourceId, int type) {
