@@ -138,8 +138,8 @@ public final class LoginWayActivity extends BaseMvpActivity<AuthContract.AuthPre
                         Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                         String number = LoginWayActivity.this.getText(R.string.help_phone_num)
                                 .toString().replace("-", "");
-                        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + number));
-                        intent.setFlags(268435456);
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         LoginWayActivity.this.startActivity(intent);
                     }
                 }).create();
@@ -163,9 +163,9 @@ public final class LoginWayActivity extends BaseMvpActivity<AuthContract.AuthPre
     }
 
     private void clickWechat() {
-        IWXAPI mWxApi = HuiyiApplication.getInstance().mWxApi;
-        Intrinsics.checkNotNullExpressionValue(mWxApi, "HuiyiApplication.getInstance().mWxApi");
-        if (mWxApi.isWXAppInstalled()) {
+        IWXAPI wxApi = HuiyiApplication.getInstance().mWxApi;
+        Intrinsics.checkNotNullExpressionValue(wxApi, "HuiyiApplication.getInstance().mWxApi");
+        if (wxApi.isWXAppInstalled()) {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "diandi_wx_login";
@@ -254,15 +254,15 @@ public final class LoginWayActivity extends BaseMvpActivity<AuthContract.AuthPre
     @Override
     public void loginSuccess() {
         toast("登录成功");
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
-            setResult(-1);
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -314,10 +314,10 @@ public final class LoginWayActivity extends BaseMvpActivity<AuthContract.AuthPre
         if (Intrinsics.areEqual(instance.getUnionId(), "3564") || Intrinsics.areEqual(AppConfig.getInstance().getUnionId(), "3541")) {
             LinearLayout llLoginWayAlipay = (LinearLayout) _$_findCachedViewById(R.id.llLoginWayAlipay);
             Intrinsics.checkNotNullExpressionValue(llLoginWayAlipay, "llLoginWayAlipay");
-            llLoginWayAlipay.setVisibility(8);
+            llLoginWayAlipay.setVisibility(View.GONE);
             LinearLayout llLoginWayWechat = (LinearLayout) _$_findCachedViewById(R.id.llLoginWayWechat);
             Intrinsics.checkNotNullExpressionValue(llLoginWayWechat, "llLoginWayWechat");
-            llLoginWayWechat.setVisibility(8);
+            llLoginWayWechat.setVisibility(View.GONE);
         }
         ((LinearLayout) _$_findCachedViewById(R.id.llLoginWayAlipay)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -391,8 +391,7 @@ public final class LoginWayActivity extends BaseMvpActivity<AuthContract.AuthPre
     }
 
     private final CustomDialog getHelpDialog() {
-        Lazy lazy = this.helpDialogLazy;
-        return (CustomDialog) lazy.getValue();
+        return (CustomDialog) this.helpDialogLazy.getValue();
     }
 
     @Override
@@ -410,14 +409,14 @@ public final class LoginWayActivity extends BaseMvpActivity<AuthContract.AuthPre
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this.cachedViews == null) {
             this.cachedViews = new HashMap();
         }
-        View view = (View) this.cachedViews.get(Integer.valueOf(i));
+        View view = (View) this.cachedViews.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.cachedViews.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.cachedViews.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -433,7 +432,7 @@ public final class LoginWayActivity extends BaseMvpActivity<AuthContract.AuthPre
         return LoginWayActivity.isOpen;
     }
 
-    public static final void setIS_OPEN(boolean z) {
-        LoginWayActivity.isOpen = z;
+    public static final void setIS_OPEN(boolean open) {
+        LoginWayActivity.isOpen = open;
     }
 }
