@@ -23,27 +23,27 @@ public class ForgetPwdPresenter extends WeakPresenter<ForgetPwdContract.View2> i
   /**
    * Every callback goes through this reference, set once in the constructor.
    */
-  ForgetPwdContract.View2 view3;
+  ForgetPwdContract.View2 view;
 
   public ForgetPwdPresenter(ForgetPwdContract.View2 view) {
-    this.view3 = view;
+    this.view = view;
   }
 
   /**
    * Result handling matches checkPhoneAndSendCode: success, the 435 hand-off, or a toast.
    */
   public void sendVerifyCode(final String phone, int validType, String userName, String credentialType, String credentialNo, String cardNo) {
-    RemoteApi.submitPay(phone,validType, userName,  credentialType,credentialNo, cardNo).compose(view3.bindToLife()).subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view3) {
+    RemoteApi.submitPay(phone,validType, userName,  credentialType,credentialNo, cardNo).compose(view.bindToLife()).subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view) {
       @Override
       public void onNext(ApiResponse apiResponse) {
         if (apiResponse.isSuccess()) {
-          view3.sendVerifySuccess();
+          view.sendVerifySuccess();
         } else {
           int code = apiResponse.getResultCode();
             if (code == CODE_UNREGISTERED) {
-              TransparenActivity.launch(view3.getContext(),phone);
+              TransparenActivity.launch(view.getContext(),phone);
           } else {
-            view3.toast(apiResponse.getMsg());
+            view.toast(apiResponse.getMsg());
           }
         }
       }
@@ -54,7 +54,7 @@ public class ForgetPwdPresenter extends WeakPresenter<ForgetPwdContract.View2> i
   public void checkPhoneAndSendCode(String phone) {
       // The status query runs only when checkOpenScreen returns true data. A null or false result
       // fails the chain with an ApiException of code 1, which skips onNext.
-      RemoteApi.checkOpenScreen(phone).compose(view3.bindToLife()).flatMap(new Function<ApiResponse<Boolean>, ObservableSource<ApiResponse>>() {
+      RemoteApi.checkOpenScreen(phone).compose(view.bindToLife()).flatMap(new Function<ApiResponse<Boolean>, ObservableSource<ApiResponse>>() {
       @Override
       public ObservableSource<ApiResponse> apply(ApiResponse<Boolean> booleanApiResponse)  {
         Boolean data = booleanApiResponse.getData();
@@ -64,19 +64,19 @@ public class ForgetPwdPresenter extends WeakPresenter<ForgetPwdContract.View2> i
           return Observable.error(new ApiException(1,"您的手机号码暂未注册,请注册"));
         }
       }
-    }).subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view3) {
+    }).subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view) {
           @Override
           public void onNext(ApiResponse apiResponse) {
               if (apiResponse.isSuccess()) {
-                  view3.sendVerifySuccess();
+                  view.sendVerifySuccess();
               } else {
                   int code = apiResponse.getResultCode();
                   // For 435 the phone is handed to TransparenActivity instead of showing the
                   // message. Any other failure shows the server's message.
                   if (code == CODE_UNREGISTERED) {
-                      TransparenActivity.launch(view3.getContext(),phone);
+                      TransparenActivity.launch(view.getContext(),phone);
                   } else {
-                      view3.toast(apiResponse.getMsg());
+                      view.toast(apiResponse.getMsg());
                   }
               }
           }
@@ -85,14 +85,14 @@ public class ForgetPwdPresenter extends WeakPresenter<ForgetPwdContract.View2> i
 
   @Override
   public void checkVerifyCode(final String phone, final String code) {
-    RemoteApi.cancelAppointment(phone,code).compose(view3.bindToLife()).subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view3) {
+    RemoteApi.cancelAppointment(phone,code).compose(view.bindToLife()).subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view) {
       @Override
       public void onNext(ApiResponse apiResponse) {
         if (apiResponse.isSuccess()){
           // The same phone and code are passed back for the next step.
-          view3.checkVerifySuccess(phone,code);
+          view.checkVerifySuccess(phone,code);
         } else {
-          view3.toast(apiResponse.getMsg());
+          view.toast(apiResponse.getMsg());
         }
       }
     });
