@@ -173,9 +173,9 @@ public final class SecurityCenterActivity extends BaseMvpActivity<BindAccountCon
 
     // Shows the bind state of a third-party login and returns whether it is authorized
     private final boolean setAuthStatusView(AuthLoginVO authLogin, TextView viewAction, TextView viewStatus) {
-        boolean loadResult = authLogin.getAuthorized();
-        viewAction.setActivated(!loadResult);
-        if (loadResult) {
+        boolean authorized = authLogin.getAuthorized();
+        viewAction.setActivated(!authorized);
+        if (authorized) {
             viewStatus.setVisibility(View.VISIBLE);
             viewAction.setText(this.getString(R.string.text_third_account_unbind));
         } else {
@@ -183,15 +183,15 @@ public final class SecurityCenterActivity extends BaseMvpActivity<BindAccountCon
             viewAction.setText(this.getString(R.string.text_third_account_bind));
         }
 
-        return loadResult;
+        return authorized;
     }
     private final void clickWechat() {
         IWXAPI api = HuiyiApplication.getInstance().mWxApi;
         if (api.isWXAppInstalled()) {
-            SendAuth.Req req2 = new SendAuth.Req();
-            req2.scope = "snsapi_userinfo";
-            req2.state = "diandi_wx_login";
-            HuiyiApplication.getInstance().mWxApi.sendReq(req2);
+            SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            req.state = "diandi_wx_login";
+            HuiyiApplication.getInstance().mWxApi.sendReq(req);
         } else {
             String msg = this.getString(R.string.not_install_wechat);
             this.showWarnMessage(msg);
@@ -291,9 +291,9 @@ public final class SecurityCenterActivity extends BaseMvpActivity<BindAccountCon
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == this.cancelRequestCode) {
-                this.setResult(-1);
+                this.setResult(RESULT_OK);
                 this.finish();
             } else if (requestCode == this.picRequestCode) {
                 Bitmap bitmap = BitmapFactory.decodeFile(data.getStringExtra("head_portrait_path"));
@@ -382,7 +382,7 @@ public final class SecurityCenterActivity extends BaseMvpActivity<BindAccountCon
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
