@@ -2,7 +2,6 @@ package com.melmebex.huiyi.mine.ui.activity.setting;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.NotificationManagerCompat;
@@ -74,9 +73,9 @@ public final class PushSetingActivity extends AppBarActivity {
         }, SubscribeErrorLogger.INSTANCE);
         RemoteApi.getMessageSetting().compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<MessageSetting>() {
             @Override
-            public final void accept(MessageSetting s) {
+            public final void accept(MessageSetting setting) {
                 // Only 1 counts as enabled; any other value shows the switch as off.
-                boolean checked = s.getMedicalGuider() == 1;
+                boolean checked = setting.getMedicalGuider() == 1;
                 
 
 
@@ -153,8 +152,8 @@ public final class PushSetingActivity extends AppBarActivity {
     
     private final void updateMedicareList() {
         // Sends 1 to enable and 0 to disable. For example, turning the switch off sends 0.
-        final int i = toggleMedicalGuideChecked ? 1 : 0;
-        RemoteApi.deleteMessage(i).doOnSubscribe(new Consumer<Disposable>() {
+        final int guideFlag = toggleMedicalGuideChecked ? 1 : 0;
+        RemoteApi.deleteMessage(guideFlag).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable it) {
                 showLoading(true);
@@ -166,19 +165,17 @@ public final class PushSetingActivity extends AppBarActivity {
             }
         }).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<ApiResponse>() {
             @Override
-            public final void accept(ApiResponse s) {
+            public final void accept(ApiResponse response) {
 
 
                 // On an unsuccessful response the switch is moved back: a request with 1 turns it
                 // off, and one with 0 turns it on.
-                if (!s.isSuccess()) {
+                if (!response.isSuccess()) {
                     SwitchCompat switchCompat = (SwitchCompat) _$_findCachedViewById(R.id.toggleMedicalGuide);
-                    toggleMedicalGuideChecked = i != 1;
-                    switchCompat.setChecked(i != 1);
+                    toggleMedicalGuideChecked = guideFlag != 1;
+                    switchCompat.setChecked(guideFlag != 1);
                 } else {
-                    EventBus eventBus = EventBus.getDefault();
-                    
-                    eventBus.post(new EventMessages.FinalFlagEvent(true));
+                    EventBus.getDefault().post(new EventMessages.FinalFlagEvent(true));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -221,8 +218,7 @@ public final class PushSetingActivity extends AppBarActivity {
                 // The flag event is posted only when the result is true.
                 if (result) {
                     
-                    EventBus eventBus = EventBus.getDefault();
-                    eventBus.post(new EventMessages.FinalFlagEvent(true));
+                    EventBus.getDefault().post(new EventMessages.FinalFlagEvent(true));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -246,28 +242,24 @@ public final class PushSetingActivity extends AppBarActivity {
         if (NotificationManagerCompat.from(getContext()).areNotificationsEnabled()) {
             
             
-            ImageView imageView = (ImageView) _$_findCachedViewById(R.id.IvDemoView);
-            imageView.setVisibility(View.GONE);
-            TextView textView = (TextView) _$_findCachedViewById(R.id.tvTitle);
-            textView.setVisibility(View.GONE);
-            LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.llPush);
-            linearLayout.setVisibility(View.VISIBLE);
-            TextView textView2 = (TextView) _$_findCachedViewById(R.id.tvContent);
-            String str = "推送服务已开启，以下为系统推送内容"
-                    ;
-            textView2.setText(str);
+            ImageView demoView = (ImageView) _$_findCachedViewById(R.id.IvDemoView);
+            demoView.setVisibility(View.GONE);
+            TextView title = (TextView) _$_findCachedViewById(R.id.tvTitle);
+            title.setVisibility(View.GONE);
+            LinearLayout pushLayout = (LinearLayout) _$_findCachedViewById(R.id.llPush);
+            pushLayout.setVisibility(View.VISIBLE);
+            TextView content = (TextView) _$_findCachedViewById(R.id.tvContent);
+            content.setText("推送服务已开启，以下为系统推送内容");
             getPushStatus();
         } else {
-            LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(R.id.llPush);
-            linearLayout2.setVisibility(View.GONE);
-            ImageView imageView2 = (ImageView) _$_findCachedViewById(R.id.IvDemoView);
-            imageView2.setVisibility(View.VISIBLE);
-            TextView textView3 = (TextView) _$_findCachedViewById(R.id.tvTitle);
-            textView3.setVisibility(View.VISIBLE);
-            TextView textView4 = (TextView) _$_findCachedViewById(R.id.tvContent);
-            String str2 = "允许云康向您发送通知，可以及时了解就医提醒消息（如缴费，取药，问诊消息等）"
-                    ;
-            textView4.setText(str2);
+            LinearLayout pushLayout = (LinearLayout) _$_findCachedViewById(R.id.llPush);
+            pushLayout.setVisibility(View.GONE);
+            ImageView demoView = (ImageView) _$_findCachedViewById(R.id.IvDemoView);
+            demoView.setVisibility(View.VISIBLE);
+            TextView title = (TextView) _$_findCachedViewById(R.id.tvTitle);
+            title.setVisibility(View.VISIBLE);
+            TextView content = (TextView) _$_findCachedViewById(R.id.tvContent);
+            content.setText("允许云康向您发送通知，可以及时了解就医提醒消息（如缴费，取药，问诊消息等）");
             Button button = (Button) _$_findCachedViewById(R.id.btn);
             button.setVisibility(View.GONE);
         }
@@ -276,7 +268,7 @@ public final class PushSetingActivity extends AppBarActivity {
         ((SwitchCompat) _$_findCachedViewById(R.id.toggleMedicalGuide))
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public final void onCheckedChanged(CompoundButton b, boolean isChecked) {
+                    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
                         // Ignores callbacks whose state already matches the stored field, so only
                         // real changes open a dialog or send a request.
                         if (toggleMedicalGuideChecked != isChecked) {
@@ -288,7 +280,7 @@ public final class PushSetingActivity extends AppBarActivity {
         ((SwitchCompat) _$_findCachedViewById(R.id.toggleInformationMessage))
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public final void onCheckedChanged(CompoundButton b, boolean isChecked) {
+                    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
                         if (toggleInformationMessageChecked != isChecked) {
                             toggleInformationMessageChecked = isChecked;
                             showUpdateMessageRejectDialog(isChecked);
@@ -325,9 +317,7 @@ public final class PushSetingActivity extends AppBarActivity {
         // Without a login the screen shows a toast, opens the login screen and closes itself, so
         // Back does not return here.
         if (!isLogin) {
-            Context context = this;
-            String str = "未登录";
-            ToastUtils.showLongToast(context, str);
+            ToastUtils.showLongToast(this, "未登录");
             LoginWayActivity.Companion.launch(this, "right-in");
             this.finish();
         }
@@ -347,8 +337,8 @@ public final class PushSetingActivity extends AppBarActivity {
         /**
          * Starts this screen from the given activity.
          */
-        public final void launch(Activity context) {
-            context.startActivity(new Intent(context, PushSetingActivity.class));
+        public final void launch(Activity activity) {
+            activity.startActivity(new Intent(activity, PushSetingActivity.class));
         }
 
         private Companion() {
@@ -370,14 +360,14 @@ public final class PushSetingActivity extends AppBarActivity {
      * Caches view lookups by id. A null result is stored but not reused, so that id is looked up
      * again on the next call.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this.cachedViews == null) {
             this.cachedViews = new HashMap();
         }
-        View view = (View) this.cachedViews.get(i);
+        View view = (View) this.cachedViews.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this.cachedViews.put(i, view);
+            view = findViewById(id);
+            this.cachedViews.put(id, view);
         }
         return view;
     }
