@@ -82,7 +82,7 @@ public final class RecomposeActivity extends AppBarActivity {
                                 ClearEditText newNickName = (ClearEditText) RecomposeActivity.this._$_findCachedViewById(R.id.etNickName);
                                 userManager.setNicknameNotifying(String.valueOf(newNickName.getText()));
                                 ToastUtils.showCenteredText(RecomposeActivity.this, "昵称更换成功");
-                                RecomposeActivity.this.setResult(-1, intent);
+                                RecomposeActivity.this.setResult(RESULT_OK, intent);
                                 RecomposeActivity.this.finish();
                             }
                         }, new Consumer<Throwable>() {
@@ -142,8 +142,8 @@ public final class RecomposeActivity extends AppBarActivity {
         private Companion() {
         }
         
-        public final void start(@NotNull Activity context) {
-            context.startActivity(new Intent(context, RecomposeActivity.class));
+        public final void start(@NotNull Activity activity) {
+            activity.startActivity(new Intent(activity, RecomposeActivity.class));
         }
     }
 }
