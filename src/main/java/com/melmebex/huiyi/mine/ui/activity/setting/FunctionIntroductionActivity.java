@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -127,7 +128,7 @@ public final class FunctionIntroductionActivity extends AppBarActivity {
                                 } else if (permission.shouldShowRequestPermissionRationale) {
                                     ToastUtils.showToast(getContext(),
                                             "\u60a8\u5df2\u7ecf\u53d6\u6d88\u5b58\u50a8\u6743\u9650\uff0c\u65e0\u6cd5\u81ea\u52a8\u5f00\u542f\u5b58\u50a8\u670d\u52a1\uff0c\u8bf7\u5728\u8bbe\u7f6e-\u5e94\u7528-\u6167\u533b-\u6743\u9650\u4e2d\u5f00\u542f",
-                                            1);
+                                            Toast.LENGTH_LONG);
                                     NamespacedPreferences deniedPreferences = HintPrefs.getHintPrefs(getContext());
                                     if (deniedPreferences != null) {
                                         deniedPreferences.putBoolean("sp_click_write_external_storage_permissions", true);
@@ -135,7 +136,7 @@ public final class FunctionIntroductionActivity extends AppBarActivity {
                                 } else {
                                     ToastUtils.showToast(getContext(),
                                             "\u60a8\u5df2\u7ecf\u53d6\u6d88\u5b58\u50a8\u6743\u9650\uff0c\u65e0\u6cd5\u81ea\u52a8\u5f00\u542f\u5b58\u50a8\u670d\u52a1\uff0c\u8bf7\u5728\u8bbe\u7f6e-\u5e94\u7528-\u6167\u533b-\u6743\u9650\u4e2d\u5f00\u542f",
-                                            1);
+                                            Toast.LENGTH_LONG);
                                     NamespacedPreferences blockedPreferences = HintPrefs.getHintPrefs(getContext());
                                     if (blockedPreferences != null) {
                                         blockedPreferences.putBoolean("sp_click_write_external_storage_permissions", false);
