@@ -15,7 +15,7 @@ public class RouteParams {
         AppConfig config = AppConfig.getInstance();
         String fromlat = config.getSessionId();
         String fromlng = config.getAccessToken();
-        String toquery = config.getPatientCardNo();
+        String fromname = config.getPatientCardNo();
         String fromaddr = config.getLastPatientName();
 
         Map<String, String> params = new HashMap<String, String>();
@@ -29,7 +29,7 @@ public class RouteParams {
         params.put("fromlat", fromlat);
         params.put("fromlng", fromlng);
         params.put("fromaddr", fromaddr);
-        params.put("fromname", toquery);
+        params.put("fromname", fromname);
         params.put("tolat", tolat);
         params.put("tolng", tolng);
         params.put("toaddr", toaddr);
