@@ -45,13 +45,13 @@ public class ActivityStack {
     }
 
     /**
-     * Every entry examined must be a BroswerActivity, or the cast throws ClassCastException. style
+     * Every entry examined must be a BroswerActivity, or the cast throws ClassCastException. count
      * counts entries from the top, and an entry whose isParentPage is set stays open.
      */
-    public void finishActivities(int style, boolean isReLoad) {
-        if (style > 0) {
+    public void finishActivities(int count, boolean isReLoad) {
+        if (count > 0) {
             int size = activityStack.size();
-            for (int i = size; i > size - style; i--) {
+            for (int i = size; i > size - count; i--) {
                 // 父页面不关闭
                 if (!((BroswerActivity) activityStack.get(i - 1)).isParentPage) {
                     if (activityStack != null && activityStack.size() > 0) {
@@ -66,7 +66,7 @@ public class ActivityStack {
                 ((BroswerActivity) activityStack.lastElement()).reload();
             }
         } else {
-            // A style of 0 or less finishes only the top entry. On an empty stack, lastElement
+            // A count of 0 or less finishes only the top entry. On an empty stack, lastElement
             // throws NoSuchElementException.
             Activity activity = activityStack.lastElement();
             activity.finish();
