@@ -38,11 +38,11 @@ public class LocationUtils {
             Double longitude2 = Double.parseDouble(lng2);
             double radLat1 = toRadians(latitude1);
             double radLat2 = toRadians(latitude2);
-            double difference = radLat1 - radLat2;
-            double mdifference = toRadians(longitude1) - toRadians(longitude2);
-            double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(difference / 2), 2)
+            double latDifference = radLat1 - radLat2;
+            double lngDifference = toRadians(longitude1) - toRadians(longitude2);
+            double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(latDifference / 2), 2)
                     + Math.cos(radLat1) * Math.cos(radLat2)
-                    * Math.pow(Math.sin(mdifference / 2), 2)));
+                    * Math.pow(Math.sin(lngDifference / 2), 2)));
             distance = distance * EARTH_RADIUS;    //弧长乘地球半径, 返回单位: 千米
 
             return String.format("%.1f", distance);
@@ -86,20 +86,20 @@ public class LocationUtils {
     /**
      * 分割纬度
      */
-    public static String parseLatitude(String latitude) {
+    public static String parseLatitude(String location) {
         // Expects "longitude,latitude" separated by ',' or ';'. For example, "120.15;30.280" gives
         // "30.28". A missing second part or non-numeric text throws.
-        String[] split1 = latitude.replace(";", ",").split(",");
-        return String.valueOf(Double.valueOf(split1[1]));
+        String[] parts = location.replace(";", ",").split(",");
+        return String.valueOf(Double.valueOf(parts[1]));
     }
 
     /**
      * 分割经度
      */
-    public static String parseLongitude(String longitude) {
+    public static String parseLongitude(String location) {
         // Index 0 of the same "longitude,latitude" pair.
-        String[] split1 = longitude.replace(";", ",").split(",");
-        return String.valueOf(Double.valueOf(split1[0]));
+        String[] parts = location.replace(";", ",").split(",");
+        return String.valueOf(Double.valueOf(parts[0]));
     }
 
     /**
