@@ -22,7 +22,6 @@ public class GeoUtils {
         double lngDistance = 1.0 / (Math.cos(latitude * 0.017453292500000002) * 111293.63611111112) * distance;
         double minLng = longitude - lngDistance;
         double maxLng = longitude + lngDistance;
-        final String minmaxlatlng = "[" + minLat + "," + minLng + "," + maxLat + "," + maxLng + "]";
         // The order is minLat, minLng, maxLat, maxLng. The longitude span grows as cos(latitude)
         // approaches zero near the poles.
         return new double[]{minLat, minLng, maxLat, maxLng};

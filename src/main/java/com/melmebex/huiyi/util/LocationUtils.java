@@ -60,7 +60,6 @@ public class LocationUtils {
         // contains("") is true.
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getKeyword() != null && list.get(i).getKeyword().contains(locationCity)) {
-                String logMessage = "getKeyword: =" + list.get(i).getKeyword() + "  locationCity=" + locationCity;
                 index.add(i);
             }
         }
@@ -76,7 +75,6 @@ public class LocationUtils {
         }
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getKeyword() != null && list.get(i).getKeyword().contains(locationCity)) {
-                String logMessage = "getKeywordIndex: =" + list.get(i).getKeyword() + "  locationCity=" + locationCity;
                 return i;
             }
         }
@@ -106,7 +104,6 @@ public class LocationUtils {
      * 保证联盟唯一性
      */
     public static boolean isNotInPositions(String id, List<UnionsBean> allList, ArrayList<Integer> positionArr) {
-        String logMessage = "getKeyword: positionSize=" + positionArr.size();
         boolean notInPositions = true;
         // positionArr holds indexes into allList. TextUtils.equals treats two null ids as equal,
         // so a null id counts as present.
