@@ -95,8 +95,7 @@ public class StringUtils {
         // Only the first element is looked at. A null or empty list gives "".
         if (strList == null || strList.size() == 0) return "";
 
-        String str = strList.get(0);
-        return getTypeLabel(str);
+        return getTypeLabel(strList.get(0));
     }
 
     /**
