@@ -390,12 +390,12 @@ public class NewMainSeachAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     final List<String> tags = corp.getTags();
                     try {
                         AppConfig appConfig = AppConfig.getInstance();
-                        String sessionId = appConfig.getSessionId();
-                        String token = appConfig.getAccessToken();
-                        // The distance depends on the session id, the access token and the
+                        String latitude = appConfig.getSessionId();
+                        String longitude = appConfig.getAccessToken();
+                        // The distance depends on the stored latitude and longitude and the
                         // hospital's coordinates. Any exception from this block is printed, and
                         // tv_location then shows the area alone for this row.
-                        String distance = LocationUtils.getDistance(sessionId, token, corp.getLocation().getLatitude(), corp.getLocation().getLongitude());
+                        String distance = LocationUtils.getDistance(latitude, longitude, corp.getLocation().getLatitude(), corp.getLocation().getLongitude());
 
                         //计算距离
 
