@@ -63,8 +63,8 @@ public class AdBannerAdapter extends DelegateAdapter.Adapter<AdBannerAdapter.Ban
                 holder.banner.setOutlineProvider(new ViewOutlineProvider() {
                     @Override
                     public void getOutline(View view, Outline outline) {
-                        int toDp = (int) context.getResources().getDimensionPixelOffset(R.dimen.w12) ;
-                        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), toDp);
+                        int radius = context.getResources().getDimensionPixelOffset(R.dimen.w12) ;
+                        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
                     }
                 });
                 holder.banner.setClipToOutline(true);
@@ -72,13 +72,13 @@ public class AdBannerAdapter extends DelegateAdapter.Adapter<AdBannerAdapter.Ban
             holder.banner.setVisibility(View.VISIBLE);
             holder.banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    int adId = banners.get(i).getAdId();
+                public void onPageSelected(int position) {
+                    int adId = banners.get(position).getAdId();
                     // The second argument is 1 on page change and 2 on click. The result is
                     // ignored, and errors are only printed.
                     RemoteApi.getMessageText(adId,1, adId+"")
@@ -89,7 +89,7 @@ public class AdBannerAdapter extends DelegateAdapter.Adapter<AdBannerAdapter.Ban
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             })
