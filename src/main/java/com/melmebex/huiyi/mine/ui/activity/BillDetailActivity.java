@@ -96,14 +96,14 @@ public class BillDetailActivity extends AppBarActivity {
                 }
                 // Amounts arrive in fen, and dividing by 100 gives yuan with two decimals, so
                 // 12345 shows as ￥123.45.
-                billFee.setText(String.format("￥%.2f", (float) (billDetail.getBillFee()*1.0f/100f)));
+                billFee.setText(String.format("￥%.2f", billDetail.getBillFee()*1.0f/100f));
                 // Only the first fee item is shown. Its self-pay flag adds the (自费) suffix to the
                 // item amount.
                 billFeeType.setText(billDetail.getPlatfomFeeItemList().get(0).getItemName());
                 if (billDetail.getPlatfomFeeItemList().get(0).isIsSelfFee()) {
-                    billFeeDetil.setText(String.format("￥%.2f(自费)", (float) (billDetail.getPlatfomFeeItemList().get(0).getItemFee()*1.0f/100f)));
+                    billFeeDetil.setText(String.format("￥%.2f(自费)", billDetail.getPlatfomFeeItemList().get(0).getItemFee()*1.0f/100f));
                 }else {
-                    billFeeDetil.setText(String.format("￥%.2f", (float) (billDetail.getPlatfomFeeItemList().get(0).getItemFee()*1.0f/100f)));
+                    billFeeDetil.setText(String.format("￥%.2f", billDetail.getPlatfomFeeItemList().get(0).getItemFee()*1.0f/100f));
                 }
                 billCorpName.setText(billDetail.getCorpName());
                 // Only order source 3 counts as online. Every other value shows as offline.
