@@ -188,12 +188,12 @@ public class DateUtils {
             now.setTime(birthday);
             int birthyear = now.get(Calendar.YEAR);
             int birthmonth = now.get(Calendar.MONTH);
-            int birthday1 = now.get(Calendar.DAY_OF_MONTH);
+            int birthDay = now.get(Calendar.DAY_OF_MONTH);
             int age = year - birthyear;
             // One is subtracted while this year's birthday has not been reached yet. Someone born
             // on the 15th of a month and checked on the 14th of that month gets the year
             // difference minus one.
-            if (month > birthmonth || (month == birthmonth && day >= birthday1)) {
+            if (month > birthmonth || (month == birthmonth && day >= birthDay)) {
                 return age;
             } else {
                 return age - 1;
@@ -202,8 +202,8 @@ public class DateUtils {
     }
 
     public static int getDayOfYear() {
-        Calendar c1 = Calendar.getInstance();
-        return c1.get(Calendar.DAY_OF_YEAR);
+        Calendar calendar = Calendar.getInstance();
+        return calendar.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -222,9 +222,9 @@ public class DateUtils {
             sb.append("今天 ");
             sb.append(today);
         } else if (isSameDay(yestoday, c)) {
-            String yestoday1 = new SimpleDateFormat(TIME_PATTERN).format(new Date(dateTime));
+            String time = new SimpleDateFormat(TIME_PATTERN).format(new Date(dateTime));
             sb.append("昨天 ");
-            sb.append(yestoday1);
+            sb.append(time);
         } else {
             sb.append(new SimpleDateFormat(SHORT_DATE_HOUR_MINUTE_PATTERN).format(new Date(
                     dateTime)));
@@ -237,8 +237,8 @@ public class DateUtils {
      * 获取当前是这个月的几号
      */
     public static int getDayOfMonth() {
-        Calendar c1 = Calendar.getInstance();
-        return c1.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public static int getDayOfMonth(long times) {
@@ -317,10 +317,9 @@ public class DateUtils {
 
     // 通过年月求出当月最后一天，如"2018年07月" --> "2018-07-31"
     public static String getLastDayOfMonth(String date) {
-        String DateTime = "";
+        String result = "";
 
         try {
-            Date date1 = new Date();
             DateFormat format = new SimpleDateFormat(YEAR_MONTH_PATTERN);
             // A "yyyy年MM月" parse lands on day 1 of that month.
             Date time = format.parse(date);
@@ -332,33 +331,32 @@ public class DateUtils {
             calendar.set(Calendar.DATE, 1);
             //把日期往前推一天
             calendar.add(Calendar.DATE, -1);
-            DateTime = new SimpleDateFormat(DATE_PATTERN).format(calendar.getTime());
+            result = new SimpleDateFormat(DATE_PATTERN).format(calendar.getTime());
 
         } catch (ParseException e) {
             // If parsing fails, the method returns "".
             e.printStackTrace();
         }
-        return DateTime;
+        return result;
     }
 
     // 通过年月求出当月第一天，如"2018年07月" --> "2018-07-01"
     public static String getFirstDayOfMonth(String date) {
-        String DateTime = "";
+        String result = "";
 
         try {
-            Date date1 = new Date();
             DateFormat format = new SimpleDateFormat(YEAR_MONTH_PATTERN);
             Date time = format.parse(date);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(time);
             //把日期设置为当月第一天
             calendar.set(Calendar.DATE, 1);
-            DateTime = new SimpleDateFormat(DATE_PATTERN).format(calendar.getTime());
+            result = new SimpleDateFormat(DATE_PATTERN).format(calendar.getTime());
 
         } catch (ParseException e) {
-            DateTime = "";
+            result = "";
         }
-        return DateTime;
+        return result;
     }
 
     /**
@@ -510,14 +508,14 @@ public class DateUtils {
      * 判断两个date是否是同一天
      */
     public static boolean isSameDay(Calendar day1, Calendar day2) {
-        int yearDay1 = day1.get(Calendar.YEAR);
-        int yearDay2 = day2.get(Calendar.YEAR);
+        int year1 = day1.get(Calendar.YEAR);
+        int year2 = day2.get(Calendar.YEAR);
 
-        int date1 = day1.get(Calendar.DAY_OF_YEAR);
-        int date2 = day2.get(Calendar.DAY_OF_YEAR);
+        int dayOfYear1 = day1.get(Calendar.DAY_OF_YEAR);
+        int dayOfYear2 = day2.get(Calendar.DAY_OF_YEAR);
 
         // Both the year and the day of the year must match.
-        return (yearDay1 == yearDay2 && date1 == date2);
+        return (year1 == year2 && dayOfYear1 == dayOfYear2);
     }
 
     /**
