@@ -637,19 +637,19 @@ public class UrlUtils extends FileUtils {
 
         if (!TextUtils.isEmpty(minVersionName) && !TextUtils.isEmpty(currVersionName)) {
             // 当前版本低于最低版本则需要升级，否则不用升级
-            String[] split = currVersionName.split("\\.");
-            String[] split2 = minVersionName.split("\\.");
+            String[] currParts = currVersionName.split("\\.");
+            String[] minParts = minVersionName.split("\\.");
             // If the two versions have a different number of parts, the result is false. For
             // example, "3.40.25" against "3.41" never requires an update.
-            if (split.length == split2.length) {
-                for (int i = 0; i < split.length; ++i) {
+            if (currParts.length == minParts.length) {
+                for (int i = 0; i < currParts.length; ++i) {
                     // Every part must be a decimal integer. A part such as "1-beta" makes
                     // Integer.parseInt throw NumberFormatException.
-                    int it = Integer.parseInt(split[i]);
-                    int it2 = Integer.parseInt(split2[i]);
-                    if (it > it2) {
+                    int curr = Integer.parseInt(currParts[i]);
+                    int min = Integer.parseInt(minParts[i]);
+                    if (curr > min) {
                         return false;
-                    } else if (it < it2) {
+                    } else if (curr < min) {
                         return true;
                     }
                 }
@@ -667,18 +667,18 @@ public class UrlUtils extends FileUtils {
      */
     public static void openNotificationSettings(Context context) {
 
-        if (Build.VERSION.SDK_INT >= 26) { //判读版本是否在8.0以上
-            Intent localIntent = new Intent();
-            localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            localIntent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
-            context.startActivity(localIntent);
-        } else if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 26) { //判读版本是否在5.0到7.1之间
-            Intent localIntent = new Intent();
-            localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            localIntent.putExtra("app_package", context.getPackageName());
-            localIntent.putExtra("app_uid", context.getApplicationInfo().uid);
-            context.startActivity(localIntent);
-        } else if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //判读版本是否在8.0以上
+            Intent intent = new Intent();
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+            context.startActivity(intent);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) { //判读版本是否在5.0到7.1之间
+            Intent intent = new Intent();
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra("app_package", context.getPackageName());
+            intent.putExtra("app_uid", context.getApplicationInfo().uid);
+            context.startActivity(intent);
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -702,10 +702,10 @@ public class UrlUtils extends FileUtils {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 9) {
+        if (sdkInt >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-        } else if (sdkInt <= 8) {
+        } else if (sdkInt <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", activity.getPackageName());
