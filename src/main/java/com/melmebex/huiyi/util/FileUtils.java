@@ -129,7 +129,6 @@ public class FileUtils {
                 mimetype = "application/octet-stream";
             }
         }
-        final String logger = ("extension:" + extension + "  mimetype=" + mimetype);
         return mimetype;
     }
 
@@ -168,7 +167,7 @@ public class FileUtils {
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), authority, file);
         } else {
             uri = Uri.fromFile(file);
@@ -234,12 +233,12 @@ public class FileUtils {
                     break;
                 }
             }
-            FileOutputStream fos2 = new FileOutputStream(new File(cachePath, cacheFileName));
+            FileOutputStream fos = new FileOutputStream(new File(cachePath, cacheFileName));
             try {
-                fos2.write(baos.toByteArray());
-                fos2.flush();
+                fos.write(baos.toByteArray());
+                fos.flush();
             } finally {
-                fos2.close();
+                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
