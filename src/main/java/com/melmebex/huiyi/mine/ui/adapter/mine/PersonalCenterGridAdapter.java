@@ -77,7 +77,7 @@ public class PersonalCenterGridAdapter extends BaseQuickAdapter<PersonalMenu, Pe
         }
 
         ViewGroup.LayoutParams imgLayoutParams = helper.imgGrid.getLayoutParams();
-        ViewGroup.LayoutParams imgLayoutParams2 = helper.iconContainer.getLayoutParams();
+        ViewGroup.LayoutParams containerLayoutParams = helper.iconContainer.getLayoutParams();
         // This cast requires the label's parent to be a FrameLayout.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) helper.tvIsOnline.getLayoutParams();
 
@@ -86,7 +86,7 @@ public class PersonalCenterGridAdapter extends BaseQuickAdapter<PersonalMenu, Pe
         // margin.
         if (iconWidth != 0) {
             imgLayoutParams.width = iconWidth;
-            imgLayoutParams2.width = iconWidth;
+            containerLayoutParams.width = iconWidth;
             layoutParams.leftMargin = iconWidth / 2;
         }
         if (iconHeight != 0) {
@@ -94,7 +94,7 @@ public class PersonalCenterGridAdapter extends BaseQuickAdapter<PersonalMenu, Pe
         }
         // Params are set back even when nothing changed, because a recycled holder may carry sizes
         // from its previous bind.
-        helper.iconContainer.setLayoutParams(imgLayoutParams2);
+        helper.iconContainer.setLayoutParams(containerLayoutParams);
         helper.imgGrid.setLayoutParams(imgLayoutParams);
         Glide.with(this.mContext).load(menu.getFunctionIcon()).into(helper.imgGrid);
         helper.titleGrid.setText(menu.getFunctionName());
