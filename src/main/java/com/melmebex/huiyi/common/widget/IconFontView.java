@@ -23,10 +23,8 @@ public class IconFontView extends TextView {
         Typeface iconFont = Typeface.createFromAsset(getContext().getAssets(), "iconfont.ttf");
         setTypeface(iconFont);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IconFontView);
-        // The texts are read by index 0 and 1, so the order of attributes in the IconFontView
-        // styleable decides which one is selected and which is unselected.
-        selectedText = a.getString(0);
-        unselectedText = a.getString(1);
+        selectedText = a.getString(R.styleable.IconFontView_selectedText);
+        unselectedText = a.getString(R.styleable.IconFontView_unselectedText);
         a.recycle();
     }
 
