@@ -53,11 +53,11 @@ public class IconFontView extends TextView {
     /**
      * A new text shows only after the next setSelected call.
      */
-    public void setSelectedFount(String Text) {
-        selectedText = Text;
+    public void setSelectedFount(String text) {
+        selectedText = text;
     }
 
-    public void setUnSelectedFount(String Text) {
-        unselectedText = Text;
+    public void setUnSelectedFount(String text) {
+        unselectedText = text;
     }
 }
