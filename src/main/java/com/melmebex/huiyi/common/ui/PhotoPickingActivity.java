@@ -159,7 +159,7 @@ public abstract class PhotoPickingActivity extends BrowserBarActivity {
 		try {
 			permissionDialog = new PermissionIntroPopup(this, "相机权限使用说明", "为确保你使用相机等服务，慧医需要申请你的相机权限，允许后，你可以随时通过手机系统设置对授权进行管理");
             //第一次显示气泡提示
-            boolean showIntroPop = HintPrefs.getHintPrefs(this).getBoolean("sp_click_camera_permissions", true);
+            boolean showIntroPop = HintPrefs.getHintPrefs(this).getBoolean(HintPrefs.CLICKED_CAMERA_PERMISSION, true);
             // The pref defaults to true, so the intro shows the first time. Only a permanent
             // denial sets it false and hides it afterwards.
             if(showIntroPop){
@@ -170,15 +170,15 @@ public abstract class PhotoPickingActivity extends BrowserBarActivity {
 				if(permission.granted){
 					launchCamera();
 					//调起系统授权,更新授权状态
-					HintPrefs.getHintPrefs(this).putBoolean("sp_click_camera_permissions", true);
+					HintPrefs.getHintPrefs(this).putBoolean(HintPrefs.CLICKED_CAMERA_PERMISSION, true);
 				}else if(permission.shouldShowRequestPermissionRationale){
 					Toast.makeText(this, "您取消相机或存储权限，但可以重新设置哦", Toast.LENGTH_SHORT).show();
 					//调起自己的申请授权询问提示,更新授权状态
-					HintPrefs.getHintPrefs(this).putBoolean("sp_click_camera_permissions", true);
+					HintPrefs.getHintPrefs(this).putBoolean(HintPrefs.CLICKED_CAMERA_PERMISSION, true);
 				}else{
 					Toast.makeText(this, "您取消相机或存储权限，但可以重新设置哦", Toast.LENGTH_SHORT).show();
 					//一直选择了永不提醒,更新授权状态
-					HintPrefs.getHintPrefs(this).putBoolean("sp_click_camera_permissions", false);
+					HintPrefs.getHintPrefs(this).putBoolean(HintPrefs.CLICKED_CAMERA_PERMISSION, false);
 				}
 				if (!permission.granted && pickCallback != null) {
 					pickCallback.onCanceled();

@@ -18,7 +18,7 @@ public class SelectPatientHandler implements JsHandler<String>{
             JSONObject jsonObject = new JSONObject(data);
             // A missing patientId is stored and posted as an empty string.
             String patientId = jsonObject.optString("patientId");
-            HintPrefs.getHintPrefs(bridgeContainer.getContext()).putString("sp_select_patient_id", patientId);
+            HintPrefs.getHintPrefs(bridgeContainer.getContext()).putString(HintPrefs.SELECT_PATIENT_ID, patientId);
             EventBus.getDefault().post(new ReadonlyStringEvent(patientId));
         } catch (JSONException e) {
             // Malformed JSON is only logged, and the handler still returns an empty success
