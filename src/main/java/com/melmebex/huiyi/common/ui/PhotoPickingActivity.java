@@ -97,8 +97,7 @@ public abstract class PhotoPickingActivity extends BrowserBarActivity {
      * The name is fixed, so each pre-29 capture overwrites the previous temp file.
      */
     private File createTempFile() {
-        String name = tempFileSuffix;
-        return FileUtils.getDiskCacheDir(this, name);
+        return FileUtils.getDiskCacheDir(this, tempFileSuffix);
     }
 
 	/**
@@ -199,7 +198,7 @@ public abstract class PhotoPickingActivity extends BrowserBarActivity {
 		Intent photoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// With no camera app nothing is launched, and the pending callback is not called.
 		if (photoIntent.resolveActivity(getPackageManager()) != null) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 photoUri = createImageUri();
             } else {
                 File photoFile = createTempFile();
