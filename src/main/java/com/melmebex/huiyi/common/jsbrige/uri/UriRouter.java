@@ -67,7 +67,7 @@ public class UriRouter {
 					return;
 				}
 				// 1536: 扫码请求码
-				CaptureActivity.launch((Activity) context, 1536);
+				CaptureActivity.launch((Activity) context, BroswerActivity.SCAN);
 			});
 
 			// Returns true at once, before the permission answer arrives.
