@@ -83,18 +83,18 @@ public class UriRouter {
 				try {
 					JSONObject jsonObject = new JSONObject(query);
 					String userName = jsonObject.optString("userName");
-					String path1 = jsonObject.optString("path");
+					String programPath = jsonObject.optString("path");
 					String type = jsonObject.optString("type");
-					WeChatUtils.openMiniProgram(context, path1, userName, Integer.valueOf(type));
+					WeChatUtils.openMiniProgram(context, programPath, userName, Integer.valueOf(type));
 				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 			} else {
 				String userName = uri.getQueryParameter("userName");
-				String path1 = uri.getQueryParameter("path");
+				String programPath = uri.getQueryParameter("path");
 				String type = uri.getQueryParameter("type");
 				try {
-					WeChatUtils.openMiniProgram(context, path1, userName, Integer.valueOf(type));
+					WeChatUtils.openMiniProgram(context, programPath, userName, Integer.valueOf(type));
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
