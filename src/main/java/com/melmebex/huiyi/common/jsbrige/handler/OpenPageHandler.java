@@ -76,7 +76,7 @@ public class OpenPageHandler implements JsHandler<String> {
                 if (url.contains("login")) {
                     Activity currentActivity = getCurrentActivity();
                     if (currentActivity instanceof BroswerActivity) {
-                        LoginWayActivity.Companion.launchForResult(container.getContext(), animation, 2184);
+                        LoginWayActivity.Companion.launchForResult(container.getContext(), animation, BroswerActivity.REQUEST_CODE_FOR_NEED_LOGIN);
                     }
                 } else {
                     BroswerActivity.launch(container.getContext(), url, animation);
