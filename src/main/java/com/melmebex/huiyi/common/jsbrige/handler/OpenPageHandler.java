@@ -30,9 +30,9 @@ public class OpenPageHandler implements JsHandler<String> {
             Class activityThreadClass = Class.forName("android.app.ActivityThread");
             Method method = activityThreadClass.getMethod("currentActivityThread");
             Object activityThread = method.invoke(null);
-            Field mActivities = activityThreadClass.getDeclaredField("mActivities");
-            mActivities.setAccessible(true);
-            Map activities = (Map) mActivities.get(activityThread);
+            Field activitiesField = activityThreadClass.getDeclaredField("mActivities");
+            activitiesField.setAccessible(true);
+            Map activities = (Map) activitiesField.get(activityThread);
             for (Object activityRecord : activities.values()) {
                 Class activityRecordClass = activityRecord.getClass();
                 Field pausedField = activityRecordClass.getDeclaredField("paused");
@@ -40,8 +40,7 @@ public class OpenPageHandler implements JsHandler<String> {
                 if (!pausedField.getBoolean(activityRecord)) {
                     Field activityField = activityRecordClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    Activity activity = (Activity) activityField.get(activityRecord);
-                    currentActivity = activity;
+                    currentActivity = (Activity) activityField.get(activityRecord);
                     break;
                 }
             }
