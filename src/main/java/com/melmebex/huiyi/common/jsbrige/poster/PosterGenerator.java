@@ -3,6 +3,7 @@ package com.melmebex.huiyi.common.jsbrige.poster;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -69,9 +70,9 @@ public final class PosterGenerator {
             for (int j = 0; j < height; j++) {
                 for (int i = 0; i < width; i++) {
                     if (matrix.get(i, j)) {
-                        mPoint[j * width + i] = -16777216;
+                        mPoint[j * width + i] = Color.BLACK;
                     } else {
-                        mPoint[j * width + i] = -1;
+                        mPoint[j * width + i] = Color.WHITE;
                     }
                 }
             }
