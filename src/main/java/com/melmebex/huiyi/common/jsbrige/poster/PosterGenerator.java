@@ -55,30 +55,30 @@ public final class PosterGenerator {
                 return null;
             }
 
-            Map hash = new HashMap();
-            hash.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            Map hints = new HashMap();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             // Level H error correction tolerates the most module damage, at the cost of a denser
             // code for the same url.
-            hash.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             QRCodeWriter writer = new QRCodeWriter();
-            BitMatrix matrix = writer.encode(url, BarcodeFormat.QR_CODE, width, height, hash);
+            BitMatrix matrix = writer.encode(url, BarcodeFormat.QR_CODE, width, height, hints);
 
             // Set modules become black pixels, the rest white
-            int[] mPoint = new int[width * height];
+            int[] pixels = new int[width * height];
             // Row-major fill: module (i, j) lands at j * width + i, matching the stride of width
             // given to setPixels below.
             for (int j = 0; j < height; j++) {
                 for (int i = 0; i < width; i++) {
                     if (matrix.get(i, j)) {
-                        mPoint[j * width + i] = Color.BLACK;
+                        pixels[j * width + i] = Color.BLACK;
                     } else {
-                        mPoint[j * width + i] = Color.WHITE;
+                        pixels[j * width + i] = Color.WHITE;
                     }
                 }
             }
 
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(mPoint, 0, width, 0, 0, width, height);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             return bitmap;
         } catch (WriterException e) {
             e.printStackTrace();
