@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -158,10 +157,10 @@ public final class PosterGenerator {
                         tvHospitalSub.setText(info.getDeptName().get(0));
                     }
 
-                    ((RequestBuilder) Glide.with(activity)
+                    Glide.with(activity)
                             .asBitmap()
                             .load(info.getAvatar())
-                            .centerCrop())
+                            .centerCrop()
                             .into(new DeptPosterTarget(ivPosterAvatar, activity, view, shareCardBean, ivPosterAvatar));
                 }
                 break;
@@ -185,10 +184,10 @@ public final class PosterGenerator {
                         tvHospitalSub.setText(info.getDeptName().get(0));
                     }
 
-                    ((RequestBuilder) Glide.with(activity)
+                    Glide.with(activity)
                             .asBitmap()
                             .load(info.getAvatar())
-                            .dontAnimate())
+                            .dontAnimate()
                             .into(new DoctorPosterTarget(ivPosterAvatar, activity, view, shareCardBean, ivPosterAvatar));
                 }
                 break;
@@ -256,10 +255,10 @@ public final class PosterGenerator {
         int MAX_WIDTH = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 375.0f);
         int MAX_HEIGHT = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 667f);
         view.measure(View.MeasureSpec.makeMeasureSpec(MAX_WIDTH, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(MAX_HEIGHT, View.MeasureSpec.EXACTLY));
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .asBitmap()
                 .load(qrCodeUrl)
-                .centerCrop())
+                .centerCrop()
                 .into(new FeedbackQrTarget(ivSave, view, context, MAX_WIDTH, MAX_HEIGHT, ivSave));
     }
 
