@@ -41,9 +41,7 @@ public final class FeedbackQrTarget extends BitmapImageViewTarget {
     public void onResourceReady(@NotNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         super.onResourceReady(resource, transition);
         imageView.setImageBitmap(resource);
-        PosterGenerator generator = PosterGenerator.instance;
-        View view = contentView;
-        PosterGenerator.shareView(generator, view, activity, "LOCAL", width, height);
+        PosterGenerator.shareView(PosterGenerator.instance, contentView, activity, "LOCAL", width, height);
     }
 
     /**
