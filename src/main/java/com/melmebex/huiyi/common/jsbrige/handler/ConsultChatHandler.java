@@ -138,8 +138,7 @@ public class ConsultChatHandler implements JsHandler<String> {
                 // Reads the enclosing subscriber's fields directly; the subscriber field refers to
                 // that same object.
                 ChatInfo chatInfo = new ChatInfo();
-                String s = doctName;
-                chatInfo.setChatName(s);
+                chatInfo.setChatName(doctName);
                 chatInfo.setId(rcDoctId);
                 TencentChatActivity.launch(bridgeContainer.getContext() , chatInfo,
                         chatType, time, conversationId, rcDoctId,conversationStatus,inquiryType);

@@ -104,8 +104,7 @@ public class InquiryChatHandler implements JsHandler<String> {
               ChatInfo chatInfo = new ChatInfo();
               // doctName and rcDoctId are read from the enclosing subscriber's fields, the same
               // object held in subscriber.
-              String s = doctName;
-              chatInfo.setChatName(s);
+              chatInfo.setChatName(doctName);
               chatInfo.setId(rcDoctId);
 
               TencentChatActivity.launch(subscriber.bridgeContainer.getContext(), chatInfo, subscriber.chatType,
