@@ -36,8 +36,7 @@ class IdentityVerifySubscriber extends ProgressSubscriber<ApiResponse<String>> {
         if (!response.isSuccess()) {
             throw new RuntimeException(response.getMsg());
         }
-        String v = response.getData();
-        owner.onVerifyResult(v, requestId, idNo, name, bridgeContainer.getContext());
+        owner.onVerifyResult(response.getData(), requestId, idNo, name, bridgeContainer.getContext());
 
     }
 }
