@@ -30,7 +30,7 @@ public class ImageBrowserHandler implements JsHandler<String> {
             JSONObject json = new JSONObject(data);
             // "current" and "urls" are required; if either is missing, the JSONException is
             // returned to the page.
-            String currenut = json.getString("current");
+            String current = json.getString("current");
             JSONArray array = json.getJSONArray("urls");
             ArrayList<String> list = new ArrayList<>();
 
@@ -40,7 +40,7 @@ public class ImageBrowserHandler implements JsHandler<String> {
             for (int i = 0; i < array.length(); i++) {
                 String url = array.getString(i);
 
-                if (currenut.equals(url)) {
+                if (current.equals(url)) {
                     index = i;
                 }
                 list.add(url);
