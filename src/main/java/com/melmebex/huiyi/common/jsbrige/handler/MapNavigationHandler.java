@@ -33,13 +33,13 @@ public class MapNavigationHandler implements JsHandler<String> {
             if (!UrlUtils.isPackageInstalled(container.getContext(), "com.baidu.BaiduMap")) {
                 baiduMapTag += "(点击安装)";
             }
-            String highMapTag = "高德地图";
+            String amapTag = "高德地图";
             if (!UrlUtils.isPackageInstalled(container.getContext(), "com.autonavi.minimap")) {
-                highMapTag += "(点击安装)";
+                amapTag += "(点击安装)";
             }
 
             actionSheet.addItem(baiduMapTag);
-            actionSheet.addItem(highMapTag);
+            actionSheet.addItem(amapTag);
             actionSheet.setCancelText("取消");
             actionSheet.setOnButtonClickListener(new ActionSheet.OnButtonClickListener() {
                 @Override
