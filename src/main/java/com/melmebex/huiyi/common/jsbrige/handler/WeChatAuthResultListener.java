@@ -26,12 +26,11 @@ public class WeChatAuthResultListener implements WeChatLoginHandler.WeChatAuthLi
     /**
      * Delivered on the main thread; event.first is the code and event.second the appId.
      */
-    @Override // com.melmebex.huiyi.common.jsbrige.handler.WeChatLoginHandler$WeChatAuthListener
+    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceived(PairEvent event) {
         try {
             JSONObject jsonObject = new JSONObject();
-            String code = "收到code = " + event.first;
             jsonObject.put("appId", event.second);
             jsonObject.put("code", event.first);
             emitter.onNext(jsonObject.toString());
