@@ -634,7 +634,6 @@ public class BridgeWebView extends WebView implements WebBridge, AppConfig.Conne
         if (!hasNoCacheParam(url) && com.melmebex.huiyi.util.FileUtils.shouldCacheResource(host, ext)
             && "GET".equals(weRequest.getMethod().toUpperCase())) {
 
-          String message = "shouldInterceptRequest:data base url=" + url;
           String mimeType = com.melmebex.huiyi.util.FileUtils.getMimeType(ext);
 
           InputStream stream = DownloadManager2.getInstance().open(url);
@@ -705,7 +704,6 @@ public class BridgeWebView extends WebView implements WebBridge, AppConfig.Conne
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-      String message = "shouldOverrideUrlLoading: " + url;
 
       Uri uri = Uri.parse(url);
       String scheme = uri.getScheme();

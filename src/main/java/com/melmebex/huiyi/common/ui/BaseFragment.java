@@ -248,7 +248,6 @@ public abstract class BaseFragment extends RxFragment
     public void onPause() {
         super.onPause();
         if (needTrackPage()) {
-            String message = getClass().getSimpleName() + "onPause() called";
             MobclickAgent.onPageEnd(getClass().getSimpleName());
         }
         visibilityChanged(false);
@@ -263,7 +262,6 @@ public abstract class BaseFragment extends RxFragment
         super.onResume();
         resumeTime = System.currentTimeMillis();
         if (needTrackPage()) {
-            String message = getClass().getSimpleName() + "onResume() called";
             MobclickAgent.onPageStart(getClass().getSimpleName());
         }
         if (!isHidden() && getUserVisibleHint()) {

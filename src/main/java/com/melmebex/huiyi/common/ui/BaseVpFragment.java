@@ -19,7 +19,6 @@ public abstract class BaseVpFragment extends BaseFragment {
      */
     @Override
     public void onPause() {
-        String message = toString() + "----onPause";
         super.onPause();
         if (visibleToUser) {
             statisticsStarted = false;
@@ -29,7 +28,6 @@ public abstract class BaseVpFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        String message = toString() + "----onResume";
         super.onResume();
         if (visibleToUser && !statisticsStarted) {
             statisticsStarted = true;
@@ -42,7 +40,6 @@ public abstract class BaseVpFragment extends BaseFragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        String message = toString() + "----setUserVisibleHint----" + isVisibleToUser;
         super.setUserVisibleHint(isVisibleToUser);
 
         visibleToUser = isVisibleToUser;

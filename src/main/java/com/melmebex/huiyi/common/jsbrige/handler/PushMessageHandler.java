@@ -19,7 +19,6 @@ public class PushMessageHandler implements JsHandler<String> {
             // handler returns an error.
             JSONObject dataObject = new JSONObject(dataStr);
             String patientId = dataObject.optString("patientId");
-            String message = "handle: patient ID=" + patientId;
 
 
         } catch (Exception e) {
