@@ -619,30 +619,29 @@ public class BridgeWebView extends WebView implements WebBridge, AppConfig.Conne
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public WebResourceResponse shouldInterceptRequest(final WebView webView,
-        final WebResourceRequest weRequest) {
+        final WebResourceRequest request) {
       if (AppConfig.getInstance().isCacheEnabled()) {
-        String url = weRequest.getUrl().toString();
-        String host = weRequest.getUrl().getHost();
+        String url = request.getUrl().toString();
+        String host = request.getUrl().getHost();
 
         String ext = com.melmebex.huiyi.util.FileUtils.getFileExtension(url);
 
         if (url.contains("app-download")) {
 
-          return super.shouldInterceptRequest(webView, weRequest);
+          return super.shouldInterceptRequest(webView, request);
         }
 
         if (!hasNoCacheParam(url) && com.melmebex.huiyi.util.FileUtils.shouldCacheResource(host, ext)
-            && "GET".equals(weRequest.getMethod().toUpperCase())) {
+            && "GET".equals(request.getMethod().toUpperCase())) {
 
           String mimeType = com.melmebex.huiyi.util.FileUtils.getMimeType(ext);
 
           InputStream stream = DownloadManager2.getInstance().open(url);
-          WebResourceResponse response = new WebResourceResponse(mimeType, charset, stream);
-          return response;
+          return new WebResourceResponse(mimeType, charset, stream);
         }
       }
 
-      return super.shouldInterceptRequest(webView, weRequest);
+      return super.shouldInterceptRequest(webView, request);
     }
 
     @Override
