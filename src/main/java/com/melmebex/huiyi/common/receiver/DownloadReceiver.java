@@ -17,10 +17,10 @@ public class DownloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
-            long downloadComplete = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             String mediaType = intent.getStringExtra("media_type");
             DownloadManager.Query query = new DownloadManager.Query();
-            query.setFilterById(downloadComplete);
+            query.setFilterById(downloadId);
             DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             if (dm != null) {
                 Cursor c = dm.query(query);
@@ -39,17 +39,17 @@ public class DownloadReceiver extends BroadcastReceiver {
                                     e.printStackTrace();
                                 }
 
-                                Intent intent_1 = new Intent(Intent.ACTION_VIEW);
-                                intent_1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
+                                Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                                installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
 
-                                intent_1.setDataAndType(contentUri, "application/vnd.android.package-archive");
-                                intent_1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); //由于没有在Activity环境下启动Activity,设置此标签
-                                context.startActivity(intent_1);
+                                installIntent.setDataAndType(contentUri, "application/vnd.android.package-archive");
+                                installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); //由于没有在Activity环境下启动Activity,设置此标签
+                                context.startActivity(installIntent);
                             } else {
-                                Intent intent_2 = new Intent("android.intent.action.INSTALL_PACKAGE");
-                                intent_2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent_2.setDataAndType(Uri.parse(uriString), "application/vnd.android.package-archive");
-                                context.startActivity(intent_2);
+                                Intent installIntent = new Intent("android.intent.action.INSTALL_PACKAGE");
+                                installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                installIntent.setDataAndType(Uri.parse(uriString), "application/vnd.android.package-archive");
+                                context.startActivity(installIntent);
                             }
                         }
                     }
