@@ -46,7 +46,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                                 installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); //由于没有在Activity环境下启动Activity,设置此标签
                                 context.startActivity(installIntent);
                             } else {
-                                Intent installIntent = new Intent("android.intent.action.INSTALL_PACKAGE");
+                                Intent installIntent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                                 installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 installIntent.setDataAndType(Uri.parse(uriString), "application/vnd.android.package-archive");
                                 context.startActivity(installIntent);
