@@ -53,16 +53,16 @@ public class FormsService extends Service {
     private void  startMonitoring(){
         //在后台定时记录各项参数(设备参数，用户参数等)
         subscription = Flowable.interval(5L, TimeUnit.SECONDS)//按指定的时间间隔发射从0开始递增的Long型值
-                .takeUntil(takeUntilBlog -> stopped)//取走，直到”条件变为true”的时候就停止发射
+                .takeUntil(tick -> stopped)//取走，直到”条件变为true”的时候就停止发射
                 .subscribeOn(Schedulers.io())//指定 subscribe()发生的调度器
                 .observeOn(Schedulers.newThread())//在新的线程中处理结果
                 .subscribe(
                         aLong -> {
-                            String processMemoyMb = getProcessMemoryMb();
-                            if (TextUtils.isEmpty(processMemoyMb)) {
+                            String processMemoryMb = getProcessMemoryMb();
+                            if (TextUtils.isEmpty(processMemoryMb)) {
                                 deviceInfo.setMemoryMb("0");
                             } else {
-                                deviceInfo.setMemoryMb(processMemoyMb);
+                                deviceInfo.setMemoryMb(processMemoryMb);
                             }
                             String cpuInfo = runCommandForLine(TOP_COMMAND, this.getPackageName());
                             if (TextUtils.isEmpty(cpuInfo)) {
@@ -104,8 +104,8 @@ public class FormsService extends Service {
             uid = appProcess.uid;//用户ID
             String processName = appProcess.processName;//进程名
             //请求返回此进程的内存信息。
-            int[] myMempid = new int[] { pid };
-            Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(myMempid);
+            int[] pids = new int[] { pid };
+            Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(pids);
             memSize = memoryInfo[0].dalvikPrivateDirty;//获取进程占内存用信息  kb单位
             int  mem =  (int) (memSize * 1.0F / 1024.0F);
             if (processName.equals(getPackageName())) {
