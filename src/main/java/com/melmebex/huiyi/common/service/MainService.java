@@ -24,8 +24,8 @@ public class MainService extends JobIntentService {
     private static final String CHANNEL_ID = "channel_1";
     private static final String CHANNEL_NAME = "前台服务";
 
-    public static void enqueue(Context context, Intent work_intent) {
-        enqueueWork(context, MainService.class, JOB_ID, work_intent);
+    public static void enqueue(Context context, Intent work) {
+        enqueueWork(context, MainService.class, JOB_ID, work);
     }
 
     private void registerImListener() {
