@@ -57,17 +57,17 @@ object AliAuthHelp {
 
     // Strips the surrounding double quotes from a result value.
     private fun removeBrackets(str: String, remove: Boolean): String {
-        var authCode = str
+        var value = str
         // Each end is checked separately, so a lone leading or trailing quote is also removed.
         if (remove && !TextUtils.isEmpty(str)) {
             if (str.startsWith("\"")) {
-                authCode = str.replaceFirst("\"".toRegex(), "")
+                value = str.replaceFirst("\"".toRegex(), "")
             }
-            if (authCode.endsWith("\"")) {
-                authCode = authCode.substring(0, authCode.length - 1)
+            if (value.endsWith("\"")) {
+                value = value.substring(0, value.length - 1)
             }
         }
-        return authCode
+        return value
     }
 
     /**
