@@ -46,7 +46,7 @@ public class ScanPopupWindow extends PopupWindow {
         //设置动画
         this.setAnimationStyle(R.style.pop_add);
         //"扫一扫" 点击事件
-        ((View) contentView.findViewById(R.id.ll_sao)).setOnClickListener(v -> {
+        contentView.findViewById(R.id.ll_sao).setOnClickListener(v -> {
             MobileAgentUtils.onEvent(activity, "ScanQR", null);
             // Dismissed first, so the host window's alpha is restored before the permission intro
             // or the camera appears.
