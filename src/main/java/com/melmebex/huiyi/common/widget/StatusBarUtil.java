@@ -54,11 +54,10 @@ public class StatusBarUtil {
         }
     }
 
-    public static int getStatusBarHeight(Context activity) {
-        Resources resources = activity.getResources();
+    public static int getStatusBarHeight(Context context) {
+        Resources resources = context.getResources();
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
         // Falls back to 0 when the platform dimension is not found.
-        int height = resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
-        return height;
+        return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
     }
 }
