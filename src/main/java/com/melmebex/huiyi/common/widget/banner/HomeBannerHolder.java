@@ -48,8 +48,6 @@ public class HomeBannerHolder implements Holder<ADBanner> {
 
     @Override
     public void UpdateUI(Context context, int position, ADBanner bean) {
-        ImageView imageView = this.imageView;
-
         if (badgeEnabled) {
             // Key per page, e.g. position 0 gives "android.homePage.banner.0". A failed request
             // only logs and leaves the badge unchanged.
@@ -69,6 +67,6 @@ public class HomeBannerHolder implements Holder<ADBanner> {
                 .apply(new RequestOptions()
                         .error(R.mipmap.banner_img_default_for_home)
                         .placeholder(R.mipmap.banner_img_default_for_home))
-                .into(imageView);
+                .into(this.imageView);
     }
 }
