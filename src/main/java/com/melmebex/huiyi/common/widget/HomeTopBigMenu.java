@@ -72,10 +72,10 @@ public class HomeTopBigMenu extends RelativeLayout {
         Glide.with(iconView.getContext()).load(icon).apply(new RequestOptions().placeholder(placeholder).centerCrop()).into(iconView);
     }
 
-    public void bindService(HomeTopService homeTopService, @DrawableRes int int_icon, int position) {
+    public void bindService(HomeTopService homeTopService, @DrawableRes int placeholder, int position) {
         setTopText(homeTopService.getWindowName());
         setBottomText(homeTopService.getWindowDes());
-        loadIcon(homeTopService.getWindowImage(), int_icon);
+        loadIcon(homeTopService.getWindowImage(), placeholder);
         int status = homeTopService.getStatus();
         setIconStatus(status);
         // Status is captured at bind time. For status 1 a click only shows the no-service toast.
