@@ -41,7 +41,7 @@ public class HomeRemindMenu extends FrameLayout {
      * Content goes through the CharSequence setter, so styled text from getContentWithColor keeps
      * its spans. The hospital line shows the item's title.
      */
-    public void bindData(RemindItemData data, int postion){
+    public void bindData(RemindItemData data, int position){
         setType(data.getRemindTypeName());
         setContent(data.getContentWithColor());
         setHospital(data.getTitle());

@@ -92,7 +92,7 @@ public class HospitalFunctionMenu extends FrameLayout {
         }
     }
 
-    public void bindData(HospitalFunctionData hospitalFunctionData, int postion, String spm) {
+    public void bindData(HospitalFunctionData hospitalFunctionData, int position, String spm) {
         titleView.setText(hospitalFunctionData.getTitle());
         subTitleView.setText(hospitalFunctionData.getSubTitle());
         Context context = iconView.getContext();
