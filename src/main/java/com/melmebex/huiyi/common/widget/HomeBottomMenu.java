@@ -86,16 +86,16 @@ public class HomeBottomMenu extends FrameLayout {
         statusText.setText(text);
     }
 
-    public void bind(final HomeBottomService b, final int position) {
-        setTitleText(b.getWindowName());
-        if (b.isUseLocalImage()) {
-            setIcon(b.getWindowResImage());
+    public void bind(final HomeBottomService service, final int position) {
+        setTitleText(service.getWindowName());
+        if (service.isUseLocalImage()) {
+            setIcon(service.getWindowResImage());
         } else {
-            setIcon(b.getWindowImage());
+            setIcon(service.getWindowImage());
         }
         // The status is captured at bind time. A click while it is 1 only shows a toast, and that
         // check runs before the fast-click guard.
-        final int status = b.getStatus();
+        final int status = service.getStatus();
         setIconStatus(status);
         SpmReports.clickReport().listener(v -> {
             if (status == 1) {
@@ -105,8 +105,8 @@ public class HomeBottomMenu extends FrameLayout {
             if (UiUtils.isFastClick()) {
                 return;
             }
-            String nativeUrl = UrlUtils.appendUnionIdIfMissing(b.getNativeHref());
-            String url = UrlUtils.appendUnionIdIfMissing(b.getHref());
+            String nativeUrl = UrlUtils.appendUnionIdIfMissing(service.getNativeHref());
+            String url = UrlUtils.appendUnionIdIfMissing(service.getHref());
 
             // With no native href, the web page opens only for a logged-in user. Otherwise the
             // login screen opens instead.
@@ -132,7 +132,7 @@ public class HomeBottomMenu extends FrameLayout {
                     }
                 }
             }
-        }).spm(String.format("android.homePage.bottomService.%s", PinyinComparator.toPinyin(b.getWindowName()))).bind(itemView);
+        }).spm(String.format("android.homePage.bottomService.%s", PinyinComparator.toPinyin(service.getWindowName()))).bind(itemView);
     }
 
     public void setIcon(@DrawableRes int avatar) {

@@ -70,15 +70,15 @@ public class HomeHorizontalBottomMenu extends FrameLayout {
     }
 
     public void bind(final ConvertWindowService item, final int position) {
-        final HomeBottomService b = item.t;
+        final HomeBottomService service = item.t;
         CharSequence title = item.getContentWithColor();
         // An empty highlighted title falls back to the plain window name.
         if (TextUtils.isEmpty(title)) {
-            title = b.getWindowName();
+            title = service.getWindowName();
         }
         titleText.setText(title);
-        setIcon(b.getWindowImage());
-        final int status = b.getStatus();
+        setIcon(service.getWindowImage());
+        final int status = service.getStatus();
         setIconStatus(getStatusDrawable(status));
 
         // The spm id uses String.valueOf(title), so any highlighting spans are dropped and only
@@ -93,8 +93,8 @@ public class HomeHorizontalBottomMenu extends FrameLayout {
             }
             // Only the web URL gets the union id appended; the native href is passed to the router
             // as given.
-            String nativeUrl = b.getNativeHref();
-            String url = UrlUtils.appendUnionIdIfMissing(b.getHref());
+            String nativeUrl = service.getNativeHref();
+            String url = UrlUtils.appendUnionIdIfMissing(service.getHref());
 
             if (TextUtils.isEmpty(nativeUrl)) {
                 BroswerActivity.launch((Activity) v.getContext(), UrlUtils.appendSpmParam(url, "android.home"));
