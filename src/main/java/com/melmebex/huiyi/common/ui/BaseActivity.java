@@ -138,11 +138,11 @@ public abstract class BaseActivity extends RxAppCompatActivity
     }
 
     /**
-     * The toolbar is set up only when this returns true (the default) and the layout has
+     * The toolbar is set up only when hasTitleBar() returns true (the default) and the layout has
      * R.id.titleBar. In every other case only gray_ececec is passed to StatusBarUtil.
      */
     protected void initBars() {
-        if (isTitleBarHidden()) {
+        if (hasTitleBar()) {
             View view = findViewById(R.id.titleBar);
             if (view != null) {
                 setupToolbar(view);
@@ -167,7 +167,7 @@ public abstract class BaseActivity extends RxAppCompatActivity
         return !isFinishing();
     }
 
-    protected boolean isTitleBarHidden() {
+    protected boolean hasTitleBar() {
         return true;
     }
 
