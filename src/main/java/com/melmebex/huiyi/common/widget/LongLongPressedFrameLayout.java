@@ -51,7 +51,7 @@ public class LongLongPressedFrameLayout extends FrameLayout {
         return super.onTouchEvent(event);
     }
 
-    public void setOn5sPressListener(OnLongPressListener longPressListener) {
+    public void setOnLongPressListener(OnLongPressListener longPressListener) {
         this.longPressListener = longPressListener;
     }
 

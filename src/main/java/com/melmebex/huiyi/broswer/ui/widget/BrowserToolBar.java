@@ -295,7 +295,7 @@ public class BrowserToolBar extends Toolbar {
      * Otherwise it throws ClassCastException.
      */
     public void setOnLeftLongLongPress(LongLongPressedFrameLayout.OnLongPressListener listener) {
-        ((LongLongPressedFrameLayout) leftView).setOn5sPressListener(listener);
+        ((LongLongPressedFrameLayout) leftView).setOnLongPressListener(listener);
     }
 
     public void setOnRightClickListener(OnClickListener listener) {
