@@ -33,16 +33,14 @@ public class PermissionIntroPopup extends PopupWindow {
         setOutsideTouchable(false);
         setFocusable(true);
         //设置layout
-        View contentView = LayoutInflater.from(HuiyiApplication.getInstance()).inflate(R.layout.pop_window_jurisdiction_introduce, null);
+        View layout = LayoutInflater.from(HuiyiApplication.getInstance()).inflate(R.layout.pop_window_jurisdiction_introduce, null);
 
-        // The field holds only the message TextView, while the local variable of the same name is
-        // the whole inflated layout, hence this.
-        this.contentView = contentView.findViewById(R.id.tv_content);
-        titleView = contentView.findViewById(R.id.tv_title);
+        this.contentView = layout.findViewById(R.id.tv_content);
+        titleView = layout.findViewById(R.id.tv_title);
 
         this.contentView.setText(content);
         titleView.setText(title);
-        this.setContentView(contentView);
+        this.setContentView(layout);
         //设置动画
         this.setAnimationStyle(R.style.pop_add);
 
