@@ -36,7 +36,7 @@ import com.ralvolin.android.utils.ToastUtils;
 public class ShareDialog extends DialogFragment {
   private static final String TAG = "ShareDialog";
   Unbinder unbinder;
-  private ShareHelper shareHandler;
+  private ShareHelper shareHelper;
   private ShareBean shareBean;
 
   public static ShareDialog newInstance() {
@@ -49,7 +49,7 @@ public class ShareDialog extends DialogFragment {
    */
   public void showShareDialog(FragmentManager fragmentManager, Activity
       activity, ShareBean shareBean) {
-    shareHandler = new ShareHelper(activity, shareBean);
+    shareHelper = new ShareHelper(activity, shareBean);
     this.shareBean = shareBean;
     show(fragmentManager, "ShareDialog");
   }
@@ -87,19 +87,19 @@ public class ShareDialog extends DialogFragment {
 
     switch (view.getId()) {
       case R.id.dialog_share_qq:
-        shareHandler.share2(shareBean, SHARE_MEDIA.QQ);
+        shareHelper.share2(shareBean, SHARE_MEDIA.QQ);
         break;
       case R.id.dialog_share_weibo:
-        shareHandler.share2(shareBean, SHARE_MEDIA.SINA);
+        shareHelper.share2(shareBean, SHARE_MEDIA.SINA);
         break;
       case R.id.dialog_share_friend:
-        shareHandler.share2(shareBean, SHARE_MEDIA.WEIXIN_CIRCLE);
+        shareHelper.share2(shareBean, SHARE_MEDIA.WEIXIN_CIRCLE);
         break;
       case R.id.dialog_share_wx_friend:
-        shareHandler.share2(shareBean, SHARE_MEDIA.WEIXIN);
+        shareHelper.share2(shareBean, SHARE_MEDIA.WEIXIN);
         break;
       case R.id.dialog_share_qq_zone:
-        shareHandler.share2(shareBean, SHARE_MEDIA.QZONE);
+        shareHelper.share2(shareBean, SHARE_MEDIA.QZONE);
         break;
       case R.id.dialog_share_link:
         // The toast and clipboard use the application context, so they do not depend on this
