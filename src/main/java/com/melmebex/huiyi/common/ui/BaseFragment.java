@@ -52,18 +52,18 @@ public abstract class BaseFragment extends RxFragment
      * clazz needs an accessible no-argument constructor. With a null bundle, no arguments are set.
      */
     public static <T extends BaseFragment> T newInstance(Class<T> clazz, Bundle bundle) {
-        T t = null;
+        T fragment = null;
         try {
-            t = clazz.newInstance();
+            fragment = clazz.newInstance();
         } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
         if (bundle != null) {
-            t.setArguments(bundle);
+            fragment.setArguments(bundle);
         }
-        return t;
+        return fragment;
     }
 
     /**
