@@ -38,12 +38,12 @@ public class StatusBarUtil {
             color = color == NO_COLOR ? TRANSLUCENT_COLOR : color;
 
             ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
-            View childAt = contentView.getChildAt(0);
+            View firstChild = contentView.getChildAt(0);
 
             // A first child exactly as tall as the status bar is taken to be a bar added earlier,
             // so it is recolored instead of a second one being stacked.
-            if (childAt != null && childAt.getMeasuredHeight() == getStatusBarHeight(activity)) {
-                childAt.setBackgroundColor(color);
+            if (firstChild != null && firstChild.getMeasuredHeight() == getStatusBarHeight(activity)) {
+                firstChild.setBackgroundColor(color);
                 return;
             }
 
