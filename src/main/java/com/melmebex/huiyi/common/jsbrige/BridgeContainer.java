@@ -34,14 +34,14 @@ public interface BridgeContainer extends IContext {
      * 上传照片
      * @param callback 回调
      */
-    void uploadPhoto(boolean allowEdit, PhotoUploadCallback callback, boolean showPickupDialog);
+    void uploadPhoto(boolean crop, PhotoUploadCallback callback, boolean base64);
 
     void clearCache();
 
     /**
      * Alter the previous activity
      */
-    void refreshPrevious(boolean isVideo, String type);
+    void refreshPrevious(boolean autoBack, String data);
 
     @Override
     boolean isActive();
