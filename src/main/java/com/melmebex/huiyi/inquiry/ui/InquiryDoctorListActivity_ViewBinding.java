@@ -27,13 +27,13 @@ public class InquiryDoctorListActivity_ViewBinding<T extends InquiryDoctorListAc
         // findRequiredViewAsType throws if the id is absent from source or the view is not of the
         // given class. The string names the field in that error.
         target.contentHolder = Utils.findRequiredViewAsType(
-                source, 2131296558, "field 'contentHolder'", ContentViewHolder.class);
+                source, R.id.content_holder, "field 'contentHolder'", ContentViewHolder.class);
         target.refreshLayout =
                 Utils.findRequiredViewAsType(
                         source, R.id.show_refresh, "field 'refreshLayout'", MaterialRefreshLayout.class);
         target.recycleView =
                 Utils.findRequiredViewAsType(
-                        source, 2131297560, "field 'recycleView'", RecyclerView.class);
+                        source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
         target.noDataLayout =
                 Utils.findRequiredViewAsType(
                         source, R.id.no_datalayout, "field 'noDataLayout'", LinearLayout.class);

@@ -29,7 +29,7 @@ public class WaittingInquiryActivity_ViewBinding<T extends WaittingInquiryActivi
         // name appears in the message.
         target.contentViewHolder =
                 Utils.findRequiredViewAsType(
-                        source, 2131296558, "field 'contentViewHolder'", ContentViewHolder.class);
+                        source, R.id.content_holder, "field 'contentViewHolder'", ContentViewHolder.class);
         target.refreshLayout =
                 Utils.findRequiredViewAsType(
                         source, R.id.show_refresh, "field 'refreshLayout'", MaterialRefreshLayout.class);

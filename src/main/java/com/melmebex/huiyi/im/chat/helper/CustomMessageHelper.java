@@ -97,7 +97,7 @@ public class CustomMessageHelper {
             } else if (inquiryInfo.getType() == 2) {
                view = LayoutInflater.from(HuiyiApplication.getInstance()).inflate(R.layout.item_im_my_local_message_info, null, false);
                viewGroup.addMessageItemView(view);
-               tvIllnessDesc = (TextView)view.findViewById(2131297904);
+               tvIllnessDesc = (TextView)view.findViewById(R.id.tvLinkContent);
                tvIllnessDesc.setText(inquiryInfo.getName());
             }
          }
