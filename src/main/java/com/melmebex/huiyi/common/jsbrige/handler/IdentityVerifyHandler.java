@@ -69,7 +69,7 @@ public class IdentityVerifyHandler implements JsHandler<String> {
         });
     }
 
-    // data is the token of the face check, a host not rebuilt; the ticket is asked for at once.
+    // data is the token of the face check, which nothing here reads; the ticket is asked for at once.
     final void onVerifyResult(String data, String requestId, String idNo, String name, Activity activity) {
         requestTicket(requestId, idNo, name, (BroswerActivity) activity);
     }
