@@ -59,15 +59,15 @@ public final class SelectVersionActivity extends AppBarActivity {
         this.showNewYearAd = getIntent().getBooleanExtra("showNewYearAd", false);
     }
 
-    public View _$_findCachedViewById(int i2) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i2));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View findViewById = findViewById(i2);
-            this._$_findViewCache.put(Integer.valueOf(i2), findViewById);
-            return findViewById;
+            View found = findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), found);
+            return found;
         }
         return view;
     }
@@ -84,16 +84,16 @@ public final class SelectVersionActivity extends AppBarActivity {
     @Override
     protected void initView() {
         setTitle("选择版本");
-        setToolbarRightVisible(4);
+        setToolbarRightVisible(View.INVISIBLE);
         initListener();
-        String string = getSelectVersionSp().getString("has_select_which_version", "");
-        if (TextUtils.isEmpty(string)) {
-            mToolbar.setLeftVisible(8);
+        String selectedVersion = getSelectVersionSp().getString("has_select_which_version", "");
+        if (TextUtils.isEmpty(selectedVersion)) {
+            mToolbar.setLeftVisible(View.GONE);
         } else {
-            mToolbar.setLeftVisible(0);
+            mToolbar.setLeftVisible(View.VISIBLE);
         }
-        if (!TextUtils.isEmpty(string)) {
-            if (string.equals("oldVersion")) {
+        if (!TextUtils.isEmpty(selectedVersion)) {
+            if (selectedVersion.equals("oldVersion")) {
                 ((ImageView) _$_findCachedViewById(com.melmebex.huiyi.R.id.iv2)).setImageResource(com.melmebex.huiyi.R.drawable.icon_select_version);
                 ((ImageView) _$_findCachedViewById(com.melmebex.huiyi.R.id.iv1)).setImageResource(com.melmebex.huiyi.R.drawable.icon_unselect_version);
             } else {
@@ -108,9 +108,9 @@ public final class SelectVersionActivity extends AppBarActivity {
     }
 
     public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this._$_findViewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this._$_findViewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -120,14 +120,14 @@ public final class SelectVersionActivity extends AppBarActivity {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker wVar) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final void launch(@NotNull Activity activity, boolean z) {
+        public final void launch(@NotNull Activity activity, boolean showNewYearAd) {
             Intrinsics.checkNotNullParameter(activity, "context");
             Intent intent = new Intent(activity, SelectVersionActivity.class);
-            intent.putExtra("showNewYearAd", z);
+            intent.putExtra("showNewYearAd", showNewYearAd);
             activity.startActivity(intent);
         }
     }
