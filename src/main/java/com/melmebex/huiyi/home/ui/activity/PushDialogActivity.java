@@ -26,7 +26,7 @@ public final class PushDialogActivity extends BaseActivity {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker wVar) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -60,15 +60,15 @@ public final class PushDialogActivity extends BaseActivity {
         Glide.with(this).asGif().load(R.drawable.push_dialog).into((ImageView) _$_findCachedViewById(com.melmebex.huiyi.R.id.image));
     }
 
-    public View _$_findCachedViewById(int i2) {
+    public View _$_findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i2));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View findViewById = findViewById(i2);
-            this.viewCache.put(Integer.valueOf(i2), findViewById);
-            return findViewById;
+            View found = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), found);
+            return found;
         }
         return view;
     }
@@ -78,9 +78,9 @@ public final class PushDialogActivity extends BaseActivity {
     }
 
     public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 }
