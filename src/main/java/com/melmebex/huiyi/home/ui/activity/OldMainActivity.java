@@ -1,14 +1,11 @@
 package com.melmebex.huiyi.home.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.binioter.guideview.Guide;
 import com.binioter.guideview.Component;
@@ -32,7 +29,7 @@ public final class OldMainActivity extends BaseActivity {
 
     private final void showChangeVersionGuide() {
         GuideBuilder guideBuilder = new GuideBuilder();
-        guideBuilder.setTargetView((LinearLayout) this._$_findCachedViewById(R.id.left_view)).setAlpha(178).setAutoDismiss(false).setHighTargetCorner(SizeUtils.dp2px(6.0F)).setHighTargetPadding(SizeUtils.dp2px(6.0F));
+        guideBuilder.setTargetView(this._$_findCachedViewById(R.id.left_view)).setAlpha(178).setAutoDismiss(false).setHighTargetCorner(SizeUtils.dp2px(6.0F)).setHighTargetPadding(SizeUtils.dp2px(6.0F));
         guideBuilder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             public void onDismiss() {
             }
@@ -40,9 +37,9 @@ public final class OldMainActivity extends BaseActivity {
             public void onShown() {
             }
         });
-        guideBuilder.addComponent((Component) (new Component() {
+        guideBuilder.addComponent(new Component() {
             public int getAnchor() {
-                return 4;
+                return Component.ANCHOR_BOTTOM;
             }
 
             public int getXOffset() {
@@ -57,26 +54,26 @@ public final class OldMainActivity extends BaseActivity {
             public View getView(@NotNull LayoutInflater inflater) {
                 Intrinsics.checkNotNullParameter(inflater, "inflater");
                 View view = inflater.inflate(R.layout.view_guide_change_version2, (ViewGroup) null);
-                view.setOnClickListener((OnClickListener) (new OnClickListener() {
+                view.setOnClickListener(new OnClickListener() {
                     public final void onClick(View v) {
                         Guide guide = OldMainActivity.this.guideOrder;
                         if (guide != null) {
                             guide.dismiss();
                         }
                     }
-                }));
+                });
                 Intrinsics.checkNotNullExpressionValue(view, "ll");
                 return view;
             }
 
             public int getFitPosition() {
-                return 16;
+                return Component.FIT_START;
             }
-        }));
+        });
         this.guideOrder = guideBuilder.createGuide();
         Guide guide = this.guideOrder;
         if (guide != null) {
-            guide.show((Activity) this);
+            guide.show(this);
         }
 
     }
@@ -119,16 +116,16 @@ public final class OldMainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((LinearLayout) this._$_findCachedViewById(R.id.left_view)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        this._$_findCachedViewById(R.id.left_view).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 SelectVersionActivity.Companion.launch(OldMainActivity.this, false);
             }
-        }));
-        ((Toolbar) this._$_findCachedViewById(R.id.toolBar)).postDelayed((Runnable) (new Runnable() {
+        });
+        this._$_findCachedViewById(R.id.toolBar).postDelayed(new Runnable() {
             public final void run() {
                 showChangeVersionGuide();
             }
-        }), 200L);
+        }, 200L);
     }
 
     public static final class Companion {
