@@ -307,8 +307,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        HomeFragment fragment = this;
-        contentViewHolder.setOnEmptyRefreshListener(() -> fragment.reloadOnRefresh());
+        contentViewHolder.setOnEmptyRefreshListener(() -> reloadOnRefresh());
 
         mHomeList.setLayoutManager(new LinearLayoutManager(getActivity()) {
             @Override
@@ -326,7 +325,7 @@ public class HomeFragment extends BaseFragment {
         initHeaderViews();
         // The space item is added before scrolling, and the scroll happens before the popup is
         // shown below the toolbar.
-        adapter.setListener((index, field1, field2, field3) -> {
+        adapter.setListener((index, row, arrow, label) -> {
             addSpaceItem();
 
             /*将区县选择滚动置顶*/
@@ -408,8 +407,8 @@ public class HomeFragment extends BaseFragment {
             }
         }).bind(mActionRightImg);
 
-        // -2 is WRAP_CONTENT, so the left area sizes itself to its icon or text.
-        mActionbarLeft.getLayoutParams().width = -2;
+        // The left area sizes itself to its icon or text.
+        mActionbarLeft.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
         mActionbarLeft.setPadding(UiUtils.getDimenPx(getContext(), R.dimen.w2), 0, UiUtils.getDimenPx(getContext(), R.dimen.w2), 0);
     }
 
@@ -483,11 +482,11 @@ public class HomeFragment extends BaseFragment {
         topServiceAdapter = new HomeTopServiceAdapter();
         topServiceList.setAdapter(topServiceAdapter);
 
-        bottomServiceList = (RecyclerView) ButterKnife.findById(headerView, R.id.home_bottom_service);
+        bottomServiceList = ButterKnife.findById(headerView, R.id.home_bottom_service);
         bottomServiceList.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         bottomServiceAdapter = new HomeBottomServiceAdapter();
         bottomServiceList.setAdapter(bottomServiceAdapter);
-        remindSwitcher = (HomeRemindSwitcher) ButterKnife.findById(headerView, R.id.item_home_remind_switcher);
+        remindSwitcher = ButterKnife.findById(headerView, R.id.item_home_remind_switcher);
         adapter.addHeaderView(headerView);
         mHomeList.setAdapter(adapter);
     }
@@ -546,7 +545,7 @@ public class HomeFragment extends BaseFragment {
                 })
                 .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
@@ -558,7 +557,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });
@@ -1283,7 +1282,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public int getAnchor() {
-                return 4;
+                return Component.ANCHOR_BOTTOM;
             }
 
             @Override
@@ -1298,7 +1297,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public int getFitPosition() {
-                return 48;
+                return Component.FIT_CENTER;
             }
 
             @Override
