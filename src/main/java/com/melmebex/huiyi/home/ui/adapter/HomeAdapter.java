@@ -147,7 +147,7 @@ public class HomeAdapter extends BaseQuickAdapter<MultiHeaderEntity, ShimmerView
     private void bindRemindFooter(ShimmerViewHolder helper, RemindFooterData item) {
         // footer的itemType加上6000作为折叠的类型
         final int type = item.getItemType() + 6000;
-        TextView more = ((ShimmerViewHolder) helper).getView(R.id.footer_remind);
+        TextView more = helper.getView(R.id.footer_remind);
         more.setText(item.getTitle());
         more.setOnClickListener(v -> {
             if (TITLE_MORE.equals(item.getTitle())) {
@@ -178,16 +178,16 @@ public class HomeAdapter extends BaseQuickAdapter<MultiHeaderEntity, ShimmerView
         }
         helper.setText(R.id.item_home_tags, item.getCorpTags());
         bindCondition(helper, item.getFuncTagList());
-        TextView en = helper.getView(R.id.item_home_dis);
+        TextView distanceView = helper.getView(R.id.item_home_dis);
         // With no distance only the area is shown. Otherwise the text reads e.g. "Xihu 2.3km". If
         // formatting throws, the row falls back to the area alone.
         if (TextUtils.isEmpty(item.getDistance())) {
-            en.setText(item.getArea());
+            distanceView.setText(item.getArea());
         } else {
             try {
-                en.setText(String.format(DISTANCE_FORMAT, item.getArea(), item.getDistance()));
-            } catch (Exception e1) {
-                en.setText(item.getArea());
+                distanceView.setText(String.format(DISTANCE_FORMAT, item.getArea(), item.getDistance()));
+            } catch (Exception e) {
+                distanceView.setText(item.getArea());
             }
         }
         // Offline hospitals show the waiting marker and are drawn at half alpha. Starred ones show
@@ -371,7 +371,7 @@ public class HomeAdapter extends BaseQuickAdapter<MultiHeaderEntity, ShimmerView
     }
 
     private void bindDoctors(BaseViewHolder helper, NewDoctorData item) {
-        LinearLayout doctorLayout = (LinearLayout) helper.getView(R.id.home_doctor);
+        LinearLayout doctorLayout = helper.getView(R.id.home_doctor);
         if (doctorLayout.getChildCount() > 0) {
             doctorLayout.removeAllViewsInLayout();
         }
@@ -410,8 +410,8 @@ public class HomeAdapter extends BaseQuickAdapter<MultiHeaderEntity, ShimmerView
         dataSource.notifyModuleDataChanged(list, 3);
     }
 
-    public void addSpace(SpaceData emptyData) {
-        dataSource.notifyModuleDataChanged(emptyData, 5);
+    public void addSpace(SpaceData spaceData) {
+        dataSource.notifyModuleDataChanged(spaceData, 5);
     }
 
 }
