@@ -55,8 +55,7 @@ public class FestivalAdActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences("NEW_YEAR_CONFIG", 0);
+        prefs = getSharedPreferences("NEW_YEAR_CONFIG", Context.MODE_PRIVATE);
         // The stored string is parsed as Lottie JSON synchronously on this thread. When nothing is
         // stored, nothing plays and the flag is left unchanged.
         String adUrl = prefs.getString("new_year_ad_url", null);

@@ -1,6 +1,7 @@
 package com.melmebex.huiyi.home.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -22,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class SelectVersionActivity extends AppBarActivity {
     private HashMap _$_findViewCache;
-    private final Lazy selectVersionSp$delegate = LazyKt.lazy(() -> getSharedPreferences("SELECT_VERSION_SP", 0));
+    private final Lazy selectVersionSp$delegate = LazyKt.lazy(() -> getSharedPreferences("SELECT_VERSION_SP", Context.MODE_PRIVATE));
     private boolean showNewYearAd;
 
     private final void goNext() {
