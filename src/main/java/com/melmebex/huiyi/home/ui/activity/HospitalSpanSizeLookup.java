@@ -12,8 +12,7 @@ class HospitalSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
   }
 
   @Override public int getSpanSize(int position) {
-    boolean b = activity.adapter.isHospitalItem(position);
-    if (b) {
+    if (activity.adapter.isHospitalItem(position)) {
       return 1;
     } else {
       return layoutManager.getSpanCount();
