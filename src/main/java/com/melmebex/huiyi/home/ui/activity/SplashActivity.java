@@ -119,8 +119,8 @@ public class SplashActivity extends BaseActivity {
     private void loadFestivalConfig() {
         RemoteApi.getFestivalConfig()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .subscribe(getFestivalConfigEntityApiResponse -> {
-                FestivalConfigEntity configEntity = getFestivalConfigEntityApiResponse.getData();
+            .subscribe(response -> {
+                FestivalConfigEntity configEntity = response.getData();
                 OpenscreenAnimation openscreenAnimation = configEntity.getOpenscreenAnimation();
                 AnimationLink animationLink = configEntity.getAnimationLink();
 
@@ -130,13 +130,13 @@ public class SplashActivity extends BaseActivity {
                     JSONObject optionJson = JSON.parseObject(openscreenAnimation.getOptionValue());
                     // Stores true only when the option value for the key equals "开". Any other
                     // value stores false.
-                    boolean isChristmasOn = optionJson.getString(openscreenAnimationKey).equals("开");
-                    newYearConfigPrefs.edit().putBoolean("has_config_new_year_ad", isChristmasOn).apply();
+                    boolean isAnimationOn = optionJson.getString(openscreenAnimationKey).equals("开");
+                    newYearConfigPrefs.edit().putBoolean("has_config_new_year_ad", isAnimationOn).apply();
 
                     // The "关" value only ever sets need_show_new_year_ad to true, and that key
                     // also defaults to true.
-                    boolean isChristmasOff = optionJson.getString(openscreenAnimationKey).equals("关");
-                    if (isChristmasOff) {
+                    boolean isAnimationOff = optionJson.getString(openscreenAnimationKey).equals("关");
+                    if (isAnimationOff) {
                         newYearConfigPrefs.edit().putBoolean("need_show_new_year_ad", true).apply();
                     }
                 }
@@ -233,7 +233,7 @@ public class SplashActivity extends BaseActivity {
      * 初始化引导页
      */
     private void initGuidePages() {
-        int statusHeight = ScreenUtils.getScreenHeight();
+        int screenHeight = ScreenUtils.getScreenHeight();
 
         guideLayout.setVisibility(View.VISIBLE);
         splashBg.setVisibility(View.GONE);
@@ -251,17 +251,17 @@ public class SplashActivity extends BaseActivity {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvGuideTitle.getLayoutParams();
             // Margins scale with the screen height, multiplying before dividing in integer math.
             // For example, 2000 gives 2000*12/100 = 240, and then the status bar height is added.
-            params.topMargin = statusHeight * 12 / 100 + ImmersionBar.getStatusBarHeight(this);
+            params.topMargin = screenHeight * 12 / 100 + ImmersionBar.getStatusBarHeight(this);
             tvGuideTitle.setLayoutParams(params);
 
             TextView tvSubTitle = v.findViewById(R.id.tvGuideSubTitle);
             ImageView ivGuide = v.findViewById(R.id.img_tips);
             params = (RelativeLayout.LayoutParams) ivGuide.getLayoutParams();
-            params.topMargin = statusHeight * 8 / 100;
+            params.topMargin = screenHeight * 8 / 100;
             ivGuide.setLayoutParams(params);
             TextView ivNext = v.findViewById(R.id.img_next);
             params = (RelativeLayout.LayoutParams) ivNext.getLayoutParams();
-            params.bottomMargin = statusHeight * 6 / 100 + getResources().getDimensionPixelOffset(R.dimen.h52);
+            params.bottomMargin = screenHeight * 6 / 100 + getResources().getDimensionPixelOffset(R.dimen.h52);
             ivNext.setLayoutParams(params);
 
             tvGuideTitle.setText(titles[i]);
@@ -282,7 +282,7 @@ public class SplashActivity extends BaseActivity {
         guideAdapter = new GuideAdapter(guideViews);
         vp.setAdapter(guideAdapter);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) vpIndicator.getLayoutParams();
-        params.bottomMargin = statusHeight * 6 / 100;
+        params.bottomMargin = screenHeight * 6 / 100;
         vpIndicator.setLayoutParams(params);
         ScaleCircleNavigator circleNavigator = new ScaleCircleNavigator(this);
         // The circle count follows guideImageIds.length, the same count as the pages.
