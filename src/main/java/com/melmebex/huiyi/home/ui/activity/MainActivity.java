@@ -90,7 +90,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import me.leolin.shortcutbadger.ShortcutBadger;
 import okhttp3.Cookie;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -244,11 +243,11 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                     }
 
                     @Override
-                    public void onNext(String retCode) {
-                        if (!TextUtils.isEmpty(retCode)) {
-                            UserManager.getInstance().setPatientToken(retCode);
+                    public void onNext(String token) {
+                        if (!TextUtils.isEmpty(token)) {
+                            UserManager.getInstance().setPatientToken(token);
                             ImManager.getInstance().logout();
-                            ImManager.getInstance().login(UserManager.getInstance().getRcUserId(), retCode, new ImManager.ImLoginCallback() {
+                            ImManager.getInstance().login(UserManager.getInstance().getRcUserId(), token, new ImManager.ImLoginCallback() {
                                 @Override
                                 public void onSuccess() {
                                     registerThirdPush();
@@ -700,14 +699,14 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null && requestCode == SCAN_REQUEST_CODE) {
-            String s = data.getStringExtra("scan_result");
-            if (!TextUtils.isEmpty(s)) {
+            String scanResult = data.getStringExtra("scan_result");
+            if (!TextUtils.isEmpty(scanResult)) {
                 try {
-                    Uri uri = Uri.parse(s);
+                    Uri uri = Uri.parse(scanResult);
                     if (TextUtils.equals(uri.getPath(), "/tms/h5/codeScan.php")) {
                         String inter = uri.getQueryParameter("interface");
                         if (TextUtils.isEmpty(inter)) {
-                            BroswerActivity.launch(this, UrlUtils.appendSpmParam(s, "android.main"));
+                            BroswerActivity.launch(this, UrlUtils.appendSpmParam(scanResult, "android.main"));
                         } else {
                             String queryParms = uri.getQuery();
                             Routers.open(this, ServiceNames.baseUrl.concat(inter)
@@ -719,18 +718,18 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                                     .concat("bottom-in"), new RouterCallbackImpl() {
                                 @Override
                                 public void notFound(Context context, Uri uri) {
-                                    BroswerActivity.launch(MainActivity.this, UrlUtils.appendSpmParam(s, "android.main"));
+                                    BroswerActivity.launch(MainActivity.this, UrlUtils.appendSpmParam(scanResult, "android.main"));
                                 }
                             });
                         }
                     } else {
-                        BroswerActivity.launch(this, s);
+                        BroswerActivity.launch(this, scanResult);
                     }
                 } catch (Exception e) {
-                    BroswerActivity.launch(this, s);
+                    BroswerActivity.launch(this, scanResult);
                 }
-                if (s.startsWith("yuantuhuiyi")) {
-                    Routers.open(this, UrlUtils.appendSpmParam(s, "android.main"));
+                if (scanResult.startsWith("yuantuhuiyi")) {
+                    Routers.open(this, UrlUtils.appendSpmParam(scanResult, "android.main"));
                 }
             }
         }
@@ -769,7 +768,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                     .setMessage("有新消息，确认查看？")
                     .setTitle("提示")
                     .setPositiveButton("查看", (dialog, which) -> {
-                        BroswerActivity.launch(this, UrlUtils.appendSpmParam(((EventMessages.ReadonlyMessageEvent) event).message, "android.main"));
+                        BroswerActivity.launch(this, UrlUtils.appendSpmParam(event.message, "android.main"));
                         dialog.dismiss();
                     })
                     .setNegativeButton("取消", (dialog, which) -> {
@@ -830,7 +829,7 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                         ShortcutBadger.applyCount(getContext(), 99);
                     } else if (unreadcount > 0) {
                         badgeView.setBadgeCount(String.valueOf(unreadcount));
-                        ShortcutBadger.applyCount(getContext(), (int) unreadcount);
+                        ShortcutBadger.applyCount(getContext(), unreadcount);
                     } else {
                         badgeView.setBadgeCount(String.valueOf(unreadcount));
                         badgeView.setVisibility(View.GONE);
