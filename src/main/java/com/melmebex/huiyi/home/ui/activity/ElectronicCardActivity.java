@@ -62,12 +62,12 @@ public class ElectronicCardActivity extends Activity {
                               String secretVersion) {
         // These extra keys must match the ones read in initViews. patientId and secretVersion only
         // feed the card detail request.
-        Intent openUrl = new Intent(context, ElectronicCardActivity.class);
-        openUrl.putExtra("text", text);
-        openUrl.putExtra("name", name);
-        openUrl.putExtra("patientId", patientId);
-        openUrl.putExtra("secretVersion", secretVersion);
-        context.startActivity(openUrl);
+        Intent intent = new Intent(context, ElectronicCardActivity.class);
+        intent.putExtra("text", text);
+        intent.putExtra("name", name);
+        intent.putExtra("patientId", patientId);
+        intent.putExtra("secretVersion", secretVersion);
+        context.startActivity(intent);
     }
     protected void initViews() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//屏幕常亮
