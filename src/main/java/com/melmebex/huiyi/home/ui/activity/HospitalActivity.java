@@ -100,7 +100,7 @@ public class HospitalActivity extends BaseActivity {
 
     private String corpId;
 
-    private int appBarState = 0;  // 0 展开   1：吸顶   2: 半展开
+    private int appBarState = AppBarStateListener.STATE_EXPANDED;  // 0 展开   1：吸顶   2: 半展开
 
     /**
      * Sends the hospital request and the notice request together. It emits only when both succeed;
@@ -288,9 +288,9 @@ public class HospitalActivity extends BaseActivity {
         });
         // Returns true only for states 1 and 2. State 0 and any unknown value return false.
         mRefresh.setNeedInterceptListener(() -> {
-            if (appBarState == 0) {
+            if (appBarState == AppBarStateListener.STATE_EXPANDED) {
                 return false;
-            } else if (appBarState == 1 || appBarState == 2) {
+            } else if (appBarState == AppBarStateListener.STATE_COLLAPSED || appBarState == AppBarStateListener.STATE_IDLE) {
                 return true;
             }
             return false;
@@ -302,21 +302,21 @@ public class HospitalActivity extends BaseActivity {
             public void onStateChanged(AppBarLayout appBarLayout, int state) {
                 // State 0 uses white toolbar text. State 1 and every other state use dark gray;
                 // any state other than 0 or 1 is stored as 2.
-                if (state == 0) {
-                    appBarState = 0;
+                if (state == STATE_EXPANDED) {
+                    appBarState = STATE_EXPANDED;
                     mSearchIcon.setTextColor(getResources().getColor(R.color.white));
                     mSearchTitle.setTextColor(getResources().getColor(R.color.white));
                     mBack.setTextColor(getResources().getColor(R.color.white));
                     //展开状态
-                } else if (state == 1) {
-                    appBarState = 1;
+                } else if (state == STATE_COLLAPSED) {
+                    appBarState = STATE_COLLAPSED;
                     mSearchIcon.setTextColor(getResources().getColor(R.color.gray_484848));
                     mSearchTitle.setTextColor(getResources().getColor(R.color.gray_484848));
                     mBack.setTextColor(getResources().getColor(R.color.gray_484848));
 
                     //折叠状态
                 } else {
-                    appBarState = 2;
+                    appBarState = STATE_IDLE;
                     mSearchIcon.setTextColor(getResources().getColor(R.color.gray_484848));
                     mSearchTitle.setTextColor(getResources().getColor(R.color.gray_484848));
                     mBack.setTextColor(getResources().getColor(R.color.gray_484848));
