@@ -142,10 +142,10 @@ public class HospitalSelectActivity extends AppBarActivity {
                     if (TextUtils.isEmpty(url)) {
                         RemoteApi.getIntegerList().subscribe(new Consumer<List<Integer>>() {
                             @Override
-                            public void accept(List<Integer> integers) throws Exception {
+                            public void accept(List<Integer> unionIds) throws Exception {
                                 // If the current union id is in the list, HospitalHomePageActivity
                                 // opens. Otherwise HospitalActivity opens.
-                                if (integers.contains(Integer.valueOf(AppConfig.getInstance().getUnionId()))) {
+                                if (unionIds.contains(Integer.valueOf(AppConfig.getInstance().getUnionId()))) {
                                     HospitalHomePageActivity.Companion.start(HospitalSelectActivity.this, String.valueOf(corpId));
                                 } else {
                                     HospitalActivity.launch(HospitalSelectActivity.this, corpId + "");
