@@ -150,10 +150,10 @@ public class SelectGroupActivity extends BaseActivity  {
                     if (TextUtils.isEmpty(link)) {
                         RemoteApi.getIntegerList().subscribe(new Consumer<List<Integer>>() {
                             @Override
-                            public void accept(List<Integer> result) throws Exception {
+                            public void accept(List<Integer> unionIds) throws Exception {
                                 // Only a current unionId found in that list opens
                                 // HospitalHomePageActivity; any other id opens HospitalActivity.
-                                if (result.contains(Integer.valueOf(AppConfig.getInstance().getUnionId()))) {
+                                if (unionIds.contains(Integer.valueOf(AppConfig.getInstance().getUnionId()))) {
                                     HospitalHomePageActivity.Companion.start(SelectGroupActivity.this, String.valueOf(corp.getCorpId()));
                                 } else {
                                     HospitalActivity.launch(SelectGroupActivity.this, String.valueOf(corp.getCorpId()));
@@ -311,11 +311,9 @@ public class SelectGroupActivity extends BaseActivity  {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This local searchView is the search box, not the RecyclerView field. Any scroll
-                // drops its focus.
-                CommonSearchView searchView = mSearch;
-                if (searchView != null) {
-                    searchView.clearInputFocus();
+                // Any scroll drops the search box's focus.
+                if (mSearch != null) {
+                    mSearch.clearInputFocus();
                 }
             }
         });
