@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -120,12 +121,12 @@ public class UpdateActivity extends BaseActivity {
       if (!file.exists()) {
         file.mkdirs();
       }
-      downloadManager = (DownloadManager) getContext().getSystemService("download");
+      downloadManager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
       new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
         if (granted) {
           startDownload(downloadManager, updateBean);
         } else {
-          ToastUtils.showToast(getContext(), "您已经取消文件存贮权限，无法使用下载功能，请在设置-应用-慧医-权限中开启", 1);
+          ToastUtils.showToast(getContext(), "您已经取消文件存贮权限，无法使用下载功能，请在设置-应用-慧医-权限中开启", Toast.LENGTH_LONG);
           finish();
         }
       });
