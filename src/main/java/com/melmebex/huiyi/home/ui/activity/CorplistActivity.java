@@ -115,10 +115,10 @@ public class CorplistActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.act_back) {
+        int id = v.getId();
+        if (id == R.id.act_back) {
             finish();
-        } else if (i == R.id.item_screening) {
+        } else if (id == R.id.item_screening) {
             showScreeningPopup();
             // The dim frame appears 180 ms after the popup and is hidden again in the popup's
             // onDismiss.
