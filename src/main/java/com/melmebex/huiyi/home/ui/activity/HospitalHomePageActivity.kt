@@ -41,7 +41,7 @@ import com.ralvolin.android.utils.UiUtils
 
 class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presenter>(), HospitalHomePageContract.View {
 
-    private var mCropId: String = ""
+    private var mCorpId: String = ""
     private var scrollY = 0
     private var hasShowNotice = false
     private var hasSetItemDecoration = false
@@ -65,9 +65,9 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
     private val rvHospitalHomePage by lazy { findViewById<RecyclerView>(R.id.rvHospitalHomePage)!! }
 
     companion object {
-        fun start(activity: Activity, cropId: String) {
+        fun start(activity: Activity, corpId: String) {
             with(Intent(activity, HospitalHomePageActivity::class.java)) {
-                putExtra("corpId", cropId)
+                putExtra("corpId", corpId)
                 activity.startActivity(this)
             }
         }
@@ -98,11 +98,11 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
 
     override fun dealIntent() {
         super.dealIntent()
-        // The key must match the one used in start(). If the extra is missing, mCropId stays
+        // The key must match the one used in start(). If the extra is missing, mCorpId stays
         // empty.
         val corpId = intent.getStringExtra("corpId")
         if (corpId != null) {
-            mCropId = corpId
+            mCorpId = corpId
         }
     }
 
@@ -110,7 +110,7 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
     // shows fresh data.
     override fun onResume() {
         super.onResume()
-        loadHospitalHomepage(mCropId)
+        loadHospitalHomepage(mCorpId)
     }
 
     override fun initData() {
@@ -193,10 +193,10 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
                         val appAd = banList[position]
                         // Only the first content entry of each ad is used for the target and the
                         // report id. An empty contentList would throw here.
-                        val lastContentBean = appAd.contentList[0]
-                        val url = lastContentBean.redirectUrl
+                        val firstContentBean = appAd.contentList[0]
+                        val url = firstContentBean.redirectUrl
                         SpmReports.clickReport()
-                            .spm("android.hospitalV1.functions.${lastContentBean.adId}").send()
+                            .spm("android.hospitalV1.functions.${firstContentBean.adId}").send()
                         // Only links starting with "http" open in the browser. Anything else is
                         // reported but not followed.
                         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
@@ -285,14 +285,14 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
                 this.setBackgroundDrawable(resources.getDrawable(R.drawable.shape_hospital_homepage_search_bg2))
             }
             ivGoHospital.setTextColor(resources.getColor(R.color.colorPrimary))
-            val leftDrawable = resources.getDrawable(R.mipmap.icon_hospitalhome_blackarrow)
-            leftDrawable.setBounds(
+            val arrowDrawable = resources.getDrawable(R.mipmap.icon_hospitalhome_blackarrow)
+            arrowDrawable.setBounds(
                 0,
                 0,
-                leftDrawable.minimumWidth,
-                leftDrawable.minimumHeight
+                arrowDrawable.minimumWidth,
+                arrowDrawable.minimumHeight
             )
-            ivGoHospital.setCompoundDrawables(null, null, leftDrawable, null);
+            ivGoHospital.setCompoundDrawables(null, null, arrowDrawable, null);
 
             // The status bar darkens together with the toolbar alpha, so the two stay in step.
             ImmersionBar.with(this)
@@ -322,14 +322,14 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
         rlSearch.alpha = 1f
         rlSearch.setBackgroundDrawable(resources.getDrawable(R.drawable.shape_hospital_homepage_search_bg))
         ivGoHospital.setTextColor(resources.getColor(R.color.color_EEEFF3))
-        val leftDrawable = resources.getDrawable(R.mipmap.icon_go_white)
-        leftDrawable.setBounds(
+        val arrowDrawable = resources.getDrawable(R.mipmap.icon_go_white)
+        arrowDrawable.setBounds(
             0,
             0,
-            leftDrawable.minimumWidth,
-            leftDrawable.minimumHeight
+            arrowDrawable.minimumWidth,
+            arrowDrawable.minimumHeight
         )
-        ivGoHospital.setCompoundDrawables(null, null, leftDrawable, null)
+        ivGoHospital.setCompoundDrawables(null, null, arrowDrawable, null)
         search_icon.setImageDrawable(resources.getDrawable(R.drawable.icon_white_search))
         et_search.setTextColor(resources.getColor(R.color.color_80_white))
     }
@@ -359,19 +359,19 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
                 .send()
             BroswerActivity.launch(
                 this@HospitalHomePageActivity,
-                UrlUtils.buildNewIndexUrl(AppConfig.getInstance().unionId, mCropId)
+                UrlUtils.buildNewIndexUrl(AppConfig.getInstance().unionId, mCorpId)
             )
         }
         flSearch.setOnClickListener {
             if (UiUtils.isFastClickWithin(1000)) return@setOnClickListener
             SpmReports.clickReport().spm("android.hospitalV1.head.search")
                 .send()
-            SearchActivity.lauch(this, mCropId, 0)
+            SearchActivity.lauch(this, mCorpId, 0)
         }
         contentHospitalHomePage.setRetryListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Retry reuses the same corp id as the first load.
-                loadHospitalHomepage(mCropId);
+                loadHospitalHomepage(mCorpId);
             }
         });
     }
@@ -427,11 +427,11 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
                     override fun onItemClick(position: Int) {
                         if (UiUtils.isFastClickWithin(1000)) return
                         val appAd = banList[position]
-                        val lastContentBean = appAd.contentList[0]
+                        val firstContentBean = appAd.contentList[0]
 
-                        val url = lastContentBean.redirectUrl
+                        val url = firstContentBean.redirectUrl
                         SpmReports.clickReport()
-                            .spm("android.hospitalV1.functions.${lastContentBean.adId}").send()
+                            .spm("android.hospitalV1.functions.${firstContentBean.adId}").send()
                         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
                             BroswerActivity.launch(
                                 this@HospitalHomePageActivity,
@@ -466,7 +466,7 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
         }
 
         val menuAdapter by lazy {
-            HospitalHomePageMenuAdapter(this, menuData.list, mCropId)
+            HospitalHomePageMenuAdapter(this, menuData.list, mCorpId)
         }
         layoutManager = GridLayoutManager(this, spanCount)
         rvGridList.layoutManager = layoutManager
@@ -495,14 +495,14 @@ class HospitalHomePageActivity : BaseMvpActivity<HospitalHomePageContract.Presen
     // entry in the grid.
     private fun showHomeList(data: HospitalHomePageBean) {
         data.functions.removeAt(0)
-        val adapter = HospitalHomePageAdapter(this, data.functions, mCropId)
+        val adapter = HospitalHomePageAdapter(this, data.functions, mCorpId)
         val layoutManager = LinearLayoutManager(getContext())
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         rvHospitalHomePage.layoutManager = layoutManager
         rvHospitalHomePage.adapter = adapter
     }
 
-    private fun loadHospitalHomepage(mCropId: String) {
-        mPresenter.loadData(mCropId)
+    private fun loadHospitalHomepage(corpId: String) {
+        mPresenter.loadData(corpId)
     }
 }
