@@ -25,8 +25,7 @@ class ServiceNotFoundHandler extends RouterCallbackImpl {
         // When the router cannot resolve the uri, the stored url opens in the browser with the
         // home page spm param added; with no url, a not-found toast is shown.
         if (!TextUtils.isEmpty(url)) {
-            String url1 = UrlUtils.appendSpmParam(url, "android.homePage");
-            BroswerActivity.launch((Activity) context, url1);
+            BroswerActivity.launch((Activity) context, UrlUtils.appendSpmParam(url, "android.homePage"));
         } else {
             ToastUtils.showShortToast(context, "该页面未找到");
         }
