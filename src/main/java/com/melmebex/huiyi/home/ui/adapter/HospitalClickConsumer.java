@@ -26,10 +26,10 @@ class HospitalClickConsumer implements Consumer<List<Integer>> {
     }
 
     @Override
-    public void accept(List<Integer> list) throws Exception {
+    public void accept(List<Integer> unionIds) throws Exception {
         // The current union id is checked against the received list: on a match the hospital opens
         // on its home page, otherwise on the plain hospital screen, both given the corp id.
-        if (list.contains(Integer.valueOf(AppConfig.getInstance().getUnionId()))) {
+        if (unionIds.contains(Integer.valueOf(AppConfig.getInstance().getUnionId()))) {
             HospitalHomePageActivity.Companion.start((Activity) view.getContext(), String.valueOf(item.getCorpId()));
         } else {
             // The view's context must be an Activity for either launch.
