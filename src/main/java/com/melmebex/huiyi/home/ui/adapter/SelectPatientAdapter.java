@@ -41,18 +41,16 @@ public final class SelectPatientAdapter extends BaseQuickAdapter<CardListData, B
             ((TextView)view).setText(cardListData.getName() + "(不可使用)");
             view = baseViewHolder.getView(R.id.ivSelect);
             Intrinsics.checkNotNullExpressionValue(view, "baseViewHolder.getView<ImageView>(R.id.ivSelect)");
-            ((ImageView)view).setVisibility(8);
+            view.setVisibility(View.GONE);
             view = baseViewHolder.getView(R.id.tvManagementCard);
             Intrinsics.checkNotNullExpressionValue(view, "baseViewHolder.getView<T\u2026w>(R.id.tvManagementCard)");
-            ((TextView)view).setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             TextView nameView = baseViewHolder.getView(R.id.tvName);
             Context context = this.mContext;
             Intrinsics.checkNotNullExpressionValue(context, "mContext");
             nameView.setTextColor(context.getResources().getColor(R.color.gray_cccccc));
             TextView idView = baseViewHolder.getView(R.id.tvId);
-            Context context2 = this.mContext;
-            Intrinsics.checkNotNullExpressionValue(context2, "mContext");
-            idView.setTextColor(context2.getResources().getColor(R.color.gray_cccccc));
+            idView.setTextColor(context.getResources().getColor(R.color.gray_cccccc));
         } else {
             View view = baseViewHolder.getView(R.id.tvName);
             Intrinsics.checkNotNullExpressionValue(view, "baseViewHolder.getView<TextView>(R.id.tvName)");
@@ -62,22 +60,20 @@ public final class SelectPatientAdapter extends BaseQuickAdapter<CardListData, B
             Intrinsics.checkNotNullExpressionValue(context, "mContext");
             nameView.setTextColor(context.getResources().getColor(R.color.textColorPrimary));
             TextView idView = baseViewHolder.getView(R.id.tvId);
-            Context context3 = this.mContext;
-            Intrinsics.checkNotNullExpressionValue(context3, "mContext");
-            idView.setTextColor(context3.getResources().getColor(R.color.gray_cccccc));
+            idView.setTextColor(context.getResources().getColor(R.color.gray_cccccc));
             view = baseViewHolder.getView(R.id.ivSelect);
             Intrinsics.checkNotNullExpressionValue(view, "baseViewHolder.getView<ImageView>(R.id.ivSelect)");
-            ((ImageView)view).setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view = baseViewHolder.getView(R.id.tvManagementCard);
             Intrinsics.checkNotNullExpressionValue(view, "baseViewHolder.getView<T\u2026w>(R.id.tvManagementCard)");
-            ((TextView)view).setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         if (Intrinsics.areEqual(cardListData.getPatientId(), patientId)) {
             ((ImageView)baseViewHolder.getView(R.id.ivSelect)).setImageResource(R.drawable.icon_select_patient);
         } else {
             ((ImageView)baseViewHolder.getView(R.id.ivSelect)).setImageResource(R.drawable.icon_unselect_patient);
         }
-        ((TextView)baseViewHolder.getView(R.id.tvManagementCard)).setOnClickListener(new View.OnClickListener() {
+        baseViewHolder.getView(R.id.tvManagementCard).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 StringBuilder stringBuilder = new StringBuilder().append(ApiEndpoints.getH5BaseUrl()).append("melmebex/h5-app/patient-card/#/card-list?unionId=");
