@@ -87,10 +87,9 @@ public class HospitalHomePageAdapter extends RecyclerView.Adapter<HospitalHomePa
 
     @NonNull
     @Override
-    public HospitalHomePageAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public HospitalHomePageAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_hosptial_menu, viewGroup, false);
-        HospitalHomePageAdapter.MyViewHolder holder = new HospitalHomePageAdapter.MyViewHolder(view);
-        return holder;
+        return new HospitalHomePageAdapter.MyViewHolder(view);
     }
 
 
