@@ -2,7 +2,6 @@ package com.melmebex.huiyi.home.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.github.mzule.activityrouter.router.Routers;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.melmebex.huiyi.R;
@@ -62,13 +60,13 @@ public class HospitalHomePageMenuAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemViewType(int position) {
-        if (items.get(position).getItemType() == 4) {
+        if (items.get(position).getItemType() == TYPE_GRID4) {
             return TYPE_GRID4;
         }
-        if (items.get(position).getItemType() == 3) {
+        if (items.get(position).getItemType() == TYPE_GRID3) {
             return TYPE_GRID3;
         }
-        if (items.get(position).getItemType() == 2) {
+        if (items.get(position).getItemType() == TYPE_GRID2) {
             return TYPE_GRID2;
         }
         // Any itemType other than 4, 3 or 2 falls back to the base adapter's default view type.
@@ -76,9 +74,9 @@ public class HospitalHomePageMenuAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
 
-        final HospitalHomePageBean.FunctionsBean.ListBean item = items.get(i);
+        final HospitalHomePageBean.FunctionsBean.ListBean item = items.get(position);
         // The listener is set again on every bind, so it always acts on the item now shown in this
         // reused holder.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -127,8 +125,7 @@ public class HospitalHomePageMenuAdapter extends RecyclerView.Adapter<RecyclerVi
         if (holder instanceof MyViewHolder4) {
             // Icon URLs are trimmed before loading, so surrounding whitespace never becomes part
             // of the request.
-            RequestBuilder<Drawable> request = Glide.with(context).load(item.getIcon().trim());
-            request.into(((MyViewHolder4) holder).iconView);
+            Glide.with(context).load(item.getIcon().trim()).into(((MyViewHolder4) holder).iconView);
             // Titles longer than five characters wrap after the fourth. A six-character title
             // shows four characters, a line break, then two. Titles of five or fewer stay on one
             // line.
