@@ -70,18 +70,18 @@ public class NewHospitalAdapter extends BaseMultiItemQuickAdapter<NewHospitalDat
         try{
             String[] callItems = new String[] { "呼叫", "添加手机通讯录" };
             Context context = view.getContext();
-            new AlertDialog.Builder(context).setItems(callItems, (di, i) -> {
-                if (i == 0) {
+            new AlertDialog.Builder(context).setItems(callItems, (dialog, which) -> {
+                if (which == 0) {
                     // ACTION_VIEW on a tel: URI opens the dialer with the number filled in, rather
                     // than placing the call.
                     Intent intent =  new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("tel:%s", hospitalDataNew.getCorpPhone())));
                     context.startActivity(intent);
-                } else if (i == 1) {
+                } else if (which == 1) {
                     // Second dialog: create a new contact, or add the number to an existing one.
                     String[] addPhone = new String[] { "新建联系人", "添加到已有联系人" };
 
-                    new AlertDialog.Builder(context).setItems(addPhone,(d, ii) -> {
-                        if (ii == 0) {
+                    new AlertDialog.Builder(context).setItems(addPhone,(contactDialog, contactWhich) -> {
+                        if (contactWhich == 0) {
                             Intent intent = new Intent(Intent.ACTION_INSERT);
                             intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
                             intent.putExtra(ContactsContract.Intents.Insert.PHONE, hospitalDataNew.getCorpPhone());
@@ -90,7 +90,7 @@ public class NewHospitalAdapter extends BaseMultiItemQuickAdapter<NewHospitalDat
                             if (intent.resolveActivity(context.getPackageManager()) != null) {
                                 context.startActivity(intent);
                             }
-                        } else if (ii == 1) {
+                        } else if (contactWhich == 1) {
                             Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
                             intent.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
                             intent.putExtra(ContactsContract.Intents.Insert.PHONE, hospitalDataNew.getCorpPhone());
