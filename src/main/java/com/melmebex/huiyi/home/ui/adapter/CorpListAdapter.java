@@ -64,8 +64,8 @@ public class CorpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (holder.getItemViewType() == TYPE_HEAD) {
 
-            HeadViewHolder name = (HeadViewHolder) holder;
-            name.bind();
+            HeadViewHolder headHolder = (HeadViewHolder) holder;
+            headHolder.bind();
 
         } else if (holder.getItemViewType() == TYPE_CONTENT) {
 
@@ -81,7 +81,7 @@ public class CorpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only viewType 0 (TYPE_HEAD) inflates the search header; any other value gets a content
         // row.
-        if (viewType == 0) {
+        if (viewType == TYPE_HEAD) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search, parent, false);
             return new HeadViewHolder(view);
         } else {
