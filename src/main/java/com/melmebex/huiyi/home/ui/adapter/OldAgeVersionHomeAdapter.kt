@@ -20,7 +20,7 @@ import com.ralvolin.android.utils.UiUtils
  * opens the hospital it currently shows.
  */
 class OldAgeVersionHomeAdapter : BaseQuickAdapter<OldAgeVersionHomeHospitalData, BaseViewHolder>(R.layout.item_old_home_hospital){
-    override fun convert(baseViewHolder: BaseViewHolder, oldAgeVersionHomeMenuAdapter: OldAgeVersionHomeHospitalData?) {
+    override fun convert(baseViewHolder: BaseViewHolder, hospital: OldAgeVersionHomeHospitalData?) {
         baseViewHolder.getView<RelativeLayout>(R.id.item_contain).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Taps within 1000 ms of the previous one are ignored, so a double tap opens the
@@ -30,16 +30,16 @@ class OldAgeVersionHomeAdapter : BaseQuickAdapter<OldAgeVersionHomeHospitalData,
                 }
                 MobileAgentUtils.onEvent(mContext, "HospitalList", null);
                 // Assumes the adapter's context is an Activity.
-                HospitalHomePageActivity.start(mContext as Activity, oldAgeVersionHomeMenuAdapter!!.corpId)
+                HospitalHomePageActivity.start(mContext as Activity, hospital!!.corpId)
             }
         })
-        Glide.with(mContext).load(oldAgeVersionHomeMenuAdapter?.corpLogo).into(baseViewHolder.getView<ImageView>(R.id.item_home_icon))
-        baseViewHolder.getView<TextView>(R.id.item_home_name).text = oldAgeVersionHomeMenuAdapter?.name
-        baseViewHolder.getView<TextView>(R.id.item_home_dis).text = "${oldAgeVersionHomeMenuAdapter?.dis}km"
+        Glide.with(mContext).load(hospital?.corpLogo).into(baseViewHolder.getView<ImageView>(R.id.item_home_icon))
+        baseViewHolder.getView<TextView>(R.id.item_home_name).text = hospital?.name
+        baseViewHolder.getView<TextView>(R.id.item_home_dis).text = "${hospital?.dis}km"
 
         // Both branches set visibility because rows are recycled. Otherwise a reused row could
         // keep the previous item's badge.
-        if (oldAgeVersionHomeMenuAdapter?.isStar == true){
+        if (hospital?.isStar == true){
             baseViewHolder.getView<ImageView>(R.id.wait_online).visibility = View.VISIBLE
         }else{
             baseViewHolder.getView<ImageView>(R.id.wait_online).visibility = View.GONE
@@ -48,7 +48,7 @@ class OldAgeVersionHomeAdapter : BaseQuickAdapter<OldAgeVersionHomeHospitalData,
         val llDistance = baseViewHolder.getView<LinearLayout>(R.id.ll_distance)
         // Distance is hidden when dis is exactly 0.0 or either coordinate is null or empty. A null
         // item also hides it, since a null lat counts as null-or-empty.
-        if(oldAgeVersionHomeMenuAdapter?.dis == 0.0 || oldAgeVersionHomeMenuAdapter?.lat.isNullOrEmpty() || oldAgeVersionHomeMenuAdapter?.lng.isNullOrEmpty()){
+        if(hospital?.dis == 0.0 || hospital?.lat.isNullOrEmpty() || hospital?.lng.isNullOrEmpty()){
             llDistance.visibility = View.GONE
         }else{
             llDistance.visibility = View.VISIBLE
@@ -57,13 +57,13 @@ class OldAgeVersionHomeAdapter : BaseQuickAdapter<OldAgeVersionHomeHospitalData,
         val tvTags = baseViewHolder.getView<TextView>(R.id.item_home_tags)
         val divider = baseViewHolder.getView<View>(R.id.view_divider)
         // Tags and divider are shown or hidden together. Null or empty corpTags hides both.
-        if (oldAgeVersionHomeMenuAdapter?.corpTags.isNullOrEmpty()){
+        if (hospital?.corpTags.isNullOrEmpty()){
             tvTags.visibility = View.GONE
             divider.visibility = View.GONE
         }else {
             divider.visibility = View.VISIBLE
             tvTags.visibility = View.VISIBLE
-            tvTags.text = oldAgeVersionHomeMenuAdapter?.corpTags
+            tvTags.text = hospital?.corpTags
         }
     }
 }
