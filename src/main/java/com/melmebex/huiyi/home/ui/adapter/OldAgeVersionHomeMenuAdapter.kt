@@ -34,12 +34,12 @@ class OldAgeVersionHomeMenuAdapter : BaseQuickAdapter<MenuDataInfo, BaseViewHold
                 // an spm parameter appended with an empty value.
                 if ("3" == menuDataInfo.jumpType) {
                     // A null href is routed as an empty string.
-                    val themedUri = UrlUtils.appendUnionIdIfMissing(if (menuDataInfo.href == null) "" else UrlUtils.buildWebViewUrl(menuDataInfo.href))
-                    Routers.open(mContext, themedUri, object : RouterCallbackImpl() {
+                    val routeUrl = UrlUtils.appendUnionIdIfMissing(if (menuDataInfo.href == null) "" else UrlUtils.buildWebViewUrl(menuDataInfo.href))
+                    Routers.open(mContext, routeUrl, object : RouterCallbackImpl() {
                         override fun notFound(context: Context, uri: Uri) {
-                            val native_uri = UrlUtils.appendUnionIdIfMissing(
+                            val retryUrl = UrlUtils.appendUnionIdIfMissing(
                                 if (menuDataInfo.href == null) "" else UrlUtils.buildWebViewUrl(menuDataInfo.href))
-                            Routers.open(context, UrlUtils.appendSpmParam(native_uri,""))
+                            Routers.open(context, UrlUtils.appendSpmParam(retryUrl,""))
                         }
                     })
                 } else {
@@ -48,7 +48,7 @@ class OldAgeVersionHomeMenuAdapter : BaseQuickAdapter<MenuDataInfo, BaseViewHold
                     val version: String = AppConfig.getInstance().h5VersionOrDefault
                     // Used only in the browser fallback for a relative href. For example, href
                     // "a/b" becomes baseUrl + "examplecorp/h5-cli/" + version + "/a/b".
-                    val themedUri = UrlUtils.appendUnionIdIfMissing(StringBuilder().append(baseUrl).append("examplecorp/h5-cli/").append(version).append("/").append(menuDataInfo.href).toString())
+                    val h5Url = UrlUtils.appendUnionIdIfMissing(StringBuilder().append(baseUrl).append("examplecorp/h5-cli/").append(version).append("/").append(menuDataInfo.href).toString())
 
 
                     // The router is tried first with the web-view URL. The browser is launched
@@ -60,7 +60,7 @@ class OldAgeVersionHomeMenuAdapter : BaseQuickAdapter<MenuDataInfo, BaseViewHold
                                     // An href starting with "http" is opened as given, plus the
                                     // union id. Any other href uses the H5-host URL built above.
                                     BroswerActivity.launch(mContext as Activity?,  UrlUtils.appendSpmParam(
-                                            if (menuDataInfo.href != null && menuDataInfo.href.startsWith("http")) UrlUtils.appendUnionIdIfMissing(menuDataInfo.href) else themedUri, ""
+                                            if (menuDataInfo.href != null && menuDataInfo.href.startsWith("http")) UrlUtils.appendUnionIdIfMissing(menuDataInfo.href) else h5Url, ""
                                         ))
                         }
                     })
