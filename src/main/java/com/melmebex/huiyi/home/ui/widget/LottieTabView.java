@@ -73,17 +73,15 @@ public class LottieTabView extends FrameLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The literal indexes 0 to 6 are positions in the R.styleable.LottieTabView array;
-        // changing that styleable's attributes can shift them.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LottieTabView);
         // When the attributes are absent, normal text is black and selected text is blue.
-        this.normalTextColor = typedArray.getColor(4, Color.BLACK);
-        this.selectedTextColor = typedArray.getColor(5, Color.BLUE);
-        this.textSize = typedArray.getDimension(6, SizeUtils.dp2px(5.0F));
-        this.normalIcon = typedArray.getDrawable(0);
-        this.animationPath = typedArray.getString(1);
-        this.text = typedArray.getString(2);
-        this.animated = typedArray.getBoolean(3, false);
+        this.normalTextColor = typedArray.getColor(R.styleable.LottieTabView_textColorNormal, Color.BLACK);
+        this.selectedTextColor = typedArray.getColor(R.styleable.LottieTabView_textColorSelected, Color.BLUE);
+        this.textSize = typedArray.getDimension(R.styleable.LottieTabView_textSizeTab, SizeUtils.dp2px(5.0F));
+        this.normalIcon = typedArray.getDrawable(R.styleable.LottieTabView_iconNormal);
+        this.animationPath = typedArray.getString(R.styleable.LottieTabView_lottiePath);
+        this.text = typedArray.getString(R.styleable.LottieTabView_tabName);
+        this.animated = typedArray.getBoolean(R.styleable.LottieTabView_tabNameAnimated, false);
         // Every value is copied out before the TypedArray is recycled.
         typedArray.recycle();
         initView(context);
