@@ -146,8 +146,7 @@ public class LooperView extends FrameLayout {
         int size = tipList.size();
         // The index is used, then increased, and wraps by modulo: with 3 notices it gives 0, 1, 2,
         // 0, and tipIndex itself keeps growing.
-        HospitalNoticeData result = tipList.get(tipIndex++ % size);
-        return result;
+        return tipList.get(tipIndex++ % size);
     }
 
     private void flip() {
