@@ -34,23 +34,23 @@ public class NewHospitalAdapter extends BaseMultiItemQuickAdapter<NewHospitalDat
     public NewHospitalAdapter(List<NewHospitalData> data, String source) {
         super(data);
         this.source = source;
-        addItemType(0, R.layout.item_hospital_top);
-        addItemType(2, R.layout.item_hosptial_title);
-        addItemType(1, R.layout.item_hospital);
+        addItemType(NewHospitalData.HEADER, R.layout.item_hospital_top);
+        addItemType(NewHospitalData.TITLE, R.layout.item_hosptial_title);
+        addItemType(NewHospitalData.FUNCTIONS, R.layout.item_hospital);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, NewHospitalData item) {
         // Each case reads only the part of the item that matches its row type.
         switch (helper.getItemViewType()) {
-            case 0:
+            case NewHospitalData.HEADER:
                 bindHospitalHead(helper, item.getHospitalData());
                 break;
-            case 2:
+            case NewHospitalData.TITLE:
                 bindTitle(helper, item.getTypeTitle());
 
                 break;
-            case 1:
+            case NewHospitalData.FUNCTIONS:
                 bindFunctions(helper, item.getHospitalFunctionData());
                 break;
         }
@@ -202,6 +202,6 @@ public class NewHospitalAdapter extends BaseMultiItemQuickAdapter<NewHospitalDat
      * True only for function menu rows (type 1).
      */
     public boolean isHospitalItem(int position) {
-        return getItemViewType(position) == 1;
+        return getItemViewType(position) == NewHospitalData.FUNCTIONS;
     }
 }
