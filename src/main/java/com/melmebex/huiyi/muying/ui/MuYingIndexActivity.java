@@ -450,7 +450,7 @@ public class MuYingIndexActivity extends BaseActivity {
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Back is consumed and opens MainActivity instead of just closing this screen.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      MainActivity.launch(this, 0);
+      MainActivity.launch(this, MainActivity.HOME);
       return true;
     }
     return false;
@@ -506,7 +506,7 @@ public class MuYingIndexActivity extends BaseActivity {
 
     SpmReports.clickReport()
         .setSpm("android.muyinghHomePage.navgationBar.1")
-        .setClickListener(v -> MainActivity.launch(this, 0))
+        .setClickListener(v -> MainActivity.launch(this, MainActivity.HOME))
         .bindTo(mBack);
 
     switchView.setOnClickListener(v -> {
