@@ -33,9 +33,9 @@ public class VaccinationDetailActivity extends AppBarActivity {
      * absent.
      */
     public static void lauch(Activity activity, int id) {
-        Intent mintent = new Intent(activity, VaccinationDetailActivity.class);
-        mintent.putExtra("id", id);
-        activity.startActivity(mintent);
+        Intent intent = new Intent(activity, VaccinationDetailActivity.class);
+        intent.putExtra("id", id);
+        activity.startActivity(intent);
         UiUtils.applyTransition("right-in", activity);
     }
 
@@ -47,13 +47,13 @@ public class VaccinationDetailActivity extends AppBarActivity {
     protected void loadData() {
         int id = getIntent().getIntExtra("id", 0);
         RemoteApi.getBabyVaccineDetail(id)
-                .subscribe((mBabyVaccineDetail) -> {
+                .subscribe(detail -> {
                     contentShowretrys.showLoading();
-                    tvVaccination.setText(mBabyVaccineDetail.getName());
-                    tvVaccineEffect.setText(mBabyVaccineDetail.getEffect());
-                    tvVaccineMethod.setText(mBabyVaccineDetail.getMethod());
-                    tvVaccinePrinciple.setText(mBabyVaccineDetail.getPrinciple());
-                    tvVaccineReason.setText(mBabyVaccineDetail.getReason());
+                    tvVaccination.setText(detail.getName());
+                    tvVaccineEffect.setText(detail.getEffect());
+                    tvVaccineMethod.setText(detail.getMethod());
+                    tvVaccinePrinciple.setText(detail.getPrinciple());
+                    tvVaccineReason.setText(detail.getReason());
                 }, e -> contentShowretrys.showErrorText(e.getMessage()));
     }
 
