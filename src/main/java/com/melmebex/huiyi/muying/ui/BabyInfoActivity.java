@@ -129,13 +129,13 @@ public class BabyInfoActivity extends AppBarActivity {
      */
     private Observable<Object> updateBaby(String name, String sex,
                                           String birthday, String weight, String height) {
-        Observable<Object> register;
+        Observable<Object> update;
         if (TextUtils.isEmpty(localImagePath)) {
-            register = RemoteApi.submitAppointment(babyId, headImageUrl, name,
+            update = RemoteApi.submitAppointment(babyId, headImageUrl, name,
                     BOY_TEXT.equals(sex) ? 1 : 2, birthday + " 00:00:00", weight, height);
         } else {
             Observable<String> uploadImage = RemoteApi.uploadBabyHead(new File(localImagePath));
-            register = uploadImage.flatMap(new Function<String, ObservableSource<Object>>() {
+            update = uploadImage.flatMap(new Function<String, ObservableSource<Object>>() {
                 @Override
                 public Observable<Object> apply(String imagePath) {
                     return RemoteApi.submitAppointment(babyId, imagePath, name,
@@ -143,7 +143,7 @@ public class BabyInfoActivity extends AppBarActivity {
                 }
             });
         }
-        return register;
+        return update;
     }
 
 
@@ -239,10 +239,10 @@ public class BabyInfoActivity extends AppBarActivity {
                     }
 
                     @Override
-                    public void cropAfter(Object o) {
+                    public void cropAfter(Object croppedPath) {
                         // A non-empty path makes createBaby and updateBaby upload this file before
                         // saving.
-                        localImagePath = o.toString();
+                        localImagePath = croppedPath.toString();
                         String s = "path:" + localImagePath;
                         RequestOptions loadOptions = new RequestOptions()
                                 .transform(new CircleCropTransform(BabyInfoActivity.this))
