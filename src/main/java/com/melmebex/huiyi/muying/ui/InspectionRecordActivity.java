@@ -105,11 +105,11 @@ public class InspectionRecordActivity extends AppBarActivity {
 
         // Inflated without a parent; it is attached only through the adapter.
         emptyView = LayoutInflater.from(this).inflate(R.layout.empty_baoma_select, null);
-        TextView empty_des = emptyView.findViewById(R.id.empty_des);
-        empty_des.setText("您目前暂无产检报告单记录");
-        SuperTextView empty_bt = emptyView.findViewById(R.id.empty_bt);
-        empty_bt.setText("产检预约");
-        empty_bt.setOnClickListener(v -> {
+        TextView emptyDes = emptyView.findViewById(R.id.empty_des);
+        emptyDes.setText("您目前暂无产检报告单记录");
+        SuperTextView emptyButton = emptyView.findViewById(R.id.empty_bt);
+        emptyButton.setText("产检预约");
+        emptyButton.setOnClickListener(v -> {
             // Drops quick repeat taps.
             if (UiUtils.isFastClick()) return;
             // Opens the babyTransfer booking page, tagged with this page's spm name.
