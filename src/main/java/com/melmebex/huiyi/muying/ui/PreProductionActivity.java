@@ -103,8 +103,8 @@ public class PreProductionActivity extends AppBarActivity {
         args.putInt("BASE_TEXT_SIZE", 4);
         args.putInt("DATE_TYPE", 1);
         lastMenstruationDialog = MuYingDateDialog.newInstance(args);
-        lastMenstruationDialog.setOnTimeSelectListener((startTime1) -> {
-            String startDate = DateUtils.formatDateWithPattern(startTime1, "yyyy-MM-dd");
+        lastMenstruationDialog.setOnTimeSelectListener(date -> {
+            String startDate = DateUtils.formatDateWithPattern(date, "yyyy-MM-dd");
             mLastMenstruation.setText(startDate);
         });
 
@@ -124,8 +124,8 @@ public class PreProductionActivity extends AppBarActivity {
         args.putInt("BASE_TEXT_SIZE", 4);
         args.putInt("DATE_TYPE", 1);
         preProductionDialog = MuYingDateDialog.newInstance(args);
-        preProductionDialog.setOnTimeSelectListener(date1 -> {
-            String startDate = DateUtils.formatDateWithPattern(date1, "yyyy-MM-dd");
+        preProductionDialog.setOnTimeSelectListener(date -> {
+            String startDate = DateUtils.formatDateWithPattern(date, "yyyy-MM-dd");
             mYour.setText(startDate);
         });
 
@@ -137,11 +137,11 @@ public class PreProductionActivity extends AppBarActivity {
      * BaomaDetailActivity, and any other value stays on this page.
      */
     public static void launch(Activity activity, String recordId, PatientData patient, int babyOrigin) {
-        Intent i = new Intent(activity, PreProductionActivity.class);
-        i.putExtra("babyId", recordId);
-        i.putExtra("patientData", patient);
-        i.putExtra("babyOrigin", babyOrigin);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, PreProductionActivity.class);
+        intent.putExtra("babyId", recordId);
+        intent.putExtra("patientData", patient);
+        intent.putExtra("babyOrigin", babyOrigin);
+        activity.startActivity(intent);
         UiUtils.applyTransition("right-in", activity);
     }
 
