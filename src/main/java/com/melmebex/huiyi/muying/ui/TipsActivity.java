@@ -132,12 +132,12 @@ public class TipsActivity extends AppBarActivity {
     /**
      * The category goes under the key "classfyId", the same spelling initView reads.
      */
-    public static void launch(Activity activity, String id, int classfyId, int sourceCode) {
-        Intent i = new Intent(activity, TipsActivity.class);
-        i.putExtra("id", id);
-        i.putExtra("classfyId", classfyId);
-        i.putExtra("sourceCode", sourceCode);
-        activity.startActivity(i);
+    public static void launch(Activity activity, String id, int classifyId, int sourceCode) {
+        Intent intent = new Intent(activity, TipsActivity.class);
+        intent.putExtra("id", id);
+        intent.putExtra("classfyId", classifyId);
+        intent.putExtra("sourceCode", sourceCode);
+        activity.startActivity(intent);
         UiUtils.applyTransition("right-in", activity);
     }
 
