@@ -7,7 +7,7 @@ import com.melmebex.huiyi.muying.ui.adapter.MuYingIndexAdapter;
 
 /**
  * Asynchronous multi-type helper for the maternal-infant index list. The TYPE_ constants are used
- * as the keys registered in u0().
+ * as the keys registered in registerModules().
  */
 public class MuYingIndexHelper extends AsynAdapterHelper<MultiHeaderEntity, MuYingIndexAdapter> {
 
