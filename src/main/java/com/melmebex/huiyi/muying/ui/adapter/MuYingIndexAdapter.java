@@ -87,15 +87,15 @@ public class MuYingIndexAdapter extends BaseHelperAdapter<MultiHeaderEntity, MuY
         // A type with no case here leaves the row as it was inflated.
         switch (item.getItemType()) {
             // to-do list
-            case 0:
+            case MuYingIndexHelper.TYPE_FUNCTION:
                 convertToDoList(helper, (MuYingIndexData.ToDoList) item);
                 break;
             // tips
-            case 1:
+            case MuYingIndexHelper.TYPE_TIPS:
                 convertTips(helper, (HuiYiHomeTipsData)item);
                 break;
             // school records
-            case 2:
+            case MuYingIndexHelper.TYPE_GRAVIDA_SCHOOL:
                 convertSchool(helper, (NewsClassifyData.RecordsData)item);
                 break;
             // footer
@@ -213,8 +213,8 @@ public class MuYingIndexAdapter extends BaseHelperAdapter<MultiHeaderEntity, MuY
                 .onClick(v -> {
                     // Null until the first rotation step has run on this view, unless an earlier
                     // bind set it.
-                    String position = (String) tvContent.getTag(R.id.position);
-                    TipsActivity.launch((Activity) mContext, position, 248, 0);
+                    String tipId = (String) tvContent.getTag(R.id.position);
+                    TipsActivity.launch((Activity) mContext, tipId, 248, 0);
                 }).bind(helper.getView(R.id.item_muying_tips));
 
     }
@@ -262,7 +262,7 @@ public class MuYingIndexAdapter extends BaseHelperAdapter<MultiHeaderEntity, MuY
 
     public void setToDoList(List<MuYingIndexData.ToDoListBean> data) {
         ((MuYingIndexHelper)helper).notifyModuleDataChanged(
-                new MuYingIndexData.ToDoList(data), 0);
+                new MuYingIndexData.ToDoList(data), MuYingIndexHelper.TYPE_FUNCTION);
     }
 
     /**
@@ -270,12 +270,12 @@ public class MuYingIndexAdapter extends BaseHelperAdapter<MultiHeaderEntity, MuY
      * click handler treats as folded.
      */
     public void setSchoolList(List<NewsClassifyData.RecordsData> data) {
-        ((MuYingIndexHelper)helper).notifyModuleDataAndHeaderAndFooterChanged(new ImageTitieData(2,  SCHOOL_TITLE, R.mipmap.ic_school), data,
-                new FooterData(2, "查看更多"), 2);
+        ((MuYingIndexHelper)helper).notifyModuleDataAndHeaderAndFooterChanged(new ImageTitieData(MuYingIndexHelper.TYPE_GRAVIDA_SCHOOL,  SCHOOL_TITLE, R.mipmap.ic_school), data,
+                new FooterData(MuYingIndexHelper.TYPE_GRAVIDA_SCHOOL, "查看更多"), MuYingIndexHelper.TYPE_GRAVIDA_SCHOOL);
     }
 
     public void setTips(HuiYiHomeTipsData item) {
-        ((MuYingIndexHelper)helper).notifyModuleDataChanged(item, 1);
+        ((MuYingIndexHelper)helper).notifyModuleDataChanged(item, MuYingIndexHelper.TYPE_TIPS);
     }
 
     public void setBabyDetail(BabyDetailData babyDetail) {
