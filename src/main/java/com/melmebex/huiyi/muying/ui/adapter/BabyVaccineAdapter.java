@@ -36,7 +36,7 @@ public class BabyVaccineAdapter extends BaseQuickAdapter<BabyVaccine, BaseViewHo
     protected void convert(BaseViewHolder helper, final BabyVaccine item) {
         String ageLabel = AgeLabelUtils.getAgeLabel(item.getMonthNum());
         helper.setText(R.id.item_tittle, item.getName()).setText(R.id.item_detail, ageLabel);
-        ImageView imageView = (ImageView) helper.getView(R.id.item_image);
+        ImageView imageView = helper.getView(R.id.item_image);
         if (item.isFinished()) {
             imageView.setImageResource(R.mipmap.icon_baby_select);
         } else if (item == firstUnfinished()) {

@@ -26,7 +26,7 @@ public class BaomaDetailAdapter extends BaseQuickAdapter<BabyListData.BabyListBe
 
     @Override
     protected void convert(final BaseViewHolder helper, final BabyListData.BabyListBean item) {
-        RemoteImageView remoteImageView = (RemoteImageView) helper.getView(R.id.item_baoma_detail_baby_icon);
+        RemoteImageView remoteImageView = helper.getView(R.id.item_baoma_detail_baby_icon);
         Context context = remoteImageView.getContext();
         // A new circle-crop transform is created on every bind.
         remoteImageView.setBitmapTransformation(new CircleCropTransform(context));
@@ -58,8 +58,8 @@ public class BaomaDetailAdapter extends BaseQuickAdapter<BabyListData.BabyListBe
                 });
     }
 
-    public void setOnBRVAHItemClickListener(OnItemActionListener<BabyListData.BabyListBean, BaomaDetailAdapter> mOnBRVAHItemClickListener) {
-        itemClickListener = mOnBRVAHItemClickListener;
+    public void setOnBRVAHItemClickListener(OnItemActionListener<BabyListData.BabyListBean, BaomaDetailAdapter> itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     public void setOnBRVAHItemShowClickListener(OnItemActionListener<BabyListData.BabyListBean, BaomaDetailAdapter> itemShowClickListener) {
