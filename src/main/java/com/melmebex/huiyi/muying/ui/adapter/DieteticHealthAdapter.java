@@ -49,7 +49,7 @@ public class DieteticHealthAdapter extends BaseQuickAdapter<CanEatData.FoodDataB
     /**
      * 分类点击
      */
-    public void setOnBRVAHItemClickListener(OnItemActionListener<CanEatData.FoodDataBean, DieteticHealthAdapter> mOnBRVAHItemClickListener) {
-        itemClickListener = mOnBRVAHItemClickListener;
+    public void setOnBRVAHItemClickListener(OnItemActionListener<CanEatData.FoodDataBean, DieteticHealthAdapter> itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 }
