@@ -43,7 +43,7 @@ public class BaomaSelectAdapter extends BaseQuickAdapter<PatientData, BaseViewHo
         final int index = helper.getLayoutPosition() - getHeaderLayoutCount();
         SpmReports.click()
                 .spm("android.chooseMom.item." + item.getId())
-                .listener((v1) -> {
+                .listener(view -> {
                     // A tap that isFastClick reports as too quick sends no request.
                     if (UiUtils.isFastClick()) {
                         return;
@@ -64,7 +64,7 @@ public class BaomaSelectAdapter extends BaseQuickAdapter<PatientData, BaseViewHo
                                     }
                                     ((Activity) mContext).finish();
                                 } else {
-                                    BabyAddActivity.launch((Activity) v1.getContext(), item);
+                                    BabyAddActivity.launch((Activity) view.getContext(), item);
                                 }
                             }, e -> Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show());
                 }).bind(helper.getView(R.id.item_baoma));

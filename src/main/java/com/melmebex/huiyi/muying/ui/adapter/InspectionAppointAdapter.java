@@ -36,7 +36,7 @@ public class InspectionAppointAdapter extends BaseQuickAdapter<InspectionAppoint
         // Each row has two click targets with separate stats ids, both built from the pinyin of
         // the title. Titles with the same pinyin share ids.
         SpmReports.click().spm("android.productionInspectionAppointment.list." + PinyinComparator.toPinyin(item.getTitle()))
-                .listener((v1) -> {
+                .listener(v -> {
                     // Each target ignores a tap that isFastClick reports as too quick.
                     if (UiUtils.isFastClick()) {
                         return;
@@ -46,7 +46,7 @@ public class InspectionAppointAdapter extends BaseQuickAdapter<InspectionAppoint
 
         //查看记录
         SpmReports.click().spm("android.productionInspectionAppointment.record." + PinyinComparator.toPinyin(item.getTitle()))
-                .listener((v1) -> {
+                .listener(v -> {
                     if (UiUtils.isFastClick()) {
                         return;
                     }
