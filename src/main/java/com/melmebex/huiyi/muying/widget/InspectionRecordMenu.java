@@ -58,7 +58,7 @@ public class InspectionRecordMenu extends FrameLayout {
     dateText = findViewById(R.id.menu_report_date);
     patientNameText = findViewById(R.id.menu_report_name);
     statusText = findViewById(R.id.menu_report_status);
-    iconImage = (ImageView) findViewById(R.id.report_icon);
+    iconImage = findViewById(R.id.report_icon);
     statusIcon = findViewById(R.id.report_status_icon);
     TextView moreView = findViewById(R.id.menu_report_more);
     reportItem = findViewById(R.id.menu_report_item);
