@@ -123,13 +123,13 @@ public class MuYingSearchSwitch extends ViewAnimator {
         }
         hotTagAdapter = new TagAdapter<String>(hotTags) {
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String tag) {
                 SuperTextView tv = (SuperTextView) inflater.inflate(R.layout.item_muying_search, parent, false);
                 SpmReports.clickReport()
-                        .eventId("android.canEatSearch.hotTag." + PinyinComparator.toPinyin(o))
+                        .eventId("android.canEatSearch.hotTag." + PinyinComparator.toPinyin(tag))
                         .withoutClick()
                         .bind(tv);
-                tv.setText(o);
+                tv.setText(tag);
                 return tv;
             }
         };
@@ -145,13 +145,13 @@ public class MuYingSearchSwitch extends ViewAnimator {
         }
         historyTagAdapter = new TagAdapter<String>(historyTags) {
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String tag) {
                 SuperTextView tv = (SuperTextView) inflater.inflate(R.layout.item_muying_search, parent, false);
                 SpmReports.clickReport()
-                        .eventId("android.canEatSearch.historyTag." + PinyinComparator.toPinyin(o))
+                        .eventId("android.canEatSearch.historyTag." + PinyinComparator.toPinyin(tag))
                         .withoutClick()
                         .bind(tv);
-                tv.setText(o);
+                tv.setText(tag);
                 return tv;
             }
         };
@@ -166,8 +166,8 @@ public class MuYingSearchSwitch extends ViewAnimator {
             }
             Context context = getContext();
             // The result of addKeyWord is passed on as the contains flag of addHistory.
-            boolean has = SearchHistory.getInstance().addKeyWord(context, keyword);
-            addHistory(keyword, has);
+            boolean contains = SearchHistory.getInstance().addKeyWord(context, keyword);
+            addHistory(keyword, contains);
 
             // Opens the baby transfer URL with the food's code appended. The cast requires an
             // Activity context.
