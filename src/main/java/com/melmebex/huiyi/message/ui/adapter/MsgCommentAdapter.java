@@ -16,12 +16,12 @@ import com.melmebex.huiyi.message.entity.Message;
 import java.util.List;
 
 public class MsgCommentAdapter extends MsgDetailBaseAdapter<MsgDetailBaseAdapter.BaseHolder> {
-    List<Message> messages2;
+    List<Message> commentMessages;
 
     @Override
     public void onBindViewHolder(MsgDetailBaseAdapter.BaseHolder holder, int position) {
         MessageHolder messageHolder = (MessageHolder) holder;
-        final Message message = this.messages2.get(position);
+        final Message message = this.commentMessages.get(position);
         messageHolder.tvTitle.setText(message.getTitle());
         messageHolder.tvContent.setText(message.getBody());
         messageHolder.tvTime.setText(DateUtils.formatRelativeDateTime(message.getReceiveDate()));
@@ -37,12 +37,12 @@ public class MsgCommentAdapter extends MsgDetailBaseAdapter<MsgDetailBaseAdapter
 
     @Override
     public int getItemCount() {
-        return this.messages2.size();
+        return this.commentMessages.size();
     }
 
     @Override
     public void setMessages(List<Message> messages) {
-        this.messages2 = messages;
+        this.commentMessages = messages;
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.melmebex.huiyi.message.widget.MessageSheetView;
 import java.util.List;
 
 public class MsgDetailAdapter extends MsgDetailBaseAdapter<MsgDetailBaseAdapter.BaseHolder> {
-    List<Message> messages3;
+    List<Message> detailMessages;
 
     @Override
     protected MsgDetailBaseAdapter.BaseHolder createHolder(View itemView) {
@@ -27,7 +27,7 @@ public class MsgDetailAdapter extends MsgDetailBaseAdapter<MsgDetailBaseAdapter.
     @Override
     public void onBindViewHolder(MsgDetailBaseAdapter.BaseHolder holder, int position) {
         MsgDetailAdapter.MessageHolder messageHolder = (MsgDetailAdapter.MessageHolder) holder;
-        final Message message = this.messages3.get(position);
+        final Message message = this.detailMessages.get(position);
         messageHolder.message_time.setText(DateUtils.formatDateTime(message.getReceiveDate()));
         if(message.getItems() != null){
             messageHolder.message_type.setText(message.getItems().getNewTitle());
@@ -53,12 +53,12 @@ public class MsgDetailAdapter extends MsgDetailBaseAdapter<MsgDetailBaseAdapter.
 
     @Override
     public int getItemCount() {
-        return this.messages3.size();
+        return this.detailMessages.size();
     }
 
     @Override
     public void setMessages(List<Message> messages) {
-        this.messages3 = messages;
+        this.detailMessages = messages;
     }
 
     @Override

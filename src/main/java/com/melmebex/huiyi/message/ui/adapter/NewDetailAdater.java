@@ -15,7 +15,7 @@ import com.ralvolin.widget.RemoteImageView;
 import java.util.List;
 
 public class NewDetailAdater extends MsgDetailBaseAdapter<MsgDetailBaseAdapter.BaseHolder> {
-    List<Message> messages4;
+    List<Message> inquiryMessages;
 
     @Override
     protected MsgDetailBaseAdapter.BaseHolder createHolder(View itemView) {
@@ -25,7 +25,7 @@ public class NewDetailAdater extends MsgDetailBaseAdapter<MsgDetailBaseAdapter.B
     @Override
     public void onBindViewHolder(MsgDetailBaseAdapter.BaseHolder holder, int position) {
         NewDetailAdater.MessageHolder messageHolder = (NewDetailAdater.MessageHolder) holder;
-        final Message message = this.messages4.get(position);
+        final Message message = this.inquiryMessages.get(position);
         messageHolder.message_type.setText(message.getTitle());
         messageHolder.message_detail.setText(message.getBody());
         if (TextUtils.isEmpty(message.getImg())) {
@@ -47,12 +47,12 @@ public class NewDetailAdater extends MsgDetailBaseAdapter<MsgDetailBaseAdapter.B
 
     @Override
     public int getItemCount() {
-        return this.messages4.size();
+        return this.inquiryMessages.size();
     }
 
     @Override
     public void setMessages(List<Message> messages) {
-        this.messages4 = messages;
+        this.inquiryMessages = messages;
     }
 
     @Override
