@@ -28,7 +28,7 @@ public class NewMsgDetailAdapter extends BaseQuickAdapter<MessagePage, BaseViewH
         helper.setText(R.id.message_time, DateUtils.formatDateTime(item.getGmtModify()));
         helper.setText(R.id.message_type, item.getTitle());
         helper.setText(R.id.message_detail, item.getContent());
-        RemoteImageView imageView = (RemoteImageView) helper.getView(R.id.item_image);
+        RemoteImageView imageView = helper.getView(R.id.item_image);
         if (TextUtils.isEmpty(item.getImg())) {
             imageView.setVisibility(View.GONE);
         } else {
