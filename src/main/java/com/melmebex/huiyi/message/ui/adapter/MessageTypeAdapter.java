@@ -1,6 +1,8 @@
 package com.melmebex.huiyi.message.ui.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,9 +88,9 @@ public class MessageTypeAdapter extends RecyclerView.Adapter<MessageTypeAdapter.
                 remoteImageView.setImageUri(messageType.getImageUrl());
             }
             BadgeView badgeView = new BadgeView(this.itemView.getContext());
-            badgeView.setBadgeGravity(53);
+            badgeView.setBadgeGravity(Gravity.RIGHT | Gravity.TOP);
             badgeView.setTargetView(this.remoteImageView);
-            badgeView.setTextSize(2, 10.0F);
+            badgeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
             if (messageType.getUnread_count() > 99) {
                 badgeView.setBadgeCount("99+");
             } else if (messageType.getUnread_count() > 0) {
