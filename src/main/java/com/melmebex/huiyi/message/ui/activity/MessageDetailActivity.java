@@ -73,10 +73,10 @@ public class MessageDetailActivity extends AppBarActivity {
      * no type matches.
      */
     private String getUrlByType(int type) {
-        List<MessageType> keys = UrlConfig.current().getMessageTypes();
-        for (int i = 0; i < keys.size(); i++) {
-            if (type == keys.get(i).getTypeId()) {
-                return keys.get(i).getUrl();
+        List<MessageType> messageTypes = UrlConfig.current().getMessageTypes();
+        for (int i = 0; i < messageTypes.size(); i++) {
+            if (type == messageTypes.get(i).getTypeId()) {
+                return messageTypes.get(i).getUrl();
             }
         }
         return "";
@@ -192,37 +192,30 @@ public class MessageDetailActivity extends AppBarActivity {
                 case 2:
                 case 3:
                 case 4:
-                    String urlR = UrlUtils.appendIdCorpParams(this.url, String.valueOf(message.getPointId()), message.getCorpId() + "");
                     // context is set to this in initViews, so the Activity cast holds once views
                     // are set up.
-                    BroswerActivity.launch((Activity) context, UrlUtils.appendSpmParam(urlR, "android.message"), "right-in");
+                    BroswerActivity.launch((Activity) context, UrlUtils.appendSpmParam(UrlUtils.appendIdCorpParams(this.url, String.valueOf(message.getPointId()), message.getCorpId() + ""), "android.message"), "right-in");
                     break;
                 case 10:
-                    String urlM5 = UrlUtils.appendBillParams(url, message.getBillNo(), String.valueOf(message.getPatientId()), message.getThirdPointId());
-                    BroswerActivity.launch((Activity) context, UrlUtils.appendSpmParam(urlM5, "android.message"), "right-in");
+                    BroswerActivity.launch((Activity) context, UrlUtils.appendSpmParam(UrlUtils.appendBillParams(url, message.getBillNo(), String.valueOf(message.getPatientId()), message.getThirdPointId()), "android.message"), "right-in");
                     break;
                 case 18:
-                    String urlM = UrlUtils.appendIdCorpParams(url, String.valueOf(message.getPointId()), message.getCorpId() + "");
-                    BroswerActivity.launch((Activity) context, UrlUtils.appendSpmParam(urlM, "android.message"), "right-in");
+                    BroswerActivity.launch((Activity) context, UrlUtils.appendSpmParam(UrlUtils.appendIdCorpParams(url, String.valueOf(message.getPointId()), message.getCorpId() + ""), "android.message"), "right-in");
                     break;
                 case 20:
-                    String urlM1 = UrlUtils.appendRepIdParams(url, String.valueOf(message.getThirdPointId()), message.getCorpId() + "");
-                    BroswerActivity.launch((Activity) context, UrlUtils.appendSpmParam(urlM1, "android.message"), "right-in");
+                    BroswerActivity.launch((Activity) context, UrlUtils.appendSpmParam(UrlUtils.appendRepIdParams(url, String.valueOf(message.getThirdPointId()), message.getCorpId() + ""), "android.message"), "right-in");
                     break;
                 case 21:
-                    String urlM4 = UrlUtils.appendCheckNoParams(url, String.valueOf(message.getThirdPointId()), message.getCorpId() + "");
-                    BroswerActivity.launch((Activity) context, UrlUtils.appendSpmParam(urlM4, "android.message"), "right-in");
+                    BroswerActivity.launch((Activity) context, UrlUtils.appendSpmParam(UrlUtils.appendCheckNoParams(url, String.valueOf(message.getThirdPointId()), message.getCorpId() + ""), "android.message"), "right-in");
                     break;
                 case 30:
                     // no page to open for this type
                     break;
                 case 40:
-                    String urlC = UrlUtils.appendCardParams(url, String.valueOf(message.getCorpId()), message.getCardNo(), message.getCardType());
-                    BroswerActivity.launch((Activity) context, UrlUtils.appendSpmParam(urlC, "android.message"), "right-in");
+                    BroswerActivity.launch((Activity) context, UrlUtils.appendSpmParam(UrlUtils.appendCardParams(url, String.valueOf(message.getCorpId()), message.getCardNo(), message.getCardType()), "android.message"), "right-in");
                     break;
                 default:
-                    String urlM3 = UrlUtils.appendIdCorpParams(url, String.valueOf(message.getPointId()), message.getCorpId() + "");
-                    BroswerActivity.launch((Activity) context, UrlUtils.appendSpmParam(urlM3, "android.message"), "right-in");
+                    BroswerActivity.launch((Activity) context, UrlUtils.appendSpmParam(UrlUtils.appendIdCorpParams(url, String.valueOf(message.getPointId()), message.getCorpId() + ""), "android.message"), "right-in");
                     break;
             }
         });
@@ -314,9 +307,9 @@ public class MessageDetailActivity extends AppBarActivity {
                 break;
         }
         setAppBarStyle(4);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         // On this path msgAdapter stays null. That holds only because requestData never calls
         // loadMessages when isNewMsgType is true.
         if (isNewMsgType) {
