@@ -31,8 +31,8 @@ public class MessageSettingActivity extends AppBarActivity {
     private boolean suppressCheckedChange;
 
     public static void lauch(Context context) {
-        Intent incomeInfoInten = new Intent(context, MessageSettingActivity.class);
-        context.startActivity(incomeInfoInten);
+        Intent intent = new Intent(context, MessageSettingActivity.class);
+        context.startActivity(intent);
     }
 
 
