@@ -14,9 +14,9 @@ class HasOrderSubscriber extends ProgressSubscriber<HasOrderOn> {
   final InquiryDoctorAdapter adapter;
   final InquiryDoctListData.DoctInfo info;
 
-  HasOrderSubscriber(InquiryDoctorAdapter adapter,IContext mContext,
+  HasOrderSubscriber(InquiryDoctorAdapter adapter,IContext context,
                      InquiryDoctListData.DoctInfo info) {
-    super(mContext);
+    super(context);
     this.adapter = adapter;
     this.info = info;
   }
