@@ -60,13 +60,13 @@ public class InquiryDoctorAdapter extends BaseQuickAdapter<InquiryDoctListData.D
   /**
    * Called when the user already has an open order with this doctor. It only shows a toast.
    */
-  final void showReAddChatHint(InquiryDoctListData.DoctInfo info, String cId) {
+  final void showReAddChatHint(InquiryDoctListData.DoctInfo info, String orderId) {
     ToastUtils.showShortToast(mContext, "需重新添加聊天界面");
   }
 
   @Override
   protected void convert(BaseViewHolder helper, final InquiryDoctListData.DoctInfo item) {
-    ImageView imgView = (ImageView) helper.getView(R.id.img_head);
+    ImageView imgView = helper.getView(R.id.img_head);
     helper.setText(R.id.name, item.getDoctName());
     helper.setText(R.id.rank, item.getDoctProfe());
     helper.setText(R.id.dept_name, item.getDeptName());
