@@ -118,7 +118,7 @@ public class PicInquiryAdapter extends BaseQuickAdapter<ConversationData, BaseVi
     float price = 1.0f*data.getInquiryFee()/100;
     // The fee arrives in cents, and 1.0f forces float division: 2550 gives 25.50, shown as
     // "￥25.50".
-    helper.setText(R.id.item_price, (String.format("￥%.2f", price)).toString());
+    helper.setText(R.id.item_price, String.format("￥%.2f", price));
     // 就诊人
     helper.setText(R.id.tv_patient, "就诊人：" + data.getPatientName());
     // 时间
