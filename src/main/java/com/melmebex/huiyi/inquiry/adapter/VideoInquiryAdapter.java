@@ -74,7 +74,7 @@ public class VideoInquiryAdapter extends BaseQuickAdapter<ConversationData, Base
   @Override
   protected void convert(BaseViewHolder helper, final ConversationData data) {
 
-    ImageView view = helper.getView(R.id.img_head);
+    ImageView headView = helper.getView(R.id.img_head);
     // Only "男" gets the male avatar. Any other value, including null, gets the female one, which
     // is the reverse default of the doctor list.
     Glide.with(mContext)
@@ -82,7 +82,7 @@ public class VideoInquiryAdapter extends BaseQuickAdapter<ConversationData, Base
         .apply(new RequestOptions().placeholder("男".equals(data.getDoctorSex())
             ? R.mipmap.ic_avatar_doctor
             : R.mipmap.ic_avatar_doctor_female))
-        .into(view);
+        .into(headView);
 
     helper.setText(R.id.tv_name_and_dept, data.getDoctName() + "  " + data.getDeptName());
     // medDate holds epoch milliseconds as text. parseLong throws NumberFormatException on null or
@@ -93,7 +93,7 @@ public class VideoInquiryAdapter extends BaseQuickAdapter<ConversationData, Base
     updateStatus(tv, data.getVideoStatus());
     helper.setText(R.id.tv_patient, "就诊人：" + data.getPatientName());
     // This spm tag carries the adapter position, not the consultation id.
-    SpmReports.getInstance().spm(String.format("android.myInterrogation.item.%d", helper.getPosition())).click(view1 -> {
+    SpmReports.getInstance().spm(String.format("android.myInterrogation.item.%d", helper.getPosition())).click(v -> {
       // Opens the patient-order H5 page for this corp and appointment log, tagged
       // "android.videoInquiry".
       String url =
