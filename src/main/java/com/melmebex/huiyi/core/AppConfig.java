@@ -109,13 +109,13 @@ public class AppConfig {
     private static final String IS_ALLOW_WIFI_UPDATE_KEY = "IS_ALLOW_WIFI_UPDATE";
     private static final String IS_FIRST_ALERTED_NOTIFICATION_KEY = "IS_FIRST_ALERTED_NOTIFICATION_";
     /**
-     * These fields from sessionId to patientCardNo are held only in memory and are not restored
+     * These fields from latitude to patientCardNo are held only in memory and are not restored
      * after the process restarts.
      */
-    private String sessionId;
-    private String accessToken;
+    private String latitude;
+    private String longitude;
     private String lastPatientName;
-    private String patientName;
+    private String city;
     private String patientCardNo;
     private boolean isSpm;
     private String homeUrl;
@@ -1009,12 +1009,12 @@ public class AppConfig {
         preferences.putString(LAST_PATIENT_DATA_KEY, json);
     }
 
-    public String getSessionId() {
-        return sessionId;
+    public String getLatitude() {
+        return latitude;
     }
 
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
     }
 
     /**
@@ -1039,20 +1039,20 @@ public class AppConfig {
         preferences.putLong(LOCATION_NOT_SHOW_AGAIN_KEY, notShowAgain);
     }
 
-    public String getPatientName() {
-        return patientName;
+    public String getCity() {
+        return city;
     }
 
-    public void setPatientName(String patientName) {
-        this.patientName = patientName;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public String getAccessToken() {
-        return accessToken;
+    public String getLongitude() {
+        return longitude;
     }
 
-    public void setAccessToken(String token) {
-        this.accessToken = token;
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
     public String getPatientCardNo() {

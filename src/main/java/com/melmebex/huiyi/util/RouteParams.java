@@ -13,8 +13,8 @@ public class RouteParams {
     public static void buildRouteParams(Context context, String tolat, String tolng, String toaddr, String toname, String biz) {
 
         AppConfig config = AppConfig.getInstance();
-        String fromlat = config.getSessionId();
-        String fromlng = config.getAccessToken();
+        String fromlat = config.getLatitude();
+        String fromlng = config.getLongitude();
         String fromname = config.getPatientCardNo();
         String fromaddr = config.getLastPatientName();
 

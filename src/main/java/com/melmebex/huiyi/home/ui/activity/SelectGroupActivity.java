@@ -79,7 +79,7 @@ public class SelectGroupActivity extends BaseActivity  {
      */
     private  void loadCorpList() {
         RemoteApi
-                .getNearbyDoctors(AppConfig.getInstance().getUnionIdOrDefault(), groupId, AppConfig.getInstance().getSessionId(), AppConfig.getInstance().getAccessToken())
+                .getNearbyDoctors(AppConfig.getInstance().getUnionIdOrDefault(), groupId, AppConfig.getInstance().getLatitude(), AppConfig.getInstance().getLongitude())
                 .compose(SchedulersCompat.applyExecutorSchedulers())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<List<NewHomeItem>>() {

@@ -506,12 +506,9 @@ public class HomeFragment extends BaseFragment {
                         // "杭州". The city must be non-empty, because substring(0, -1) throws.
                         String city = ipData.getCity().substring(0, ipData.getCity().length() - 1);
                         String rectangle = ipData.getRectangle();
-                        // The parsed latitude is stored through setSessionId and the longitude
-                        // through setAccessToken. initLocation reads them back through
-                        // getSessionId and getAccessToken.
-                        AppConfig.getInstance().setSessionId(LocationUtils.parseLatitude(rectangle));
-                        AppConfig.getInstance().setAccessToken(LocationUtils.parseLongitude(rectangle));
-                        AppConfig.getInstance().setPatientName(city);
+                        AppConfig.getInstance().setLatitude(LocationUtils.parseLatitude(rectangle));
+                        AppConfig.getInstance().setLongitude(LocationUtils.parseLongitude(rectangle));
+                        AppConfig.getInstance().setCity(city);
                     }
                 }, throwable -> {
                 });
@@ -873,8 +870,8 @@ public class HomeFragment extends BaseFragment {
         // Banners, reminders and doctors load first, whatever the location outcome.
         refreshAll();
 
-        String latitude = AppConfig.getInstance().getSessionId();
-        String longitude = AppConfig.getInstance().getAccessToken();
+        String latitude = AppConfig.getInstance().getLatitude();
+        String longitude = AppConfig.getInstance().getLongitude();
         getActivity();
         // When both coordinates are already stored, the IP lookup is skipped.
         if (!TextUtils.isEmpty(latitude)&& !TextUtils.isEmpty(longitude)) {
@@ -886,9 +883,9 @@ public class HomeFragment extends BaseFragment {
                         if (ipData != null) {
                             String city = ipData.getCity().substring(0, ipData.getCity().length() - 1);
                             String rectangle = ipData.getRectangle();
-                            AppConfig.getInstance().setSessionId(LocationUtils.parseLatitude(rectangle));
-                            AppConfig.getInstance().setAccessToken(LocationUtils.parseLongitude(rectangle));
-                            AppConfig.getInstance().setPatientName(city);
+                            AppConfig.getInstance().setLatitude(LocationUtils.parseLatitude(rectangle));
+                            AppConfig.getInstance().setLongitude(LocationUtils.parseLongitude(rectangle));
+                            AppConfig.getInstance().setCity(city);
 
                             loadNearbyItems(LocationUtils.parseLatitude(rectangle), LocationUtils.parseLongitude(rectangle));
                         }

@@ -422,7 +422,7 @@ public class LocationActivity extends BaseActivity implements AbsListView.OnScro
     }
 
     private void restoreLocation() {
-        String city = AppConfig.getInstance().getPatientName();
+        String city = AppConfig.getInstance().getCity();
         if (!TextUtils.isEmpty(city)) {
             int index = LocationUtils.findFirstIndexByKeyword(city, cityList);
             if (index >= 0) {
@@ -528,11 +528,11 @@ public class LocationActivity extends BaseActivity implements AbsListView.OnScro
                                 // Drops the last character of the returned city, e.g. "杭州市"
                                 // becomes "杭州", so that it can match names in cityList.
                                 currentLocationCity = city.substring(0, city.length() - 1);
-                                AppConfig.getInstance().setSessionId(String.valueOf(messageLocationEntity.getLocation().getLat()));
-                                AppConfig.getInstance().setAccessToken(String.valueOf(messageLocationEntity.getLocation().getLng()));
+                                AppConfig.getInstance().setLatitude(String.valueOf(messageLocationEntity.getLocation().getLat()));
+                                AppConfig.getInstance().setLongitude(String.valueOf(messageLocationEntity.getLocation().getLng()));
                                 // restoreLocation reads this value back through getPatientName on
                                 // the next city load.
-                                AppConfig.getInstance().setPatientName(currentLocationCity);
+                                AppConfig.getInstance().setCity(currentLocationCity);
                                 // 查询是否在配置列表中
                                 int index = LocationUtils.findFirstIndexByKeyword(currentLocationCity, cityList);
                                 if (index >= 0) {

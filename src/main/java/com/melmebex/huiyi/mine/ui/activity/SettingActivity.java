@@ -63,8 +63,8 @@ public class SettingActivity extends AppBarActivity {
 
   private void openDidiRoute() {
     AppConfig appConfig = AppConfig.getInstance();
-    String fromLat = appConfig.getSessionId();
-    String fromLng = appConfig.getAccessToken();
+    String fromLat = appConfig.getLatitude();
+    String fromLng = appConfig.getLongitude();
     String fromName = appConfig.getPatientCardNo();
     String fromAddr = appConfig.getLastPatientName();
     // The route parameters are only assembled here, not dispatched anywhere.

@@ -120,8 +120,8 @@ public class CorpDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Any failure in the distance lookup is caught, so the click binding below still runs.
             try {
                 final String distanceString = LocationUtils.getDistance(
-                        AppConfig.getInstance().getSessionId(),
-                        AppConfig.getInstance().getAccessToken(),
+                        AppConfig.getInstance().getLatitude(),
+                        AppConfig.getInstance().getLongitude(),
                         corp.getLocation().getLatitude(),
                         corp.getLocation().getLongitude()
                 );

@@ -390,8 +390,8 @@ public class NewMainSeachAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     final List<String> tags = corp.getTags();
                     try {
                         AppConfig appConfig = AppConfig.getInstance();
-                        String latitude = appConfig.getSessionId();
-                        String longitude = appConfig.getAccessToken();
+                        String latitude = appConfig.getLatitude();
+                        String longitude = appConfig.getLongitude();
                         // The distance depends on the stored latitude and longitude and the
                         // hospital's coordinates. Any exception from this block is printed, and
                         // tv_location then shows the area alone for this row.

@@ -176,7 +176,7 @@ public class SearchMainAdapter extends BaseMultiItemQuickAdapter<SearchMainBean,
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("tel:%s", item.getCorp_phone())));
                 activity.startActivity(intent);
             });
-            String distance = LocationUtils.getDistance(AppConfig.getInstance().getSessionId(), AppConfig.getInstance().getAccessToken(), item.getLat(), item.getLng());
+            String distance = LocationUtils.getDistance(AppConfig.getInstance().getLatitude(), AppConfig.getInstance().getLongitude(), item.getLat(), item.getLng());
             // E.g. area "X" and distance "3.2" give "X  3.2km", with two spaces; an empty distance
             // shows the area alone.
             helper.setText(R.id.tv_location, !TextUtils.isEmpty(distance) ? String.format("%s  %skm", item.getArea(), distance) : String.format("%s", item.getArea()));

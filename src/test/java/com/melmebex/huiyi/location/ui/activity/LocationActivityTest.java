@@ -81,7 +81,7 @@ public class LocationActivityTest extends AppTest {
             LocationActivity location = first();
             assertTrue(until(location::isFinishing, 10000));
             assertEquals("3", AppConfig.getInstance().getUnionId());
-            assertEquals("杭州", AppConfig.getInstance().getPatientName());
+            assertEquals("杭州", AppConfig.getInstance().getCity());
         } finally {
             Server.<String, String>map("ipUnions").remove("127.0.0.1");
         }
