@@ -917,19 +917,19 @@ public class RemoteApi {
         return getRemoteApi().searchDoctSchedule(name, rootOrg, delOrg).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> setRegistration(boolean isApp, int msgSendScene) {
+    public static Observable<ApiResponse> sendOldMobileValidateCode(boolean isApp, int msgSendScene) {
         return getRemoteApi().sendOldMobileValidateCode(isApp, msgSendScene).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> submitFeedbackOld(boolean isApp, String phoneNum, String checkToken, int msgSendScene) {
+    public static Observable<ApiResponse> sendNewMobileValidateCode(boolean isApp, String phoneNum, String checkToken, int msgSendScene) {
         return getRemoteApi().sendNewMobileValidateCode(isApp, phoneNum, checkToken, msgSendScene).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> submitOrder(boolean isApp, String phoneNum, String checkToken, int msgSendScene, String sessionId, String sig, String token, String scene) {
+    public static Observable<ApiResponse> sendNewMobileValidateCodeWithCaptcha(boolean isApp, String phoneNum, String checkToken, int msgSendScene, String sessionId, String sig, String token, String scene) {
         return getRemoteApi().sendNewMobileValidateCodeWithCaptcha(isApp, phoneNum, checkToken, msgSendScene, sessionId, sig, token, scene).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> submitEvaluation(boolean isApp, int msgSendScene, String sessionId, String sig, String token, String scene) {
+    public static Observable<ApiResponse> sendOldMobileValidateCodeWithCaptcha(boolean isApp, int msgSendScene, String sessionId, String sig, String token, String scene) {
         return getRemoteApi().sendOldMobileValidateCodeWithCaptcha(isApp, msgSendScene, sessionId, sig, token, scene).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
@@ -1573,11 +1573,11 @@ public class RemoteApi {
         return getRemoteApi().bindPhoneNumByType(phone, code, platform, openId, accessToken, nickName).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> queryServiceStatus(String phoneNum, int msgSendScene) {
+    public static Observable<ApiResponse> sendValidateCode(String phoneNum, int msgSendScene) {
         return getRemoteApi().sendValidateCode(phoneNum, AppConfig.getInstance().getUnionIdOrDefault(), msgSendScene).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> submitAudit(String phone, String token, String code) {
+    public static Observable<ApiResponse> checkValidateCodeAndUpdateMobile(String phone, String token, String code) {
         return getRemoteApi().checkValidateCodeAndUpdateMobile(phone, token, code).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
@@ -1603,7 +1603,7 @@ public class RemoteApi {
         return getScanApi();
     }
 
-    public static Observable<ApiResponse> cancelAppointment(String phoneNum, String valCode) {
+    public static Observable<ApiResponse> checkValidateCode(String phoneNum, String valCode) {
         return getRemoteApi().checkValidateCode(phoneNum, valCode, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
@@ -1611,7 +1611,7 @@ public class RemoteApi {
         return getRemoteApi().getInquiryDetail(id).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse> submitPay(String phoneNum, int msgSendScene, String sessionId, String sig, String token, String scene) {
+    public static Observable<ApiResponse> sendValidateCodeWithCaptcha(String phoneNum, int msgSendScene, String sessionId, String sig, String token, String scene) {
         return getRemoteApi().sendValidateCodeWithCaptcha(phoneNum, AppConfig.getInstance().getUnionIdOrDefault(), msgSendScene, sessionId, sig, token, scene).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
@@ -1638,11 +1638,11 @@ public class RemoteApi {
         return getRemoteApi().hasOrderOn(doctId, userId, type).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse> submitFeedbackText(String phoneNum, String password, String valCode) {
+    public static Observable<ApiResponse> updatePassword(String phoneNum, String password, String valCode) {
         return getRemoteApi().updatePassword(phoneNum, password, valCode, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse<Boolean>> checkOpenScreen(String phoneNum) {
+    public static Observable<ApiResponse<Boolean>> checkIsReg(String phoneNum) {
         return getRemoteApi().checkIsReg(phoneNum, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 

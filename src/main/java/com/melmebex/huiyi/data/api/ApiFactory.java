@@ -22,36 +22,36 @@ public class ApiFactory {
         return RemoteApi.registerLogin(phoneNum, valCode, appId, openId, openUnionId, type);
     }
 
-    public static Observable<ApiResponse> getIDFMessage(String phoneNum, int msgSendScene) {
-        return RemoteApi.queryServiceStatus(phoneNum, msgSendScene);
+    public static Observable<ApiResponse> sendValidateCode(String phoneNum, int msgSendScene) {
+        return RemoteApi.sendValidateCode(phoneNum, msgSendScene);
     }
 
     public static Observable<ApiResponse> getVerificationCode(String phoneNum, int msgSendScene, String sessionId, String sig,
             String token, String scene) {
-        return RemoteApi.submitPay(phoneNum, msgSendScene, sessionId, sig, token, scene);
+        return RemoteApi.sendValidateCodeWithCaptcha(phoneNum, msgSendScene, sessionId, sig, token, scene);
     }
 
     public static Observable<ApiResponse> getValidateCodeForNewPhone(boolean isApp, String phoneNum, String checkToken,
             int msgSendScene) {
-        return RemoteApi.submitFeedbackOld(isApp, phoneNum, checkToken, msgSendScene);
+        return RemoteApi.sendNewMobileValidateCode(isApp, phoneNum, checkToken, msgSendScene);
     }
 
     public static Observable<ApiResponse> getVerificationCodeWithToken(boolean isApp, String phoneNum, String checkToken,
             int msgSendScene, String sessionId, String sig, String token, String scene) {
-        return RemoteApi.submitOrder(isApp, phoneNum, checkToken, msgSendScene, sessionId, sig, token, scene);
+        return RemoteApi.sendNewMobileValidateCodeWithCaptcha(isApp, phoneNum, checkToken, msgSendScene, sessionId, sig, token, scene);
     }
 
     public static Observable<ApiResponse> getValidateCodeForOldPhone(boolean isApp, int msgSendScene) {
-        return RemoteApi.setRegistration(isApp, msgSendScene);
+        return RemoteApi.sendOldMobileValidateCode(isApp, msgSendScene);
     }
 
     public static Observable<ApiResponse> getVerificationCodeForOldPhone(boolean isApp, int msgSendScene, String sessionId,
             String sig, String token, String scene) {
-        return RemoteApi.submitEvaluation(isApp, msgSendScene, sessionId, sig, token, scene);
+        return RemoteApi.sendOldMobileValidateCodeWithCaptcha(isApp, msgSendScene, sessionId, sig, token, scene);
     }
 
     public static Observable<ApiResponse> checkValCode(String phoneNum, String valCode) {
-        return RemoteApi.cancelAppointment(phoneNum, valCode);
+        return RemoteApi.checkValidateCode(phoneNum, valCode);
     }
 
     public static Observable<ApiResponse<String>> checkValCodeForToken(String valCode) {
@@ -59,6 +59,6 @@ public class ApiFactory {
     }
 
     public static Observable<ApiResponse> reset(String phoneNum, String token, String valCode) {
-        return RemoteApi.submitAudit(phoneNum, token, valCode);
+        return RemoteApi.checkValidateCodeAndUpdateMobile(phoneNum, token, valCode);
     }
 }

@@ -9,13 +9,13 @@ import io.reactivex.Observable;
 public class RegisterRepositoryImpl implements RegisterRepository {
   @Override
   public Observable<ApiResponse> verifyCode(String token, String code, String phone) {
-    return RemoteApi.submitAudit(token, code, phone);
+    return RemoteApi.checkValidateCodeAndUpdateMobile(token, code, phone);
   }
 
   @Override
   public Observable<ApiResponse> sendCode(String phone, String ticket) {
     // true and 9 are fixed for every register code request. SmsRepositoryImpl passes 8.
-    return RemoteApi.submitFeedbackOld(true, phone, ticket, 9);
+    return RemoteApi.sendNewMobileValidateCode(true, phone, ticket, 9);
   }
 
   @Override
@@ -26,6 +26,6 @@ public class RegisterRepositoryImpl implements RegisterRepository {
 
   @Override
   public Observable<ApiResponse> register(String phone, String password, int sex, String birthday, String nickname, String headImageUrl, String code) {
-    return RemoteApi.submitOrder(true, phone, password, sex, birthday, nickname, headImageUrl, code);
+    return RemoteApi.sendNewMobileValidateCodeWithCaptcha(true, phone, password, sex, birthday, nickname, headImageUrl, code);
   }
 }

@@ -13,7 +13,7 @@ public class SmsRepositoryImpl implements SmsRepository {
   public Observable<ApiResponse> requestSmsCode() {
     // Both requests pass the same fixed arguments, true and 8. RegisterRepositoryImpl.sendCode
     // uses 9 instead.
-    return RemoteApi.setRegistration(true, 8);
+    return RemoteApi.sendOldMobileValidateCode(true, 8);
   }
 
   @Override
@@ -23,6 +23,6 @@ public class SmsRepositoryImpl implements SmsRepository {
 
   @Override
   public Observable<ApiResponse> submitSms(String sessionId, String sig, String token,String scene) {
-    return RemoteApi.submitEvaluation(true, 8, sessionId, sig, token, scene);
+    return RemoteApi.sendOldMobileValidateCodeWithCaptcha(true, 8, sessionId, sig, token, scene);
   }
 }

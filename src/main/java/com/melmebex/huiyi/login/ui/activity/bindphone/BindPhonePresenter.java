@@ -70,7 +70,7 @@ public class BindPhonePresenter extends WeakPresenter<BindPhoneContract.View2> i
 
     @Override
     public void bindPhone(String phoneNum, int type, String identify, String openid, String unionid, String nickname) {
-        RemoteApi.submitPay(phoneNum,type,identify,openid,unionid,nickname)
+        RemoteApi.sendValidateCodeWithCaptcha(phoneNum,type,identify,openid,unionid,nickname)
                 .compose(view2.bindToLife())
                 .subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view2) {
                     @Override
@@ -88,7 +88,7 @@ public class BindPhonePresenter extends WeakPresenter<BindPhoneContract.View2> i
 
     @Override
     public void sendValidCode(String phoneNum) {
-        RemoteApi.queryServiceStatus(phoneNum, 3)
+        RemoteApi.sendValidateCode(phoneNum, 3)
                 .compose(view2.bindToLife())
                 .subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view2) {
                     @Override

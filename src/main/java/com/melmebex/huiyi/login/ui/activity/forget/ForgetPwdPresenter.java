@@ -33,7 +33,7 @@ public class ForgetPwdPresenter extends WeakPresenter<ForgetPwdContract.View2> i
    * Result handling matches checkPhoneAndSendCode: success, the 435 hand-off, or a toast.
    */
   public void sendVerifyCode(final String phone, int validType, String userName, String credentialType, String credentialNo, String cardNo) {
-    RemoteApi.submitPay(phone,validType, userName,  credentialType,credentialNo, cardNo).compose(view.bindToLife()).subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view) {
+    RemoteApi.sendValidateCodeWithCaptcha(phone,validType, userName,  credentialType,credentialNo, cardNo).compose(view.bindToLife()).subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view) {
       @Override
       public void onNext(ApiResponse apiResponse) {
         if (apiResponse.isSuccess()) {
@@ -52,14 +52,14 @@ public class ForgetPwdPresenter extends WeakPresenter<ForgetPwdContract.View2> i
 
   @Override
   public void checkPhoneAndSendCode(String phone) {
-      // The status query runs only when checkOpenScreen returns true data. A null or false result
+      // The code request runs only when checkIsReg returns true data. A null or false result
       // fails the chain with an ApiException of code 1, which skips onNext.
-      RemoteApi.checkOpenScreen(phone).compose(view.bindToLife()).flatMap(new Function<ApiResponse<Boolean>, ObservableSource<ApiResponse>>() {
+      RemoteApi.checkIsReg(phone).compose(view.bindToLife()).flatMap(new Function<ApiResponse<Boolean>, ObservableSource<ApiResponse>>() {
       @Override
       public ObservableSource<ApiResponse> apply(ApiResponse<Boolean> booleanApiResponse)  {
         Boolean data = booleanApiResponse.getData();
         if (data != null && data){
-          return RemoteApi.queryServiceStatus(phone, 2);
+          return RemoteApi.sendValidateCode(phone, 2);
         } else {
           return Observable.error(new ApiException(1,"您的手机号码暂未注册,请注册"));
         }
@@ -85,7 +85,7 @@ public class ForgetPwdPresenter extends WeakPresenter<ForgetPwdContract.View2> i
 
   @Override
   public void checkVerifyCode(final String phone, final String code) {
-    RemoteApi.cancelAppointment(phone,code).compose(view.bindToLife()).subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view) {
+    RemoteApi.checkValidateCode(phone,code).compose(view.bindToLife()).subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view) {
       @Override
       public void onNext(ApiResponse apiResponse) {
         if (apiResponse.isSuccess()){

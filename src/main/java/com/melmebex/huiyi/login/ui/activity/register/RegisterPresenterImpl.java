@@ -106,7 +106,7 @@ public class RegisterPresenterImpl extends WeakPresenter<RegisterContract.Regist
 
     @Override
     public void sendValCode(String phoneNum, int mValCodeType, String checkCode, String imageCode, String appKey, String sessionId) {
-        RemoteApi.submitPay(phoneNum, mValCodeType, checkCode, imageCode, appKey, sessionId)
+        RemoteApi.sendValidateCodeWithCaptcha(phoneNum, mValCodeType, checkCode, imageCode, appKey, sessionId)
                 .compose(view.bindToLife())
                 .subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view) {
                     @Override
@@ -128,7 +128,7 @@ public class RegisterPresenterImpl extends WeakPresenter<RegisterContract.Regist
 
     @Override
     public void checkPhoneAndSendCode(String phoneNum) {
-        RemoteApi.checkOpenScreen(phoneNum)
+        RemoteApi.checkIsReg(phoneNum)
                 .compose(view.bindToLife())
                 .flatMap(new Function<ApiResponse<Boolean>, ObservableSource<ApiResponse>>() {
                     @Override
@@ -139,7 +139,7 @@ public class RegisterPresenterImpl extends WeakPresenter<RegisterContract.Regist
                             return Observable.error(new ApiException(0, "您的手机号码已经注册"));
                         }
 
-                        return RemoteApi.queryServiceStatus(phoneNum, 1);
+                        return RemoteApi.sendValidateCode(phoneNum, 1);
                     }
                 }).subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view) {
             @Override

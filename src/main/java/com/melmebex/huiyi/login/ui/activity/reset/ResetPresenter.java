@@ -16,7 +16,7 @@ public class ResetPresenter extends WeakPresenter<ResetContract.ResetView> imple
 
     @Override
     public void resetPassword(String phoneNum, String password, String valCode) {
-        RemoteApi.submitFeedbackText(phoneNum, password, valCode)
+        RemoteApi.updatePassword(phoneNum, password, valCode)
                 .compose(view.bindToLife())
                 .subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view) {
                     @Override

@@ -42,7 +42,7 @@ public final class SetPasswordContract {
         }
 
         public final void resetPassword(String phoneNum, String password, String valCode) {
-            Observable observable = RemoteApi.submitFeedbackText(phoneNum, MD5.StringToMD5(password), valCode).doOnSubscribe(new Consumer<Disposable>() {
+            Observable observable = RemoteApi.updatePassword(phoneNum, MD5.StringToMD5(password), valCode).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public final void accept(Disposable disposable) {
                     MessageView messageView = Presenter.viewOf(Presenter.this);

@@ -54,7 +54,7 @@ public class CancellationAccountActivtiy extends AppBarActivity {
         etCode = findViewById(R.id.etCode);
         tvSendCode = findViewById(R.id.tvSendCode);
         ((TextView) findViewById(R.id.tvPhone)).setText(StringUtils.maskSegment(phone()));
-        tvSendCode.setOnClickListener(v -> sendCode(RemoteApi.queryServiceStatus(phone(), SCENE_CANCEL)));
+        tvSendCode.setOnClickListener(v -> sendCode(RemoteApi.sendValidateCode(phone(), SCENE_CANCEL)));
         findViewById(R.id.btnConfirm).setOnClickListener(v -> cancelAccount());
     }
 
@@ -81,7 +81,7 @@ public class CancellationAccountActivtiy extends AppBarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCaptchaResult(EventMessages.FiveStrings event) {
         if (!"close".equals(event.fifth)) {
-            sendCode(RemoteApi.submitPay(phone(), SCENE_CANCEL, event.first, event.second, event.third, event.fourth));
+            sendCode(RemoteApi.sendValidateCodeWithCaptcha(phone(), SCENE_CANCEL, event.first, event.second, event.third, event.fourth));
         }
     }
 

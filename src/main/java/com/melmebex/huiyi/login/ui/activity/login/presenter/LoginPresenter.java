@@ -177,7 +177,7 @@ public final class LoginPresenter {
         public final void sendValCode(@NotNull final String phoneNum, int type, @NotNull String sessionId, @NotNull String sig, @NotNull String token, @NotNull String scene) {
             // Requests a code. Error code 435 opens the verification-code page instead of showing
             // an error. Other errors show their message.
-            RemoteApi.submitPay(phoneNum, type, sessionId, sig, token, scene)
+            RemoteApi.sendValidateCodeWithCaptcha(phoneNum, type, sessionId, sig, token, scene)
                     .doOnSubscribe(v -> {
                         MessageView view = this.getView();
                         if (view != null) {

@@ -26,7 +26,7 @@ final class SendIfRegistered<T, R> implements Function<ApiResponse<Boolean>, Obs
       ObservableSource<? extends ApiResponse<Object>> result;
       // A null data value counts as not registered, so it takes the error branch.
       if (registered != null && registered.booleanValue()) {
-         result = (ObservableSource) RemoteApi.queryServiceStatus(this.phoneNum, this.msgSendScene / 10);
+         result = (ObservableSource) RemoteApi.sendValidateCode(this.phoneNum, this.msgSendScene / 10);
       } else {
          // Fails the chain with code 1 so no code request is sent.
          result = Observable.error(new ApiException(1, "手机号未注册"));

@@ -30,7 +30,7 @@ final class SendIfUnregistered<T, R> implements Function<ApiResponse<Boolean>, O
          result = Observable.error(new ApiException(1, "手机号已注册"));
       } else {
          // Same scene division as sendVerifyCode: 95 becomes 9.
-         result = (ObservableSource) RemoteApi.queryServiceStatus(this.phoneNum, this.msgSendScene / 10);
+         result = (ObservableSource) RemoteApi.sendValidateCode(this.phoneNum, this.msgSendScene / 10);
       }
 
       return result;

@@ -127,7 +127,7 @@ public final class VerifyPhoneContract {
          * the 435 redirect.
          */
         public final void sendIdfCode(@NotNull String phoneNum, int sceneMsg) {
-            Observable request = ApiFactory.getIDFMessage(phoneNum, sceneMsg);
+            Observable request = ApiFactory.sendValidateCode(phoneNum, sceneMsg);
             VerifyCodeSender.sendValCode(request, getView(), phoneNum);
         }
 

@@ -43,7 +43,7 @@ public final class VerifyPhoneContract2 {
        */
       public final void sendVerifyCode(@NotNull String phoneNum, int msgSendScene) {
          Intrinsics.checkNotNullParameter(phoneNum, "phoneNum");
-         Observable observable = RemoteApi.queryServiceStatus(phoneNum, msgSendScene / 10);
+         Observable observable = RemoteApi.sendValidateCode(phoneNum, msgSendScene / 10);
          Intrinsics.checkNotNullExpressionValue(observable, "ApiFactory.getIDFMessage…honeNum, msgSendScene/10)");
          VerifyRequestHelper.subscribe2(observable, this.getView(), phoneNum);
       }
@@ -54,7 +54,7 @@ public final class VerifyPhoneContract2 {
        */
       public final void sendCodeIfRegistered(@NotNull String phoneNum, int msgSendScene) {
          Intrinsics.checkNotNullParameter(phoneNum, "phoneNum");
-         Observable observable = RemoteApi.checkOpenScreen(phoneNum).flatMap(new SendIfRegistered(phoneNum, msgSendScene));
+         Observable observable = RemoteApi.checkIsReg(phoneNum).flatMap(new SendIfRegistered(phoneNum, msgSendScene));
          Intrinsics.checkNotNullExpressionValue(observable, "ApiFactory.isRegisted(ph…  }\n                    }");
          VerifyRequestHelper.subscribe2(observable, this.getView(), phoneNum);
       }
@@ -64,7 +64,7 @@ public final class VerifyPhoneContract2 {
        */
       public final void sendCodeIfUnregistered(@NotNull String phoneNum, int msgSendScene) {
          Intrinsics.checkNotNullParameter(phoneNum, "phoneNum");
-         Observable observable = RemoteApi.checkOpenScreen(phoneNum).flatMap(new SendIfUnregistered(phoneNum, msgSendScene));
+         Observable observable = RemoteApi.checkIsReg(phoneNum).flatMap(new SendIfUnregistered(phoneNum, msgSendScene));
          Intrinsics.checkNotNullExpressionValue(observable, "ApiFactory.isRegisted(ph…  }\n                    }");
          VerifyRequestHelper.subscribe2(observable, this.getView(), phoneNum);
       }
@@ -75,7 +75,7 @@ public final class VerifyPhoneContract2 {
       public final void sendNewPhoneCode(@NotNull String phoneNum, @NotNull String token) {
          Intrinsics.checkNotNullParameter(phoneNum, "phoneNum");
          Intrinsics.checkNotNullParameter(token, "token");
-         Observable observable = RemoteApi.submitFeedbackOld(true, phoneNum, token, 9);
+         Observable observable = RemoteApi.sendNewMobileValidateCode(true, phoneNum, token, 9);
          Intrinsics.checkNotNullExpressionValue(observable, "ApiFactory.getValidateCo…SCENE_RESET_PHONE_NEW/10)");
          VerifyRequestHelper.subscribe2(observable, this.getView(), phoneNum);
       }
@@ -86,7 +86,7 @@ public final class VerifyPhoneContract2 {
        */
       public final void sendOldPhoneCode(@NotNull String phoneNum) {
          Intrinsics.checkNotNullParameter(phoneNum, "phoneNum");
-         Observable observable = RemoteApi.setRegistration(true, 8);
+         Observable observable = RemoteApi.sendOldMobileValidateCode(true, 8);
          Intrinsics.checkNotNullExpressionValue(observable, "ApiFactory.getValidateCo…SCENE_RESET_PHONE_OLD/10)");
          VerifyRequestHelper.subscribe2(observable, this.getView(), phoneNum);
       }
@@ -101,7 +101,7 @@ public final class VerifyPhoneContract2 {
          Intrinsics.checkNotNullParameter(sig, "sig");
          Intrinsics.checkNotNullParameter(token2, "token2");
          Intrinsics.checkNotNullParameter(scene, "scene");
-         Observable observable = RemoteApi.submitOrder(true, phoneNum, token, msgSendScene, sessionId, sig, token2, scene);
+         Observable observable = RemoteApi.sendNewMobileValidateCodeWithCaptcha(true, phoneNum, token, msgSendScene, sessionId, sig, token2, scene);
          Intrinsics.checkNotNullExpressionValue(observable, "ApiFactory.getVerificati…onId, sig, token2, scene)");
          VerifyRequestHelper.subscribe2(observable, this.getView(), phoneNum);
       }
@@ -115,7 +115,7 @@ public final class VerifyPhoneContract2 {
          Intrinsics.checkNotNullParameter(token, "token");
          Intrinsics.checkNotNullParameter(scene, "scene");
          Intrinsics.checkNotNullParameter(phoneNum, "phoneNum");
-         Observable observable = RemoteApi.submitEvaluation(true, 8, sessionId, sig, token, scene);
+         Observable observable = RemoteApi.sendOldMobileValidateCodeWithCaptcha(true, 8, sessionId, sig, token, scene);
          Intrinsics.checkNotNullExpressionValue(observable, "ApiFactory.getVerificati…ionId, sig, token, scene)");
          VerifyRequestHelper.subscribe2(observable, this.getView(), phoneNum);
       }
@@ -129,7 +129,7 @@ public final class VerifyPhoneContract2 {
          Intrinsics.checkNotNullParameter(sig, "sig");
          Intrinsics.checkNotNullParameter(token, "token");
          Intrinsics.checkNotNullParameter(scene, "scene");
-         Observable observable = RemoteApi.submitPay(phoneNum, msgSendScene, sessionId, sig, token, scene);
+         Observable observable = RemoteApi.sendValidateCodeWithCaptcha(phoneNum, msgSendScene, sessionId, sig, token, scene);
          Intrinsics.checkNotNullExpressionValue(observable, "ApiFactory.getVerificati…ionId, sig, token, scene)");
          VerifyRequestHelper.subscribe2(observable, this.getView(), phoneNum);
       }
