@@ -147,7 +147,7 @@ public abstract class AppTest {
     /** Logs in through the app's own login path, as the phone login screen does. */
     public static void login(String phone, String password) {
         List<Response<ApiResponse<LoginData>>> answer = new ArrayList<>();
-        RemoteApi.loginByCode(phone, MD5.StringToMD5(password)).subscribe(answer::add);
+        RemoteApi.login(phone, MD5.StringToMD5(password)).subscribe(answer::add);
         until(() -> !answer.isEmpty(), 10000);
         LoginHelper.INSTANCE.loginWithPhone(phone, answer.get(0));
     }

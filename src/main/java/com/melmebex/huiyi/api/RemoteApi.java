@@ -937,7 +937,7 @@ public class RemoteApi {
         return getHomeApi().checkExpired(visitId, UserManager.getInstance().getId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse<Boolean>> checkBound(String userNick) {
+    public static Observable<ApiResponse<Boolean>> updateUserInfo(String userNick) {
         return getRemoteApi().updateUserInfo(userNick, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
@@ -1290,7 +1290,7 @@ public class RemoteApi {
         return getRemoteApi().getKeyLocationConfig("addressKey").compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse<String>> getCheckResult(String appId,String pid) {
+    public static Observable<ApiResponse<String>> getAuthInfo(String appId,String pid) {
         return getRemoteApi().getAuthInfo(appId,pid).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
@@ -1318,7 +1318,7 @@ public class RemoteApi {
         return getRemoteApi().cancelAppointReg(id, reasonId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse<AuthUserInfoData>> getAuthUserInfo(String appId, String code, String type) {
+    public static Observable<ApiResponse<AuthUserInfoData>> bindOauthLogin(String appId, String code, String type) {
         return getRemoteApi().bindOauthLogin(appId, code, type).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
@@ -1509,8 +1509,8 @@ public class RemoteApi {
         return getRemoteApi().getImUserInfo(hosId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<String> registerByPhone(String content, String uuUserId, String userName) {
-        return getRemoteApi().register(content, uuUserId, userName, AppConfig.getInstance().getUnionIdOrDefault(), "Android").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<String> registerByPhone(String phoneNum, String password, String valCode) {
+        return getRemoteApi().register(phoneNum, password, valCode, AppConfig.getInstance().getUnionIdOrDefault(), "Android").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<Object> submitRecord(String uniqueNo,String name,String idcard,String contacts) {
@@ -1533,19 +1533,19 @@ public class RemoteApi {
         return getSearchApi().getDepts("android", key, "depts",AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
-    public static Observable<TokenSign> getTokenSign(String token) {
-        return getRemoteApi().getSignNo(token, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<TokenSign> getSignNo(String patientId) {
+        return getRemoteApi().getSignNo(patientId, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<TokenSign> getUserTokenSign(String token, String type) {
-        return getRemoteApi().getTokenSign(token, type, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<TokenSign> getTokenSign(String patientId, String signNo) {
+        return getRemoteApi().getTokenSign(patientId, signNo, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     /**
      * These login calls return the whole Retrofit Response, so callers can read the HTTP status
      * and headers as well as the ApiResponse body.
      */
-    public static Observable<Response<ApiResponse<LoginData>>> loginByPassword(String appId, String code) {
+    public static Observable<Response<ApiResponse<LoginData>>> loginByAliOauth(String appId, String code) {
         return getRemoteApi().loginByAliOauth(appId, code).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
@@ -1553,12 +1553,12 @@ public class RemoteApi {
         return getRemoteApi().loginByAppOauth(platform, openId, accessToken, nickName).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<Response<ApiResponse<LoginData>>> loginByToken(String phone, String code) {
-        return getRemoteApi().loginByToken(phone, code).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Response<ApiResponse<LoginData>>> loginByToken(String phoneNum, String token) {
+        return getRemoteApi().loginByToken(phoneNum, token).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<Response<ApiResponse<LoginData>>> loginByCode(String phone, String code) {
-        return getRemoteApi().login(phone, code, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Response<ApiResponse<LoginData>>> login(String phoneNum, String password) {
+        return getRemoteApi().login(phoneNum, password, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<Response<ApiResponse<LoginData>>> loginByTicket(String appId, String code) {
@@ -1587,7 +1587,7 @@ public class RemoteApi {
                 .compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse<String>> submitRemark(String ticketId, String idNo, String name, String unionId) {
+    public static Observable<ApiResponse<String>> getIdentifyToken(String ticketId, String idNo, String name, String unionId) {
         return getRemoteApi().getIdentifyToken(ticketId, idNo, name, unionId).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
@@ -1673,7 +1673,7 @@ public class RemoteApi {
         return getDeviceApi().uploadOssFile(part).compose(SchedulersCompat.applyIoSchedulers());
     }
 
-    public static Observable<ApiResponse> submitRemark(String phoneNum, String phoneCode, String unionId) {
+    public static Observable<ApiResponse> logoutUser(String phoneNum, String phoneCode, String unionId) {
         return getRemoteApi().logoutUser(phoneNum, phoneCode, unionId).compose(SchedulersCompat.applyComputationSchedulers());
     }
 

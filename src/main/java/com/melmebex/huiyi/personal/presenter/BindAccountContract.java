@@ -120,7 +120,7 @@ public final class BindAccountContract {
          * after Alipay returns a result.
          */
         public final void bindAlipay(@NotNull final Activity activity) {
-            RemoteApi.getCheckResult("YOUR_ALIPAY_APP_ID", "YOUR_ALIPAY_PID")
+            RemoteApi.getAuthInfo("YOUR_ALIPAY_APP_ID", "YOUR_ALIPAY_PID")
                     .observeOn(Schedulers.io())
                     .flatMap(new AlipayAuthMapper(activity)) // 这里是执行网络操作，异步操作在io线程，返回结果flatmap Observable,之后操作都是在主线程中完成
                     .observeOn(AndroidSchedulers.mainThread()) // flatmap后切换回主线程
@@ -190,7 +190,7 @@ public final class BindAccountContract {
             public final ObservableSource<? extends ApiResponse<AuthUserInfoData>> apply(@NotNull AuthResult it) {
                 // The Alipay auth code is exchanged with type "alipay". bindWechat uses "wx" with
                 // the same call.
-                return RemoteApi.getAuthUserInfo("YOUR_ALIPAY_APP_ID", it.getAuthCode(), "alipay");
+                return RemoteApi.bindOauthLogin("YOUR_ALIPAY_APP_ID", it.getAuthCode(), "alipay");
             }
         }
 
@@ -198,10 +198,10 @@ public final class BindAccountContract {
          * 绑定微信
          */
         public final void bindWechat(@NotNull EventMessages.PairEvent event) {
-            // The argument order is getAuthUserInfo(appId, code, type), as in the Alipay call. So
+            // The argument order is bindOauthLogin(appId, code, type), as in the Alipay call. So
             // the pair's second value fills the app id slot and its first value fills the code
             // slot.
-            RemoteApi.getAuthUserInfo(event.second, event.first, "wx")
+            RemoteApi.bindOauthLogin(event.second, event.first, "wx")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(new Consumer<Disposable>() {

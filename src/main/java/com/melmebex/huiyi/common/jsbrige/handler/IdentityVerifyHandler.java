@@ -58,7 +58,7 @@ public class IdentityVerifyHandler implements JsHandler<String> {
                     String requestId = UUID.randomUUID().toString();
                     // bridgeContainer is passed twice: first as the IContext for the progress
                     // subscriber, then as the container whose context reaches onVerifyResult.
-                    RemoteApi.submitRemark(requestId, idNo, name, AppConfig.getInstance().getUnionIdOrDefault()).subscribe(new IdentityVerifySubscriber(IdentityVerifyHandler.this, bridgeContainer,  requestId, idNo, name, bridgeContainer));
+                    RemoteApi.getIdentifyToken(requestId, idNo, name, AppConfig.getInstance().getUnionIdOrDefault()).subscribe(new IdentityVerifySubscriber(IdentityVerifyHandler.this, bridgeContainer,  requestId, idNo, name, bridgeContainer));
                 } catch (JSONException e) {
                     // Malformed JSON is only logged, and no request is sent.
                     e.printStackTrace();

@@ -8,7 +8,7 @@ import com.ralvolin.network.subscribe.ProgressSubscriber;
 import io.reactivex.annotations.NonNull;
 
 /**
- * Receives the submitRemark response and forwards its data, together with the request parameters
+ * Receives the getIdentifyToken response and forwards its data, together with the request parameters
  * and the container's context, to IdentityVerifyHandler.onVerifyResult.
  */
 class IdentityVerifySubscriber extends ProgressSubscriber<ApiResponse<String>> {

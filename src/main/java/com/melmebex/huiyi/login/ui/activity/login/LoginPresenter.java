@@ -102,7 +102,7 @@ public class LoginPresenter extends WeakPresenter<LoginWayContract.LoginWayView>
     @Override
     public void loginByAuth(final String phone, String code) {
         // The code is sent as its MD5 digest, not as entered.
-        RemoteApi.loginByCode(phone, MD5.StringToMD5(code))
+        RemoteApi.login(phone, MD5.StringToMD5(code))
                 .compose(loginView.bindToLife())
                 .subscribe(new BaseObserver<Response<ApiResponse<LoginData>>, LoginWayContract.LoginWayView>(loginView) {
                     @Override

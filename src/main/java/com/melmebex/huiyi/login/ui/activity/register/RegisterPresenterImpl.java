@@ -195,7 +195,7 @@ public class RegisterPresenterImpl extends WeakPresenter<RegisterContract.Regist
                 .flatMap(new Function<String, ObservableSource<Response<ApiResponse<LoginData>>>>() {
                     @Override
                     public ObservableSource<Response<ApiResponse<LoginData>>> apply(String s) {
-                        return RemoteApi.loginByCode(phoneNum, MD5.StringToMD5(pwd));
+                        return RemoteApi.login(phoneNum, MD5.StringToMD5(pwd));
                     }
                 }).subscribe(new BaseObserver<Response<ApiResponse<LoginData>>, BaseContract.View2>(view) {
             @Override

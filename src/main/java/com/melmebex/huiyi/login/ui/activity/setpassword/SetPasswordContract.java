@@ -83,7 +83,7 @@ public final class SetPasswordContract {
         }
 
         public final void login(String phoneNum, String pwd) {
-            Observable observable = RemoteApi.loginByCode(phoneNum, MD5.StringToMD5(pwd)).doOnSubscribe(new Consumer<Disposable>() {
+            Observable observable = RemoteApi.login(phoneNum, MD5.StringToMD5(pwd)).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public final void accept(Disposable disposable) {
                     MessageView messageView = Presenter.viewOf(Presenter.this);

@@ -111,7 +111,7 @@ public class CancellationAccountActivtiy extends AppBarActivity {
 
     private void cancelAccount() {
         String code = etCode.getText().toString().trim();
-        RemoteApi.submitRemark(phone(), code, AppConfig.getInstance().getUnionIdOrDefault())
+        RemoteApi.logoutUser(phone(), code, AppConfig.getInstance().getUnionIdOrDefault())
                 .compose(bindToLife())
                 .subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(this) {
                     @Override

@@ -70,7 +70,7 @@ public final class RecomposeActivity extends AppBarActivity {
             @Override
             public final void onClick(View it) {
                 ClearEditText nickName = (ClearEditText) RecomposeActivity.this._$_findCachedViewById(R.id.etNickName);
-                RemoteApi.checkBound(String.valueOf(nickName.getText()))
+                RemoteApi.updateUserInfo(String.valueOf(nickName.getText()))
                         .compose(RecomposeActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new Consumer<ApiResponse<Boolean>>() {
                             @Override

@@ -24,6 +24,6 @@ final class AuthCodeMapper<T, R> implements Function<AuthResult, ObservableSourc
     public final ObservableSource<? extends Response<ApiResponse<LoginData>>> apply(@NotNull AuthResult authResult) {
         // Sends the Alipay app id and the auth code returned by the Alipay auth to the login
         // endpoint.
-        return RemoteApi.loginByPassword("YOUR_ALIPAY_APP_ID", authResult.getAuthCode());
+        return RemoteApi.loginByAliOauth("YOUR_ALIPAY_APP_ID", authResult.getAuthCode());
     }
 }

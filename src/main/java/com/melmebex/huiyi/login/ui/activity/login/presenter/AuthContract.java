@@ -249,7 +249,7 @@ public final class AuthContract {
          * data to the view. Errors use the observer's default handling.
          */
         public final void fetchAuthInfo() {
-            Observable<ApiResponse<String>> observable = RemoteApi.getCheckResult("YOUR_ALIPAY_APP_ID", "YOUR_ALIPAY_PID")
+            Observable<ApiResponse<String>> observable = RemoteApi.getAuthInfo("YOUR_ALIPAY_APP_ID", "YOUR_ALIPAY_PID")
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public final void accept(Disposable disposable) {

@@ -60,7 +60,7 @@ public final class LoginPresenter {
          * LoginHelper decides success, not the HTTP result alone.
          */
         public final void loginWithPassword(@NotNull String phoneNum, @NotNull String passWord) {
-            RemoteApi.loginByCode(phoneNum, MD5.StringToMD5(passWord))
+            RemoteApi.login(phoneNum, MD5.StringToMD5(passWord))
                     .doOnSubscribe(v -> {
                         // The loading indicator is shown when the request is subscribed, before
                         // any network work starts.
