@@ -761,7 +761,7 @@ public class RemoteApi {
         return getSpmApi().upload(params).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<Object> fetchAssist(String id) {
+    public static Observable<Object> updateDefaultBaby(String id) {
         return getRemoteApi().updateDefaultBaby(id).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
@@ -786,8 +786,8 @@ public class RemoteApi {
         return getRemoteApi().getVideoToken(fromUserName, imAccId, toUserId, type).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<List<BabyListData.BabyListBean>> getBabyListData(String id) {
-        return getRemoteApi().getBabyList(id).map(new HttpResultFunc<>()).map(new Function<BabyListData, List<BabyListData.BabyListBean>>() {
+    public static Observable<List<BabyListData.BabyListBean>> getBabyListData(String patientId) {
+        return getRemoteApi().getBabyList(patientId).map(new HttpResultFunc<>()).map(new Function<BabyListData, List<BabyListData.BabyListBean>>() {
             @Override
             public List<BabyListData.BabyListBean> apply(BabyListData babyListData) throws Exception {
                 // A null body yields null. Otherwise born babies come first, then pregnancies, and
@@ -837,8 +837,8 @@ public class RemoteApi {
         }).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse<BabyDetailData>> getBabyDetailList(String babyId) {
-        return getRemoteApi().getDefaultBabyDetail(babyId).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse<BabyDetailData>> getDefaultBabyDetail(String patientId) {
+        return getRemoteApi().getDefaultBabyDetail(patientId).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<BabyDetailData> getBabyDetail(String babyId) {
@@ -877,15 +877,15 @@ public class RemoteApi {
         return getCommonApi().getCacheUrls(key).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<List<InspectionRecordData>> getInspectionRecords(String type, String cardId, String babyId) {
-        return getRemoteApi().getReportList(type, cardId, babyId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<List<InspectionRecordData>> getInspectionRecords(String beginTime, String endTime, String patientId) {
+        return getRemoteApi().getReportList(beginTime, endTime, patientId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<CanEatData> getCanEatData() {
         return getCommonApi().getCanEatData().compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<List<BabyVaccine>> getBabyVaccinesByBaby(int babyId) {
+    public static Observable<List<BabyVaccine>> listWillBabyVaccine(int babyId) {
         return getRemoteApi().listWillBabyVaccine(babyId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
@@ -905,8 +905,8 @@ public class RemoteApi {
         return getDoctorApi().getTencentLocationByIpKey(location).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<Object> submitRegister(String appointmentId, String name, String phone, int gender, String address, String idCard, String qrKey) {
-        return getRemoteApi().addBaby(appointmentId, 0, name, phone, gender, address, idCard, qrKey).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Object> addBaby(String patientId, String image, String name, int sex, String birthday, String weight, String high) {
+        return getRemoteApi().addBaby(patientId, 0, image, name, sex, birthday, weight, high).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<Boolean> getLiveCheck(String ids) {
@@ -1269,8 +1269,8 @@ public class RemoteApi {
         return getRemoteApi().getGuideCopy(orgCode).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<Object> submitAppointment(String appointmentId, String name, String telCode, int gender, String linkAddress, String iccNo, String qrKey) {
-        return getRemoteApi().updateBaby(appointmentId, 0, name, telCode, gender, linkAddress, iccNo, qrKey).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Object> updateBaby(String id, String image, String name, int sex, String birthday, String weight, String high) {
+        return getRemoteApi().updateBaby(id, 0, image, name, sex, birthday, weight, high).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<String> getPatientEnterChatFirstTime(String inquiryId) {
@@ -1513,12 +1513,12 @@ public class RemoteApi {
         return getRemoteApi().register(phoneNum, password, valCode, AppConfig.getInstance().getUnionIdOrDefault(), "Android").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<Object> submitRecord(String uniqueNo,String name,String idcard,String contacts) {
-        return getRemoteApi().addPregnancyBaby(uniqueNo,1,name,idcard,contacts).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Object> addPregnancyBaby(String patientId,String preProductionTime,String lastMenstruation,String menstruationCycle) {
+        return getRemoteApi().addPregnancyBaby(patientId,1,preProductionTime,lastMenstruation,menstruationCycle).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<Object> submitCommon(String uniqueNo,String name,String idcard,String contacts) {
-        return getRemoteApi().updateBabyById(uniqueNo,1,name,idcard,contacts).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Object> updateBabyById(String id,String preProductionTime,String lastMenstruation,String menstruationCycle) {
+        return getRemoteApi().updateBabyById(id,1,preProductionTime,lastMenstruation,menstruationCycle).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<String> saveSignNo(String patientId, String signNo) {

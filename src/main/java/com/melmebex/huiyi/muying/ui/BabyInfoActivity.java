@@ -104,23 +104,23 @@ public class BabyInfoActivity extends AppBarActivity {
      */
     private Observable<Object> createBaby(String name, String sex, String birthday,
                                           String weight, String height) {
-        Observable<Object> register;
+        Observable<Object> create;
         if (TextUtils.isEmpty(localImagePath)) {
             // Sex maps to 1 for the boy text and 2 for anything else. The yyyy-MM-dd birthday gets
             // " 00:00:00" appended.
-            register = RemoteApi.submitRegister(String.valueOf(patientData.getId()), "", name,
+            create = RemoteApi.addBaby(String.valueOf(patientData.getId()), "", name,
                     BOY_TEXT.equals(sex) ? 1 : 2, birthday + " 00:00:00", weight, height);
         } else {
             Observable<String> uploadImage = RemoteApi.uploadBabyHead(new File(localImagePath));
-            register = uploadImage.flatMap(new Function<String, ObservableSource<Object>>() {
+            create = uploadImage.flatMap(new Function<String, ObservableSource<Object>>() {
                 @Override
                 public Observable<Object> apply(String imagePath) {
-                    return RemoteApi.submitRegister(String.valueOf(patientData.getId()), imagePath, name,
+                    return RemoteApi.addBaby(String.valueOf(patientData.getId()), imagePath, name,
                             BOY_TEXT.equals(sex) ? 1 : 2, birthday + " 00:00:00", weight, height);
                 }
             });
         }
-        return register;
+        return create;
     }
 
     /**
@@ -131,14 +131,14 @@ public class BabyInfoActivity extends AppBarActivity {
                                           String birthday, String weight, String height) {
         Observable<Object> update;
         if (TextUtils.isEmpty(localImagePath)) {
-            update = RemoteApi.submitAppointment(babyId, headImageUrl, name,
+            update = RemoteApi.updateBaby(babyId, headImageUrl, name,
                     BOY_TEXT.equals(sex) ? 1 : 2, birthday + " 00:00:00", weight, height);
         } else {
             Observable<String> uploadImage = RemoteApi.uploadBabyHead(new File(localImagePath));
             update = uploadImage.flatMap(new Function<String, ObservableSource<Object>>() {
                 @Override
                 public Observable<Object> apply(String imagePath) {
-                    return RemoteApi.submitAppointment(babyId, imagePath, name,
+                    return RemoteApi.updateBaby(babyId, imagePath, name,
                             BOY_TEXT.equals(sex) ? 1 : 2, birthday + " 00:00:00", weight, height);
                 }
             });

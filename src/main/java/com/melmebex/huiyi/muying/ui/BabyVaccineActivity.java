@@ -125,7 +125,7 @@ public class BabyVaccineActivity extends AppBarActivity {
         int weeks = getIntent().getIntExtra("weekNum", 0);
         if (weeks == 0)
             return;
-        RemoteApi.getBabyVaccinesByBaby(weeks)
+        RemoteApi.listWillBabyVaccine(weeks)
                 .subscribe(
                         babyVaccineList -> {
                             // A null or empty result switches to the empty-plan layout. Data set

@@ -173,13 +173,13 @@ public class BaomaDetailActivity extends AppBarActivity {
 
         mBaomaDetailList.setLayoutManager(new LinearLayoutManager(this));
         // Marks one baby as the one shown on the home page. The local flags change only after
-        // fetchAssist succeeds.
+        // updateDefaultBaby succeeds.
         adapter.setOnBRVAHItemShowClickListener((adapter, data, position) -> {
             if (babyList == null || babyList.isEmpty()) {
                 return;
             }
             RemoteApi
-                    .fetchAssist(String.valueOf(data.getId()))
+                    .updateDefaultBaby(String.valueOf(data.getId()))
                     .subscribe(
                             it -> {
                                 // Exactly one entry ends with isDefault 1. With 3 babies and

@@ -173,7 +173,7 @@ public class MuYingIndexActivity extends BaseActivity {
     if (TextUtils.isEmpty(UserManager.getInstance().getPatientId())) {
       return;
     }
-    RemoteApi.getBabyDetailList(UserManager.getInstance().getPatientId())
+    RemoteApi.getDefaultBabyDetail(UserManager.getInstance().getPatientId())
         .map(response -> {
           int errorCode = response.getResultCode();
           // Code 418 is treated as a failure even when the response reports success. The error

@@ -258,7 +258,7 @@ public class PreProductionActivity extends AppBarActivity {
                     // existing record is updated. Only the create path stores the patient in
                     // UserManager.
                     if(TextUtils.isEmpty(babyId)){
-                        RemoteApi.submitRecord(String.valueOf(patient.getId()), newPreProductionTime, lastMenstruation + " 00:00:00", cycle)
+                        RemoteApi.addPregnancyBaby(String.valueOf(patient.getId()), newPreProductionTime, lastMenstruation + " 00:00:00", cycle)
                                 .subscribe(record -> {
                                     Toast.makeText(PreProductionActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                                     UserManager.getInstance().setPatientData(patient);
@@ -272,7 +272,7 @@ public class PreProductionActivity extends AppBarActivity {
                                     }
                                 }, throwable -> Toast.makeText(PreProductionActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show());
                     }else {
-                        RemoteApi.submitCommon(babyId, newPreProductionTime, lastMenstruation + " 00:00:00", cycle)
+                        RemoteApi.updateBabyById(babyId, newPreProductionTime, lastMenstruation + " 00:00:00", cycle)
                                 .subscribe(record -> {
                                     Toast.makeText(PreProductionActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                                     if (babyOrigin == 0) {

@@ -86,7 +86,7 @@ public class VaccinationPlanActivity extends AppBarActivity {
                 contentShowretry.showErrorText(e.getMessage());
             });
         } else {
-            RemoteApi.getBabyVaccinesByBaby(planBabyId).subscribe(response -> {
+            RemoteApi.listWillBabyVaccine(planBabyId).subscribe(response -> {
                 contentShowretry.showLoading();
                 swipRefreshLayout.finishRefresh();
                 adapter.setNewData(response);

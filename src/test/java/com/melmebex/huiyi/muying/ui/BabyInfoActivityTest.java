@@ -142,7 +142,7 @@ public class BabyInfoActivityTest extends AppTest {
         next(form, MuYingIndexActivity.class);
 
         List<BabyDetailData> baby = new ArrayList<>();
-        RemoteApi.getBabyDetailList(patient("李娜").getId() + "").subscribe(answer -> baby.add(answer.getData()));
+        RemoteApi.getDefaultBabyDetail(patient("李娜").getId() + "").subscribe(answer -> baby.add(answer.getData()));
         assertTrue(until(() -> !baby.isEmpty(), 10000));
         assertEquals("四宝", baby.get(0).getName());
         File[] cropped = form.getCacheDir().listFiles((dir, name) -> name.startsWith("crop_"));
@@ -170,7 +170,7 @@ public class BabyInfoActivityTest extends AppTest {
         assertTrue(until(edit::isFinishing, 10000));
 
         List<BabyDetailData> baby = new ArrayList<>();
-        RemoteApi.getBabyDetailList(patient("李娜").getId() + "").subscribe(answer -> baby.add(answer.getData()));
+        RemoteApi.getDefaultBabyDetail(patient("李娜").getId() + "").subscribe(answer -> baby.add(answer.getData()));
         assertTrue(until(() -> !baby.isEmpty(), 10000));
         assertEquals(3500, baby.get(0).getWeight());
     }

@@ -41,7 +41,7 @@ public class BaomaDetailActivityTest extends AppTest {
 
     private static BabyDetailData homeBaby(String patientId) {
         List<ApiResponse<BabyDetailData>> answer = new ArrayList<>();
-        RemoteApi.getBabyDetailList(patientId).subscribe(answer::add);
+        RemoteApi.getDefaultBabyDetail(patientId).subscribe(answer::add);
         until(() -> !answer.isEmpty(), 10000);
         return answer.get(0).getData();
     }

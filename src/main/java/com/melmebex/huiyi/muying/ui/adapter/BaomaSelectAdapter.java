@@ -48,7 +48,7 @@ public class BaomaSelectAdapter extends BaseQuickAdapter<PatientData, BaseViewHo
                     if (UiUtils.isFastClick()) {
                         return;
                     }
-                    RemoteApi.getBabyDetailList(String.valueOf(item.getId()))
+                    RemoteApi.getDefaultBabyDetail(String.valueOf(item.getId()))
                             .subscribe(response -> {
                                 // The patient is stored and this screen finished only for non-null
                                 // data with a result code other than 427. Otherwise the add-baby
