@@ -317,8 +317,8 @@ public class RemoteApi {
         return getHomeApi().time(timestamp, 1).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<String> getMessageText(long id, int type, String tag) {
-        return getHomeApi().getShareUrl(id, type, tag, "", 1).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<String> addAppAdResult(long adId, int adCategory, String contentId) {
+        return getHomeApi().getShareUrl(adId, adCategory, contentId, "", 1).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<CitysData> getCitys() {
@@ -343,8 +343,8 @@ public class RemoteApi {
         return getHomeApi().messageTypes(AppConfig.getInstance().getUnionIdOrDefault(), TextUtils.isEmpty(UserManager.getInstance().getId()) ? "" : UserManager.getInstance().getId(), uuid).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<List<Message>> getMessages(String unionId, String uuid) {
-        return getRemoteApi().getMessages(unionId, AppConfig.getInstance().getUnionIdOrDefault(), uuid).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    public static Observable<List<Message>> getMessages(String msgType, String uuid) {
+        return getRemoteApi().getMessages(msgType, AppConfig.getInstance().getUnionIdOrDefault(), uuid).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
     public static Observable<HealthyRecord> getHealthyRecord(long year, String time) {
@@ -520,8 +520,8 @@ public class RemoteApi {
         return getRemoteApi().checkOldMobileValidateCode(valCode).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<RemindData> getRemindData(String recordId) {
-        return getRemoteApi().getRemindList(recordId).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<RemindItemData>, RemindData>(){
+    public static Observable<RemindData> getRemindData(String unionId) {
+        return getRemoteApi().getRemindList(unionId).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<RemindItemData>, RemindData>(){
             @Override
             public RemindData apply(List<RemindItemData> remindItemDatas) throws Exception {
                 // A null or empty list yields a RemindData with an empty list, as does a list
@@ -624,8 +624,8 @@ public class RemoteApi {
         return getRemoteApi().getDynamicQRCode(AppConfig.getInstance().getUnionId(),cardId,addCardNumber).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse> deleteMessage(int id) {
-        return getRemoteApi().updateMedicareList(id, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse> updateMedicareList(int medicalGuider) {
+        return getRemoteApi().updateMedicareList(medicalGuider, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<List<ADBanner>> getAdBanners(String orgCode, String type) {
@@ -909,7 +909,7 @@ public class RemoteApi {
         return getRemoteApi().addBaby(patientId, 0, image, name, sex, birthday, weight, high).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<Boolean> getLiveCheck(String ids) {
+    public static Observable<Boolean> setMessagesRead(String ids) {
         return getRemoteApi().setMessagesRead(ids, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
@@ -933,8 +933,8 @@ public class RemoteApi {
         return getRemoteApi().sendOldMobileValidateCodeWithCaptcha(isApp, msgSendScene, sessionId, sig, token, scene).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<Boolean> checkRecordStatus(int visitId) {
-        return getHomeApi().checkExpired(visitId, UserManager.getInstance().getId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Boolean> appMsgSetRead(int catalogId) {
+        return getHomeApi().checkExpired(catalogId, UserManager.getInstance().getId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<ApiResponse<Boolean>> updateUserInfo(String userNick) {
@@ -1306,8 +1306,8 @@ public class RemoteApi {
         return getRemoteApi().saveScanChoosePatient(type, orgCode, code).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<Boolean> checkCanAppend(int regId) {
-        return getHomeApi().canCheckExpired(regId, AppConfig.getInstance().getUnionId(), UserManager.getInstance().getId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<Boolean> appMsgReject(int reject) {
+        return getHomeApi().canCheckExpired(reject, AppConfig.getInstance().getUnionId(), UserManager.getInstance().getId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<Boolean> cancelScan(String uuid) {

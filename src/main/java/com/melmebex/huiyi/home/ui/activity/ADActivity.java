@@ -69,7 +69,7 @@ public class ADActivity extends AppCompatActivity {
         Glide.with(this).asBitmap().load(url).into(dialogImage);
 
         // The response is discarded and errors are only printed.
-        RemoteApi.getMessageText(adId, 1, adContentId+"").subscribe(messageBean -> {}, Throwable::printStackTrace);
+        RemoteApi.addAppAdResult(adId, 1, adContentId+"").subscribe(result -> {}, Throwable::printStackTrace);
     }
 
     @Override

@@ -370,15 +370,15 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
     private void showAppointmentDialog(List<Message> appointments) {
         if (appointments == null) return;
         List<String> strings = new ArrayList<>();
-        String appIdList = "";
+        String ids = "";
         for (int i = 0; i < appointments.size(); i++) {
             Message message = appointments.get(i);
             if (message.getNewMsg() == 1) {
                 strings.add(message.getBody());
-                if (appIdList == "") {
-                    appIdList = String.valueOf(message.getId());
+                if (ids == "") {
+                    ids = String.valueOf(message.getId());
                 } else {
-                    appIdList += ("," + String.valueOf(message.getId()));
+                    ids += ("," + String.valueOf(message.getId()));
                 }
             }
         }
@@ -406,10 +406,10 @@ public class MainActivity extends BaseActivity implements SelectorLayout.OnSelec
                     }).create();
             blackListDialog.show();
         }
-        if (TextUtils.isEmpty(appIdList)) return;
+        if (TextUtils.isEmpty(ids)) return;
 
 
-        RemoteApi.getLiveCheck(appIdList)
+        RemoteApi.setMessagesRead(ids)
                 .subscribe(result -> {
 
                 }, throwable -> {

@@ -337,7 +337,7 @@ public class SplashActivity extends BaseActivity {
             if (AppConfig.getInstance().getSplashAdId() != 0) {
                 int adId = AppConfig.getInstance().getSplashAdId();
                 int adCategory = 1;
-                RemoteApi.getMessageText(adId, adCategory, AppConfig.getInstance().getSplashAdContentId() + "")
+                RemoteApi.addAppAdResult(adId, adCategory, AppConfig.getInstance().getSplashAdContentId() + "")
                         .subscribe(s -> {
 
                         }, throwable -> {
@@ -562,7 +562,7 @@ public class SplashActivity extends BaseActivity {
             int adCategory = 2;
             // The report (category 2) is sent on every tap, before the fast-click check. Only the
             // redirect is limited to once per 3000 ms.
-            RemoteApi.getMessageText(adId, adCategory, AppConfig.getInstance().getSplashAdContentId() + "")
+            RemoteApi.addAppAdResult(adId, adCategory, AppConfig.getInstance().getSplashAdContentId() + "")
                     .subscribe(s -> {
 
                     }, Throwable::printStackTrace);

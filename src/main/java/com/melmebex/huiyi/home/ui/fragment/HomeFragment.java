@@ -534,7 +534,7 @@ public class HomeFragment extends BaseFragment {
                     // Only links starting with "http" open, which covers https. Clicks are
                     // reported with 2 and page selections with 1.
                     if (!TextUtils.isEmpty(href) && href.startsWith("http")) {
-                        RemoteApi.getMessageText(banner.getAdId(), 2, banner.getContentId() + "")
+                        RemoteApi.addAppAdResult(banner.getAdId(), 2, banner.getContentId() + "")
                                 .subscribe(r -> {
                                 }, Throwable::printStackTrace);
                         BroswerActivity.launch(getActivity(), UrlUtils.appendSpmParam(href, "android.homePage"));
@@ -548,7 +548,7 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onPageSelected(int position) {
                         ADBanner banner = bannerList.get(position);
-                        RemoteApi.getMessageText(banner.getAdId(), 1, banner.getContentId() + "")
+                        RemoteApi.addAppAdResult(banner.getAdId(), 1, banner.getContentId() + "")
                                 .subscribe(r -> {
                                 }, Throwable::printStackTrace);
                     }

@@ -139,7 +139,7 @@ public class MessageDetailActivity extends AppBarActivity {
                     }
                 });
 
-        RemoteApi.checkRecordStatus(msgType).subscribe(verifyInfoResp -> {
+        RemoteApi.appMsgSetRead(msgType).subscribe(result -> {
 
         }, throwable -> {
             throwable.printStackTrace();
@@ -254,10 +254,10 @@ public class MessageDetailActivity extends AppBarActivity {
             return;
         }
 
-        RemoteApi.getLiveCheck(ids)
+        RemoteApi.setMessagesRead(ids)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(liveCheckEntity -> {
-                    Logger.log("setread", liveCheckEntity.toString());
+                .subscribe(result -> {
+                    Logger.log("setread", result.toString());
                     // After a successful mark, FinalFlagEvent(true) is posted on the default
                     // EventBus.
                     EventBus.getDefault().post(new EventMessages.FinalFlagEvent(true));

@@ -60,7 +60,7 @@ public class MessageSettingActivity extends AppBarActivity {
                 // Sends 1 when the guide switch is turned on and 0 when it is turned off. On
                 // success the new state is kept and FinalFlagEvent(true) is posted; on failure the
                 // switch is set back.
-                RemoteApi.deleteMessage(isChecked ? 1 : 0).subscribe(apiResponse -> {
+                RemoteApi.updateMedicareList(isChecked ? 1 : 0).subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         if ((isChecked ? 1 : 0) == 1) {
                             setToggleGuide.setChecked(true);
@@ -85,7 +85,7 @@ public class MessageSettingActivity extends AppBarActivity {
                 if (suppressCheckedChange) return;
                 // The value sent is inverted: turning the switch on sends 0 and turning it off
                 // sends 1. On error the switch stays as the user left it.
-                RemoteApi.checkCanAppend(!isChecked ? 1 : 0).subscribe(aBoolean -> {
+                RemoteApi.appMsgReject(!isChecked ? 1 : 0).subscribe(aBoolean -> {
 
                     if (isChecked) {
                         setToggleMessageNews.setChecked(true);

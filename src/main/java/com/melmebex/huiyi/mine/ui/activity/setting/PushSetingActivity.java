@@ -153,7 +153,7 @@ public final class PushSetingActivity extends AppBarActivity {
     private final void updateMedicareList() {
         // Sends 1 to enable and 0 to disable. For example, turning the switch off sends 0.
         final int guideFlag = toggleMedicalGuideChecked ? 1 : 0;
-        RemoteApi.deleteMessage(guideFlag).doOnSubscribe(new Consumer<Disposable>() {
+        RemoteApi.updateMedicareList(guideFlag).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable it) {
                 showLoading(true);
@@ -197,7 +197,7 @@ public final class PushSetingActivity extends AppBarActivity {
         // The encoding is inverted compared with the medical guide. Turning messages off sends 1;
         // turning them on sends 0.
         final boolean reject = !toggleInformationMessageChecked;
-        RemoteApi.checkCanAppend(reject ? 1 : 0).doOnSubscribe(new Consumer<Disposable>() {
+        RemoteApi.appMsgReject(reject ? 1 : 0).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable it) {
                 showLoading(true);

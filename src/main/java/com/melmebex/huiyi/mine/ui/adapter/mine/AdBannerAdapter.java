@@ -81,7 +81,7 @@ public class AdBannerAdapter extends DelegateAdapter.Adapter<AdBannerAdapter.Ban
                     int adId = banners.get(position).getAdId();
                     // The second argument is 1 on page change and 2 on click. The result is
                     // ignored, and errors are only printed.
-                    RemoteApi.getMessageText(adId,1, adId+"")
+                    RemoteApi.addAppAdResult(adId,1, adId+"")
                             .subscribe(s -> {
 
                             }, Throwable::printStackTrace);
@@ -117,7 +117,7 @@ public class AdBannerAdapter extends DelegateAdapter.Adapter<AdBannerAdapter.Ban
                         if (redirectUrl.startsWith("http")) {
                             if (listener != null) {
                                 int adId = banners.get(position).getAdId();
-                                RemoteApi.getMessageText(adId,2, adId+"")
+                                RemoteApi.addAppAdResult(adId,2, adId+"")
                                         .subscribe(s -> {
 
                                         }, Throwable::printStackTrace);
