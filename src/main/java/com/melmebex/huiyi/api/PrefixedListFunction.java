@@ -18,7 +18,7 @@ public final class PrefixedListFunction implements Function {
 
     /**
      * input must be a List of NewHomeItem. Each item gets its distance from the point (latitude,
-     * longitude), as in RemoteApi.getNearbyServices, and the same list is returned.
+     * longitude), as in RemoteApi.getCorpList, and the same list is returned.
      */
     @Override
     public final Object apply(Object input) throws Exception {

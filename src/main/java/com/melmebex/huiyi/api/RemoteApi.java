@@ -287,7 +287,7 @@ public class RemoteApi {
         return getHomeApi().messagePage(AppConfig.getInstance().getUnionIdOrDefault(), pageNum, pageSize, catalogId, UserManager.getInstance().getId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<List<Integer>> getIntegerList() {
+    public static Observable<List<Integer>> getUpgradeUnionList() {
         return getRemoteApi().getUpgradeUnionList().map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
@@ -576,8 +576,8 @@ public class RemoteApi {
         return getRemoteApi().getCorpHomeNewByChannel(orgCode,"1").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<HospitalLeafData> getHospitalLeaf(String orgCode, Integer id) {
-        return getRemoteApi().getCorpLeafList(orgCode, id, AppConfig.getInstance().getUnionIdOrDefault(), "1").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<HospitalLeafData> getHospitalLeaf(String orgCode, Integer functionId) {
+        return getRemoteApi().getCorpLeafList(orgCode, functionId, AppConfig.getInstance().getUnionIdOrDefault(), "1").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<List<OldAgeVersionHomeHospitalData>> getOldAgeHospitals() {
@@ -612,16 +612,16 @@ public class RemoteApi {
         return getRemoteApi().addStatistics(cookies, corpId).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<LocationData> getLocation(String orgCode) {
-        return getRemoteApi().getLocationByIp(orgCode).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<LocationData> getLocation(String ip) {
+        return getRemoteApi().getLocationByIp(ip).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<List<CardListData>> getCardList() {
         return getRemoteApi().getCardList(AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<CardListData> getCardDetail(String cardId,String addCardNumber) {
-        return getRemoteApi().getDynamicQRCode(AppConfig.getInstance().getUnionId(),cardId,addCardNumber).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<CardListData> getCardDetail(String patientId,String secretVersion) {
+        return getRemoteApi().getDynamicQRCode(AppConfig.getInstance().getUnionId(),patientId,secretVersion).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<ApiResponse> updateMedicareList(int medicalGuider) {
@@ -633,11 +633,11 @@ public class RemoteApi {
         return getHomeApi().getAdBanners(orgCode, type).map(new HttpResultFunc<>());
     }
 
-    public static Observable<List<NewHomeItem>> getNearbyServices(String cityCode, int distance, String latitude, String longitude) {
-        // Only cityCode and distance go to the server, with null as the third argument. latitude
+    public static Observable<List<NewHomeItem>> getCorpList(String unionId, int functionId, String latitude, String longitude) {
+        // Only unionId and functionId go to the server, with null as the third argument. latitude
         // and longitude are used locally to set each item's distance. No further scheduler is
         // composed, so items arrive on a computation thread.
-        return getRemoteApi().getCorpList(cityCode, distance, null, "1").map(new HttpResultFunc<>()).observeOn(Schedulers.computation()).map(new Function<List<NewHomeItem>, List<NewHomeItem>>() {
+        return getRemoteApi().getCorpList(unionId, functionId, null, "1").map(new HttpResultFunc<>()).observeOn(Schedulers.computation()).map(new Function<List<NewHomeItem>, List<NewHomeItem>>() {
             @Override
             public List<NewHomeItem> apply(List<NewHomeItem> newHomeItems) throws Exception {
                 if (newHomeItems != null && newHomeItems.size() > 0) {
@@ -651,10 +651,10 @@ public class RemoteApi {
 
     }
 
-    public static Observable<List<NewHomeItem>> getNearbyDoctors(String cityCode, int distance, String latitude, String longitude) {
-        // Same as getNearbyServices: the coordinates stay local and results are delivered on a
+    public static Observable<List<NewHomeItem>> getCorpListByGroup(String unionId, int groupId, String latitude, String longitude) {
+        // Same as getCorpList: the coordinates stay local and results are delivered on a
         // computation thread.
-        return getRemoteApi().getCorpListByGroup(cityCode, distance, null, "1").map(new HttpResultFunc<>()).observeOn(Schedulers.computation()).map(new Function<List<NewHomeItem>, List<NewHomeItem>>() {
+        return getRemoteApi().getCorpListByGroup(unionId, groupId, null, "1").map(new HttpResultFunc<>()).observeOn(Schedulers.computation()).map(new Function<List<NewHomeItem>, List<NewHomeItem>>() {
             @Override
             public List<NewHomeItem> apply(List<NewHomeItem> newHomeItems) throws Exception {
                 if (newHomeItems != null && newHomeItems.size() > 0) {
@@ -667,10 +667,10 @@ public class RemoteApi {
         });
     }
 
-    public static Observable<HomeBannerData> getHomeBanner(String token) {
+    public static Observable<HomeBannerData> getHomeBanner(String unionId) {
         // No scheduler is composed, so both the request and the filtering below run on the
         // caller's threads.
-        return getRemoteApi().getHomeBanner(token)
+        return getRemoteApi().getHomeBanner(unionId)
                 .map(new HttpResultFunc<>())
                 .map(new Function<HomeBannerData, HomeBannerData>() {
                     @Override
@@ -713,10 +713,10 @@ public class RemoteApi {
                 });
     }
 
-    public static Observable<List<ConvertWindowService>> getConvertWindows(String token) {
+    public static Observable<List<ConvertWindowService>> getConvertWindows(String unionId) {
         // No scheduler is composed; the request and the flattening below run on the caller's
         // threads.
-        return getRemoteApi().getWindowServices(token)
+        return getRemoteApi().getWindowServices(unionId)
                 .map(new HttpResultFunc<>())
                 .map(new Function<List<HomeWindowService>, List<ConvertWindowService>>() {
                     @Override
@@ -1106,8 +1106,8 @@ public class RemoteApi {
         return getRemoteApi().getPacsDetail(url, addCardNumber).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<List<NewHomeItem>> getNewHomeItems(String distance) {
-        return getRemoteApi().getAllCorpList(distance).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<List<NewHomeItem>> getAllCorpList(String unionId) {
+        return getRemoteApi().getAllCorpList(unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<String> reConsultAgain(String inquiryId) {
@@ -1144,16 +1144,16 @@ public class RemoteApi {
         return getRemoteApi().getNoBalanceCards(patientId, true).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<List<PatientData>> getPatients(String accountId) {
-        return getRemoteApi().getPatientList(accountId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<List<PatientData>> getPatients(String corpId) {
+        return getRemoteApi().getPatientList(corpId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<MeasureList> getMeasureList() {
         return getMeasureApi().getMeasureList().compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<DepartSelectItem> getDepartSelect(String orgCode, int isFull) {
-        return getRemoteApi().getMultiDeptsList(orgCode, isFull).map(new HttpResultFunc<>()).map(new Function<DepartmentSelectData, DepartSelectItem>() {
+    public static Observable<DepartSelectItem> getDepartSelect(String orgCode, int regMode) {
+        return getRemoteApi().getMultiDeptsList(orgCode, regMode).map(new HttpResultFunc<>()).map(new Function<DepartmentSelectData, DepartSelectItem>() {
             @Override
             public DepartSelectItem apply(DepartmentSelectData departmentSelectData) throws Exception {
                 if (departmentSelectData==null)return null;
@@ -1215,8 +1215,8 @@ public class RemoteApi {
         }).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<DepartSelectItem> getDepartSelectWithType(String orgCode, int isFull, int type) {
-        return getRemoteApi().getMultiDeptsListByRegType(orgCode, isFull,type).map(new HttpResultFunc<>()).map(new Function<DepartmentSelectData, DepartSelectItem>() {
+    public static Observable<DepartSelectItem> getDepartSelectWithType(String orgCode, int regMode, int regType) {
+        return getRemoteApi().getMultiDeptsListByRegType(orgCode, regMode,regType).map(new HttpResultFunc<>()).map(new Function<DepartmentSelectData, DepartSelectItem>() {
             @Override
             public DepartSelectItem apply(DepartmentSelectData departmentSelectData) throws Exception {
                 if (departmentSelectData==null)return null;
@@ -1294,8 +1294,8 @@ public class RemoteApi {
         return getRemoteApi().getAuthInfo(appId,pid).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<DistrictAreaData> getDistrictArea(String unionId) {
-        return getRemoteApi().getDistrictArea(unionId,1).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    public static Observable<DistrictAreaData> getDistrictArea(String keywords) {
+        return getRemoteApi().getDistrictArea(keywords,1).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
     public static Observable<ScanData> scanCode(String unionId, String code) {
@@ -1475,11 +1475,11 @@ public class RemoteApi {
         return getRemoteApi().listInquiryDoctors(pageNo, pageSize, token, timeBegin, departId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<List<NewHomeItem>> getNearbyHospitals(String cityCode, String distance, String latitude, String longitude) {
-        return getRemoteApi().getCorpListByArea(cityCode, distance, "1").map(new HttpResultFunc<>()).observeOn(Schedulers.computation()).map(new Function<List<NewHomeItem>, List<NewHomeItem>>() {
+    public static Observable<List<NewHomeItem>> getNearbyHospitals(String unionId, String area, String latitude, String longitude) {
+        return getRemoteApi().getCorpListByArea(unionId, area, "1").map(new HttpResultFunc<>()).observeOn(Schedulers.computation()).map(new Function<List<NewHomeItem>, List<NewHomeItem>>() {
             @Override
             public List<NewHomeItem> apply(List<NewHomeItem> newHomeItems) throws Exception {
-                // Null or empty input yields an empty list here, while getNearbyServices passes
+                // Null or empty input yields an empty list here, while getCorpList passes
                 // the list through. Otherwise the same items are returned in a new list with their
                 // distances set.
                 if (newHomeItems == null || newHomeItems.isEmpty()) return new ArrayList<>();
@@ -1718,8 +1718,8 @@ public class RemoteApi {
         return getRemoteApi().getArchivePatients(1, AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<List<DoctorItemData>> getDoctorItems(String id) {
-        return getRemoteApi().getRegedDoctList(id).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<List<DoctorItemData>> getDoctorItems(String unionId) {
+        return getRemoteApi().getRegedDoctList(unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<ApiResponse<List<PersonalMenuData>>> getPersonalMenus(int type, boolean simple) {

@@ -380,9 +380,9 @@ public class SearchItemFragment extends BaseFragment {
                     } else {
                         if (TextUtils.isEmpty(url)) {
                             // 根据当前 unionId 是否在列表中选择要打开的医院页面
-                            RemoteApi.getIntegerList()
-                                    .subscribe(integer -> {
-                                        if (integer.contains(Integer.valueOf(AppConfig.getInstance().getUnionId()))) {
+                            RemoteApi.getUpgradeUnionList()
+                                    .subscribe(unionIds -> {
+                                        if (unionIds.contains(Integer.valueOf(AppConfig.getInstance().getUnionId()))) {
                                             HospitalHomePageActivity.Companion.start(getActivity(), String.valueOf(mBean.getCorp_id()));
                                             return;
                                         }

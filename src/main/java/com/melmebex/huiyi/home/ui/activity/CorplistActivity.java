@@ -218,7 +218,7 @@ public class CorplistActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadCorps(int sourceCode) {
-        RemoteApi.getNearbyServices(AppConfig.getInstance().getUnionIdOrDefault(), sourceCode, AppConfig.getInstance().getLatitude(), AppConfig.getInstance().getLongitude())
+        RemoteApi.getCorpList(AppConfig.getInstance().getUnionIdOrDefault(), sourceCode, AppConfig.getInstance().getLatitude(), AppConfig.getInstance().getLongitude())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulersCompat.applyExecutorSchedulers())
                 .subscribe(

@@ -140,7 +140,7 @@ public class HospitalSelectActivity extends AppBarActivity {
                     // With no configured web page, a server-side list of union ids decides which
                     // native screen opens.
                     if (TextUtils.isEmpty(url)) {
-                        RemoteApi.getIntegerList().subscribe(new Consumer<List<Integer>>() {
+                        RemoteApi.getUpgradeUnionList().subscribe(new Consumer<List<Integer>>() {
                             @Override
                             public void accept(List<Integer> unionIds) throws Exception {
                                 // If the current union id is in the list, HospitalHomePageActivity

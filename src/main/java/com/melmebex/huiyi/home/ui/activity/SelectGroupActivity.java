@@ -79,7 +79,7 @@ public class SelectGroupActivity extends BaseActivity  {
      */
     private  void loadCorpList() {
         RemoteApi
-                .getNearbyDoctors(AppConfig.getInstance().getUnionIdOrDefault(), groupId, AppConfig.getInstance().getLatitude(), AppConfig.getInstance().getLongitude())
+                .getCorpListByGroup(AppConfig.getInstance().getUnionIdOrDefault(), groupId, AppConfig.getInstance().getLatitude(), AppConfig.getInstance().getLongitude())
                 .compose(SchedulersCompat.applyExecutorSchedulers())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<List<NewHomeItem>>() {
@@ -148,7 +148,7 @@ public class SelectGroupActivity extends BaseActivity  {
                     }else {
                     // With no configured link, the native page is chosen by a remote list of ids.
                     if (TextUtils.isEmpty(link)) {
-                        RemoteApi.getIntegerList().subscribe(new Consumer<List<Integer>>() {
+                        RemoteApi.getUpgradeUnionList().subscribe(new Consumer<List<Integer>>() {
                             @Override
                             public void accept(List<Integer> unionIds) throws Exception {
                                 // Only a current unionId found in that list opens

@@ -226,7 +226,7 @@ public class HomeAdapter extends BaseQuickAdapter<MultiHeaderEntity, ShimmerView
                             // The result and any error are handled by the two consumers, which get
                             // this click's view and item.
                             RemoteApi
-                                    .getIntegerList()
+                                    .getUpgradeUnionList()
                                     .subscribe(new HospitalClickConsumer(this, v, item),
                                             new HospitalErrorConsumer(this, v, item));
                         } else {

@@ -184,11 +184,11 @@ public class AddHealthDataActivity extends AppBarActivity implements View.OnClic
         RemoteApi.getPatients("")
                 .subscribe(new Consumer<List<PatientData>>() {
                     @Override
-                    public void accept(List<PatientData> formater) {
-                        patients = formater;
+                    public void accept(List<PatientData> patientList) {
+                        patients = patientList;
                         patientNames = new ArrayList<>();
-                        for (int i = 0; i < formater.size(); i++) {
-                            patientNames.add(formater.get(i).getPatientName());
+                        for (int i = 0; i < patientList.size(); i++) {
+                            patientNames.add(patientList.get(i).getPatientName());
                         }
 
                         // With an empty patient list, nothing is preselected and patientName stays

@@ -136,7 +136,7 @@ public class NewRecordAdapter extends BaseQuickAdapter<NewRecordData.RegPagesBea
                     // With no configured hospital url, the route is fetched remotely and handled
                     // by the two consumers.
                     if (TextUtils.isEmpty(hospital)) {
-                        RemoteApi.getIntegerList()
+                        RemoteApi.getUpgradeUnionList()
                                 .subscribe(new HospitalRouteConsumer(this, v, item),
                                         new HospitalHomeErrorConsumer(this, v, item));
                     } else {

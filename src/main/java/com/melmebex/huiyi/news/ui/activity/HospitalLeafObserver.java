@@ -50,7 +50,7 @@ class HospitalLeafObserver implements Observer<HospitalLeafData> {
         } else if (TextUtils.isEmpty(url)) {
             // With no configured "hospital" URL, the target depends on the fetched id list. If
             // that request fails, the hospital home page opens.
-            RemoteApi.getIntegerList().subscribe(new HospitalIdsConsumer(this), new ErrorFallbackConsumer(this));
+            RemoteApi.getUpgradeUnionList().subscribe(new HospitalIdsConsumer(this), new ErrorFallbackConsumer(this));
         } else {
             // Adds publisherId as the corp id and the union id, or its default, before the page
             // opens in the browser.

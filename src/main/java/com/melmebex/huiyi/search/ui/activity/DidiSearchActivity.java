@@ -162,7 +162,7 @@ public class DidiSearchActivity extends BaseActivity implements View.OnClickList
 
         }
         swipRefreshLayout.autoRefresh();
-        RemoteApi.getNewHomeItems(cityId)
+        RemoteApi.getAllCorpList(cityId)
                 .subscribe(s -> {
                     swipRefreshLayout.finishRefresh();
                     // allItems is replaced only on success. After an error the previous list is
