@@ -259,8 +259,8 @@ public class RemoteApi {
         return getRemoteApi().downloadStream(url).subscribeOn(Schedulers.io());
     }
 
-    public static Observable<JsonObject> getJsonConfig(String key) {
-        return getMeasureApi().getJson(key).compose(SchedulersCompat.applyIoSchedulers());
+    public static Observable<JsonObject> getSpecialPassword(String password) {
+        return getMeasureApi().getJson(password).compose(SchedulersCompat.applyIoSchedulers());
     }
 
     public static Observable<JsonObject> getJsonAsset() {
@@ -897,12 +897,12 @@ public class RemoteApi {
         return getRemoteApi().getVaccineDetail(vaccineId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    private static UserWebApi getDoctorApi() {
+    private static UserWebApi getQqMapApi() {
         return getService(ApiEndpoints.qqMapBaseUrl, UserWebApi.class);
     }
 
-    public static Observable<ResponseTencent<MessageLocationEntity>> getLocationConfig(String location) {
-        return getDoctorApi().getTencentLocationByIpKey(location).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ResponseTencent<MessageLocationEntity>> getTencentLocationByIpKey(String key) {
+        return getQqMapApi().getTencentLocationByIpKey(key).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<Object> addBaby(String patientId, String image, String name, int sex, String birthday, String weight, String high) {
@@ -913,8 +913,8 @@ public class RemoteApi {
         return getRemoteApi().setMessagesRead(ids, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<FuzzySearchVo> getFuzzySearch(String name, String rootOrg, String delOrg) {
-        return getRemoteApi().searchDoctSchedule(name, rootOrg, delOrg).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<FuzzySearchVo> getFuzzySearch(String corpId, String likeName, String unionId) {
+        return getRemoteApi().searchDoctSchedule(corpId, likeName, unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<ApiResponse> sendOldMobileValidateCode(boolean isApp, int msgSendScene) {
@@ -1298,12 +1298,12 @@ public class RemoteApi {
         return getRemoteApi().getDistrictArea(keywords,1).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
-    public static Observable<ScanData> scanCode(String unionId, String code) {
-        return getRemoteApi().getPatientListByScan(unionId, code).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ScanData> getPatientListByScan(String unionId, String uuid) {
+        return getRemoteApi().getPatientListByScan(unionId, uuid).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<Boolean> checkScan(int type, String orgCode, String code) {
-        return getRemoteApi().saveScanChoosePatient(type, orgCode, code).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<Boolean> saveScanChoosePatient(int patientId, String unionId, String uuid) {
+        return getRemoteApi().saveScanChoosePatient(patientId, unionId, uuid).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<Boolean> appMsgReject(int reject) {
@@ -1342,16 +1342,16 @@ public class RemoteApi {
         return getSearchApi().searchAll("android", key, "all", AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
-    public static Observable<Boolean> checkBooking(String type, String key, String id, String name) {
-        return getSearchApi().submitSearchRecord("android", type, key, id, name, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Boolean> submitSearchRecord(String keyword, String id, String name, String code) {
+        return getSearchApi().submitSearchRecord("android", keyword, id, name, code, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<List<Selection>> getSelections(String key) {
-        return getSearchApi().getSelections(AppConfig.getInstance().getUnionIdOrDefault(), key).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<List<Selection>> getSelections(String type) {
+        return getSearchApi().getSelections(AppConfig.getInstance().getUnionIdOrDefault(), type).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<List<String>> getSuggestWords(String value) {
-        return getSearchApi().getSuggestWords(value,AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<List<String>> getSuggestWords(String keyword) {
+        return getSearchApi().getSuggestWords(keyword,AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<ZzkBean> getZzk(String key) {
@@ -1493,8 +1493,8 @@ public class RemoteApi {
         });
     }
 
-    public static Observable<ApiResponse<ImgSerach>> searchImage(String hosUrl, String filePath, String interfaceUrl) {
-        return getHomeApi().searchImage(hosUrl, filePath, interfaceUrl).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse<ImgSerach>> searchImage(String image, String sessionId, String platform) {
+        return getHomeApi().searchImage(image, sessionId, platform).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<CustomizeMsgOutline> getCustomizeMsg(String hosId) {

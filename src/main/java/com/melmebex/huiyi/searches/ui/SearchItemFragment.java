@@ -322,8 +322,8 @@ public class SearchItemFragment extends BaseFragment {
      * never blocks navigation.
      */
     private void reportClick(String searchKey, String itemId, String itemName, String searchCode) {
-        RemoteApi.checkBooking(searchKey, itemId, itemName, searchCode)
-                .subscribe(string -> {
+        RemoteApi.submitSearchRecord(searchKey, itemId, itemName, searchCode)
+                .subscribe(result -> {
                 }, throwable -> {
                 });
 

@@ -512,7 +512,7 @@ public class LocationActivity extends BaseActivity implements AbsListView.OnScro
      */
     @SuppressLint("CheckResult")
     private void loadLocation() {
-        RemoteApi.getLocationConfig(keyConfig)
+        RemoteApi.getTencentLocationByIpKey(keyConfig)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(
                         response -> {

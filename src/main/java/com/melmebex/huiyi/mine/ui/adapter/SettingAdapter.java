@@ -358,8 +358,8 @@ public class SettingAdapter extends RecyclerView.Adapter {
                         // The trimmed password is sent to the server. If the "response" value
                         // equals "success", the secret section is shown and the label's listener
                         // is removed, so no further prompts appear.
-                        containerView.findViewById(R.id.dialog_confirm).setOnClickListener(confirm -> RemoteApi.getJsonConfig(passwordEt.getText().toString().trim()).subscribe((config) -> {
-                            String response = config.get(RESPONSE_KEY).getAsString();
+                        containerView.findViewById(R.id.dialog_confirm).setOnClickListener(confirm -> RemoteApi.getSpecialPassword(passwordEt.getText().toString().trim()).subscribe((result) -> {
+                            String response = result.get(RESPONSE_KEY).getAsString();
                             if (response.equals(SUCCESS_VALUE)) {
                                 secret.setVisibility(View.VISIBLE);
                                 h5Version.setOnClickListener(null);

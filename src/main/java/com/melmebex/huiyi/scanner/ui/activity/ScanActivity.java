@@ -160,7 +160,7 @@ public class ScanActivity extends AppBarActivity {
             return;
         }
 
-        RemoteApi.checkScan(patient.getId(), unionId, uuid)
+        RemoteApi.saveScanChoosePatient(patient.getId(), unionId, uuid)
                 .subscribe(result -> {
                             String patientName = patient.getPatientName();
                             // corpName is set only by a successful loadPatients, so it stays blank
@@ -179,7 +179,7 @@ public class ScanActivity extends AppBarActivity {
     private void loadPatients() {
         // The scanning state is shown before the request, and every outcome below replaces it.
         mScanner.showScanning();
-        RemoteApi.scanCode(unionId, uuid)
+        RemoteApi.getPatientListByScan(unionId, uuid)
                 .subscribe(result -> {
                     // A null result or an empty patient list counts as a failed check. corpName is
                     // stored only once patients exist.
