@@ -271,8 +271,8 @@ public class RemoteApi {
         return getMeasureApi().getMainConfig().compose(SchedulersCompat.applyIoSchedulers());
     }
 
-    public static Observable<BootPageConfig> getBootPageConfig(String type, String version) {
-        return getHomeApi().getBootPageConfig(type, version).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    public static Observable<BootPageConfig> getBootPageConfig(String userId, String unionId) {
+        return getHomeApi().getBootPageConfig(userId, unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
     public static Observable<AppAd> getAppAd(long id, String domain) {
@@ -291,21 +291,21 @@ public class RemoteApi {
         return getRemoteApi().getUpgradeUnionList().map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse<HealthyData>> getHealthyData(String account, String key, String token, String type) {
+    public static Observable<ApiResponse<HealthyData>> getHealthyData(String year, String month, String unionId, String ytUserId) {
         // The month's first and last day are sent only when both year and month are non-empty,
         // and both come from the same text, e.g. "2018年" + "07月". Otherwise both are null, and
-        // only token and type are passed with a value.
-        boolean empty = TextUtils.isEmpty(account);
-        String encodedKey = null;
-        String encodedValue;
-        if (!empty && !TextUtils.isEmpty(key)) {
-            String text = account + key;
-            encodedKey = DateUtils.getFirstDayOfMonth(text);
-            encodedValue = DateUtils.getLastDayOfMonth(text);
+        // only unionId and ytUserId are passed with a value.
+        boolean empty = TextUtils.isEmpty(year);
+        String beginTime = null;
+        String endTime;
+        if (!empty && !TextUtils.isEmpty(month)) {
+            String text = year + month;
+            beginTime = DateUtils.getFirstDayOfMonth(text);
+            endTime = DateUtils.getLastDayOfMonth(text);
         } else {
-            encodedValue = null;
+            endTime = null;
         }
-        return getRemoteApi().getHealthDataList(token, encodedKey, encodedValue, type).compose(SchedulersCompat.applyComputationSchedulers());
+        return getRemoteApi().getHealthDataList(unionId, beginTime, endTime, ytUserId).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<HealthyDataFormater> getHealthyFormatter() {
@@ -325,8 +325,8 @@ public class RemoteApi {
         return getRemoteApi().getUnionCityList().map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
-    public static Observable<Integer> getUnreadCount(int pid, String time) {
-        return getRemoteApi().countReservations(pid, time).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<Integer> countReservations(int statusType, String unionId) {
+        return getRemoteApi().countReservations(statusType, unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<BillList> getBillList(int size, int id, String time) {
@@ -347,12 +347,12 @@ public class RemoteApi {
         return getRemoteApi().getMessages(msgType, AppConfig.getInstance().getUnionIdOrDefault(), uuid).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
-    public static Observable<HealthyRecord> getHealthyRecord(long year, String time) {
-        return getRemoteApi().getHealthDataDetail(year, time).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<HealthyRecord> getHealthyRecord(long id, String sourceType) {
+        return getRemoteApi().getHealthDataDetail(id, sourceType).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<NewRecordData> getRecordList(String time, int pageNo, int pageNum, int status) {
-        return getRecordApi().getRecord(time, pageNo, pageNum, status).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<NewRecordData, NewRecordData>() {
+    public static Observable<NewRecordData> getRecordList(String time, int currentPage, int pageSize, int statusType) {
+        return getRecordApi().getRecord(time, currentPage, pageSize, statusType).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<NewRecordData, NewRecordData>() {
             @Override
             public NewRecordData apply(NewRecordData newRecordData) throws Exception {
                 // A null body or null regPages yields null. RxJava 2 does not accept null from
@@ -391,8 +391,8 @@ public class RemoteApi {
         }).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<NewRecordData> getRecordListByPage(int pageNo, int pageNum, int status) {
-        return getRemoteApi().getRegPagesByStatus(pageNo, pageNum, status).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<NewRecordData, NewRecordData>() {
+    public static Observable<NewRecordData> getRecordListByPage(int statusType, int currentPage, int pageSize) {
+        return getRemoteApi().getRegPagesByStatus(statusType, currentPage, pageSize).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<NewRecordData, NewRecordData>() {
             @Override
             public NewRecordData apply(NewRecordData newRecordData) throws Exception {
                 // Same null rule as getRecordList: a null body or null regPages turns into an
@@ -445,8 +445,8 @@ public class RemoteApi {
         }).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<RecordData> getRecordDetailList(String type, String time, int pageNo, int pageNum) {
-        return getRemoteApi().getRegInfo(type, time, pageNo, pageNum).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<RecordData, RecordData>() {
+    public static Observable<RecordData> getRecordDetailList(String unionId, String corpId, int currentPage, int pageSize) {
+        return getRemoteApi().getRegInfo(unionId, corpId, currentPage, pageSize).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<RecordData, RecordData>() {
             @Override
             public RecordData apply(RecordData recordData) throws Exception {
                 // A null body yields null. An empty or missing data list passes through unchanged.
@@ -466,8 +466,8 @@ public class RemoteApi {
         }).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ImUser> getImUser(String cardId) {
-        return getRemoteApi().getImUser(cardId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ImUser> getImUser(String imAccount) {
+        return getRemoteApi().getImUser(imAccount).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<ApiResponse<PersonalHeadData>> getPersonalHead() {
@@ -961,8 +961,8 @@ public class RemoteApi {
         return getRemoteApi().getPayStatus(uniqueRecord, appointId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ReportData<ReportItem>> getReportCheckOut(String unionId, String key) {
-        return getRemoteApi().getInspectList(unionId, key).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<ReportData<ReportCheckOutItem>, ReportData<ReportItem>>() {
+    public static Observable<ReportData<ReportItem>> getReportCheckOut(String corpId, String unionId) {
+        return getRemoteApi().getInspectList(corpId, unionId).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<ReportData<ReportCheckOutItem>, ReportData<ReportItem>>() {
             @Override
             public ReportData<ReportItem> apply(ReportData<ReportCheckOutItem> reportData) throws Exception {
                 List<ReportCheckOutItem> list = reportData.getList();
@@ -1004,8 +1004,8 @@ public class RemoteApi {
         }).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ReportData<ReportItem>> getReportCheckOutOld(String unionId, String key) {
-        return getRemoteApi().getPatientInspect(unionId, key).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<ReportCheckOutOldItem>, ReportData<ReportItem>>() {
+    public static Observable<ReportData<ReportItem>> getReportCheckOutOld(String corpId, String unionId) {
+        return getRemoteApi().getPatientInspect(corpId, unionId).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<ReportCheckOutOldItem>, ReportData<ReportItem>>() {
             @Override
             public ReportData<ReportItem> apply(List<ReportCheckOutOldItem> list) throws Exception {
                 if (list != null && !list.isEmpty()) {
@@ -1041,8 +1041,8 @@ public class RemoteApi {
         }).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ReportData<ReportItem>> getReportItems(String unionId, String key) {
-        return getRemoteApi().getPacsList(unionId, key).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<ReportData<ReportImageItem>, ReportData<ReportItem>>() {
+    public static Observable<ReportData<ReportItem>> getReportItems(String corpId, String unionId) {
+        return getRemoteApi().getPacsList(corpId, unionId).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<ReportData<ReportImageItem>, ReportData<ReportItem>>() {
             @Override
             public ReportData<ReportItem> apply(ReportData<ReportImageItem> data) throws Exception {
                 List<ReportImageItem> list = data.getList();
@@ -1070,8 +1070,8 @@ public class RemoteApi {
         }).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ReportData<ReportItem>> getReportItemsOld(String unionId, String key) {
-        return getRemoteApi().getPatientPacs(unionId, key).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<ReportImageOldItem>, ReportData<ReportItem>>() {
+    public static Observable<ReportData<ReportItem>> getReportItemsOld(String corpId, String unionId) {
+        return getRemoteApi().getPatientPacs(corpId, unionId).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<ReportImageOldItem>, ReportData<ReportItem>>() {
             @Override
             public ReportData<ReportItem> apply(List<ReportImageOldItem> list) throws Exception {
                 if (list != null && !list.isEmpty()) {
@@ -1098,12 +1098,12 @@ public class RemoteApi {
         }).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ReportDetailCheckoutData> getReportDetailCheckout(String url, String cardId) {
-        return getRemoteApi().getInspectDetail(url, cardId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ReportDetailCheckoutData> getReportDetailCheckout(String repId, String corpId) {
+        return getRemoteApi().getInspectDetail(repId, corpId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ReportDetailImageData> getReportDetailImage(String url, String addCardNumber) {
-        return getRemoteApi().getPacsDetail(url, addCardNumber).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ReportDetailImageData> getReportDetailImage(String checkNo, String corpId) {
+        return getRemoteApi().getPacsDetail(checkNo, corpId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<List<NewHomeItem>> getAllCorpList(String unionId) {
@@ -1126,7 +1126,7 @@ public class RemoteApi {
         return getRemoteApi().getLoginLogo().compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<Boolean> checkFlag(String data) {
+    public static Observable<Boolean> updateHealthData(String data) {
         return getRemoteApi().updateHealthData(data).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
@@ -1314,7 +1314,7 @@ public class RemoteApi {
         return getRemoteApi().cancelScan(uuid).map(new ScanHttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<Boolean> checkUserExists(String id, String reasonId) {
+    public static Observable<Boolean> cancelAppointReg(String id, String reasonId) {
         return getRemoteApi().cancelAppointReg(id, reasonId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
@@ -1326,8 +1326,8 @@ public class RemoteApi {
         return getHomeApi().checkPermissionFlag(UserManager.getInstance().getId(), AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<List<LastDeviceInfo>> getLastDevices(String orgCode, String deviceKey) {
-        return getDeviceApi().getLastDevices(orgCode, deviceKey, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<List<LastDeviceInfo>> getLastDevices(String idNo, String patientName) {
+        return getDeviceApi().getLastDevices(idNo, patientName, AppConfig.getInstance().getUnionIdOrDefault()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<ApiResponse> reConsultAgainOnChartBottom(String inquiryId) {
@@ -1390,12 +1390,12 @@ public class RemoteApi {
         return getSpmApi().getSpmData(tag,type,appKey).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<List<BlackListData>> getBlackList(String iccNo) {
-        return getRemoteApi().getBreakAppointmentList(iccNo).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<List<BlackListData>> getBlackList(String unionId) {
+        return getRemoteApi().getBreakAppointmentList(unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<List<BlackListItemDatas>> getBlackListItems(String iccNo) {
-        return getRemoteApi().getBreakAppointmentList(iccNo).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<BlackListData>, List<BlackListItemDatas>>() {
+    public static Observable<List<BlackListItemDatas>> getBlackListItems(String unionId) {
+        return getRemoteApi().getBreakAppointmentList(unionId).map(new HttpResultFunc<>()).observeOn(Schedulers.io()).map(new Function<List<BlackListData>, List<BlackListItemDatas>>() {
             @Override
             public List<BlackListItemDatas> apply(List<BlackListData> list) throws Exception {
                 // Builds one flat list of typed rows for each blacklist entry i. Each entry gives
@@ -1467,8 +1467,8 @@ public class RemoteApi {
         return getService(ApiEndpoints.getSpmBaseUrl(), UploadApi.class);
     }
 
-    public static Observable<Metric> getMetric(String snNo, String type, String startTime, String endTime) {
-        return getDeviceApi().getMetrics(snNo, type, startTime, endTime).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    public static Observable<Metric> getMetric(String metricName, String type, String patientName, String idNo) {
+        return getDeviceApi().getMetrics(metricName, type, patientName, idNo).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
     public static Observable<InquiryDoctListData> getInquiryDoctorsPage(int pageNo, int pageSize, String token, String timeBegin, int departId) {

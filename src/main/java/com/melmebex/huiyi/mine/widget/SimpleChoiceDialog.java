@@ -147,8 +147,8 @@ public class SimpleChoiceDialog extends DialogFragment {
       if (cancelReasons != null) {
         String reason_type = cancelReasons.get(indexOfChild).getType();
 
-        RemoteApi.checkUserExists(cancelId, reason_type)
-            .subscribe(bindStatusData -> {
+        RemoteApi.cancelAppointReg(cancelId, reason_type)
+            .subscribe(result -> {
               Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
               EventBus.getDefault().post(
                   new NoPayloadEventE());

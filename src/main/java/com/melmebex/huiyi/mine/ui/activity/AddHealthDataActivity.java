@@ -73,14 +73,14 @@ public class AddHealthDataActivity extends AppBarActivity implements View.OnClic
             e.printStackTrace();
         }
         String s = "addDataByServer:data= " + json;
-        RemoteApi.checkFlag(json)
+        RemoteApi.updateHealthData(json)
                 .subscribe(new ProgressSubscriber<Boolean>(this) {
                     @Override
-                    public void onNext(Boolean pageList) {
+                    public void onNext(Boolean saved) {
                         // On true, the "healthdata" event tells listeners to refresh before this
                         // screen closes. On false the form stays open with its values, so the user
                         // can save again.
-                        if (pageList) {
+                        if (saved) {
                             //上传成功就刷新健康资料表
                             EventBus.getDefault().post(new EventMessages.StringValueEvent("healthdata"));
                             ToastUtils.showShortTextAlias(getContext(), "保存成功");

@@ -74,18 +74,18 @@ import java.util.Locale;
 
 
   private void loadBadgeCount() {
-    // The unread count for category 3 is shown on the tab at index 3. A count of 0 hides the
-    // badge, a count above 10 shows "10+", and any other count is shown as the number.
-    RemoteApi.getUnreadCount(3, AppConfig.getInstance().getUnionIdOrDefault()).subscribe(new Consumer<Integer>() {
-      @Override public void accept(Integer integer) throws Exception {
+    // The count of reservations with status type 3 is shown on the tab at index 3. A count of 0
+    // hides the badge, a count above 10 shows "10+", and any other count is shown as the number.
+    RemoteApi.countReservations(3, AppConfig.getInstance().getUnionIdOrDefault()).subscribe(new Consumer<Integer>() {
+      @Override public void accept(Integer count) throws Exception {
         TabLayout.Tab tab = mTab.getTabAt(3);
         BadgeView badgeView = tab.getCustomView().findViewById(R.id.tab_badge);
-        if(0==integer){
+        if(0==count){
           badgeView.setVisibility(View.GONE);
-        }else if (integer > 10){
+        }else if (count > 10){
           badgeView.setBadgeCount("10+");
         } else {
-          badgeView.setBadgeCount(String.valueOf(integer));
+          badgeView.setBadgeCount(String.valueOf(count));
         }
       }
     },new Consumer<Throwable>() {
