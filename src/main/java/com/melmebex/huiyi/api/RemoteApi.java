@@ -478,8 +478,8 @@ public class RemoteApi {
         return getRemoteApi().getPersonalHeadNeedLogin(1, AppConfig.getInstance().getUnionId()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<InquiryDoctListData> getInquiryDoctors(int accountId, int page, int pageSize, String orderBy, String isAsc, int doctId, String token) {
-        return getRemoteApi().listInquiryDoctorsByDept(accountId, page, pageSize, orderBy, isAsc, doctId, token).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<InquiryDoctListData> getInquiryDoctors(int currentPage, int pageSize, int corpId, String deptCode, String doctCode, int inquiryStatus, String unionId) {
+        return getRemoteApi().listInquiryDoctorsByDept(currentPage, pageSize, corpId, deptCode, doctCode, inquiryStatus, unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<BindData> getBindData(String sn) {
@@ -769,21 +769,21 @@ public class RemoteApi {
         return getService(ApiEndpoints.cactusBaseUrl, UserWebApi.class);
     }
 
-    public static Observable<InquiryFee> getInquiryFee(String orgCode) {
+    public static Observable<InquiryFee> getInquiryFee(String rcDoctId) {
         // The fee comes from UserWebApi built on cactusBaseUrl, not from the default URL.
-        return getPaymentApi().getInquiryFee(orgCode).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getPaymentApi().getInquiryFee(rcDoctId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<WaitingQueue> getWaitingQueue(String visitId, int visitType) {
-        return getRemoteApi().getWaitQueueInfo(visitId, visitType).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<WaitingQueue> getWaitingQueue(String appointLogId, int inquiryType) {
+        return getRemoteApi().getWaitQueueInfo(appointLogId, inquiryType).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<UpdateChatStatus> updateChatStatus(String visitId, String toUserId, int chatStatus) {
-        return getRemoteApi().updateChatStatus(visitId, toUserId, chatStatus).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<UpdateChatStatus> updateChatStatus(String rcDoctId, String rcUserId, int chatStatus) {
+        return getRemoteApi().updateChatStatus(rcDoctId, rcUserId, chatStatus).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<IMTokenBean> getIMToken(String fromUserName, String imAccId, String toUserId, int type) {
-        return getRemoteApi().getVideoToken(fromUserName, imAccId, toUserId, type).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<IMTokenBean> getIMToken(String userId, String userLogo, String userName, int type) {
+        return getRemoteApi().getVideoToken(userId, userLogo, userName, type).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<List<BabyListData.BabyListBean>> getBabyListData(String patientId) {
@@ -1118,8 +1118,8 @@ public class RemoteApi {
         return getRemoteApi().checkOldMobileValidateCode(valCode).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<InquiryPage> getInquiryPage(int type, int exclude) {
-        return getRemoteApi().pageInquiryOrder(type, exclude).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<InquiryPage> getInquiryPage(int pageNum, int pageSize) {
+        return getRemoteApi().pageInquiryOrder(pageNum, pageSize).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<ApiResponse<LoginLogoData>> getLoginLogo() {
@@ -1471,8 +1471,8 @@ public class RemoteApi {
         return getDeviceApi().getMetrics(metricName, type, patientName, idNo).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
-    public static Observable<InquiryDoctListData> getInquiryDoctorsPage(int pageNo, int pageSize, String token, String timeBegin, int departId) {
-        return getRemoteApi().listInquiryDoctors(pageNo, pageSize, token, timeBegin, departId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<InquiryDoctListData> getInquiryDoctorsPage(int pageNo, int pageSize, String corpId, String unionId, int inquiryStatus) {
+        return getRemoteApi().listInquiryDoctors(pageNo, pageSize, corpId, unionId, inquiryStatus).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<List<NewHomeItem>> getNearbyHospitals(String unionId, String area, String latitude, String longitude) {
@@ -1497,16 +1497,16 @@ public class RemoteApi {
         return getHomeApi().searchImage(image, sessionId, platform).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<CustomizeMsgOutline> getCustomizeMsg(String hosId) {
-        return getRemoteApi().getOrderOutline(hosId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<CustomizeMsgOutline> getCustomizeMsg(String orderId) {
+        return getRemoteApi().getOrderOutline(orderId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<String> uploadImage(String imgArray, int userId, int imgWidth, float ratio, String fileName, String md5, String fileSize, String strmd5) {
         return getDeviceApi().uploadImage(imgArray, userId, imgWidth, ratio, fileName, md5, fileSize, strmd5).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
-    public static Observable<IMUserInfo> getImUserInfo(String hosId) {
-        return getRemoteApi().getImUserInfo(hosId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<IMUserInfo> getImUserInfo(String userId) {
+        return getRemoteApi().getImUserInfo(userId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<String> registerByPhone(String phoneNum, String password, String valCode) {
@@ -1581,9 +1581,9 @@ public class RemoteApi {
         return getRemoteApi().checkValidateCodeAndUpdateMobile(phone, token, code).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<List<ConversationData>> getConversations(Integer pageNo, Integer pageSize, String fromUserId, String toUserId,
-            Integer status, Integer type) {
-        return getRemoteApi().listInquiryByCode(pageNo, pageSize, fromUserId, toUserId, status, type).map(new HttpResultFunc<>())
+    public static Observable<List<ConversationData>> getConversations(Integer conversationStatus, Integer corpId, String deptCode, String doctCode,
+            Integer inquiryType, Integer videoStatus) {
+        return getRemoteApi().listInquiryByCode(conversationStatus, corpId, deptCode, doctCode, inquiryType, videoStatus).map(new HttpResultFunc<>())
                 .compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
@@ -1591,11 +1591,11 @@ public class RemoteApi {
         return getRemoteApi().getIdentifyToken(ticketId, idNo, name, unionId).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<RestPatientMessage> submitRestPatientMessage(String patientId, String doctId, String orgCode, String deptCode,
-            String startTime, String endTime, String status, String type, int pageNo, int pageSize) {
-        // The service takes doctId before patientId, the reverse of this method's first two
+    public static Observable<RestPatientMessage> queryRestPatientMessage(String inquiryType, String inquiryId, String userId, String patientId,
+            String patientName, String corpId, String doctId, String doctName, int patientNum, int doctNum) {
+        // The service takes inquiryId before inquiryType, the reverse of this method's first two
         // parameters, and the union id is appended last.
-        return getRemoteApi().queryRestPatientMessage(doctId, patientId, orgCode, deptCode, startTime, endTime, status, type, pageNo, pageSize, AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>())
+        return getRemoteApi().queryRestPatientMessage(inquiryId, inquiryType, userId, patientId, patientName, corpId, doctId, doctName, patientNum, doctNum, AppConfig.getInstance().getUnionId()).map(new HttpResultFunc<>())
                 .compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
@@ -1630,8 +1630,8 @@ public class RemoteApi {
         return getRemoteApi().unbindOauthLogin(appId, type).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<DoctAssist> getDoctAssist(String id) {
-        return getRemoteApi().getDoctHelper(id).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<DoctAssist> getDoctAssist(String rcDoctId) {
+        return getRemoteApi().getDoctHelper(rcDoctId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<HasOrderOn> getOrderStatus(String doctId, String userId, Integer type) {

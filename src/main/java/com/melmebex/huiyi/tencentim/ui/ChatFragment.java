@@ -173,7 +173,7 @@ public class ChatFragment extends BaseFragment implements IContext {
         // This needs conversationInfo to be set, so it is only called after loadConversationInfo
         // has stored it. types is 0 for the first query on load and 1 after each message the
         // patient sends.
-        RemoteApi.submitRestPatientMessage(String.valueOf(inquiryType), conversationId,
+        RemoteApi.queryRestPatientMessage(String.valueOf(inquiryType), conversationId,
                 UserManager.getInstance().getId(), patientId, conversationInfo.getPatientName()
                 , conversationInfo.getCorpId(), conversationInfo.getDoctCode(), conversationInfo.getDoctName(),
                 types, 0).subscribe(response -> {
