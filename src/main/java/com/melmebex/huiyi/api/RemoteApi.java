@@ -213,8 +213,8 @@ public class RemoteApi {
         return getService(ApiEndpoints.getBaseUrl(), UserWebApi.class);
     }
 
-    public static Observable<ApiResponse> cancelRegister(String regId) {
-        return getRemoteApi().addDeviceTokens(regId, "android", AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<ApiResponse> addDeviceTokens(String deviceTokens) {
+        return getRemoteApi().addDeviceTokens(deviceTokens, "android", AppConfig.getInstance().getUnionIdOrDefault()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<UpdateBean> getUpdateInfo() {
@@ -588,20 +588,20 @@ public class RemoteApi {
         return getRemoteApi().getPage(AppConfig.getInstance().getUnionId(),"14","1001").map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<NewsClassifyData> getNewsClassify(int pageNo, String tag, String term, boolean isOpen) {
-        return getHomeApi().newsClassify(pageNo, tag, term, isOpen).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<NewsClassifyData> getNewsClassify(int classifyId, String lastPageId, String firstPageId, boolean isFirst) {
+        return getHomeApi().newsClassify(classifyId, lastPageId, firstPageId, isFirst).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<NewsClassifyData> getNewsClassifyPage(int pageNo, int pageSize, int doctId) {
-        return getHomeApi().getNewsClassifyPage(pageNo, pageSize, doctId, UserManager.getInstance().getPhoneNumberIfLoggedIn()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    public static Observable<NewsClassifyData> getNewsClassifyPage(int classifyId, int pageNum, int pageSize) {
+        return getHomeApi().getNewsClassifyPage(classifyId, pageNum, pageSize, UserManager.getInstance().getPhoneNumberIfLoggedIn()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
     public static Observable<NewsClassifyData> getNewsClassifyAll() {
         return getHomeApi().getNewsClassifyPage(248, 1, 25, UserManager.getInstance().getPhoneNumberIfLoggedIn()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<MyNewsClassifyData> getMyNewsClassify(Integer pageNo, String term, Integer hosId, int sortId, int newsId) {
-        return getHomeApi().getMyNewsClassifyPage(pageNo, term, hosId, sortId, newsId, AppConfig.getInstance().getUnionId(), UserManager.getInstance().getPhoneNumberIfLoggedIn()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
+    public static Observable<MyNewsClassifyData> getMyNewsClassify(Integer classifyId, String publisherId, Integer publisherType, int pageNum, int pageSize) {
+        return getHomeApi().getMyNewsClassifyPage(classifyId, publisherId, publisherType, pageNum, pageSize, AppConfig.getInstance().getUnionId(), UserManager.getInstance().getPhoneNumberIfLoggedIn()).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyIoSchedulers());
     }
 
     public static Observable<List<ClassifysData>> getClassifys(String type) {
@@ -873,8 +873,8 @@ public class RemoteApi {
         return getCommonApi().getMuYingIndex(actType).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<CacheDate> getCacheDate(String key) {
-        return getCommonApi().getCacheUrls(key).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<CacheDate> getCacheDate(String unionId) {
+        return getCommonApi().getCacheUrls(unionId).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<List<InspectionRecordData>> getInspectionRecords(String beginTime, String endTime, String patientId) {
@@ -1615,8 +1615,8 @@ public class RemoteApi {
         return getRemoteApi().sendValidateCodeWithCaptcha(phoneNum, AppConfig.getInstance().getUnionIdOrDefault(), msgSendScene, sessionId, sig, token, scene).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<ApiResponse> reportConfig(String key, int type, String value) {
-        return getRemoteConfigApi().reportConfig(key, type, value).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse> reportConfig(String configName, int type, String value) {
+        return getRemoteConfigApi().reportConfig(configName, type, value).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     /**
@@ -1722,7 +1722,7 @@ public class RemoteApi {
         return getRemoteApi().getRegedDoctList(unionId).map(new HttpResultFunc<>()).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse<List<PersonalMenuData>>> getPersonalMenus(int type, boolean simple) {
-        return getRemoteApi().getPersonalMenus(type, simple).compose(SchedulersCompat.applyExecutorSchedulers());
+    public static Observable<ApiResponse<List<PersonalMenuData>>> getPersonalMenus(int indexChannel, boolean main) {
+        return getRemoteApi().getPersonalMenus(indexChannel, main).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 }

@@ -359,7 +359,7 @@ public class UserManager {
     public void uploadToken() {
         String token = AppConfig.getInstance().getDeviceToken();
         if (!TextUtils.isEmpty(token)) {
-            RemoteApi.cancelRegister(token).subscribe(new Consumer<ApiResponse>() {
+            RemoteApi.addDeviceTokens(token).subscribe(new Consumer<ApiResponse>() {
                 @Override
                 public void accept(ApiResponse apiResponse) {
                     // A non-success reply and a thrown error both record false, so the upload is
