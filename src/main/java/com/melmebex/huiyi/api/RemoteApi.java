@@ -1134,10 +1134,10 @@ public class RemoteApi {
         return getRemoteApi().getLoginWayConfig(AppConfig.getInstance().getUnionIdOrDefault(), "loginIfNeedSMS").compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
-    public static Observable<ApiResponse<TicketBean>> getTicket(String ticket, String drType, String drNum, String userCardType) {
-        // The service takes drType, drNum, ticket, userCardType, so ticket moves from first place
+    public static Observable<ApiResponse<TicketBean>> getTicket(String ticketId, String idNo, String name, String unionId) {
+        // The service takes idNo, name, ticketId, unionId, so ticketId moves from first place
         // here to third place there.
-        return getRemoteApi().getAuthenticateTicketByIdNo(drType, drNum, ticket, userCardType).compose(SchedulersCompat.applyExecutorSchedulers());
+        return getRemoteApi().getAuthenticateTicketByIdNo(idNo, name, ticketId, unionId).compose(SchedulersCompat.applyExecutorSchedulers());
     }
 
     public static Observable<List<AccountData>> getAccounts(String patientId) {
@@ -1549,8 +1549,8 @@ public class RemoteApi {
         return getRemoteApi().loginByAliOauth(appId, code).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<Response<ApiResponse<LoginData>>> thirdPartyLogin(String platform, String openId, String accessToken, String nickName) {
-        return getRemoteApi().loginByAppOauth(platform, openId, accessToken, nickName).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Response<ApiResponse<LoginData>>> thirdPartyLogin(String openId, String accessToken, String openUnionid, String appId) {
+        return getRemoteApi().loginByAppOauth(openId, accessToken, openUnionid, appId).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<Response<ApiResponse<LoginData>>> loginByToken(String phoneNum, String token) {
@@ -1565,12 +1565,12 @@ public class RemoteApi {
         return getRemoteApi().loginByWebOauth(appId, code).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<Response<ApiResponse<LoginData>>> loginWithSmsCode(String phone, String code, String platform, String openId, String accessToken, String nickName) {
-        return getRemoteApi().bindPhoneNum(phone, code, platform, openId, accessToken, nickName).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Response<ApiResponse<LoginData>>> loginWithSmsCode(String phoneNum, String phoneCode, String appId, String openId, String openUnionid, String password) {
+        return getRemoteApi().bindPhoneNum(phoneNum, phoneCode, appId, openId, openUnionid, password).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
-    public static Observable<Response<ApiResponse<LoginData>>> registerLogin(String phone, String code, String platform, String openId, String accessToken, String nickName) {
-        return getRemoteApi().bindPhoneNumByType(phone, code, platform, openId, accessToken, nickName).compose(SchedulersCompat.applyComputationSchedulers());
+    public static Observable<Response<ApiResponse<LoginData>>> registerLogin(String phoneNum, String phoneCode, String appId, String openId, String openUnionid, String type) {
+        return getRemoteApi().bindPhoneNumByType(phoneNum, phoneCode, appId, openId, openUnionid, type).compose(SchedulersCompat.applyComputationSchedulers());
     }
 
     public static Observable<ApiResponse> sendValidateCode(String phoneNum, int msgSendScene) {
