@@ -313,13 +313,13 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void verifySuccessEvent(EventMessages.FiveStrings fiveStrings) {
         String phoneNum = etPhoneNum.getText().toString().replace(" ", "");
-        String verifySid = fiveStrings.third;
-        String templateSid = fiveStrings.fourth;
-        String verifyPSD = fiveStrings.first;
-        String fromFlag = fiveStrings.second;
+        String token = fiveStrings.third;
+        String scene = fiveStrings.fourth;
+        String sessionId = fiveStrings.first;
+        String sig = fiveStrings.second;
         if(fiveStrings.fifth.equals("close")){
         }else {
-            presenter.sendVerifyCode(phoneNum, 2, verifyPSD, fromFlag, verifySid, templateSid);
+            presenter.sendVerifyCode(phoneNum, 2, sessionId, sig, token, scene);
         }
     }
 

@@ -32,8 +32,8 @@ public class ForgetPwdPresenter extends WeakPresenter<ForgetPwdContract.View2> i
   /**
    * Result handling matches checkPhoneAndSendCode: success, the 435 hand-off, or a toast.
    */
-  public void sendVerifyCode(final String phone, int validType, String userName, String credentialType, String credentialNo, String cardNo) {
-    RemoteApi.sendValidateCodeWithCaptcha(phone,validType, userName,  credentialType,credentialNo, cardNo).compose(view.bindToLife()).subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view) {
+  public void sendVerifyCode(final String phone, int validType, String sessionId, String sig, String token, String scene) {
+    RemoteApi.sendValidateCodeWithCaptcha(phone,validType, sessionId,  sig,token, scene).compose(view.bindToLife()).subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view) {
       @Override
       public void onNext(ApiResponse apiResponse) {
         if (apiResponse.isSuccess()) {

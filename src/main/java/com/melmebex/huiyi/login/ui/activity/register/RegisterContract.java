@@ -7,7 +7,7 @@ import com.melmebex.huiyi.common.api.response.LoginData;
 public interface RegisterContract {
 
     interface RegisterPresenter extends BaseContract.Presenter<RegisterContract.RegisterView> {
-        void sendValCode(String phoneNum, int mValCodeType, String checkCode, String imageCode, String appKey, String sessionId);
+        void sendValCode(String phoneNum, int mValCodeType, String sessionId, String sig, String token, String scene);
 
         void checkPhoneAndSendCode(String phoneNum);
 

@@ -105,8 +105,8 @@ public class RegisterPresenterImpl extends WeakPresenter<RegisterContract.Regist
     }
 
     @Override
-    public void sendValCode(String phoneNum, int mValCodeType, String checkCode, String imageCode, String appKey, String sessionId) {
-        RemoteApi.sendValidateCodeWithCaptcha(phoneNum, mValCodeType, checkCode, imageCode, appKey, sessionId)
+    public void sendValCode(String phoneNum, int mValCodeType, String sessionId, String sig, String token, String scene) {
+        RemoteApi.sendValidateCodeWithCaptcha(phoneNum, mValCodeType, sessionId, sig, token, scene)
                 .compose(view.bindToLife())
                 .subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view) {
                     @Override
