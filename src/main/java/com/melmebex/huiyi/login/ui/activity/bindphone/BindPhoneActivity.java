@@ -331,19 +331,19 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
   public void verifySuccessEvent(EventMessages.FiveStrings event) {
     // Spaces in the displayed number are removed before sending.
     String phoneNum = etPhoneNum.getText().toString().replace(" ", "");
-    String ticket = event.third;
-    String random = event.fourth;
+    String token = event.third;
+    String scene = event.fourth;
 
-    String bizStatus = event.first;
-    String desc = event.second;
-    // A fifth field of "close" does nothing. Any other value binds with type 3, using the ticket
-    // and random values from the event.
+    String sessionId = event.first;
+    String sig = event.second;
+    // A fifth field of "close" does nothing. Any other value binds with type 3, using the captcha
+    // values from the event.
     switch (event.fifth) {
       case "close":
 
         break;
       default:
-        presenter.bindPhone(phoneNum, 3, bizStatus, desc, ticket, random);
+        presenter.bindPhone(phoneNum, 3, sessionId, sig, token, scene);
         break;
     }
   }

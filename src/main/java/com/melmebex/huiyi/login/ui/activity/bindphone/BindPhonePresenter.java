@@ -69,8 +69,8 @@ public class BindPhonePresenter extends WeakPresenter<BindPhoneContract.View2> i
     }
 
     @Override
-    public void bindPhone(String phoneNum, int type, String identify, String openid, String unionid, String nickname) {
-        RemoteApi.sendValidateCodeWithCaptcha(phoneNum,type,identify,openid,unionid,nickname)
+    public void bindPhone(String phoneNum, int type, String sessionId, String sig, String token, String scene) {
+        RemoteApi.sendValidateCodeWithCaptcha(phoneNum,type,sessionId,sig,token,scene)
                 .compose(view2.bindToLife())
                 .subscribe(new BaseObserver<ApiResponse, BaseContract.View2>(view2) {
                     @Override
