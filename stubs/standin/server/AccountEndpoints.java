@@ -22,11 +22,11 @@ public class AccountEndpoints {
     private static final String ALIPAY_USER = "2088000000000001";
 
     public static void register() {
-        // The app sends the password's MD5 in lowercase hex; the demo user's password is 123456.
+        // The app posts the password's MD5 in lowercase hex in the form body; the demo user's password is 123456.
         Accounts.register("13800000000", "e10adc3949ba59abbe56e057f20f883e");
-        Server.on("GET", COMMON + "login", r -> {
+        Server.on("POST", COMMON + "login", r -> {
             Map<String, Object> user = Accounts.user(r.param("phoneNum"));
-            if (user == null || !String.valueOf(user.get("password")).equalsIgnoreCase(r.param("password"))) {
+            if (user == null || !String.valueOf(user.get("password")).equalsIgnoreCase(r.form().get("password"))) {
                 return Server.fail(101, "手机号或密码错误");
             }
             return Accounts.login(user);
@@ -72,11 +72,11 @@ public class AccountEndpoints {
             return Server.ok(null);
         });
         Server.on("GET", COMMON + "checkIsReg", r -> Server.ok(Accounts.user(r.param("phoneNum")) != null));
-        Server.on("GET", COMMON + "reg", r -> {
+        Server.on("POST", COMMON + "reg", r -> {
             String phone = r.param("phoneNum");
             if (Accounts.user(phone) != null) return Server.fail(101, "您的手机号码已经注册");
             if (!codeMatches(phone, r.param("valCode"))) return wrongCode();
-            Accounts.register(phone, r.param("password"));
+            Accounts.register(phone, r.form().get("password"));
             return Server.ok("注册成功");
         });
         // A code logs in; a number not yet registered becomes a new account without a password.
@@ -86,11 +86,11 @@ public class AccountEndpoints {
             Map<String, Object> user = Accounts.user(phone);
             return Accounts.login(user != null ? user : Accounts.register(phone, null));
         });
-        Server.on("GET", COMMON + "updatePassword", r -> {
+        Server.on("POST", COMMON + "updatePassword", r -> {
             Map<String, Object> user = Accounts.user(r.param("phoneNum"));
             if (user == null) return Server.fail(101, "您的手机号码暂未注册,请注册");
             if (!codeMatches(r.param("phoneNum"), r.param("valCode"))) return wrongCode();
-            user.put("password", r.param("password"));
+            user.put("password", r.form().get("password"));
             return Server.ok(null);
         });
         Server.on("GET", USERS + "updateInfo", r -> {

@@ -96,6 +96,8 @@ import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
@@ -120,7 +122,8 @@ public interface UserWebApi {
      * @param password    密码
      * @return LoginData
      */
-    @GET("user-web/restapi/common/ytUsers/bindPhoneNum")
+    @FormUrlEncoded
+    @POST("user-web/restapi/common/ytUsers/bindPhoneNum")
     @Headers("Content-Type:application/x-www-form-urlencoded")
     Observable<Response<ApiResponse<LoginData>>> bindPhoneNum(
             @Query("phoneNum") String phoneNum,
@@ -128,7 +131,7 @@ public interface UserWebApi {
             @Query("appId") String appId,
             @Query("openId") String openId,
             @Query("openUnionid") String openUnionid,
-            @Query("password") String password
+            @Field("password") String password
     );
 
     @GET("user-web/restapi/common/ytUsers/bindPhoneNum")
@@ -142,19 +145,21 @@ public interface UserWebApi {
             @Query("type") String type
     );
 
-    @GET("user-web/restapi/common/ytUsers/login")
+    @FormUrlEncoded
+    @POST("user-web/restapi/common/ytUsers/login")
     @Headers("Content-Type:application/x-www-form-urlencoded")
     Observable<Response<ApiResponse<LoginData>>> login(
             @Query("phoneNum") String phoneNum,
-            @Query("password") String password,
+            @Field("password") String password,
             @Query("unionId") String unionId
     );
 
-    @GET("user-web/restapi/common/ytUsers/reg")
+    @FormUrlEncoded
+    @POST("user-web/restapi/common/ytUsers/reg")
     @Headers("Content-Type:application/x-www-form-urlencoded")
     Observable<ApiResponse<String>> register(
             @Query("phoneNum") String phoneNum,
-            @Query("password") String password,
+            @Field("password") String password,
             @Query("valCode") String valCode,
             @Query("unionId") String unionId,
             @Query("invokerDeviceType") String invokerDeviceType
@@ -414,11 +419,12 @@ public interface UserWebApi {
             @Query("unionId") String unionId
     );
 
-    @GET("user-web/restapi/common/ytUsers/updatePassword")
+    @FormUrlEncoded
+    @POST("user-web/restapi/common/ytUsers/updatePassword")
     @Headers("Content-Type:application/x-www-form-urlencoded")
     Observable<ApiResponse> updatePassword(
             @Query("phoneNum") String phoneNum,
-            @Query("password") String password,
+            @Field("password") String password,
             @Query("valCode") String valCode,
             @Query("unionId") String unionId
     );
