@@ -3,6 +3,7 @@ package com.melmebex.huiyi.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -47,7 +48,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // errCode is sent as a String under "result" on action "WXPayResultReceiverAction", so
             // receivers must parse it. Non-pay responses are ignored and leave the activity open.
             payResult.putExtra("result", String.valueOf(resp.errCode));
-            sendBroadcast(payResult);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(payResult);
             finish();
         }
     }

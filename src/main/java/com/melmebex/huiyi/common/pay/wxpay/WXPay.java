@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -107,10 +108,10 @@ public class WXPay {
 	public void startPay(PayReq req, PayCallBack callBack) {
 		this.callBack = callBack;
 		if (receiver != null) {
-			context.unregisterReceiver(receiver);
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
 		}
 		receiver = new WXPayResultReceiver();
-		context.registerReceiver(receiver,
+		LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
 				new IntentFilter(WX_PAY_RESULT_RECEIVER_ACTION));
 		api = WXAPIFactory.createWXAPI(context, AppConfig.getInstance()
 				.getWxAppId(), true);
@@ -118,7 +119,7 @@ public class WXPay {
 		if (api.isWXAppInstalled()) {
 			api.sendReq(req);
 		} else {
-			context.unregisterReceiver(receiver);
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
 			receiver = null;
 			callBack.onFailure("{\"ret\":\"FAIL\",\"msg\":\"" + "未检测到微信客户端，请先安装微信"
 					+ "\"}");
@@ -134,7 +135,7 @@ public class WXPay {
 				callbBackHandler.sendMessage(callbBackHandler.obtainMessage(1,
 						resultCode));
 			}
-			context.unregisterReceiver(this);
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
 			if (receiver == this) {
 				receiver = null;
 			}
