@@ -63,6 +63,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class BridgeWebView extends WebView implements WebBridge, AppConfig.ConnectivityListener {
@@ -101,6 +102,9 @@ public class BridgeWebView extends WebView implements WebBridge, AppConfig.Conne
   private OnScrollListener scrollListener;
 
   private boolean sourceRequested = false;
+
+  // The page the view last started; a web page of another site may not call native handlers.
+  private String pageUrl;
 
   public BridgeWebView(Context context) {
     this(context, null);
@@ -583,6 +587,20 @@ public class BridgeWebView extends WebView implements WebBridge, AppConfig.Conne
   }
 
   /**
+   * Whether the page is an http(s) page on a host outside ApiEndpoints.melmebexDomainSuffix. Behind
+   * the huiyi.server setting (ApiEndpoints.server) the page's original host begins its path.
+   */
+  private static boolean isForeignPage(String url) {
+    String domain = ApiEndpoints.melmebexDomainSuffix;
+    String server = ApiEndpoints.server("https://" + domain).replace(domain, "");
+    if (url != null && !"https://".equals(server) && url.startsWith(server)) {
+      url = "https://" + url.substring(server.length());
+    }
+    HttpUrl page = url == null ? null : HttpUrl.parse(url);
+    return page != null && !("." + page.host() + "/").endsWith("." + domain);
+  }
+
+  /**
    * 监听滚动启用下拉刷新
    */
   public interface OnScrollListener {
@@ -675,6 +693,7 @@ public class BridgeWebView extends WebView implements WebBridge, AppConfig.Conne
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
       super.onPageStarted(view, url, favicon);
+      pageUrl = url;
 
       if (null != loadingListener) {
         loadingListener.onPageStart(url);
@@ -709,7 +728,9 @@ public class BridgeWebView extends WebView implements WebBridge, AppConfig.Conne
 
       if (url.startsWith("hybrid://")) {
         //处理js方法调用
-        handleBridgeCall(url);
+        if (!isForeignPage(pageUrl)) {
+          handleBridgeCall(url);
+        }
 
         return true;
       }

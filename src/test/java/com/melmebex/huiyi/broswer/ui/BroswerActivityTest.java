@@ -77,6 +77,12 @@ public class BroswerActivityTest extends AppTest {
 
         navigate(activity, "hybrid://jsbrige:4/add?{\"a\":2}");
         assertEquals("javascript:lib.windvane.onFailure(4,{ret:'FAILURE',msg:'执行失败'})", loaded(activity));
+
+        // A link took the view on to another site's page: its calls go unanswered.
+        BridgeWebView web = activity.findViewById(R.id.webview);
+        web.getWebViewClient().onPageStarted(web, Server.url() + "/news.example.org/a.html", null);
+        navigate(activity, "hybrid://jsbrige:5/add?{\"a\":2,\"b\":3}");
+        assertEquals("javascript:lib.windvane.onFailure(4,{ret:'FAILURE',msg:'执行失败'})", loaded(activity));
     }
 
     @Test
