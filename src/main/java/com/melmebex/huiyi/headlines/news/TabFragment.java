@@ -262,7 +262,7 @@ public class TabFragment extends BaseVpFragment {
     private void showNewsList() {
         contentViewHolder.showLoading();
 
-        allNews = records;
+        allNews = new ArrayList<>(records);
         adapter.setNewData(records);
         pageNum++;
     }
