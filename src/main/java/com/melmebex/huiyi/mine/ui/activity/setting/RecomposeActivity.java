@@ -75,6 +75,10 @@ public final class RecomposeActivity extends AppBarActivity {
                         .subscribe(new Consumer<ApiResponse<Boolean>>() {
                             @Override
                             public final void accept(ApiResponse<Boolean> response) {
+                                if (!response.isSuccess() || !Boolean.TRUE.equals(response.getData())) {
+                                    ToastUtils.showCenteredText(RecomposeActivity.this, "昵称更换失败，请稍后重试");
+                                    return;
+                                }
                                 Intent intent = new Intent();
                                 ClearEditText nickName = (ClearEditText) RecomposeActivity.this._$_findCachedViewById(R.id.etNickName);
                                 intent.putExtra(RecomposeActivity.this.CHANGE_NICK_NAME, String.valueOf(nickName.getText()));

@@ -71,6 +71,19 @@ public class SecurityCenterActivityTest extends AppTest {
     }
 
     @Test
+    public void aNicknameTheServerRefusesIsNotShownAsSaved() throws Exception {
+        SecurityCenterActivity security = openAs("13933330003");
+        click(security, R.id.rlNickName);
+        RecomposeActivity recompose = next(security, RecomposeActivity.class);
+        HttpClientManager.getInstance().clearCookies(); // the server's session has ended
+        type(recompose, R.id.etNickName, "小明");
+        click(recompose, R.id.tvSave);
+        assertTrue(until(() -> "昵称更换失败，请稍后重试".equals(toast()), 10000));
+        assertFalse(recompose.isFinishing());
+        assertEquals("139****0003", UserManager.getInstance().getDisplayName());
+    }
+
+    @Test
     public void thePhoneNumberChangesAfterTheOldAndTheNewNumbersCodes() throws Exception {
         SecurityCenterActivity security = openAs("13933330002");
         click(security, R.id.rlResetPhone);
