@@ -167,7 +167,7 @@ public class MuyingEndpoints {
         Server.on("GET", "tms/h5/canEat.php", r -> {
             List<String> hot = new ArrayList<>();
             for (Map<String, Object> group : FOODS) {
-                hot.add((String) ((Map<?, ?>) ((List<?>) group.get("data")).get(0)).get("foodName"));
+                hot.add((String) ((Map<?, ?>) ((List<?>) group.get("data")).get(0)).get("bb_foodname"));
             }
             return map("foodData", FOODS, "hotWords", hot);
         });
@@ -412,8 +412,8 @@ public class MuyingEndpoints {
 
     private static Map<String, Object> food(String name, int pregnant, int nursing, int baby) {
         String[] words = {"慎吃", "少吃", "能吃"};
-        return map("code", (int) Server.nextId(), "foodName", name,
-                "imgUrl", Server.url() + "/s.medapp.example/tms/h5/muying/img/ic_eat_cautious.png",
+        return map("code", (int) Server.nextId(), "bb_foodname", name,
+                "bb_imgUrl", Server.url() + "/s.medapp.example/tms/h5/muying/img/ic_eat_cautious.png",
                 "yf", map("status", pregnant, "declare", "孕妇" + words[pregnant + 1]),
                 "cf", map("status", nursing, "declare", "产妇" + words[nursing + 1]),
                 "baby", map("status", baby, "declare", "宝宝" + words[baby + 1]));

@@ -3,6 +3,8 @@ package com.melmebex.huiyi.muying.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,7 +93,9 @@ public class CanEatData {
              */
 
             private int code;
+            @SerializedName("bb_foodname")
             private String foodName;
+            @SerializedName("bb_imgUrl")
             private String imgUrl;
             /**
              * cf, yf and baby share one shape, a status int and a declare text. They are still
