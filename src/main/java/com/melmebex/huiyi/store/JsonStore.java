@@ -44,7 +44,7 @@ public final class JsonStore<T> {
 
     @NotNull
     public final <T> JsonStore<T> create(@NotNull File storeFile) {
-      Type type = new FileTypeToken().getType();
+      Type type = new FileTypeToken<T>().getType();
       return new JsonStore<>(storeFile, type);
     }
 
@@ -52,7 +52,7 @@ public final class JsonStore<T> {
     public final <T> JsonStore<T> create(@NotNull File storeDir, @NotNull String storeName) {
       // The file is storeName resolved inside storeDir.
       File storeFile = new File(storeDir, storeName);
-      Type type = new NamedTypeToken().getType();
+      Type type = new NamedTypeToken<T>().getType();
       return new JsonStore<>(storeFile, type);
     }
   }

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Its getType supplies the Gson type for Factory.create(storeDir, storeName).
  */
-public final class NamedTypeToken extends TypeToken {
+public final class NamedTypeToken<T> extends TypeToken<T> {
 }
