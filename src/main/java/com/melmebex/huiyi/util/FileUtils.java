@@ -217,10 +217,11 @@ public class FileUtils {
     /**
      * Buffers the whole stream in memory, writes it to cachePath, then returns a fresh stream over
      * the same bytes because the input has been consumed. Write errors are only logged, and
-     * cachePath is not created here.
+     * cachePath is not created here. A read error returns null, not the part read so far.
      */
     public static InputStream cacheStream(String cachePath, String cacheFileName, InputStream inputStream) {
         ByteArrayOutputStream baos = null;
+        boolean readComplete = false;
         try {
             BufferedInputStream bis = new BufferedInputStream(inputStream);
             baos = new ByteArrayOutputStream();
@@ -233,6 +234,7 @@ public class FileUtils {
                     break;
                 }
             }
+            readComplete = true;
             FileOutputStream fos = new FileOutputStream(new File(cachePath, cacheFileName));
             try {
                 fos.write(baos.toByteArray());
@@ -243,7 +245,7 @@ public class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new ByteArrayInputStream(baos.toByteArray());
+        return readComplete ? new ByteArrayInputStream(baos.toByteArray()) : null;
     }
 
     /**
