@@ -50,10 +50,10 @@ public class DepartmentSelectActivityTest extends AppTest {
     @Test
     public void departmentsComeInTwoLevelsUnderTheNoticeAndOneOpensItsRegistrationPage() {
         Activity page = departments("1001", 1, false);
-        assertTrue(until(() -> text(page, "心血管内科") != null, 10000));
+        // The departments and the notice come by two requests, in either order.
+        assertTrue(until(() -> text(page, "心血管内科") != null && text(page, "预约挂号请选择科室，就诊当天凭身份证取号。") != null, 10000));
         assertNotNull(text(page, "内科"));
         assertNotNull(text(page, "儿科"));
-        assertNotNull(text(page, "预约挂号请选择科室，就诊当天凭身份证取号。"));
 
         click(text(page, "外科"));
         assertTrue(until(() -> text(page, "骨科") != null, 10000));
