@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -180,6 +183,20 @@ public class BroswerActivityTest extends AppTest {
         dialog.findViewById(R.id.dialog_share_wx_friend).performClick();
         // the share SDK stand-in reports WeChat as missing
         assertTrue(until(() -> loaded(activity).equals("javascript:lib.windvane.onFailure(8,{ret:'FAIL',msg:'分享失败'})"), 2000));
+    }
+
+    @Test
+    public void theShareDialogStillCopiesTheLinkAfterItsScreenIsRecreated() {
+        ActivityController<BroswerActivity> controller = open();
+        navigate(controller.get(), "hybrid://jsbrige:8/share?{\"title\":\"Bridge\",\"url\":\"" + page("bridge.html") + "\",\"isCallShare\":true}");
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null, 2000));
+        controller.recreate();
+        DialogFragment share = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("ShareDialog");
+        share.getDialog().findViewById(R.id.dialog_share_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) controller.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        // until runs the main looper, where the bound click listener takes taps again
+        assertTrue(until(clipboard::hasPrimaryClip, 2000));
+        assertEquals(page("bridge.html"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

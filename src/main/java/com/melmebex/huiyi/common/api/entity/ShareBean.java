@@ -1,9 +1,11 @@
 package com.melmebex.huiyi.common.api.entity;
 
+import java.io.Serializable;
+
 /**
  * What an H5 page or a result screen shares: title, text, image and link, and how the share button behaves.
  */
-public class ShareBean {
+public class ShareBean implements Serializable {
     private String title;
     private String text;
     private String imageUrl;

@@ -45,18 +45,26 @@ public class ShareDialog extends DialogFragment {
 
   /**
    * Stores the helper and the bean before show(), so both are in place before the panel can
-   * receive taps.
+   * receive taps. The bean also goes into the arguments, so a dialog that the framework recreates
+   * builds both again in onCreate.
    */
   public void showShareDialog(FragmentManager fragmentManager, Activity
       activity, ShareBean shareBean) {
     shareHelper = new ShareHelper(activity, shareBean);
     this.shareBean = shareBean;
+    Bundle args = new Bundle();
+    args.putSerializable("shareBean", shareBean);
+    setArguments(args);
     show(fragmentManager, "ShareDialog");
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (shareBean == null && getArguments() != null) {
+      shareBean = (ShareBean) getArguments().getSerializable("shareBean");
+      shareHelper = new ShareHelper(getActivity(), shareBean);
+    }
     // The no-title style keeps the framework title bar out of the panel.
     setStyle(DialogFragment.STYLE_NO_TITLE, R.style.SimpleDialogStyle);
   }
