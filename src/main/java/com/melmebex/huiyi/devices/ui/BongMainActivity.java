@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -69,6 +70,8 @@ public class BongMainActivity extends BaseActivity implements View.OnClickListen
         // without a null check.
         bindInfo = (BindData) getIntent().getParcelableExtra("data");
         initRecyclerView();
+        // The connection banner follows the status broadcasts sent under this class's simple name.
+        LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver, new IntentFilter(className));
     }
 
     @Override
