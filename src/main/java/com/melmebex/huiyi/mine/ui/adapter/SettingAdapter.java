@@ -254,14 +254,16 @@ public class SettingAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Runs on every bind. It reloads both version labels and shows the logout button and
-         * security center only for a signed-in user.
+         * Runs on every bind. It reloads both version labels and shows the logout button, security
+         * center, phone number change and account cancellation only for a signed-in user.
          */
         void refreshData() {
             android_version.setText(UrlUtils.getAppVersionName(activity));
             h5Version.setText("H5 " + AppConfig.getInstance().getH5VersionOrDefault());
             if (UserManager.getInstance().isLoggedIn()) {
+                resetPhoneNum.setVisibility(View.VISIBLE);
                 loginOutBtn.setVisibility(View.VISIBLE);
+                cancellationNum.setVisibility(View.VISIBLE);
                 accountSecurityCenter.setVisibility(View.VISIBLE);
                 // Binding the report also makes this holder the logout button's listener, which is
                 // how that tap reaches onClick.

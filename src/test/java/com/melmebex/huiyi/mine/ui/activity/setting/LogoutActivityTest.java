@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.api.ApiEndpoints;
@@ -17,6 +20,7 @@ import com.melmebex.huiyi.core.EventMessages;
 import com.melmebex.huiyi.core.UrlConfig;
 import com.melmebex.huiyi.login.ui.activity.login.LoginWayActivity;
 import com.melmebex.huiyi.message.ui.activity.MessageSettingActivity;
+import com.melmebex.huiyi.mine.ui.adapter.SettingAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,5 +116,20 @@ public class LogoutActivityTest extends AppTest {
         Activity push = Robolectric.buildActivity(PushSetingActivity.class).setup().get();
         assertEquals(LoginWayActivity.class.getName(), started(push));
         assertTrue(push.isFinishing());
+    }
+
+    @Test
+    public void theSettingsFooterShowsTheAccountRowsAfterTheUserLogsIn() {
+        Activity settings = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+        SettingAdapter adapter = new SettingAdapter(settings);
+        RecyclerView list = new RecyclerView(settings);
+        list.setLayoutManager(new LinearLayoutManager(settings));
+        RecyclerView.ViewHolder footer = adapter.onCreateViewHolder(list, 1);
+        adapter.onBindViewHolder(footer, 0);
+        assertEquals(View.GONE, footer.itemView.findViewById(R.id.fl_cancellation_num).getVisibility());
+        login("13800000000", "123456");
+        adapter.onBindViewHolder(footer, 0);
+        assertEquals(View.VISIBLE, footer.itemView.findViewById(R.id.reset_phone_num).getVisibility());
+        assertEquals(View.VISIBLE, footer.itemView.findViewById(R.id.fl_cancellation_num).getVisibility());
     }
 }
