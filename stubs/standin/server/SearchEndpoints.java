@@ -236,7 +236,7 @@ public class SearchEndpoints {
                     item.put("union_id", HospitalEndpoints.corp(String.valueOf(d.get("corpId"))).get("unionId"));
                     item.put("score", "0");
                     item.put("evaluate_cnt", "0");
-                    item.put("reserve_status", "可预约");
+                    item.put("reserve_status", d.getOrDefault("reserveStatus", "可预约"));
                     return item;
                 }).collect(Collectors.toList());
     }

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.broswer.ui.BroswerActivity;
@@ -21,6 +23,7 @@ import com.melmebex.huiyi.search.other.SearchHistory;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.Server;
 import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +129,16 @@ public class SearchTest extends AppTest {
     }
 
     /** The tab's page, once the pager has made it. */
+    @Test
+    public void anExactDoctorWhoIsFullyBookedIsNotTaggedBookable() {
+        Server.<Map<String, Object>>list("doctors").stream().filter(d -> "张建国".equals(d.get("name")))
+                .forEach(d -> d.put("reserveStatus", "已满"));
+        Activity doctors = results("张建国");
+        assertTrue(until(() -> text(doctors, "张建国 主任医师") != null, 10000));
+        ImageView tag = tab(doctors, 0).getView().findViewById(R.id.rv_tag);
+        assertEquals(R.mipmap.icon_search_yiman, shadowOf(tag.getDrawable()).getCreatedFromResId());
+    }
+
     private static SearchItemFragment tab(Activity results, int index) {
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) results).getSupportFragmentManager().getFragments()) {
             if (f instanceof SearchItemFragment && ((SearchItemFragment) f).index == index) return (SearchItemFragment) f;

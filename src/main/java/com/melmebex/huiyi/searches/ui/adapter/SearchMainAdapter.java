@@ -230,7 +230,7 @@ public class SearchMainAdapter extends BaseMultiItemQuickAdapter<SearchMainBean,
                     rv_tag.setImageResource(R.mipmap.icon_search_tingzhen);
                     break;
                 case "已满":
-                    rv_tag.setImageResource(R.mipmap.icon_search_keyuyue);
+                    rv_tag.setImageResource(R.mipmap.icon_search_yiman);
                     break;
                 case "":
                     break;
