@@ -87,13 +87,20 @@ public class TencentChatActivityTest extends AppTest {
         ChatInfo doctor = new ChatInfo();
         doctor.setId("doctor_2003");
         doctor.setChatName("王芳");
-        String id = String.valueOf(Server.<Map<String, Object>>list("consultations").get(0).get("id"));
+        Map<String, Object> consultation = Server.<Map<String, Object>>list("consultations").get(0);
+        consultation.put("illnessImg", Server.url() + "/s.medapp.example/test/a.png," + Server.url() + "/s.medapp.example/test/b.png");
+        String id = String.valueOf(consultation.get("id"));
         TencentChatActivity.launch(list, doctor, ChatFragment.IM_TYPE_NORMAL, id, "doctor_2003", 0, 1);
         Activity chat = Robolectric.buildActivity(TencentChatActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertTrue(until(() -> shows(chat, "咳嗽三天，夜间加重，无发热"), 10000));
         assertTrue(until(() -> shows(chat, "我们已通知医生尽快接诊"), 10000));
         assertTrue(ImHost.history("doctor_2003").stream().anyMatch(e -> e.elements.get(0) instanceof TIMCustomElem
                 && new String(((TIMCustomElem) e.elements.get(0)).getData()).contains("app:userInfoCustom")));
+        // the card's second photo opens the photo browser at that photo
+        RecyclerView photos = chat.findViewById(R.id.rvIllnessPhone);
+        assertTrue(until(() -> photos.getChildCount() == 2, 10000));
+        photos.getChildAt(1).performClick();
+        assertEquals(1, shadowOf(chat).getNextStartedActivity().getIntExtra("position", -1));
     }
 
     /** Logs in, opens the user's first consultation from the list and brings up the chat it starts. */

@@ -378,7 +378,7 @@ public class CustomMessageDrawer implements IOnCustomMessageDrawListener {
             adapter.setOnItemClickListener((adapter1, view, position) -> {
                 //去大图接口
                 ArrayList<String> list = new ArrayList<>(finalFileInfoList);
-                ImageBroswerActivity.launch(context, list, null, 0);
+                ImageBroswerActivity.launch(context, list, null, position);
             });
         }
 
