@@ -72,9 +72,8 @@ public class HighlightSingleKeyWordTextView extends AppCompatTextView {
 
         SpannableString spannableString = new SpannableString(text);
 
-        // keyWord is compiled as a regular expression, so characters like '.' or '(' act as regex
-        // syntax, and an invalid pattern throws.
-        Pattern pattern = Pattern.compile(keyWord);
+        // keyWord is matched as plain text, so characters like '.' or '(' match only themselves.
+        Pattern pattern = Pattern.compile(Pattern.quote(keyWord));
         Matcher matcher = pattern.matcher(text);
 
         while (matcher.find()) {

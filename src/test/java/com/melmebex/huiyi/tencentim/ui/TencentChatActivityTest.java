@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.melmebex.huiyi.R;
 import com.melmebex.huiyi.inquiry.ui.MyInquiryActivity;
+import com.melmebex.huiyi.core.AppConfig;
 import com.melmebex.huiyi.core.UserManager;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
@@ -101,6 +102,16 @@ public class TencentChatActivityTest extends AppTest {
         assertTrue(until(() -> photos.getChildCount() == 2, 10000));
         photos.getChildAt(1).performClick();
         assertEquals(1, shadowOf(chat).getNextStartedActivity().getIntExtra("position", -1));
+    }
+
+    @Test
+    public void theEvaluateNoticeShowsAKeywordWithABracketAsText() {
+        login("13800000000", "123456");
+        AppConfig.getInstance().setChatShowEvaluate(true);
+        ImHost.sendCustom(UserManager.getInstance().getRcUserId(), "doctor_2001", "{\"type\":\"app:actionCustom\",\"content\":"
+                + "\"{\\\"func\\\":\\\"evaluate\\\",\\\"message\\\":\\\"请为本次问诊(满意度)评分\\\",\\\"keyword\\\":\\\"(满意度\\\"}\"}", true);
+        Activity chat = openChat();
+        assertTrue(until(() -> shows(chat, "请为本次问诊(满意度)评分"), 10000));
     }
 
     /** Logs in, opens the user's first consultation from the list and brings up the chat it starts. */
