@@ -433,12 +433,11 @@ public class DateUtils {
     }
 
     /**
-     * 格式化为“x小时x分”：先除以60，再按60拆分为小时和分
+     * 格式化为“x小时x分”：按60拆分为小时和分
      */
     public static String formatMinutesDuration(long minutes) {
-        // minutes / 60 is integer division done before the double conversion, so floor does not
-        // change the value. For example, 7260 gives total 121, which formats as "2小时1分".
-        double temp = minutes / 60;
+        // For example, 90 formats as "1小时30分".
+        double temp = minutes;
         long total = (long) Math.floor(temp);
         int hours = (int) Math.floor(total / 60);
         int mins = (int) (total % 60L);
