@@ -114,145 +114,151 @@ public class AudioResultAnalyzer {
 		
 		if (start != -1) {
 			
-			switch (packetType) {
-				case -1:
-					info += "错误:";
-					info += bytesToHex(payload);
-					break;
+			// A packet cut short after its preamble throws on a read; it is no valid result.
+			try {
+				switch (packetType) {
+					case -1:
+						info += "错误:";
+						info += bytesToHex(payload);
+						break;
 				
-				case 0:
-					info += "多包:";
-					info += bytesToHex(payload);
-					break;
+					case 0:
+						info += "多包:";
+						info += bytesToHex(payload);
+						break;
 				
-				case 1: {
+					case 1: {
 					
-					// The value at start is the length. At start+1 the low nibble is the function.
-					// At start+2 the high nibble is status and the low nibble is the error code.
-					// Shorter payloads throw IndexOutOfBoundsException.
-					short function = (short)(payload.get(start + 1) & 0x0F);
+						// The value at start is the length. At start+1 the low nibble is the function.
+						// At start+2 the high nibble is status and the low nibble is the error code.
+						// Shorter payloads throw IndexOutOfBoundsException; the catch below leaves
+						// the result invalid.
+						short function = (short)(payload.get(start + 1) & 0x0F);
 					
-					short status = (short)(payload.get(start + 2) & 0xF0);
-					short error_code = (short)(payload.get(start + 2) & 0x0F);
+						short status = (short)(payload.get(start + 2) & 0xF0);
+						short error_code = (short)(payload.get(start + 2) & 0x0F);
 					
-					if (payload.get(start) == 9) {
+						if (payload.get(start) == 9) {
 						
-						record.function = function;
-						record.status = status;
-						record.text = StatusMessages.getStatusMessage(error_code, status);
+							record.function = function;
+							record.status = status;
+							record.text = StatusMessages.getStatusMessage(error_code, status);
 						
-						// 开始的位置
-						start += 4;
-						// 最后一个字节是CRC
-						int end = payload.size() - 2;
-						// Takes values from start+4 up to, but not including, the last two. With
-						// 20 values that is [start+4, 18).
-						List<Short> list = new ArrayList<Short>();
-						list.addAll(payload.subList(start, end));
-						if (error_code == 0x04) { //耳温
+							// 开始的位置
+							start += 4;
+							// 最后一个字节是CRC
+							int end = payload.size() - 2;
+							// Takes values from start+4 up to, but not including, the last two. With
+							// 20 values that is [start+4, 18).
+							List<Short> list = new ArrayList<Short>();
+							list.addAll(payload.subList(start, end));
+							if (error_code == 0x04) { //耳温
 							
-							info += "\n\t耳温: " + bytesToHex(list) + ": " + formatDate(list);
+								info += "\n\t耳温: " + bytesToHex(list) + ": " + formatDate(list);
 							
-						}
-						else if (error_code == 0x05) { //血糖
-							
-							info += "\n\t血糖: " + bytesToHex(list) + ": " + formatDate(list);
-							
-						}
-						// Valid only when the length value is 9.
-						this.validResult = true;
-					}
-					
-					break;
-				}
-				
-				case 21: {
-					
-					short function = (short)(payload.get(start + 1) & 0x0F);
-					
-					short status = (short)(payload.get(start + 2) & 0xF0);
-					short error_code = (short)(payload.get(start + 2) & 0x0F);
-					
-					if (payload.get(start) == 3) {
-						
-						record.function = function;
-						record.status = status;
-						record.text = StatusMessages.getStatusMessage(error_code, status);
-					}
-					
-					break;
-				}
-				
-				case 22: {
-					
-					short function = (short)(payload.get(start + 1) & 0x0F);
-					
-					short status = (short)(payload.get(start + 2) & 0xF0);
-					short error_code = (short)(payload.get(start + 2) & 0x0F);
-					
-					if (payload.get(start) == 5
-						|| payload.get(start) == 7 
-						|| payload.get(start) == 8) {
-						
-						record.function = function;
-						record.status = status;
-						record.text = StatusMessages.getStatusMessage(error_code, status);
-						
-						// 测量数据的高低字节
-						short highData = payload.get(start + 4);
-						short lowData = payload.get(start + 5);
-						
-						if (error_code == 0x04) { //耳温
-							
-							float integerPart = highData;
-							float fractionPart = lowData;
-							
-							// high + low*0.01, so 36 and 75 read as 36.75.
-							info += "\n\t耳温:" + ( integerPart + (float)(fractionPart*0.01) ) + "℃";
-							
-						}
-						else if (error_code == 0x05) { //血糖
-							
-							if ( (highData == 255) && (lowData == 255) ) {
-								info += "\n\t" + "血糖值过高";
 							}
-							else if ( (highData == 0) && (lowData == 0) ) {
-								info += "\n\t" + "血糖值过低";
+							else if (error_code == 0x05) { //血糖
+							
+								info += "\n\t血糖: " + bytesToHex(list) + ": " + formatDate(list);
+							
 							}
-							else {
-								// (high*256 + low)*0.01, so 2 and 38 give 550, read as 5.5.
-								// 255/255 and 0/0 are reserved as the too-high and too-low
-								// markers.
-								float bloodData = highData*256 + lowData;
-								info += "\n\t血糖:" + (float)(bloodData*0.01) + "mmol/L";
-								// 7: 附带电压数据, 8: 附带电压+温度
-								if (payload.get(start) == 7 || payload.get(start) == 8) {
-									// (high*256 + low)*0.1, so 1 and 244 give 50.0.
-									float voltage = payload.get(start + 6)*256 + payload.get(start + 7);
-									info += "  电压:" + (float)(voltage*0.1) + "mV";
-									if (payload.get(start) == 8) {
-										short temperature = payload.get(start + 8);
-										info += "  温度:" + temperature + "℃";
+							// Valid only when the length value is 9.
+							this.validResult = true;
+						}
+					
+						break;
+					}
+				
+					case 21: {
+					
+						short function = (short)(payload.get(start + 1) & 0x0F);
+					
+						short status = (short)(payload.get(start + 2) & 0xF0);
+						short error_code = (short)(payload.get(start + 2) & 0x0F);
+					
+						if (payload.get(start) == 3) {
+						
+							record.function = function;
+							record.status = status;
+							record.text = StatusMessages.getStatusMessage(error_code, status);
+						}
+					
+						break;
+					}
+				
+					case 22: {
+					
+						short function = (short)(payload.get(start + 1) & 0x0F);
+					
+						short status = (short)(payload.get(start + 2) & 0xF0);
+						short error_code = (short)(payload.get(start + 2) & 0x0F);
+					
+						if (payload.get(start) == 5
+							|| payload.get(start) == 7 
+							|| payload.get(start) == 8) {
+						
+							record.function = function;
+							record.status = status;
+							record.text = StatusMessages.getStatusMessage(error_code, status);
+						
+							// 测量数据的高低字节
+							short highData = payload.get(start + 4);
+							short lowData = payload.get(start + 5);
+						
+							if (error_code == 0x04) { //耳温
+							
+								float integerPart = highData;
+								float fractionPart = lowData;
+							
+								// high + low*0.01, so 36 and 75 read as 36.75.
+								info += "\n\t耳温:" + ( integerPart + (float)(fractionPart*0.01) ) + "℃";
+							
+							}
+							else if (error_code == 0x05) { //血糖
+							
+								if ( (highData == 255) && (lowData == 255) ) {
+									info += "\n\t" + "血糖值过高";
+								}
+								else if ( (highData == 0) && (lowData == 0) ) {
+									info += "\n\t" + "血糖值过低";
+								}
+								else {
+									// (high*256 + low)*0.01, so 2 and 38 give 550, read as 5.5.
+									// 255/255 and 0/0 are reserved as the too-high and too-low
+									// markers.
+									float bloodData = highData*256 + lowData;
+									info += "\n\t血糖:" + (float)(bloodData*0.01) + "mmol/L";
+									// 7: 附带电压数据, 8: 附带电压+温度
+									if (payload.get(start) == 7 || payload.get(start) == 8) {
+										// (high*256 + low)*0.1, so 1 and 244 give 50.0.
+										float voltage = payload.get(start + 6)*256 + payload.get(start + 7);
+										info += "  电压:" + (float)(voltage*0.1) + "mV";
+										if (payload.get(start) == 8) {
+											short temperature = payload.get(start + 8);
+											info += "  温度:" + temperature + "℃";
+										}
 									}
 								}
-							}
 							
+							}
 						}
-					}
-					// Set for every type-22 packet with a preamble, whatever its length value.
-					this.validResult = true;
+						// Set for every type-22 packet with a preamble, whatever its length value.
+						this.validResult = true;
 					
-					break;
-				}
-				
-				case 255:
-					if (payload.get(start) == 1) {
-						info += "回音:" + bytesToHex(payload);
+						break;
 					}
-					break;
 				
-				default:
-					break;
+					case 255:
+						if (payload.get(start) == 1) {
+							info += "回音:" + bytesToHex(payload);
+						}
+						break;
+				
+					default:
+						break;
+				}
+			} catch (IndexOutOfBoundsException e) {
+				validResult = false;
 			}
 			
 		}

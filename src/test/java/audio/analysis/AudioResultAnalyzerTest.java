@@ -60,4 +60,12 @@ public class AudioResultAnalyzerTest {
     analyzer.analyze(new AudioPacket(1, frame(3, 0x01, 0x05, 0, 0)));
     assertFalse(analyzer.isValidResult());
   }
+
+  @Test
+  public void aPacketCutShortAfterItsPreambleIsNoValidResult() {
+    AudioResultAnalyzer analyzer = new AudioResultAnalyzer();
+    analyzer.analyze(new AudioPacket(22, frame(5, 0x02, 0x05, 0, 0x02, 0x26, 0, 0)));
+    analyzer.analyze(new AudioPacket(22, frame(5, 0x02)));
+    assertFalse(analyzer.isValidResult());
+  }
 }
