@@ -97,9 +97,9 @@ public abstract class BaseCommunicator {
     // registered there.
     unregisterReceiver();
     mContext = context;
+    mHandler = handler;
     registerHeadsetPlugReceiver();
     configure();
-    mHandler = handler;
     if (mCommunicateManager != null) {
       mCommunicateManager.updateHandler(handler, mDataAnalyzeCallback);
     }

@@ -2,14 +2,22 @@ package com.dalravik.communicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import app.util.LibConfig;
 import app.util.Packet;
 
+import com.sellarel.mcloud.background.bloodsugar.BloodSugarCommunicater;
+
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -17,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 
@@ -62,5 +71,21 @@ public class CommunicateManagerTest {
     assertNotNull(packet);
     assertEquals(0x31, packet.function);
     assertEquals(1, packet.index);
+  }
+
+  @Test
+  public void afterResumeTheHeadsetPlugGoesToTheNewHandler() {
+    Application app = RuntimeEnvironment.getApplication();
+    List<Integer> before = new ArrayList<>();
+    List<Integer> after = new ArrayList<>();
+    BloodSugarCommunicater meter =
+        new BloodSugarCommunicater(app, new Handler(Looper.getMainLooper(), m -> before.add(m.what)));
+    meter.resume(app, new Handler(Looper.getMainLooper(), m -> after.add(m.what)));
+    app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+    shadowMainLooper().idle();
+    meter.release();
+
+    assertEquals(Collections.singletonList(70), after);
+    assertTrue(before.isEmpty());
   }
 }
