@@ -167,8 +167,12 @@ public class TabFragment extends BaseVpFragment {
                         }
                         records = newsData.getRecords();
                         // Paging ends once the reported total page count is at or below the
-                        // requested page.
+                        // requested page, after that last page's records are added.
                         if (newsData.getTotalPageNum() <= pageNum) {
+                            if (records != null) {
+                                allNews.addAll(records);
+                                adapter.addData(records);
+                            }
                             if (adapter.isLoading()) {
                                 adapter.loadMoreEnd();
                             }
@@ -306,14 +310,5 @@ public class TabFragment extends BaseVpFragment {
                 .page("android.infomation" + classifyId)
                 .since(resumeTime)
                 .send();
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        // Becoming visible only resets paging to the first page. No reload is started here.
-        if (isVisibleToUser) {
-            pageNum = 1;
-        }
     }
 }

@@ -61,8 +61,8 @@ public class HeadLinesFragmentTest extends AppTest {
     }
 
     @Test
-    public void scrollingToTheEndAddsTheNextPageOnce() {
-        // 43 articles in the first classify: pages of 20, 20 and 3.
+    public void scrollingToTheEndAddsEachNextPageOnce() {
+        // 45 articles in the first classify: pages of 20, 20 and 5.
         List<Map<String, Object>> news = Server.list("newsRecords");
         for (int i = 0; i < 40; i++) {
             Map<String, Object> article = new LinkedHashMap<>(news.get(0));
@@ -80,6 +80,15 @@ public class HeadLinesFragmentTest extends AppTest {
         assertTrue(until(() -> adapter.getData().size() > 20, 10000));
         shadowMainLooper().idleFor(Duration.ofSeconds(1));
         assertEquals(40, adapter.getData().size());
+        // after a look at the next classify, the last page follows on
+        Views.click(root, "健康");
+        shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        Views.click(root, "推荐");
+        shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        assertTrue(until(() -> adapter.getData().size() > 40, 10000));
+        shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        assertEquals(45, adapter.getData().size());
     }
 
     private static RecyclerView listShowing(View view, String text) {
