@@ -437,10 +437,8 @@ public class DateUtils {
      */
     public static String formatMinutesDuration(long minutes) {
         // For example, 90 formats as "1小时30分".
-        double temp = minutes;
-        long total = (long) Math.floor(temp);
-        int hours = (int) Math.floor(total / 60);
-        int mins = (int) (total % 60L);
+        int hours = (int) Math.floor(minutes / 60);
+        int mins = (int) (minutes % 60L);
         return String.format("%d小时%d分", hours, mins);
     }
 
